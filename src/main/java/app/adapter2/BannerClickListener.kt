@@ -1,0 +1,16 @@
+package app.adapter2
+
+import android.view.View
+
+import com.evrobex.jqlive.model.BannerBean
+
+/**
+ * Opens one banner through BannerNavigator, using the clicked view's context.
+ */
+class BannerClickListener(private val banner: BannerBean) : View.OnClickListener{
+
+    override fun onClick(view: View) {
+        BannerNavigator.openBanner(view.context, banner)
+    }
+
+}

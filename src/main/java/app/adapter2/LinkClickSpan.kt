@@ -1,0 +1,19 @@
+package app.adapter2
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+
+class LinkClickSpan(val adapter: ChatMessageAdapter, val msg: ChatMessageAdapter.ChatItem) : ClickableSpan() {
+    /**
+     * The message's position is looked up at click time, so the listener gets its current place in
+     * the list.
+     */
+    override fun onClick(view: View) {
+        adapter.clickListener?.a(adapter, view, adapter.positionOf(msg))
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        ds.isUnderlineText = false
+    }
+}

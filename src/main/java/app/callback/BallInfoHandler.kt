@@ -1,0 +1,31 @@
+package app.callback
+
+import android.os.Handler
+import android.os.Looper
+import android.widget.RelativeLayout
+import app.ViewIds
+import app.net.ChatImManager
+import com.evrobex.jqlive.activity.LiveDetailActivity
+import com.evrobex.jqlive.activity.competitiondetails.bean.BallInfoBean
+import com.evrobex.jqlive.widgets.player.JqPlayer
+
+class BallInfoHandler(private val activity: LiveDetailActivity, private val matchId: Long): (BallInfoBean) -> Unit{
+    override fun invoke(ballInfoBean: BallInfoBean) {
+        // Read once, so the delayed refresh and the click listener both use the item shown at this
+        // moment.
+        val position = activity.itemPosition
+        activity.ballInfoBean = ballInfoBean
+        ChatImManager.joinLiveRoom(activity)
+        activity.showBallInfo(position, ballInfoBean)
+        // One main-thread handler is created lazily and reused; the refresh runs 6 seconds later.
+        if (activity.handler == null) {
+            activity.handler = Handler(Looper.getMainLooper())
+        }
+        activity.handler?.postDelayed({ activity.refreshBallInfo(position, matchId) }, 6000)
+        // Rebinding replaces any earlier listener with one bound to this bean.
+        activity.findViewById<RelativeLayout>(ViewIds.rlDataBtn)?.setOnClickListener {
+            activity.onDataButtonClick(position, matchId, ballInfoBean, it)
+        }
+        activity.findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.setBallInfoBean(ballInfoBean)
+    }
+}

@@ -1,0 +1,57 @@
+package app.callback
+
+import android.view.LayoutInflater
+import android.widget.TextView
+import com.foalser.info.bd.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.evrobex.jqlive.activity.LiveDetailActivity
+import com.evrobex.jqlive.model.RoomTopicReplyResult
+import app.net.ResultCallback
+import app.ViewIds
+
+class TopicReplyCallback(
+    private val activity: LiveDetailActivity,
+    private val pageIndex: Int,
+    clazz: Class<RoomTopicReplyResult>
+) : ResultCallback<RoomTopicReplyResult>(clazz) {
+
+    /**
+     * The first page and later pages are reset in different ways on failure.
+     */
+    override fun showError(code: Int?, msg: String?) {
+        super.showError(code, msg)
+        if (pageIndex == activity.firstPage) {
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.z(false)
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.s(false)
+        } else {
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.z(true)
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.p(false)
+        }
+    }
+
+    override fun onSuccess(response: RoomTopicReplyResult) {
+        // The page advances only on success, so a failed request leaves it at the last loaded
+        // page.
+        activity.topicPage = pageIndex
+        val beans = response.data?.rows
+        if (pageIndex == activity.firstPage) {
+            activity.topicAdapter?.A(beans)
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.s(true)
+        } else {
+            activity.topicAdapter?.d(beans!!)
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.p(true)
+        }
+        activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.also {
+            // More pages remain while page < pages, e.g. page 2 of 5 gives true, page 5 of 5 gives
+            // false.
+            it.z(response.data.page.toInt() < response.data.pages.toInt())
+        }
+    }
+
+    override fun onFinish() {
+        // Inflated with a null parent, so the root's layout params from the XML are not applied.
+        val emptyView = LayoutInflater.from(activity.activityContext).inflate(R.layout.layout_empty, null)
+        emptyView.findViewById<TextView>(R.id.tvContent).setText(R.string.feedback_contact_no_data)
+        activity.topicAdapter?.y(emptyView)
+    }
+}

@@ -1,0 +1,22 @@
+package app.callback
+
+import app.net.LiveApi
+import com.evrobex.jqlive.activity.LiveDetailActivity
+import com.evrobex.jqlive.dialog.ConfirmDialog
+import com.evrobex.jqlive.model.BaseResult
+
+class UnfollowConfirmListener(private val activity: LiveDetailActivity) :
+    ConfirmDialog.ConfirmListener {
+    /**
+     * Marks the anchor as unfollowed before the request; UnfollowCallback sets it back if the
+     * request fails. anchorId must be non-null here.
+     */
+    override fun onConfirm() {
+        activity.setFollowStatus(false)
+        LiveApi.deleteAttention(
+            activity,
+            activity.anchorId!!,
+            UnfollowCallback(activity, BaseResult::class.java)
+        )
+    }
+}

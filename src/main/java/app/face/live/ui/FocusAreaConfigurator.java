@@ -1,0 +1,34 @@
+package app.face.live.ui;
+
+import android.hardware.Camera;
+
+import app.face.camera.parameter.adjust.CameraConfig;
+import app.face.camera.parameter.adjust.CameraConfigurator;
+import com.webank.facelight.ui.facerecord.b;
+import com.webank.facelight.ui.component.HeadBorderView;
+import com.webank.normal.tools.WLogger;
+
+import java.util.ArrayList;
+
+public class FocusAreaConfigurator implements CameraConfigurator {
+    public final b fragment;
+
+    public FocusAreaConfigurator(b fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void configure(Camera.Parameters params, CameraConfig config) {
+        // Focus areas are set only when the camera supports at least one. The single area uses
+        // weight 900, inside Camera.Area's 1 to 1000 range, over the rectangle from
+        // HeadBorderView.a.
+        if (params.getMaxNumFocusAreas() > 0) {
+            WLogger.d(b.m0, "camera support set FocusAreas");
+
+            ArrayList<Camera.Area> focusAreas = new ArrayList<>();
+            Camera.Area area = new Camera.Area(HeadBorderView.a(fragment.getActivity()), 900);
+            focusAreas.add(area);
+            params.setFocusAreas(focusAreas);
+        }
+    }
+}

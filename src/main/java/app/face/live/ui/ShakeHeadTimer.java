@@ -1,0 +1,28 @@
+package app.face.live.ui;
+
+import app.face.live.RawRes;
+import app.face.live.util.VerifyCountdownTimer;
+import com.webank.facelight.ui.facerecord.FaceRecordFragment;
+
+/**
+ * Repeats the shake-head voice prompt on every tick; reaching the end of the countdown plays
+ * nothing further.
+ */
+public class ShakeHeadTimer extends VerifyCountdownTimer {
+
+    public final FaceRecordFragment fragment;
+
+    public ShakeHeadTimer(FaceRecordFragment fragment, long j, long j2) {
+        super(j, j2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTick(long j) {
+        this.fragment.playVoice(RawRes.wbcf_shake_head);
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

@@ -1,0 +1,13 @@
+package app.home
+
+import com.evrobex.jqlive.dialog.ConfirmDialog
+
+class BuyConfirmListener(
+   private val chat: LiveChatFragment
+) : ConfirmDialog.ConfirmListener {
+   override fun onConfirm() {
+      this@BuyConfirmListener.chat.runWithDialog {
+         this@BuyConfirmListener.chat.betDialog?.show()
+      }
+   }
+}

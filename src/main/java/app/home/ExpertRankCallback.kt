@@ -1,0 +1,24 @@
+package app.home
+
+import app.net.ResultCallback
+import app.res.ViewIds
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.evrobex.jqlive.model.ExpertRankResult
+
+class ExpertRankCallback(
+    val owner: MuckrakingFragment,
+    type: Class<ExpertRankResult>
+) : ResultCallback<ExpertRankResult>(type) {
+
+    override fun onSuccess(result: ExpertRankResult) {
+        // A response without a data body leaves both rank adapters unchanged.
+        val body = result.data ?: return
+        owner.winRankAdapter.A(body.nowWinRank)
+        owner.winRateRankAdapter.A(body.winrateRank)
+    }
+
+    override fun onFinish() {
+        // view!! throws if the fragment's view is gone when this runs.
+        owner.view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).q()
+    }
+}

@@ -1,0 +1,42 @@
+package app.home
+
+import app.net.ResultCallback
+import app.net.ToastUtils
+import com.foalser.info.bd.R
+import com.evrobex.jqlive.model.BaseResult
+import com.evrobex.jqlive.model.EventMsg
+import lib.common.support.commonutils.MessageLogger
+import org.greenrobot.eventbus.EventBus
+
+class FollowAnchorCallback(
+    val fragment: LiveChatFragment,
+    val anchorId: String,
+    resultClass: Class<BaseResult>
+) : ResultCallback<BaseResult>(resultClass) {
+    override fun showError(code: Int?, msg: String?) {
+        super.showError(code, msg)
+        if (!msg.isNullOrEmpty()) {
+            val curTime = MessageLogger.logAndGetTime("show msg:", msg, "msg", "ToastUtils")
+            // skip toasts shown too quickly after the last one, or repeating it within 3 seconds
+            if (curTime - ToastUtils.lastToastTime >= 500 &&
+                (curTime - ToastUtils.lastToastTime >= 3000 || msg != ToastUtils.lastToastMessage)
+            ) {
+                // For example, another message 700 ms after the last toast is shown, while the
+                // same message waits until 3000 ms have passed.
+                MessageLogger.showMessage(msg, 1)
+                ToastUtils.lastToastTime = curTime
+                ToastUtils.lastToastMessage = msg
+            }
+        }
+    }
+
+    override fun onSuccess(response: BaseResult) {
+        ToastUtils.showToastRes(R.string.live_detail_follow_success)
+        // When userRelationship is null only the flag update is skipped; the toast, event and bet
+        // check still run.
+        fragment.userRelationship?.followed = true
+        EventBus.getDefault().post(EventMsg("LIVE_DETAIL_FOLLOW_ANCHOR", true))
+        fragment.checkBetRecommend(anchorId,0,null)
+    }
+
+}

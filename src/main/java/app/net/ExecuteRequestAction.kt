@@ -1,0 +1,21 @@
+package app.net
+
+import android.content.Context
+import com.lzy.okgo.request.PostRequest
+import com.evrobex.jqlive.model.BaseResult
+import com.evrobex.jqlive.model.StringDataResult
+
+class ExecuteRequestAction(
+    private val request: PostRequest<StringDataResult>?,
+    private val params: MutableMap<String, Any>,
+    private val appContext: Context, private val job: ResultCallback<BaseResult>?,
+
+) : (Boolean) -> Unit {
+    /**
+     * p1 is ignored. Sign headers are added on every invocation, right before execute.
+     */
+    override fun invoke(p1: Boolean) {
+        NetworkApi.addSignHeaders(request, params, null)
+        request?.execute(NetworkApi.createCallback(appContext, job))
+    }
+}

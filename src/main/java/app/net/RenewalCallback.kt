@@ -1,0 +1,23 @@
+package app.net
+
+import android.util.Log
+import com.evrobex.jqlive.model.UserProfileResult
+
+class RenewalCallback(val session: LoginInfoListener, beanClass: Class<UserProfileResult>)
+    : ResultCallback<UserProfileResult>(beanClass) {
+    override fun onSuccess(response: UserProfileResult) {
+        Log.i("LiveChatTagIm", "Requery Im info on renewal success")
+    }
+
+    override fun showError(code: Int?, msg: String?) {
+        Log.e("LiveChatTagIm", "Go on im when renewal error")
+    }
+
+    /**
+     * Only this hook goes on to joinOrRevertUI. onSuccess and showError just log.
+     */
+    override fun onFinish() {
+        Log.i("LiveChatTagIm", "Requery Im info on renewal success")
+        joinOrRevertUI(false, session)
+    }
+}

@@ -1,0 +1,33 @@
+package com.evrobex.jqlive.activity
+
+import android.app.Activity
+import app.net.ResultCallback
+import app.net.ToastUtils
+import app.net.UserSession
+import com.foalser.info.bd.R
+import com.evrobex.jqlive.model.BaseResult
+
+/**
+ * Handles a successful signature update by refreshing the cached user and closing the edit screen.
+ */
+class SignatureSaveCallback(
+    private val signature: String,
+    private val activity: EditSignatureActivity,
+    beanClass: Class<BaseResult>?
+) : ResultCallback<BaseResult>(beanClass) {
+
+    override fun onSuccess(response: BaseResult) {
+        ToastUtils.showToastRes(R.string.setting_save_success)
+
+        val userInfo = UserSession.getInstance().userInfo
+        // The cached user info is changed before the session is saved. With no user info, only the
+        // save runs.
+        userInfo?.signature = signature
+        val session = UserSession.getInstance()
+        session.saveUserInfo(session.currentUser)
+
+        // RESULT_OK tells the caller the signature changed.
+        activity.setResult(Activity.RESULT_OK)
+        activity.finish()
+    }
+}

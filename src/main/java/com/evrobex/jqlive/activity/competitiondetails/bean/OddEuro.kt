@@ -1,0 +1,14 @@
+package com.evrobex.jqlive.activity.competitiondetails.bean
+
+import java.io.Serializable
+
+/**
+ * No serialVersionUID is declared, so changing fields breaks previously serialized instances.
+ */
+data class OddEuro(
+	val away: String?,
+    val change_time: String?,
+    val ping: String?,
+    val rate: String?,
+	val home: String?
+) : Serializable

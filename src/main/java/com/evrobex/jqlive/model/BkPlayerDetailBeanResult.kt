@@ -1,0 +1,8 @@
+package com.evrobex.jqlive.model
+
+/**
+ * Adds BkPlayerDetailBean to BaseResult; data is null when absent.
+ */
+class BkPlayerDetailBeanResult(
+    val data: BkPlayerDetailBean?
+) : BaseResult()

@@ -1,0 +1,8 @@
+package com.evrobex.jqlive.model
+
+/**
+ * Adds ChatUserInfo to BaseResult; data may be null.
+ */
+class ChatUserResult (
+    val data: ChatUserInfo?
+):BaseResult()

@@ -1,0 +1,6 @@
+package com.evrobex.jqlive.model
+
+/**
+ * 关闭聊天面板
+ */
+data class CloseChatPanel(val sender:String? = null)

@@ -1,0 +1,8 @@
+package com.evrobex.jqlive.model
+
+/**
+ * Holds the new visible state. Equality compares only this boolean.
+ */
+data class DataBtnVisibleChanged(
+    val visible: Boolean
+)

@@ -1,0 +1,8 @@
+package com.evrobex.jqlive.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class ExpertFullUserInfoBean(
+    val nearMiddleHigh: NearMiddleHighBean?
+) : ExpertUserInfoBean()

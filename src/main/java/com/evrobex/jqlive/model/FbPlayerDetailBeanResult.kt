@@ -1,0 +1,6 @@
+package com.evrobex.jqlive.model
+
+/**
+ * The data may be null; check it before reading player fields.
+ */
+class FbPlayerDetailBeanResult(val data: FbPlayerDetailBean?) : BaseResult()

@@ -1,0 +1,6 @@
+package com.evrobex.jqlive.model
+
+/**
+ * data is nullable and mutable, so callers must check it before use.
+ */
+class HomeDataBeanResult(var data: HomeDataBean?) : BaseResult()

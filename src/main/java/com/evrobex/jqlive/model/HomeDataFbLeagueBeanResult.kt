@@ -1,0 +1,9 @@
+package com.evrobex.jqlive.model
+
+/**
+ * Response wrapper. data is nullable, so callers must check it before use.
+ */
+class HomeDataFbLeagueBeanResult (
+    var `data`: HomeDataFbLeagueBean?
+)  : BaseResult(){
+}

@@ -1,0 +1,10 @@
+package com.evrobex.jqlive.model
+
+/**
+ * Response wrapper. data is nullable, so callers must check it before use.
+ */
+class HomeDataFifaBeanResult (
+    var `data`: HomeDataFifaBean?
+)  : BaseResult(){
+
+}

@@ -1,0 +1,8 @@
+package com.evrobex.jqlive.model
+
+/**
+ * A plain class has no generated equals, copy or component functions.
+ */
+class RadarDetailBeanResult (
+    val data : RadarDetailBean?
+) : BaseResult()

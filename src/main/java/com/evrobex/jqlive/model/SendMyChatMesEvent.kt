@@ -1,0 +1,10 @@
+package com.evrobex.jqlive.model
+
+/**
+ * 聊天聊天事件
+ */
+
+data class SendMyChatMesEvent(
+    val roomId:String?,
+    val text:String
+)

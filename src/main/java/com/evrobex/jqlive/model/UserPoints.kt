@@ -1,0 +1,6 @@
+package com.evrobex.jqlive.model
+
+/**
+ * Points arrive as a nullable string, not a number.
+ */
+class UserPoints(val userPoints: String?)

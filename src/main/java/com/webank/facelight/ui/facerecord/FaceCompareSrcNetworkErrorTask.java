@@ -1,0 +1,28 @@
+package com.webank.facelight.ui.facerecord;
+
+import com.webank.facelight.ui.component.DynamicWave;
+
+/**
+ * Network failure of the source-image upload, reported as 51100. For example, code 404 and msg "x"
+ * give faceMsg "code=404msg=x".
+ */
+public class FaceCompareSrcNetworkErrorTask implements DynamicWave.Callback {
+    public final FaceCompareSrcCallback callback;
+    public final int code;
+    public final String message;
+
+    public FaceCompareSrcNetworkErrorTask(FaceCompareSrcCallback callback, int code, String message) {
+        this.callback = callback;
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public void onEnd() {
+        callback.fragment.faceCode = "51100";
+        callback.fragment.faceMsg = "code=" + code + "msg=" + message;
+
+        String error = "WBFaceErrorDomainCompareNetwork";
+        FaceLiveFragment.showFailResult(callback.fragment,error);
+    }
+}

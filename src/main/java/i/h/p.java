@@ -1,0 +1,21 @@
+package i.h;
+
+import java.util.Iterator;
+
+/**
+ * Wraps an Iterable and hands out its iterator.
+ */
+public final class p implements i.o.h_2 {
+
+   public final Iterable a;
+
+   public p(Iterable iterable) {
+      this.a = iterable;
+   }
+
+   @Override
+   public Iterator iterator() {
+      // Each call asks the wrapped Iterable for a fresh iterator; nothing is copied.
+      return this.a.iterator();
+   }
+}
