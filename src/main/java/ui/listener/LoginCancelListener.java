@@ -20,7 +20,7 @@ public class LoginCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read once into a local so check and call use one reference; the activity finishes even
         // when null.
-        QuickLoginTokenListener listener = YDQuickLoginActivity.k;
+        QuickLoginTokenListener listener = YDQuickLoginActivity.tokenListener;
         if (listener != null) {
             listener.onCancelGetToken();
         }

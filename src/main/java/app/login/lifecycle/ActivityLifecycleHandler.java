@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.login.ViewIds;
+import app.res.ViewIds;
 import app.util.ArrayUtils;
 
 import com.cmic.sso.wy.activity.LoginAuthActivity;
@@ -366,7 +366,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
                         } else if (!TextUtils.isEmpty(uiHelper.config.getLoginBtnBackgroundRes())) {
                             loginBtnLayout.setBackground(DrawableLoader.getInstance(uiHelper.context).loadDrawable(uiHelper.config.getLoginBtnBackgroundRes()));
                         }
-                        loginBtnLayout.setOnTouchListener(new LoginButtonTouchListener(uiHelper));
+                        loginBtnLayout.setOnTouchListener(new LoginTouchListener(uiHelper));
                     }
 
                     // 回调UI初始化完成

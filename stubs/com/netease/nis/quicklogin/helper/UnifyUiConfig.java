@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.netease.nis.quicklogin.listener.ActivityLifecycleCallbacks;
+import com.netease.nis.quicklogin.listener.ClickEventListener;
+import com.netease.nis.quicklogin.listener.LoginListener;
+import com.netease.nis.quicklogin.listener.MaskNumberListener;
 import com.netease.nis.quicklogin.utils.LoginUiHelper;
 
 import java.util.ArrayList;
@@ -14,36 +18,256 @@ import java.util.Map;
 
 /**
  * Stand-in for the NetEase Yidun quick login SDK's authorization page settings (not served). The
- * builder keeps each setting under its name, and the custom views in the order added; the quick
- * login stand-in never shows the page they describe.
+ * builder keeps each setting under its name, and the custom views in the order added; a getter
+ * answers the setting of its name (0, false or null when unset). The quick login stand-in never
+ * shows the page they describe.
  */
 public class UnifyUiConfig {
     private final Map<String, Object> settings;
-    private final List<CustomView> customViews;
+    private final List<LoginUiHelper.CustomViewHolder> customViews;
 
     private UnifyUiConfig(Builder builder) {
         settings = Collections.unmodifiableMap(new LinkedHashMap<>(builder.settings));
         customViews = Collections.unmodifiableList(new ArrayList<>(builder.customViews));
     }
 
-    /** A view added to the page, with its id, position type and click listener. */
-    static final class CustomView {
-        final View view;
-        final String viewId;
-        final int type;
-        final LoginUiHelper.CustomViewListener listener;
+    /** The views added to the page, in the order added. */
+    public ArrayList<LoginUiHelper.CustomViewHolder> getCustomViewHolders() {
+        return new ArrayList<>(customViews);
+    }
 
-        CustomView(View view, String viewId, int type, LoginUiHelper.CustomViewListener listener) {
-            this.view = view;
-            this.viewId = viewId;
-            this.type = type;
-            this.listener = listener;
-        }
+    public String getActivityEnterAnimation() {
+        return (String) settings.get("activityEnterAnimation");
+    }
+
+    public String getActivityExitAnimation() {
+        return (String) settings.get("activityExitAnimation");
+    }
+
+    public ActivityLifecycleCallbacks getActivityLifecycleCallbacks() {
+        return (ActivityLifecycleCallbacks) settings.get("activityLifecycleCallbacks");
+    }
+
+    public String getBackgroundGif() {
+        return (String) settings.get("backgroundGif");
+    }
+
+    public Drawable getBackgroundGifDrawable() {
+        return (Drawable) settings.get("backgroundGifDrawable");
+    }
+
+    public String getBackgroundImage() {
+        return (String) settings.get("backgroundImage");
+    }
+
+    public Drawable getBackgroundImageDrawable() {
+        return (Drawable) settings.get("backgroundImageDrawable");
+    }
+
+    public View getBackgroundShadow() {
+        return (View) settings.get("backgroundShadow");
+    }
+
+    public String getBackgroundVideo() {
+        return (String) settings.get("backgroundVideo");
+    }
+
+    public String getBackgroundVideoImage() {
+        return (String) settings.get("backgroundVideoImage");
+    }
+
+    public Drawable getBackgroundVideoImageDrawable() {
+        return (Drawable) settings.get("backgroundVideoImageDrawable");
+    }
+
+    public ClickEventListener getClickEventListener() {
+        return (ClickEventListener) settings.get("clickEventListener");
+    }
+
+    public int getDialogHeight() {
+        return intValue("dialogHeight");
+    }
+
+    public int getDialogWidth() {
+        return intValue("dialogWidth");
+    }
+
+    public int getDialogX() {
+        return intValue("dialogX");
+    }
+
+    public int getDialogY() {
+        return intValue("dialogY");
+    }
+
+    public Drawable getLoginBtnBackgroundDrawable() {
+        return (Drawable) settings.get("loginBtnBackgroundDrawable");
+    }
+
+    public String getLoginBtnBackgroundRes() {
+        return (String) settings.get("loginBtnBackgroundRes");
+    }
+
+    public int getLoginBtnBottomYOffset() {
+        return intValue("loginBtnBottomYOffset");
+    }
+
+    public int getLoginBtnHeight() {
+        return intValue("loginBtnHeight");
+    }
+
+    public String getLoginBtnText() {
+        return (String) settings.get("loginBtnText");
+    }
+
+    public int getLoginBtnTextColor() {
+        return intValue("loginBtnTextColor");
+    }
+
+    public int getLoginBtnTextDpSize() {
+        return intValue("loginBtnTextDpSize");
+    }
+
+    public int getLoginBtnTextSize() {
+        return intValue("loginBtnTextSize");
+    }
+
+    public int getLoginBtnTopYOffset() {
+        return intValue("loginBtnTopYOffset");
+    }
+
+    public int getLoginBtnWidth() {
+        return intValue("loginBtnWidth");
+    }
+
+    public int getLoginBtnXOffset() {
+        return intValue("loginBtnXOffset");
+    }
+
+    public LoginListener getLoginListener() {
+        return (LoginListener) settings.get("loginListener");
+    }
+
+    public String getLogoIconName() {
+        return (String) settings.get("logoIconName");
+    }
+
+    public int getMaskNumberBottomYOffset() {
+        return intValue("maskNumberBottomYOffset");
+    }
+
+    public int getMaskNumberColor() {
+        return intValue("maskNumberColor");
+    }
+
+    public int getMaskNumberDpSize() {
+        return intValue("maskNumberDpSize");
+    }
+
+    public MaskNumberListener getMaskNumberListener() {
+        return (MaskNumberListener) settings.get("maskNumberListener");
+    }
+
+    public int getMaskNumberSize() {
+        return intValue("maskNumberSize");
+    }
+
+    public int getMaskNumberTopYOffset() {
+        return intValue("maskNumberTopYOffset");
+    }
+
+    public int getMaskNumberXOffset() {
+        return intValue("maskNumberXOffset");
+    }
+
+    public int getNavigationBackgroundColor() {
+        return intValue("navigationBackgroundColor");
+    }
+
+    public String getNavigationTitle() {
+        return (String) settings.get("navigationTitle");
+    }
+
+    public String getProtocolNavBackIcon() {
+        return (String) settings.get("protocolNavBackIcon");
+    }
+
+    public Drawable getProtocolNavBackIconDrawable() {
+        return (Drawable) settings.get("protocolNavBackIconDrawable");
+    }
+
+    public int getProtocolNavBackIconHeight() {
+        return intValue("protocolNavBackIconHeight");
+    }
+
+    public int getProtocolNavBackIconWidth() {
+        return intValue("protocolNavBackIconWidth");
+    }
+
+    public int getProtocolNavColor() {
+        return intValue("protocolNavColor");
+    }
+
+    public int getProtocolNavHeight() {
+        return intValue("protocolNavHeight");
+    }
+
+    public int getProtocolNavTitleColor() {
+        return intValue("protocolNavTitleColor");
+    }
+
+    public int getProtocolNavTitleDpSize() {
+        return intValue("protocolNavTitleDpSize");
+    }
+
+    public int getProtocolNavTitleSize() {
+        return intValue("protocolNavTitleSize");
+    }
+
+    public int getStatusBarColor() {
+        return intValue("statusBarColor");
+    }
+
+    public boolean isBottomDialog() {
+        return Boolean.TRUE.equals(settings.get("bottomDialog"));
+    }
+
+    public boolean isDialogMode() {
+        return Boolean.TRUE.equals(settings.get("dialogMode"));
+    }
+
+    public boolean isHideLogo() {
+        return Boolean.TRUE.equals(settings.get("hideLogo"));
+    }
+
+    public boolean isHideNavigation() {
+        return Boolean.TRUE.equals(settings.get("hideNavigation"));
+    }
+
+    public boolean isHidePrivacyCheckBox() {
+        return Boolean.TRUE.equals(settings.get("hidePrivacyCheckBox"));
+    }
+
+    public boolean isLandscape() {
+        return Boolean.TRUE.equals(settings.get("landscape"));
+    }
+
+    public boolean isPrivacyState() {
+        return Boolean.TRUE.equals(settings.get("privacyState"));
+    }
+
+    public boolean isStatusBarDarkColor() {
+        return Boolean.TRUE.equals(settings.get("statusBarDarkColor"));
+    }
+
+    private int intValue(String name) {
+        Object value = settings.get(name);
+        return value == null ? 0 : (Integer) value;
     }
 
     public static class Builder {
         private final Map<String, Object> settings = new LinkedHashMap<>();
-        private final List<CustomView> customViews = new ArrayList<>();
+        private final List<LoginUiHelper.CustomViewHolder> customViews = new ArrayList<>();
 
         private Builder put(String name, Object value) {
             settings.put(name, value);
@@ -238,19 +462,19 @@ public class UnifyUiConfig {
         }
 
         public Builder setProtocolPageNavBackIcon(String protocolPageNavBackIcon) {
-            return put("protocolPageNavBackIcon", protocolPageNavBackIcon);
+            return put("protocolNavBackIcon", protocolPageNavBackIcon);
         }
 
         public Builder setProtocolPageNavBackIconHeight(int protocolPageNavBackIconHeight) {
-            return put("protocolPageNavBackIconHeight", protocolPageNavBackIconHeight);
+            return put("protocolNavBackIconHeight", protocolPageNavBackIconHeight);
         }
 
         public Builder setProtocolPageNavBackIconWidth(int protocolPageNavBackIconWidth) {
-            return put("protocolPageNavBackIconWidth", protocolPageNavBackIconWidth);
+            return put("protocolNavBackIconWidth", protocolPageNavBackIconWidth);
         }
 
         public Builder setProtocolPageNavColor(int protocolPageNavColor) {
-            return put("protocolPageNavColor", protocolPageNavColor);
+            return put("protocolNavColor", protocolPageNavColor);
         }
 
         public Builder setProtocolText(String protocolText) {
@@ -286,7 +510,7 @@ public class UnifyUiConfig {
         }
 
         public Builder addCustomView(View view, String viewId, int type, LoginUiHelper.CustomViewListener listener) {
-            customViews.add(new CustomView(view, viewId, type, listener));
+            customViews.add(new LoginUiHelper.CustomViewHolder(view, viewId, type, listener));
             return this;
         }
 

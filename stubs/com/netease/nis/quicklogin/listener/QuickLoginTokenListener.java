@@ -9,4 +9,8 @@ public abstract class QuickLoginTokenListener extends QuickLoginListener {
 
     @Override
     public abstract void onGetTokenError(String YDToken, String msg);
+
+    /** Called when the user leaves the authorization page without logging in. */
+    public void onCancelGetToken() {
+    }
 }

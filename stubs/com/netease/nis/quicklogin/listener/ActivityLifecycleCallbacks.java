@@ -1,0 +1,21 @@
+package com.netease.nis.quicklogin.listener;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the NetEase Yidun quick login SDK's lifecycle callbacks of its login pages (not
+ * served).
+ */
+public interface ActivityLifecycleCallbacks {
+    void onCreate(Activity activity);
+
+    void onStart(Activity activity);
+
+    void onResume(Activity activity);
+
+    void onPause(Activity activity);
+
+    void onStop(Activity activity);
+
+    void onDestroy(Activity activity);
+}
