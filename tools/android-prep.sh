@@ -79,7 +79,7 @@ args+=(-S "$WORK/public-res")
 args+=(-S "$APP_RES")
 for d in "${res_dirs[@]}"; do args+=(-S "$d"); done
 [ -d "$BASE/src/main/assets" ] && args+=(-A "$BASE/src/main/assets")
-packages+=(com.tencent.jg)   # the code reads com.tencent.jg.R.string.app_name
+packages+=(com.tencent.jg app.face.live)   # the code reads com.tencent.jg.R.string.app_name; the face pages app.face.live.R
 args+=(--extra-packages "$(IFS=:; echo "${packages[*]}")")
 rm -rf "$GEN"; mkdir -p "$GEN"
 "$AAPT" "${args[@]}"

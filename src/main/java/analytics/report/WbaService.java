@@ -16,7 +16,6 @@ import com.webank.facelight.wbanalytics.EventSender;
 import com.webank.facelight.wbanalytics.WBAEvent;
 import com.webank.facelight.wbanalytics.WBASDKException;
 import com.webank.facelight.wbanalytics.WBAnalyticsConfig;
-import com.webank.facelight.wbanalytics.c$2;
 import com.webank.normal.tools.WLogger;
 
 import java.util.ArrayList;
@@ -208,7 +207,7 @@ public class WbaService {
                         events.add(event);
                         final TraceClient traceClient = TraceClient.getInstance(appContext);
                         // Each event goes out as its own one-element batch.
-                        EventSender.requestExec(traceClient.http, events, new c$2(traceClient));
+                        EventSender.requestExec(traceClient.http, events, new ReportCallback(traceClient));
                     } catch (Throwable e) {
                         e.printStackTrace();
                         WLogger.e("g", e.getMessage());

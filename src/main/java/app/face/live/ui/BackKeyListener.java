@@ -7,14 +7,14 @@ import com.tencent.youtufacelive.tools.YTCountDownTimer;
 import com.webank.facelight.contants.WbFaceError;
 import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.webank.facelight.ui.FaceVerifyStatus;
-import com.webank.facelight.ui.facerecord.b;
+import com.webank.facelight.ui.facerecord.FaceLiveFragment;
 import com.webank.facelight.ui.component.PreviewMask;
-import com.webank.facelight.wbanalytics.WBAnalyticsService;
+import analytics.report.WbaService;
 
 public class BackKeyListener implements View.OnKeyListener {
-    public final b fragment;
+    public final FaceLiveFragment fragment;
 
-    public BackKeyListener(b fragment) {
+    public BackKeyListener(FaceLiveFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,19 +25,19 @@ public class BackKeyListener implements View.OnKeyListener {
         if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // the user cancelled the verification with the back key
-                fragment.e_4.b(FaceVerifyStatus.c.FINISHED);
-                fragment.d_4
+                fragment.verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
+                fragment.verifySdk
                     .setIsFinishedVerify(true);
                 // The cancel result, code 41000 with a null sign, goes out only when a result
                 // listener is registered. The step is set to FINISHED and the page finishes either
                 // way.
-                if (fragment.d_4.getWbFaceVerifyResultListener() != null) {
-                    WBAnalyticsService.trackCustomKVEvent(fragment.getActivity()
+                if (fragment.verifySdk.getWbFaceVerifyResultListener() != null) {
+                    WbaService.trackCustomEvent(fragment.getActivity()
                             .getApplicationContext(), "light_facepage_exit_self",
                         "\u624b\u673a\u8fd4\u56de\u952e", null);
                     WbFaceVerifyResult result = new WbFaceVerifyResult();
                     result.setIsSuccess(false);
-                    result.setOrderNo(fragment.d_4.getOrderNo());
+                    result.setOrderNo(fragment.verifySdk.getOrderNo());
                     result.setSign(null);
                     WbFaceError error = new WbFaceError();
                     error.setDomain("WBFaceErrorDomainNativeProcess");
@@ -45,19 +45,19 @@ public class BackKeyListener implements View.OnKeyListener {
                     error.setDesc("\u7528\u6237\u53d6\u6d88");
                     error.setReason("\u624b\u673a\u8fd4\u56de\u952e\uff1a\u7528\u6237\u9a8c\u8bc1\u4e2d\u53d6\u6d88");
                     result.setError(error);
-                    fragment.d_4.getWbFaceVerifyResultListener().onFinish(result);
+                    fragment.verifySdk.getWbFaceVerifyResultListener().onFinish(result);
                 }
-                // The mask countdown is cancelled and e reset to PreviewMask.g only when F is 0.
+                // The mask countdown is cancelled and the colour reset only when lastFrameIndex is 0.
                 // In other states the mask is left as it is.
-                if (fragment.F == 0) {
+                if (fragment.lastFrameIndex == 0) {
                     // stop the mask's countdown and reset it
-                    PreviewMask mask = fragment.m;
-                    YTCountDownTimer timer = mask.f;
+                    PreviewMask mask = fragment.previewMask;
+                    YTCountDownTimer timer = mask.colorTimer;
                     if (timer != null) {
                         timer.cancel();
-                        mask.f = null;
+                        mask.colorTimer = null;
                     }
-                    mask.e = PreviewMask.g;
+                    mask.currentColor = PreviewMask.INITIAL_COLOR;
                     mask.invalidate();
                 }
                 // getActivity() can be null once the fragment is detached, so finish is guarded.

@@ -4,14 +4,14 @@ import android.hardware.Camera;
 import android.os.Build;
 import android.view.WindowManager;
 
-import app.face.camera.core.CameraListenerAdapter;
-import app.face.camera.core.device.CameraDevice;
-import app.face.camera.core.device.CameraHandle;
-import app.face.camera.core.device.legacy.Camera1Handle;
 import com.webank.facelight.Request.Param;
 import com.webank.facelight.config.FaceVerifyConfig;
 import com.webank.facelight.ui.facerecord.FaceLiveFragment;
+import com.webank.mbank.wecamera.CameraListenerAdapter;
 import com.webank.mbank.wecamera.config.CameraConfig;
+import com.webank.mbank.wecamera.device.CameraDevice;
+import com.webank.mbank.wecamera.device.CameraHandle;
+import com.webank.mbank.wecamera.device.legacy.Camera1Handle;
 import com.webank.normal.thread.ThreadOperate;
 import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
@@ -43,7 +43,7 @@ public class CameraOpenHandler extends CameraListenerAdapter {
         this.fragment.previewHeight = config.previewSize().height;
         this.fragment.previewWidth = config.previewSize().width;
         FaceLiveFragment faceLiveFragment = this.fragment;
-        faceLiveFragment.previewInfo.height = faceLiveFragment.previewHeight;
+        faceLiveFragment.faceDetectManager.previewHeight = faceLiveFragment.previewHeight;
         // The cast assumes the legacy Camera1 backend; any other CameraHandle throws
         // ClassCastException here.
         Camera1Handle camera1Handle = (Camera1Handle) handle;

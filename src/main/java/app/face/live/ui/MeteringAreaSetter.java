@@ -2,8 +2,8 @@ package app.face.live.ui;
 
 import android.hardware.Camera;
 
-import app.face.camera.core.device.legacy.Camera1Handle;
-import app.face.camera.core.device.legacy.CameraParametersOperator;
+import com.webank.mbank.wecamera.device.legacy.Camera1Handle;
+import com.webank.mbank.wecamera.device.legacy.CameraParametersOperator;
 import com.webank.facelight.ui.facerecord.FaceLiveFragment;
 
 /**

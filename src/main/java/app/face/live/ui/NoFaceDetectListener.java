@@ -7,7 +7,7 @@ import com.tencent.youtufacelive.tools.YTUtils;
 import com.webank.facelight.config.FaceVerifyConfig;
 import com.webank.facelight.listerners.WbCloudFaceNoFaceListener;
 import com.webank.facelight.ui.FaceVerifyStatus;
-import com.webank.facelight.ui.facerecord.b;
+import com.webank.facelight.ui.facerecord.FaceLiveFragment;
 import com.webank.facelight.ui.component.PreviewMask;
 import com.webank.normal.thread.ThreadOperate;
 import com.webank.normal.tools.WLogger;
@@ -16,9 +16,9 @@ import com.webank.record.WeMediaManager;
 import java.io.File;
 
 public class NoFaceDetectListener implements WbCloudFaceNoFaceListener {
-    public final b fragment;
+    public final FaceLiveFragment fragment;
 
-    public NoFaceDetectListener(b fragment) {
+    public NoFaceDetectListener(FaceLiveFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,39 +28,40 @@ public class NoFaceDetectListener implements WbCloudFaceNoFaceListener {
         ThreadOperate.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WLogger.e(b.m0,
-                    "FaceLiveFragment onDetectNoFaceInFaceLive mState=" + fragment.F);
+                WLogger.e(FaceLiveFragment.TAG,
+                    "FaceLiveFragment onDetectNoFaceInFaceLive mState=" + fragment.lastFrameIndex);
                 // go back to face finding unless the live detection is running or over
-                if (fragment.F != 2 &&
-                    fragment.F != 1) {
-                    fragment.m.setVisibility(View.GONE);
-                    // F is set to -1 first, so b.v and E both receive the reset value.
-                    fragment.F = -1;
-                    b.v(fragment, fragment.F);
-                    fragment.E
-                        .setState(fragment.F);
-                    PreviewMask mask = fragment.m;
-                    YTCountDownTimer timer = mask.f;
+                if (fragment.lastFrameIndex != 2 &&
+                    fragment.lastFrameIndex != 1) {
+                    fragment.previewMask.setVisibility(View.GONE);
+                    // lastFrameIndex is set to -1 first, so onMaskStateChanged and previewThread both
+                    // receive the reset value.
+                    fragment.lastFrameIndex = -1;
+                    FaceLiveFragment.onMaskStateChanged(fragment, fragment.lastFrameIndex);
+                    fragment.previewThread
+                        .setState(fragment.lastFrameIndex);
+                    PreviewMask mask = fragment.previewMask;
+                    YTCountDownTimer timer = mask.colorTimer;
                     if (timer != null) {
                         timer.cancel();
-                        mask.f = null;
+                        mask.colorTimer = null;
                     }
-                    mask.e = PreviewMask.g;
+                    mask.currentColor = PreviewMask.INITIAL_COLOR;
                     mask.invalidate();
-                    // Recording is stopped with stop(false) and the file at i0 is deleted, so a
+                    // Recording is stopped with stop(false) and the file at videoFilePath is deleted, so a
                     // new attempt does not find the old video. A failed delete is only logged.
                     if (FaceVerifyConfig.getInstance().useMediaCodec()) {
                         WeMediaManager.getInstance().stop(false);
-                        if (fragment.i0 != null) {
-                            File videoFile = new File(fragment.i0);
+                        if (fragment.videoFilePath != null) {
+                            File videoFile = new File(fragment.videoFilePath);
                             if (videoFile.exists()) {
-                                WLogger.d(b.m0, "old video exist!");
+                                WLogger.d(FaceLiveFragment.TAG, "old video exist!");
                                 boolean deleted = videoFile.delete();
                                 if (!deleted) {
-                                    WLogger.e(b.m0,
+                                    WLogger.e(FaceLiveFragment.TAG,
                                         "old video  detele failed!");
                                 } else {
-                                    WLogger.d(b.m0, "old video detele!");
+                                    WLogger.d(FaceLiveFragment.TAG, "old video detele!");
                                 }
                             }
                         }
@@ -70,10 +71,10 @@ public class NoFaceDetectListener implements WbCloudFaceNoFaceListener {
                     YTUtils
                         .setAppBrightness(fragment.getActivity(), 255);
 
-                    fragment.e_4.b(FaceVerifyStatus.c.FINDFACE);
+                    fragment.verifyStatus.setStatus(FaceVerifyStatus.Status.FINDFACE);
                 } else {
-                    WLogger.d(b.m0,
-                        "mState=" + fragment.F + ",no need reset");
+                    WLogger.d(FaceLiveFragment.TAG,
+                        "mState=" + fragment.lastFrameIndex + ",no need reset");
                 }
             }
         });

@@ -3,12 +3,12 @@ package app.face.live.ui;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
 
-import app.face.camera.parameter.adjust.CameraConfig;
-import app.face.camera.parameter.adjust.CameraConfigurator;
-import com.webank.facelight.ui.facerecord.b;
+import com.webank.mbank.wecamera.config.CameraConfig;
+import com.webank.mbank.wecamera.parameter.adjust.CameraConfigurator;
+import com.webank.facelight.ui.facerecord.FaceLiveFragment;
 
 public class PreviewFormatConfigurator implements CameraConfigurator {
-    public PreviewFormatConfigurator(b fragment) {
+    public PreviewFormatConfigurator(FaceLiveFragment fragment) {
     }
 
     @Override

@@ -5,72 +5,72 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Message;
 
-import app.face.camera.preview.Frame;
-import app.face.camera.preview.PreviewProcessor;
 import app.support.media.image.util.ImageUtils;
 import com.webank.facelight.config.FaceVerifyConfig;
 import com.webank.facelight.ui.FaceVerifyStatus;
-import com.webank.facelight.ui.facerecord.b;
+import com.webank.mbank.wecamera.preview.Frame;
+import com.webank.mbank.wecamera.preview.PreviewProcessor;
+import com.webank.facelight.ui.facerecord.FaceLiveFragment;
 import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
 import com.webank.record.h264.Util;
 
 /**
  * Handles each preview frame in this order: an optional beauty pass, one blurred snapshot,
- * throttled face detection, then recording and the D handler on background executors.
+ * throttled face detection, then recording and the preview handler on background executors.
  */
 public class PreviewFrameCallback implements PreviewProcessor {
-    public final b fragment;
+    public final FaceLiveFragment fragment;
 
-    public PreviewFrameCallback(b fragment) {
+    public PreviewFrameCallback(FaceLiveFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onPreviewFrame(final Frame frame) {
         if (FaceVerifyConfig.getInstance().isEnableFaceBeauty()) {
-            fragment.k.b.c.b
-                .e(frame.data, frame.size.width, frame.size.height);
+            fragment.previewLayout.previewView
+                .onPreviewFrame(frame.data, frame.size.width, frame.size.height);
         }
 
         // show a blurred copy of the current frame once
-        if (fragment.U == 1
-            && !fragment.W) {
-            WLogger.d(b.m0, "showLastPic");
+        if (fragment.maskState == 1
+            && !fragment.lastPicShown) {
+            WLogger.d(FaceLiveFragment.TAG, "showLastPic");
             int degree = FaceVerifyConfig.getInstance().getTag();
             byte[] data = frame.data;
             Bitmap realUseBitmap;
             Bitmap blurBitmap;
             // Tags 6 and 5 rotate 90 degrees, and 7 rotates 270 degrees. Tags 5 and 7 also mirror
             // horizontally, and 1 uses the data unrotated. Any other tag draws nothing but still
-            // sets W.
+            // sets lastPicShown.
             switch (degree) {
                 case 6:
-                    WLogger.d(b.m0, "showLastPic ROTATE_CLOCKWISE_90");
-                    // The NV21 rotation takes its width and height from T and V, not from
+                    WLogger.d(FaceLiveFragment.TAG, "showLastPic ROTATE_CLOCKWISE_90");
+                    // The NV21 rotation takes its width and height from previewWidth and previewHeight, not from
                     // frame.size, so those two must describe this buffer.
                     byte[] rotateData90 = Util
-                        .rotateNV21Degree90(data, fragment.T, fragment.V);
-                    realUseBitmap = fragment.q(rotateData90);
+                        .rotateNV21Degree90(data, fragment.previewWidth, fragment.previewHeight);
+                    realUseBitmap = fragment.convertToBitmap(rotateData90);
                     if (realUseBitmap == null) {
-                        WLogger.e(b.m0, "onPreviewFrame bitmap is null");
+                        WLogger.e(FaceLiveFragment.TAG, "onPreviewFrame bitmap is null");
                     } else {
                         blurBitmap = ImageUtils
                             .blur(fragment.getActivity().getApplicationContext(), realUseBitmap);
                         if (blurBitmap == null) {
-                            WLogger.e(b.m0, "showLastPic blur is null");
+                            WLogger.e(FaceLiveFragment.TAG, "showLastPic blur is null");
                         } else {
-                            fragment.s(blurBitmap);
+                            fragment.showBlurBackground(blurBitmap);
                         }
                     }
                     break;
                 case 5:
-                    WLogger.d(b.m0, "showLastPic ROTATE_CLOCKWISE_90_MIRROR");
+                    WLogger.d(FaceLiveFragment.TAG, "showLastPic ROTATE_CLOCKWISE_90_MIRROR");
                     byte[] rotateData90Mirror = Util
-                        .rotateNV21Degree90(data, fragment.T, fragment.V);
-                    realUseBitmap = fragment.q(rotateData90Mirror);
+                        .rotateNV21Degree90(data, fragment.previewWidth, fragment.previewHeight);
+                    realUseBitmap = fragment.convertToBitmap(rotateData90Mirror);
                     if (realUseBitmap == null) {
-                        WLogger.e(b.m0, "onPreviewFrame bitmap is null");
+                        WLogger.e(FaceLiveFragment.TAG, "onPreviewFrame bitmap is null");
                     } else {
                         Matrix mirrorMatrix90Mirror = new Matrix();
                         // A scale of (-1, 1) flips left to right. createBitmap applies it into a
@@ -83,19 +83,19 @@ public class PreviewFrameCallback implements PreviewProcessor {
                         blurBitmap = ImageUtils
                             .blur(fragment.getActivity().getApplicationContext(), mirrorBitmap90Mirror);
                         if (blurBitmap == null) {
-                            WLogger.e(b.m0, "showLastPic blur is null");
+                            WLogger.e(FaceLiveFragment.TAG, "showLastPic blur is null");
                         } else {
-                            fragment.s(blurBitmap);
+                            fragment.showBlurBackground(blurBitmap);
                         }
                     }
                     break;
                 case 7:
-                    WLogger.d(b.m0, "showLastPic ROTATE_CLOCKWISE_270_MIRROR");
+                    WLogger.d(FaceLiveFragment.TAG, "showLastPic ROTATE_CLOCKWISE_270_MIRROR");
                     byte[] rotateData270Mirror = ImageUtils
-                        .rotateNV21Degree270(data, fragment.T, fragment.V);
-                    realUseBitmap = fragment.q(rotateData270Mirror);
+                        .rotateNV21Degree270(data, fragment.previewWidth, fragment.previewHeight);
+                    realUseBitmap = fragment.convertToBitmap(rotateData270Mirror);
                     if (realUseBitmap == null) {
-                        WLogger.e(b.m0, "onPreviewFrame bitmap is null");
+                        WLogger.e(FaceLiveFragment.TAG, "onPreviewFrame bitmap is null");
                     } else {
                         Matrix mirrorMatrix270Mirror = new Matrix();
                         mirrorMatrix270Mirror.postScale(-1f, 1f);
@@ -106,82 +106,82 @@ public class PreviewFrameCallback implements PreviewProcessor {
                         blurBitmap = ImageUtils
                             .blur(fragment.getActivity().getApplicationContext(), mirrorBitmap270Mirror);
                         if (blurBitmap == null) {
-                            WLogger.e(b.m0, "showLastPic blur is null");
+                            WLogger.e(FaceLiveFragment.TAG, "showLastPic blur is null");
                         } else {
-                            fragment.s(blurBitmap);
+                            fragment.showBlurBackground(blurBitmap);
                         }
                     }
                     break;
                 case 1:
-                    WLogger.d(b.m0, "showLastPic ROTATE_CLOCKWISE_0");
-                    realUseBitmap = fragment.q(data);
+                    WLogger.d(FaceLiveFragment.TAG, "showLastPic ROTATE_CLOCKWISE_0");
+                    realUseBitmap = fragment.convertToBitmap(data);
                     if (realUseBitmap == null) {
-                        WLogger.e(b.m0, "onPreviewFrame bitmap is null");
+                        WLogger.e(FaceLiveFragment.TAG, "onPreviewFrame bitmap is null");
                     } else {
                         blurBitmap = ImageUtils
                             .blur(fragment.getActivity().getApplicationContext(), realUseBitmap);
                         if (blurBitmap == null) {
-                            WLogger.e(b.m0, "showLastPic blur is null");
+                            WLogger.e(FaceLiveFragment.TAG, "showLastPic blur is null");
                         } else {
-                            fragment.s(blurBitmap);
+                            fragment.showBlurBackground(blurBitmap);
                         }
                     }
                     break;
             }
-            fragment.W = true;
+            fragment.lastPicShown = true;
         }
-        if (fragment.e_4.a_4 != null) {
+        if (fragment.verifyStatus.currentStatus != null) {
             boolean shouldDetect = false;
-            // Throttling applies only in FACELIVE with needDetectFaceInReflect on and U equal to
-            // 0. Elsewhere shouldDetect stays false, yet PREVIEW, FINDFACE and LIVEPREPARE frames
+            // Throttling applies only in FACELIVE with needDetectFaceInReflect on and maskState
+            // equal to 0. Elsewhere shouldDetect stays false, yet PREVIEW, FINDFACE and LIVEPREPARE frames
             // are still passed on below.
             if ((!FaceVerifyConfig.getInstance().needDetectFaceInReflect()
-                || !fragment.e_4.a_4.equals(FaceVerifyStatus.c.FACELIVE)
-                || fragment.U != 0)) {
+                || !fragment.verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FACELIVE)
+                || fragment.maskState != 0)) {
                 shouldDetect = false;
             } else {
                 // during the live step, detect on a frame at most every 100 ms or on every third frame
                 long deta;
                 long ts = System.currentTimeMillis();
-                // o0 and n0 are static on b, so they are shared by every instance. The first frame
+                // startTimeMillis and instanceCount are static, so they are shared by every instance. The first frame
                 // only records the time. After that, a frame qualifies once 100 ms have passed
                 // since the last chosen one.
-                if (b.o0 == 0L) {
-                    b.o0 = ts;
+                if (FaceLiveFragment.startTimeMillis == 0L) {
+                    FaceLiveFragment.startTimeMillis = ts;
                 } else {
-                    deta = ts - b.o0;
+                    deta = ts - FaceLiveFragment.startTimeMillis;
                     if (deta >= 100L) {
                         shouldDetect = true;
-                        b.o0 = ts;
+                        FaceLiveFragment.startTimeMillis = ts;
                     }
                 }
-                int frameCount = b.n0 + 1;
-                b.n0 = frameCount;
+                int frameCount = FaceLiveFragment.instanceCount + 1;
+                FaceLiveFragment.instanceCount = frameCount;
                 // Every third frame also qualifies and restarts the 100 ms window. At about 33 ms
                 // per frame, both rules pick roughly every third frame.
                 if (frameCount % 3 == 0) {
                     shouldDetect = true;
-                    b.o0 = ts;
+                    FaceLiveFragment.startTimeMillis = ts;
                 }
             }
 
-            // R.b gets every frame in PREVIEW, FINDFACE and LIVEPREPARE, but in FACELIVE only the
+            // detectFrame gets every frame in PREVIEW, FINDFACE and LIVEPREPARE, but in FACELIVE only the
             // frames chosen above.
-            if (fragment.e_4.a_4.equals(FaceVerifyStatus.c.PREVIEW)
-                || fragment.e_4.a_4.equals(FaceVerifyStatus.c.FINDFACE)
-                || (fragment.e_4.a_4.equals(FaceVerifyStatus.c.FACELIVE) &&
-                shouldDetect && fragment.U == 0)
-                || fragment.e_4.a_4.equals(FaceVerifyStatus.c.LIVEPREPARE)) {
-                fragment.R.b(frame.data, fragment.T,
-                        fragment.V);
+            if (fragment.verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.PREVIEW)
+                || fragment.verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FINDFACE)
+                || (fragment.verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FACELIVE) &&
+                shouldDetect && fragment.maskState == 0)
+                || fragment.verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.LIVEPREPARE)) {
+                fragment.faceDetectManager.detectFrame(frame.data, fragment.previewWidth,
+                        fragment.previewHeight);
             }
         } else {
-            WLogger.e(b.m0, "faceVerifyStatus.getmCurrentStep()=null");
+            WLogger.e(FaceLiveFragment.TAG, "faceVerifyStatus.getmCurrentStep()=null");
         }
 
         // Both tasks capture frame and read the same frame.data array after this method returns.
         // The recorder receives every frame regardless of step.
-        fragment.f0.submit(new Runnable() {
+        fragment.workerExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 WeMediaManager.getInstance()
@@ -189,26 +189,26 @@ public class PreviewFrameCallback implements PreviewProcessor {
                         frame.size.width, frame.size.height);
             }
         });
-        fragment.g0.submit(new Runnable() {
+        fragment.uploadExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                // D is read when the task runs, not when it is submitted, so the null check
+                // previewHandler is read when the task runs, not when it is submitted, so the null check
                 // belongs inside.
-                if (fragment.D == null) {
+                if (fragment.previewHandler == null) {
                     return;
                 }
-                // Once F is 2, frames stop going to D. Message 1 carries the bytes, the size and
-                // the angle G.
-                if (fragment.F != 2) {
+                // Once lastFrameIndex is 2, frames stop going to previewHandler. Message 1 carries the
+                // bytes, the size and the angle progress.
+                if (fragment.lastFrameIndex != 2) {
                     Message m = Message.obtain();
                     Bundle data = new Bundle();
                     data.putByteArray("frame_data", frame.data);
                     data.putInt("width", frame.size.width);
                     data.putInt("height", frame.size.height);
-                    data.putDouble("angle", fragment.G);
+                    data.putDouble("angle", fragment.progress);
                     m.setData(data);
                     m.what = 1;
-                    fragment.D.sendMessage(m);
+                    fragment.previewHandler.sendMessage(m);
                 }
             }
         });

@@ -6,7 +6,7 @@ import app.face.live.R;
 import com.tencent.youtufacelive.listeners.IYTMaskStateListener;
 import com.webank.facelight.config.FaceVerifyConfig;
 import com.webank.facelight.ui.FaceVerifyStatus;
-import com.webank.facelight.ui.facerecord.b;
+import com.webank.facelight.ui.facerecord.FaceLiveFragment;
 import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
 
@@ -15,102 +15,100 @@ import com.webank.record.WeMediaManager;
  * finishing, so no view of a closed page is touched.
  */
 public class PreviewMaskStateListener implements IYTMaskStateListener {
-    public final b fragment;
+    public final FaceLiveFragment fragment;
 
-    public PreviewMaskStateListener(b fragment) {
+    public PreviewMaskStateListener(FaceLiveFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onStateChanged(int lastFrameIndex) {
         if (fragment.getActivity() == null) {
-            WLogger.d(b.m0
+            WLogger.d(FaceLiveFragment.TAG
                 , "mPreviewMask onStateChanged getActivity is null");
             return;
         }
         if (fragment.getActivity().isFinishing()) {
-            WLogger.d(b.m0
+            WLogger.d(FaceLiveFragment.TAG
                 , "mPreviewMask onStateChanged Activity is finishing!");
             return;
         }
-        WLogger.e(b.m0, "onStateChanged state=" + lastFrameIndex);
-        // b.v gets the new state before F is overwritten, so during that call F still holds the
-        // previous value.
-        b.v(fragment, lastFrameIndex);
-        fragment.F = lastFrameIndex;
-        // With no E there is nothing to forward to, and the state 2 handling below is skipped as
+        WLogger.e(FaceLiveFragment.TAG, "onStateChanged state=" + lastFrameIndex);
+        // onMaskStateChanged gets the new state before lastFrameIndex is overwritten, so during
+        // that call lastFrameIndex still holds the previous value.
+        FaceLiveFragment.onMaskStateChanged(fragment, lastFrameIndex);
+        fragment.lastFrameIndex = lastFrameIndex;
+        // With no previewThread there is nothing to forward to, and the state 2 handling below is skipped as
         // well.
-        if (fragment.E == null) {
+        if (fragment.previewThread == null) {
             return;
         }
-        fragment.E.setState(lastFrameIndex);
+        fragment.previewThread.setState(lastFrameIndex);
         // state 2: live detection has ended, switch the page to uploading
         if (lastFrameIndex == 2) {
-            WLogger.d(b.m0, "IYTMaskStateListener.STATE_END!");
-            fragment.m.setVisibility(View.GONE);
-            fragment.l
-                .b(fragment.y(R.color.wbcf_upload_border));
+            WLogger.d(FaceLiveFragment.TAG, "IYTMaskStateListener.STATE_END!");
+            fragment.previewMask.setVisibility(View.GONE);
+            fragment.headBorderView.setBorderColor(fragment.getColorFromRes(R.color.wbcf_upload_border));
             if (FaceVerifyConfig.getInstance().useMediaCodec()) {
                 WeMediaManager.getInstance().stop(true);
             }
 
-            if (fragment.s != null) {
-                fragment.s.cancel();
-                fragment.s = null;
+            if (fragment.liveTimer != null) {
+                fragment.liveTimer.cancel();
+                fragment.liveTimer = null;
             }
 
-            // When D is null this returns before L is set and before the step moves to UPLOAD.
-            if (fragment.D == null) {
-                WLogger.e(b.m0, "mPrviewHandler = null!");
+            // When previewHandler is null this returns before detectEnded is set and before the step moves to UPLOAD.
+            if (fragment.previewHandler == null) {
+                WLogger.e(FaceLiveFragment.TAG, "mPrviewHandler = null!");
                 return;
             }
-            fragment.D.sendEmptyMessage(2);
-            fragment.L = true;
-            fragment.o.setText(R.string.wbcf_verify);
-            fragment.p
-                .setText(fragment.d_4.getCustomerTipsUpload());
-            fragment.l
-                .b(fragment.y(R.color.wbcf_upload_border));
+            fragment.previewHandler.sendEmptyMessage(2);
+            fragment.detectEnded = true;
+            fragment.tipText.setText(R.string.wbcf_verify);
+            fragment.customerTipText
+                .setText(fragment.verifySdk.getCustomerTipsUpload());
+            fragment.headBorderView.setBorderColor(fragment.getColorFromRes(R.color.wbcf_upload_border));
 
-            if (fragment.d_4.getColorMode()
+            if (fragment.verifySdk.getColorMode()
                 .equals("white")) {
-                fragment.o
-                    .setTextColor(fragment.y(R.color.wbcf_black_text));
-                fragment.p.setTextColor(
-                    fragment.y(R.color.wbcf_black_text));
+                fragment.tipText
+                    .setTextColor(fragment.getColorFromRes(R.color.wbcf_black_text));
+                fragment.customerTipText.setTextColor(
+                    fragment.getColorFromRes(R.color.wbcf_black_text));
             } else {
-                fragment.o
-                    .setTextColor(fragment.y(R.color.wbcf_white));
-                fragment.p
-                    .setTextColor(fragment.y(R.color.wbcf_white));
+                fragment.tipText
+                    .setTextColor(fragment.getColorFromRes(R.color.wbcf_white));
+                fragment.customerTipText
+                    .setTextColor(fragment.getColorFromRes(R.color.wbcf_white));
             }
 
-            fragment.k.i.setVisibility(View.VISIBLE);
+            fragment.previewLayout.dynamicWave.setVisibility(View.VISIBLE);
 
-            float top = fragment.k.getTop();
-            float innerCircleTop = fragment.l.getBorderRect().bottom;
-            float borderCircleHeight = fragment.l.getBorderRect()
+            float top = fragment.previewLayout.getTop();
+            float innerCircleTop = fragment.headBorderView.getBorderRect().bottom;
+            float borderCircleHeight = fragment.headBorderView.getBorderRect()
                 .height();
-            // init is the distance from the border circle's bottom to the bottom of k. For
+            // init is the distance from the border circle's bottom to the bottom of previewLayout. For
             // example, bottom 1800 and border bottom 1200 give init 600. The end height is the
             // circle's own height.
-            float init = fragment.k.getBottom() - innerCircleTop;
+            float init = fragment.previewLayout.getBottom() - innerCircleTop;
 
-            WLogger.d(b.m0,
+            WLogger.d(FaceLiveFragment.TAG,
                 "top=" + top + ";bottom=" + innerCircleTop + ";height="
                     + borderCircleHeight + ";init=" + init + ";end ="
                     + borderCircleHeight);
 
-            fragment.k.i.setInitHeight(init);
-            fragment.k.i.setEndHeight(borderCircleHeight);
+            fragment.previewLayout.dynamicWave.setInitHeight(init);
+            fragment.previewLayout.dynamicWave.setEndHeight(borderCircleHeight);
 
-            fragment.k.i.a(5000, 0.6f);
-            // The step changes to UPLOAD only when b.B(fragment) returns true. Otherwise the
+            fragment.previewLayout.dynamicWave.startWave(5000, 0.6f);
+            // The step changes to UPLOAD only when isReadyToUpload(fragment) returns true. Otherwise the
             // current step is kept.
-            if (b.B(fragment)) {
-                WLogger.d(b.m0,
+            if (FaceLiveFragment.isReadyToUpload(fragment)) {
+                WLogger.d(FaceLiveFragment.TAG,
                     "face live end go to upload");
-                fragment.e_4.b(FaceVerifyStatus.c.UPLOAD);
+                fragment.verifyStatus.setStatus(FaceVerifyStatus.Status.UPLOAD);
             }
         }
     }

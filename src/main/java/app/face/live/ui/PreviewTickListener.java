@@ -1,21 +1,21 @@
 package app.face.live.ui;
 
 import com.tencent.youtufacelive.listeners.TickCallback;
-import com.webank.facelight.ui.facerecord.b;
+import com.webank.facelight.ui.facerecord.FaceLiveFragment;
 
 public class PreviewTickListener implements TickCallback {
 
-  public final b fragment;
+  public final FaceLiveFragment fragment;
 
-  public PreviewTickListener(b fragment) {
+  public PreviewTickListener(FaceLiveFragment fragment) {
     this.fragment = fragment;
   }
 
   /**
-   * E is used without a null check, so it must be set before ticks arrive.
+   * previewThread is used without a null check, so it must be set before ticks arrive.
    */
   @Override
   public void onTick(int totalIndex, int indexX, int indexY) {
-    fragment.E.setIndex(totalIndex, indexX, indexY);
+    fragment.previewThread.setIndex(totalIndex, indexX, indexY);
   }
 }

@@ -1,7 +1,7 @@
 package app.face.live.ui;
 
-import app.face.live.timer.CountdownTimer;
-import com.webank.facelight.ui.facerecord.b;
+import com.tencent.youtufacelive.tools.YTCountDownTimer;
+import com.webank.facelight.ui.facerecord.FaceLiveFragment;
 import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
 
@@ -9,21 +9,21 @@ import com.webank.record.WeMediaManager;
  * Each tick only logs. When the countdown runs out, recording is stopped with stop(true). The
  * fragment argument is not stored.
  */
-public class RecordCountDownTimer extends CountdownTimer {
+public class RecordCountDownTimer extends YTCountDownTimer {
 
-  public RecordCountDownTimer(b fragment, long millisInFuture, long countDownInterval) {
+  public RecordCountDownTimer(FaceLiveFragment fragment, long millisInFuture, long countDownInterval) {
     super(millisInFuture, countDownInterval);
   }
 
   @Override
   public void onTick(long millisUntilFinished) {
-    WLogger.i(b.m0, "recording");
+    WLogger.i(FaceLiveFragment.TAG, "recording");
 
   }
 
   @Override
   public void onFinish() {
-    WLogger.i(b.m0, "record finish");
+    WLogger.i(FaceLiveFragment.TAG, "record finish");
     WeMediaManager.getInstance().stop(true);
   }
 }

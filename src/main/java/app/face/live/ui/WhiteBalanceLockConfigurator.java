@@ -2,12 +2,12 @@ package app.face.live.ui;
 
 import android.hardware.Camera;
 
-import app.face.camera.parameter.adjust.CameraConfig;
-import app.face.camera.parameter.adjust.CameraConfigurator;
-import com.webank.facelight.ui.facerecord.b;
+import com.webank.mbank.wecamera.config.CameraConfig;
+import com.webank.mbank.wecamera.parameter.adjust.CameraConfigurator;
+import com.webank.facelight.ui.facerecord.FaceLiveFragment;
 
 public class WhiteBalanceLockConfigurator implements CameraConfigurator {
-    public WhiteBalanceLockConfigurator(b fragment) {
+    public WhiteBalanceLockConfigurator(FaceLiveFragment fragment) {
     }
 
     @Override

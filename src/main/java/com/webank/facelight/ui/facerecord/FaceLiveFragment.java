@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.tencent.youtuface.DataPack;
 import com.tencent.youtuface.Timeval;
@@ -49,32 +50,33 @@ import com.webank.facelight.ui.component.HeadBorderView;
 import com.webank.facelight.ui.component.HomeKeyManager;
 import com.webank.facelight.ui.component.PreviewFrameLayout;
 import com.webank.facelight.ui.component.PreviewMask;
-import com.webank.facelight.wbanalytics.WBAnalyticsService;
+import com.webank.mbank.wecamera.CameraListener;
+import com.webank.mbank.wecamera.WeCamera;
 import com.webank.mbank.wecamera.WeCameraBuilder;
+import com.webank.mbank.wecamera.config.CameraFeature;
+import com.webank.mbank.wecamera.config.CameraPlugin;
+import com.webank.mbank.wecamera.config.UpdateRequest;
+import com.webank.mbank.wecamera.config.plugin.PluginGroup;
+import com.webank.mbank.wecamera.error.CameraErrorHandler;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
 import com.webank.mbank.wecamera.config.feature.ScaleType;
+import com.webank.mbank.wecamera.log.CameraLog;
+import com.webank.mbank.wecamera.provider.DefaultCameraProvider;
 import com.webank.mbank.wecamera.view.WeCameraView;
 import com.webank.normal.thread.ThreadOperate;
 import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
 
-import app.camera.CameraController;
-import app.camera.CameraListener;
-import app.camera.config.CameraConfig;
-import app.camera.config.CameraFeature;
-import app.camera.config.CameraPlugin;
-import app.camera.config.plugin.PluginGroup;
-import app.camera.error.CameraErrorHandler;
-import app.camera.log.CameraLog;
-import app.camera.provider.DefaultCameraProvider;
+import analytics.report.WbaService;
+import com.tencent.youtufacelive.tools.YTCountDownTimer;
 import app.face.live.R;
 import app.face.live.camera.DefaultFocusModeSelector;
 import app.face.live.camera.DefaultPreviewFormatSelector;
+import app.face.live.camera.DefaultPreviewSizeSelector;
 import app.face.live.camera.FocusModeSelector;
 import app.face.live.camera.PreviewFormatSelector;
 import app.face.live.detect.BaseCountDownTimer;
 import app.face.live.detect.FaceDetectManager;
-import app.face.live.detect.TickCountDownTimer;
 import app.face.live.mask.ColorChangeTimer;
 import app.face.live.ui.BackKeyListener;
 import app.face.live.ui.BaseFaceFragment;
@@ -84,7 +86,7 @@ import app.face.live.ui.CameraStatusCallback;
 import app.face.live.ui.ExposureRestorer;
 import app.face.live.ui.FaceLiveView;
 import app.face.live.ui.FrameRecordCallback;
-import app.face.live.ui.MeteringAreaSetter;
+import app.face.live.ui.MeteringAreaUpdateTask;
 import app.face.live.ui.MinExposureSetter;
 import app.face.live.ui.NoFaceDetectListener;
 import app.face.live.ui.PreviewFrameCallback;
@@ -94,11 +96,10 @@ import app.face.live.ui.RecordCountDownTimer;
 import app.face.live.ui.ReleaseCameraTask;
 import app.face.live.ui.ReleaseMaskTask;
 import app.face.live.ui.WhiteBalanceLockConfigurator;
-import app.graphics.DrawableHelper;
-import app.util.ArrayUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -129,7 +130,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
     public boolean detectEnded;
     public boolean uploadFinished;
     public WeCameraView cameraView;
-    public CameraController mWeCamera;
+    public WeCamera mWeCamera;
     public FaceDetectManager faceDetectManager;
     public CameraListener cameraListener;
     public int previewHeight;
@@ -157,8 +158,8 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
     public TextView customerTipText;
     public ImageView backButton;
     public View bottomView;
-    public TickCountDownTimer liveTimer;
-    public TickCountDownTimer countdownTimer;
+    public YTCountDownTimer liveTimer;
+    public YTCountDownTimer countdownTimer;
     public String liveRate;
     /**
      * Two-minute overall limit (120000 ms). It is started in onResume and cancelled in onPause.
@@ -184,6 +185,10 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
      */
     public int lastFrameIndex = -1;
     public double progress = 0.0;
+    /**
+     * Set once the blurred last frame has been shown, so it is shown on one frame only.
+     */
+    public boolean lastPicShown;
     public ResultState resultState = new ResultState();
     public int videoBitrate = 0;
     /**
@@ -310,7 +315,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
         int topCurrentTop = HeadBorderView.getFaceFrameRect(getActivity()).top;
         WLogger.d(TAG, "origin top=" + topCurrentTop);
         //定制化适配，头像框上移的距离
-        topCurrentTop -= ArrayUtils.dpToPx(getActivity(), 62.0F);
+        topCurrentTop -= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 62.0F, getResources().getDisplayMetrics());
         topParams.setMargins(topCurrentLeft, topCurrentTop, topView.getRight(), topView.getBottom());
         topView.setLayoutParams(topParams);
 
@@ -341,7 +346,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
 
         if (verifySdk.getColorMode().equals("white")) {
             // mutate() keeps the tint from reaching other users of the same back drawable.
-            Drawable backDraw = DrawableHelper.wrap(ContextCompat.
+            Drawable backDraw = DrawableCompat.wrap(ContextCompat.
                     getDrawable(getActivity(), R.drawable.wbcf_back)).mutate();
             backDraw.setTint(getColorFromRes(R.color.wbcf_guide_black_bg));
             backButton.setImageDrawable(backDraw);
@@ -371,11 +376,11 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
         CameraErrorCallback errorCallback = new CameraErrorCallback(this);
         WLogger.d(TAG, "初始化相机配置");
         WeCameraBuilder builder = new WeCameraBuilder(getActivity().getApplicationContext());
-        builder.d = CameraFacing.FRONT;
+        builder.cameraFacing = CameraFacing.FRONT;
         if (cameraView != null) {
-            builder.e = cameraView;
+            builder.displayView = cameraView;
         }
-        builder.b = new DefaultCameraProvider();
+        builder.cameraProvider = new DefaultCameraProvider();
         if (cameraLogger != null) {
             // CameraLog.logger and CameraErrorHandler.callback are static, so the fragment built
             // last receives all camera logs and errors.
@@ -384,20 +389,20 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
         CameraErrorHandler.callback = errorCallback;
         ScaleType scaleType = ScaleType.CROP_CENTER;
         if (scaleType != null) {
-            builder.c = scaleType;
+            builder.scaleType = scaleType;
         }
         // Each plugin group lists this screen's selector first, followed by a default one.
         CameraPlugin[] focusPlugins = {new FocusModeSelector(), new DefaultFocusModeSelector()};
-        builder.i = new PluginGroup<>(focusPlugins);
+        builder.focusModeSelector = new PluginGroup<>(focusPlugins);
         CameraPlugin[] formatPlugins = {new PreviewFormatSelector(), new DefaultPreviewFormatSelector()};
-        builder.l = new PluginGroup<>(formatPlugins);
-        CameraPlugin[] sizePlugins = {new PreviewSizeSelector(getActivity()), ArrayUtils.createSizeSelector()};
-        builder.h_4 = new PluginGroup<>(sizePlugins);
-        builder.f = statusCallback;
-        builder.a(new PreviewFrameCallback(this));
-        builder.a(new FrameRecordCallback(this));
+        builder.previewFormatSelector = new PluginGroup<>(formatPlugins);
+        CameraPlugin[] sizePlugins = {new PreviewSizeSelector(getActivity()), new DefaultPreviewSizeSelector()};
+        builder.previewSizeSelector = new PluginGroup<>(sizePlugins);
+        builder.cameraListener = statusCallback;
+        builder.addPreviewProcessor(new PreviewFrameCallback(this));
+        builder.addPreviewProcessor(new FrameRecordCallback(this));
         // The camera is started in onStart and is stopped, unregistered and destroyed in onStop.
-        mWeCamera = builder.b();
+        mWeCamera = builder.build();
         WLogger.d(TAG, "初始化并注册相机适配器");
         cameraListener = new CameraOpenHandler(this);
         WLogger.d(TAG, " mWeCamera.registerCameraListener");
@@ -470,7 +475,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         WLogger.i(TAG, "onConfigurationChanged");
-        if (mWeCamera.isStarted) {
+        if (mWeCamera.isStarted()) {
             mWeCamera.stop();
             mWeCamera.start();
         }
@@ -495,7 +500,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
 
         verifySdk = WbCloudFaceVerifySdk.getInstance();
         verifyStatus = new FaceVerifyStatus(this);
-        WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "light_facepage_enter", null, null);
+        WbaService.trackCustomEvent(getActivity().getApplicationContext(), "light_facepage_enter", null, null);
 
 
         //home键
@@ -541,7 +546,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
         } else {
             verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
             verifySdk.setIsFinishedVerify(true);
-            WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "light_returnresult", "初始化模型失败", null);
+            WbaService.trackCustomEvent(getActivity().getApplicationContext(), "light_returnresult", "初始化模型失败", null);
             if (verifySdk.getWbFaceVerifyResultListener() != null) {
                 WbFaceVerifyResult resultObj = new WbFaceVerifyResult();
                 resultObj.setIsSuccess(false);
@@ -741,7 +746,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
                 areas.add(new Camera.Area(meteringAreaRect, 1000));
                 WLogger.e(TAG, "setMeteringAreasIfNeeded meteringAreaRect left=" + meteringAreaRect.left + ", top=" + meteringAreaRect.top
                         + ",right=" + meteringAreaRect.right + ", bottom=" + meteringAreaRect.bottom);
-                ThreadOperate.runOnUiThread(new MeteringAreaSetter(FaceLiveFragment.this, areas));
+                ThreadOperate.runOnUiThread(new MeteringAreaUpdateTask(FaceLiveFragment.this, areas));
             }
         };
 
@@ -771,7 +776,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
         faceDetectManager.detector.StartLiveCheck();
         countingDown = true;
 
-        TickCountDownTimer countDown = new TickCountDownTimer(500, 500) {
+        YTCountDownTimer countDown = new YTCountDownTimer(500, 500) {
             @Override
             public void onFinish() {
                 faceDetectManager.setBestPhotoCapturing(true);
@@ -861,7 +866,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
                 WeMediaManager.getInstance().start();
                 // 1000 ms countdown with 1000 ms ticks, kept in liveTimer so that finished() and
                 // onStop can cancel it.
-                TickCountDownTimer recordTimer = new RecordCountDownTimer(this, 1000L, 1000L);
+                YTCountDownTimer recordTimer = new RecordCountDownTimer(this, 1000L, 1000L);
                 recordTimer.start();
                 liveTimer = recordTimer;
             } else {
@@ -1172,10 +1177,10 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
             return;
         }
         WLogger.d(TAG, "successToResultPage");
-        WBAnalyticsService.trackCustomKVEvent(fRF.getActivity().getApplicationContext(), "light_returnresult", "刷脸成功", null);
+        WbaService.trackCustomEvent(fRF.getActivity().getApplicationContext(), "light_returnresult", "刷脸成功", null);
         String imgBase64Str = null;
         try {
-            byte[] imgData = ArrayUtils.toBytes(picPath);
+            byte[] imgData = Files.readAllBytes(new File(picPath).toPath());
             imgBase64Str = Base64.encodeToString(imgData, Base64.DEFAULT);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -1229,7 +1234,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
         }
 
         WLogger.d(TAG, "startFaceUplaod!");
-        WBAnalyticsService.trackCustomKVEvent(getActivity()
+        WbaService.trackCustomEvent(getActivity()
                 .getApplicationContext(), "light_uploadpage_enter", null, null);
 
         String recordFile = verifySdk.getVideoPath();
@@ -1286,7 +1291,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
 
         WLogger.d(TAG, "failToResultPage goToResultPage");
         fRF.verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
-        WBAnalyticsService.trackCustomKVEvent(fRF.getActivity().getApplicationContext(), "light_returnresult", fRF.faceCode + "," + fRF.faceMsg, null);
+        WbaService.trackCustomEvent(fRF.getActivity().getApplicationContext(), "light_returnresult", fRF.faceCode + "," + fRF.faceMsg, null);
 
         if (fRF.verifySdk.isShowFailPage()) {
             fRF.resultBundle.putBoolean("FACE_UPLOAD_VERIFY_SUCCESS", false);
@@ -1452,7 +1457,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
         @Override
         public void onHomePressed() {
             WLogger.e(TAG, "onHomePressed");
-            WBAnalyticsService.trackCustomKVEvent(activity.getApplicationContext(), "light_facepage_exit_self",
+            WbaService.trackCustomEvent(activity.getApplicationContext(), "light_facepage_exit_self",
                     "点击home键返回", null);
             verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
             verifySdk.setIsFinishedVerify(true);
@@ -1545,7 +1550,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
             verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
             verifySdk.setIsFinishedVerify(true);
             if (verifySdk.getWbFaceVerifyResultListener() != null) {
-                WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "light_facepage_exit_self", "左上角返回", null);
+                WbaService.trackCustomEvent(getActivity().getApplicationContext(), "light_facepage_exit_self", "左上角返回", null);
                 WbFaceVerifyResult resultObj = new WbFaceVerifyResult();
                 resultObj.setIsSuccess(false);
                 resultObj.setOrderNo(verifySdk.getOrderNo());
@@ -1642,7 +1647,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
                     if (!startFeatures.contains(lockConfigurator)) {
                         startFeatures.add(lockConfigurator);
                     }
-                    fragment.mWeCamera.updateConfig(new CameraConfig(null, null, startFeatures));
+                    fragment.mWeCamera.updateConfig(new UpdateRequest(null, null, startFeatures));
                     break;
                 case 2: // STATE_END
                     WLogger.d(TAG, "IYTMaskStateListener.STATE_END，mWeCamera.updateConfig");
@@ -1651,7 +1656,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
                     if (!endFeatures.contains(exposureRestorer)) {
                         endFeatures.add(exposureRestorer);
                     }
-                    fragment.mWeCamera.updateConfig(new CameraConfig(null, null, endFeatures));
+                    fragment.mWeCamera.updateConfig(new UpdateRequest(null, null, endFeatures));
                     break;
                 case 1: // STATE_DETECT_DELAY
                     WLogger.d(TAG, "IYTMaskStateListener.STATE_DETECT_DELAY，mWeCamera.updateConfig");
@@ -1660,7 +1665,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
                     if (!delayFeatures.contains(minExposureSetter)) {
                         delayFeatures.add(minExposureSetter);
                     }
-                    fragment.mWeCamera.updateConfig(new CameraConfig(null, null, delayFeatures));
+                    fragment.mWeCamera.updateConfig(new UpdateRequest(null, null, delayFeatures));
                     // Microseconds from the monotonic clock, split into seconds and microseconds.
                     // For example, 5123456789 µs gives 5123 s and 456789 µs.
                     long current = System.nanoTime()/1000L;
@@ -1703,7 +1708,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
         }
         switch (resultState.resultCode) {
             case -10:
-                WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "light_file_size_error", "视频大小不满足要求：" + resultState.resultMessage, null);
+                WbaService.trackCustomEvent(getActivity().getApplicationContext(), "light_file_size_error", "视频大小不满足要求：" + resultState.resultMessage, null);
                 faceCode = "41006";
                 faceMsg = "FILE_SIZE_ERROR," + resultState.resultMessage;
                 faceShowMsg = "视频大小不满足要求";
@@ -1714,7 +1719,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
             case -1:
             case -2:
                 if (!cameraRestarted) {
-                    WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "light_camera_init_failed", resultState.resultMessage, null);
+                    WbaService.trackCustomEvent(getActivity().getApplicationContext(), "light_camera_init_failed", resultState.resultMessage, null);
                     faceCode = "41003";
                     faceMsg = "open/preview failed," + resultState.resultMessage;
                     faceShowMsg = getStringFromRes(R.string.wbcf_open_camera_permission);
@@ -1722,7 +1727,7 @@ public class FaceLiveFragment extends BaseFaceFragment implements FaceVerifyStat
                     WLogger.e(TAG, faceShowMsg + ": " + resultState.resultMessage);
                 } else {
                     WLogger.w(TAG, "restart camera error");
-                    WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "light_restart_camera_error", resultState.resultMessage, null);
+                    WbaService.trackCustomEvent(getActivity().getApplicationContext(), "light_restart_camera_error", resultState.resultMessage, null);
                     faceCode = "41003";
                     faceMsg = "restart camera error," + resultState.resultMessage;
                     faceShowMsg = getStringFromRes(R.string.wbcf_open_camera_permission);
