@@ -1,6 +1,7 @@
 // Stand-in for the YouTu reflect-liveness engine (com.tencent.youtuface.YoutuFaceReflect), native
-// code that can't run here. It keeps the settings it is given, has seen no face, so it has no best
-// image, and its default colour sequence is the plain config below.
+// code that can't run here. It analyses nothing, so its timing settings have no effect; it has
+// seen no face, so it has no best image; it keeps the exposure backup; and its default colour
+// sequence is the plain config below.
 package com.tencent.youtuface;
 
 import android.graphics.Bitmap;
@@ -10,27 +11,16 @@ public class YoutuFaceReflect {
 
     private static final YoutuFaceReflect INSTANCE = new YoutuFaceReflect();
 
-    private int timeRegulationStrength;
-    private boolean initialised;
     private int isoBackup;
-    private Timeval isoChangeTime;
-    private boolean doingDelayCalc;
-    private double timeInterval;
 
     public static YoutuFaceReflect getInstance() {
         return INSTANCE;
     }
 
     public void FRSetTimeRegulationStrength(int strength) {
-        timeRegulationStrength = strength;
     }
 
     public void FRInit(boolean reset) {
-        initialised = true;
-        if (reset) {
-            doingDelayCalc = false;
-            isoChangeTime = null;
-        }
     }
 
     /** The default reflect sequence: duration and unit in milliseconds, one colour per unit. */
@@ -39,11 +29,9 @@ public class YoutuFaceReflect {
     }
 
     public void FRSetTimeInterval(double seconds) {
-        timeInterval = seconds;
     }
 
     public void FRClearRAW() {
-        doingDelayCalc = false;
     }
 
     /** No face has been seen, so there is no best image. */
@@ -60,10 +48,8 @@ public class YoutuFaceReflect {
     }
 
     public void FRSetISOchangeTime(Timeval time) {
-        isoChangeTime = time;
     }
 
     public void FRSetDoingDelayCalc(boolean doing) {
-        doingDelayCalc = doing;
     }
 }

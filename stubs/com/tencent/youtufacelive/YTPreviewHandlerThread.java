@@ -28,9 +28,6 @@ public class YTPreviewHandlerThread extends HandlerThread implements Handler.Cal
 
     private final IUploadListener uploadListener;
     private final ISetCameraParameterListener cameraParameterListener;
-    private int tag;
-    private int state = -1;
-    private int colorIndex = -1;
 
     public YTPreviewHandlerThread(String name, IUploadListener uploadListener,
                                   ISetCameraParameterListener cameraParameterListener) {
@@ -39,19 +36,16 @@ public class YTPreviewHandlerThread extends HandlerThread implements Handler.Cal
         this.cameraParameterListener = cameraParameterListener;
     }
 
-    /** Rotation tag of the frames (see FaceVerifyConfig.getTag). */
+    /** Rotation tag of the frames (see FaceVerifyConfig.getTag); no frame is analysed here. */
     public void setTag(int tag) {
-        this.tag = tag;
     }
 
-    /** Reflect mask state: 0 colours running, 1 delay check, 2 ended. */
+    /** Reflect mask state: 0 colours running, 1 delay check, 2 ended; no frame is analysed here. */
     public void setState(int state) {
-        this.state = state;
     }
 
-    /** Index of the colour the mask shows for the frames that follow. */
+    /** Index of the colour the mask shows for the frames that follow; no frame is analysed here. */
     public void setIndex(int totalIndex, int indexX, int indexY) {
-        this.colorIndex = totalIndex;
     }
 
     @Override

@@ -12,8 +12,6 @@ import android.view.WindowManager;
 import java.io.File;
 
 public final class YTUtils {
-    private static String appVersion;
-
     private YTUtils() {
     }
 
@@ -37,8 +35,8 @@ public final class YTUtils {
         activity.getWindow().setAttributes(params);
     }
 
+    /** The engine reports this version in its logs; nothing here logs it. */
     public static void setAppVersion(String version) {
-        appVersion = version;
     }
 
     /**

@@ -9,7 +9,6 @@ public class FaceVerifyConfig {
     private static final FaceVerifyConfig INSTANCE = new FaceVerifyConfig();
 
     private boolean needDetectFaceInReflect;
-    private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private int curCameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private int cameraOrientation = 270;
 
@@ -40,8 +39,8 @@ public class FaceVerifyConfig {
         needDetectFaceInReflect = need;
     }
 
+    /** The facing asked for; the tag follows the camera actually opened (setCurCameraFacing). */
     public void setCameraFacing(int facing) {
-        cameraFacing = facing;
     }
 
     public void setCurCameraFacing(int facing) {

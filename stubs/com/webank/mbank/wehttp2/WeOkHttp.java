@@ -5,17 +5,12 @@ package com.webank.mbank.wehttp2;
 
 public class WeOkHttp {
     public class Config {
-        int connectTimeout;
-        int readTimeout;
-        int writeTimeout;
         WeLog.Level level = WeLog.Level.NONE;
         WeLog.Logger logger;
         String baseUrl = "";
 
+        /** No connection is made, so there is nothing to time out. */
         public Config timeout(int connect, int read, int write) {
-            connectTimeout = connect;
-            readTimeout = read;
-            writeTimeout = write;
             return this;
         }
 
