@@ -47,8 +47,8 @@ public class PreviewFrameCallback implements PreviewProcessor {
             switch (degree) {
                 case 6:
                     WLogger.d(FaceLiveFragment.TAG, "showLastPic ROTATE_CLOCKWISE_90");
-                    // The NV21 rotation takes its width and height from previewWidth and previewHeight, not from
-                    // frame.size, so those two must describe this buffer.
+                    // The NV21 rotation takes its width and height from previewWidth and
+                    // previewHeight, not from frame.size, so those two must describe this buffer.
                     byte[] rotateData90 = Util
                         .rotateNV21Degree90(data, fragment.previewWidth, fragment.previewHeight);
                     realUseBitmap = fragment.convertToBitmap(rotateData90);
@@ -143,9 +143,9 @@ public class PreviewFrameCallback implements PreviewProcessor {
                 // during the live step, detect on a frame at most every 100 ms or on every third frame
                 long deta;
                 long ts = System.currentTimeMillis();
-                // startTimeMillis and instanceCount are static, so they are shared by every instance. The first frame
-                // only records the time. After that, a frame qualifies once 100 ms have passed
-                // since the last chosen one.
+                // startTimeMillis and instanceCount are static, so they are shared by every
+                // instance. The first frame only records the time. After that, a frame qualifies
+                // once 100 ms have passed since the last chosen one.
                 if (FaceLiveFragment.startTimeMillis == 0L) {
                     FaceLiveFragment.startTimeMillis = ts;
                 } else {
@@ -192,8 +192,8 @@ public class PreviewFrameCallback implements PreviewProcessor {
         fragment.uploadExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                // previewHandler is read when the task runs, not when it is submitted, so the null check
-                // belongs inside.
+                // previewHandler is read when the task runs, not when it is submitted, so the null
+                // check belongs inside.
                 if (fragment.previewHandler == null) {
                     return;
                 }

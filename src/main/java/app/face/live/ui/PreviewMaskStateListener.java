@@ -58,7 +58,8 @@ public class PreviewMaskStateListener implements IYTMaskStateListener {
                 fragment.liveTimer = null;
             }
 
-            // When previewHandler is null this returns before detectEnded is set and before the step moves to UPLOAD.
+            // When previewHandler is null this returns before detectEnded is set and before the
+            // step moves to UPLOAD.
             if (fragment.previewHandler == null) {
                 WLogger.e(FaceLiveFragment.TAG, "mPrviewHandler = null!");
                 return;
@@ -89,8 +90,8 @@ public class PreviewMaskStateListener implements IYTMaskStateListener {
             float innerCircleTop = fragment.headBorderView.getBorderRect().bottom;
             float borderCircleHeight = fragment.headBorderView.getBorderRect()
                 .height();
-            // init is the distance from the border circle's bottom to the bottom of previewLayout. For
-            // example, bottom 1800 and border bottom 1200 give init 600. The end height is the
+            // init is the distance from the border circle's bottom to the bottom of previewLayout.
+            // For example, bottom 1800 and border bottom 1200 give init 600. The end height is the
             // circle's own height.
             float init = fragment.previewLayout.getBottom() - innerCircleTop;
 

@@ -35,6 +35,7 @@ import com.tencent.youtuface.DataPack;
 import com.tencent.youtuface.Timeval;
 import com.tencent.youtuface.YoutuFaceReflect;
 import com.tencent.youtufacelive.YTPreviewHandlerThread;
+import com.tencent.youtufacelive.tools.YTCountDownTimer;
 import com.tencent.youtufacelive.tools.YTFaceLiveLogger;
 import com.tencent.youtufacelive.tools.YTUtils;
 import com.webank.facelight.Request.GetFaceCompareResultReflectMode;
@@ -68,7 +69,7 @@ import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
 
 import analytics.report.WbaService;
-import com.tencent.youtufacelive.tools.YTCountDownTimer;
+
 import app.face.live.R;
 import app.face.live.camera.DefaultFocusModeSelector;
 import app.face.live.camera.DefaultPreviewFormatSelector;
