@@ -18,6 +18,7 @@ import com.webank.facelight.contants.WbFaceError;
 import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.webank.facelight.listerners.WbCloudFaceVeirfyLoginListner;
 import com.webank.facelight.listerners.WbCloudFaceVeirifyResultListener;
+import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.mbank.wehttp2.WeOkHttp;
 
@@ -25,8 +26,6 @@ import java.io.Serializable;
 
 public class WbCloudFaceVerifySdk {
     public static final String INPUT_DATA = "inputData";
-    /** The host screen, started by name. */
-    public static final String HOST_ACTIVITY = "com.webank.facelight.ui.FaceVerifyActivity";
 
     public static class InputData implements Serializable {
         public final String faceId;
@@ -147,7 +146,7 @@ public class WbCloudFaceVerifySdk {
         finishedVerify = false;
         picPath = null;
         videoPath = null;
-        Intent intent = new Intent().setClassName(context, HOST_ACTIVITY);
+        Intent intent = new Intent(context, FaceVerifyActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
