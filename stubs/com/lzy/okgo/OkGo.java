@@ -22,7 +22,6 @@ public final class OkGo {
     private final Handler delivery = new Handler(Looper.getMainLooper());
     private Application context;
     private OkHttpClient okHttpClient;
-    private int retryCount = 3;
 
     private OkGo() {
     }
@@ -61,14 +60,9 @@ public final class OkGo {
         return this;
     }
 
-    public OkGo setRetryCount(int count) {
-        if (count < 0) throw new IllegalArgumentException("retryCount must be > 0");
-        retryCount = count;
-        return this;
-    }
-
+    /** Requests retry a timed-out call this many times unless they set their own count. */
     public int getRetryCount() {
-        return retryCount;
+        return 3;
     }
 
     /** Cancels the queued and running calls whose request carries this tag. */

@@ -17,7 +17,21 @@ object ToastUtils {
         showToast(message)
     }
 
-    fun showToast(message: String?) {
+    fun showLongToastRes(resId: Int?) = showToastRes(resId)
+
+    fun show(resId: Int) = showToastRes(resId)
+
+    fun show(message: String?) = showToast(message)
+
+    fun showMsg(message: String?) = showToast(message)
+
+    fun showMessageDuration(message: String?) = showToast(message)
+
+    fun showShort(message: String?) = showToast(message, Toast.LENGTH_SHORT)
+
+    fun showToastShort(message: String?) = showToast(message, Toast.LENGTH_SHORT)
+
+    fun showToast(message: String?, duration: Int = Toast.LENGTH_LONG) {
         if (TextUtils.isEmpty(message)) {
             return
         }
@@ -30,7 +44,7 @@ object ToastUtils {
         } else if (time - lastToastTime < 3000L && message == lastToastMessage) {
             return
         }
-        Toast.makeText(JQLiveApplication.getInstance(), message, Toast.LENGTH_LONG).show()
+        Toast.makeText(JQLiveApplication.getInstance(), message, duration).show()
         lastToastTime = time
         // The message cannot be null here; it was checked as non-empty above.
         lastToastMessage = message!!
