@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.baidu.mobstat.StatService
 import com.evrobex.jqlive.dialog.LoadingDialog
 import com.evrobex.jqlive.view.MultipleStatusView
-import m.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Loads data at most once per instance, on the first resume after onViewCreated; dataRequested is
@@ -17,6 +18,11 @@ import m.b.a.c
 abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 
 	lateinit var mCxt: Context
+
+	/** The context this fragment is attached to (set in onAttach). */
+	val safeContext: Context get() = mCxt
+
+	fun getAttachedActivity(): FragmentActivity = requireActivity()
 
 	protected var statusView: MultipleStatusView? = null
 
@@ -60,7 +66,7 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 		// Paired with the call in onDestroy, so needsEventBus() must give the same answer both
 		// times.
 		if (needsEventBus())
-			c.b().j(this)
+			EventBus.getDefault().register(this)
 		viewCreated = true
 		initView()
 		afterViewCreated()
@@ -71,7 +77,7 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 	override fun onDestroy() {
 		super.onDestroy()
 		if (needsEventBus())
-			c.b().l(this)
+			EventBus.getDefault().unregister(this)
 	}
 
 	override fun onHiddenChanged(hidden: Boolean) {

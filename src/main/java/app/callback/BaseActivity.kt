@@ -22,6 +22,9 @@ import org.greenrobot.eventbus.EventBus
  */
 open class BaseActivity : AppCompatActivity() {
     lateinit var mCxt: Context
+
+    /** This screen as a Context, for code written against the screen. */
+    val activityContext: Context get() = this
     var pageIndex = 1
     val pageSize = 20
 
