@@ -27,7 +27,7 @@ object DomainManager {
     private const val CHANNEL = "Baidu4"
 
     // KEY:域名类型，Value:伺服器info
-    private val beanCache: MutableMap<DomainType, ServerBean> = LinkedHashMap()
+    internal val beanCache: MutableMap<DomainType, ServerBean> = LinkedHashMap()
 
     /**
      * Null until domainType is first read; setDomainType overwrites it directly.
