@@ -26,7 +26,8 @@ class AccountManager {
             AccountManager()
         }
 
-        val instance: AccountManager by lazyInstance
+        @JvmStatic
+        fun getInstance(): AccountManager = lazyInstance.value
     }
 
     private val userInfoKey = "user_info_key"
@@ -54,10 +55,10 @@ class AccountManager {
      根据主播类别控制视图的显示和隐藏
      */
     fun updateViewVisibility(addData: View, state: String) {
-        val score1 = AccountManager.UserSession.instance.getUserInfo()?.anchorCategory
+        val score1 = AccountManager.getInstance().getUserInfo()?.anchorCategory
         // Visible only when logged in, with anchorCategory "1" or "2", and state "0"; otherwise
         // the view is gone.
-        if (!AccountManager.UserSession.instance.isLoggedIn() || (score1 != "2" && score1 != "1") || state != "0") {
+        if (!AccountManager.getInstance().isLoggedIn() || (score1 != "2" && score1 != "1") || state != "0") {
             addData.visibility = View.GONE
         } else {
             addData.visibility = View.VISIBLE
@@ -73,7 +74,7 @@ class AccountManager {
         // IM relogin happens only when IM is not already logged out, and the ban map is cleared
         // along with it.
         if (V2TIMManager.getInstance().loginStatus != V2TIMManager.V2TIM_STATUS_LOGOUT) {
-            ChatImManager.ensureLoggedIn(LoginRefreshCallback())
+            ChatImManager.ensureLoggedIn(ChatImManager.RelogCallback())
             ChatImManager.banMap = null
         }
         // A null loginData only clears the in-memory cache; the store keeps the old user and no
@@ -82,7 +83,7 @@ class AccountManager {
             StatService.setUserId(context, uid)
             EventBus.getDefault().post(LoginEvent(this))
             XGPushManager.bindAccount(context, uid)
-            ScoreManager.getInstance().reset()
+            ScoreManager.reset()
 
             if (isRegister == 1) {
                 StatService.onEvent(context, "RegisterSuccessful", "注册-成功")
@@ -117,7 +118,7 @@ class AccountManager {
         }
         // LogoutEvent is posted even when no user was logged in.
         EventBus.getDefault().post(LogoutEvent(0))
-        ScoreManager.getInstance().reset()
+        ScoreManager.reset()
     }
 
     fun fetchUserFlag(context: Context?, callback: (String?) -> Unit) {
@@ -132,7 +133,7 @@ class AccountManager {
             return
         }
         val cb = object : ResultCallback<StringDataResult>(StringDataResult::class.java) {
-            override fun showError(code: Int?, error: String) {
+            override fun showError(code: Int?, error: String?) {
                 super.showError(code, error)
                 callback.invoke(null)
             }

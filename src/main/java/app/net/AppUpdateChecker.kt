@@ -140,7 +140,7 @@ object AppUpdateChecker {
     c: Class<UpdateResult>
   ) : ResultCallback<UpdateResult>(c) {
 
-    override fun showError(code: Int?, error: String) {
+    override fun showError(code: Int?, error: String?) {
       super.showError(code, error)
       // On a request error, the no-update toast is still shown when it was asked for.
       notifyNoUpdate(activity, showToast)

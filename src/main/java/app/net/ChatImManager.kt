@@ -22,6 +22,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.MessageInfo
 import com.tencent.qcloud.tuikit.tuichat.bean.MessageReceiptInfo
 import com.tencent.qcloud.tuikit.tuichat.interfaces.C2CChatEventListener
 import com.evrobex.jqlive.app.JQLiveApplication
+import app.net.StoreUtils.CRYPT_KEY
 import com.evrobex.jqlive.dialog.SetChatPasswordDialog
 import com.evrobex.jqlive.model.ChatSettingResult
 import com.evrobex.jqlive.model.ChatUserInfo
@@ -84,11 +85,11 @@ object ChatImManager {
      * Every ChatListener callback is posted through this handler, so listener methods always run
      * on the main thread.
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     private var messageNotify:Boolean?=null
     private var messageInterception:Boolean?=null
-    private var directChatEnabled = false
-    private var banMap:MutableMap<String, String>?=null
+    var directChatEnabled = false
+    var banMap:MutableMap<String, String>?=null
     /**
      * Set while a password check request is in flight so repeated openChat calls don't stack
      * requests. ChatPasswordCallback.onFinish clears it.
@@ -105,13 +106,13 @@ object ChatImManager {
      * key and an empty list mean the same thing.
      */
     private val joinedMap = mutableMapOf<String, MutableList<ChatListener>>()
-    private const val banMapKey = "ban_map_key"
+    const val banMapKey = "ban_map_key"
 
     /**
      * Ban dates are compared as whole day strings in this format, so a ban lasts only for the
      * calendar day it was stored under.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd")
 
     /**
      * Counts login retries. It is reset on login success and at the start of each new join in
@@ -286,16 +287,16 @@ object ChatImManager {
                     return
                 }
 
-                if (!LoginManager.getLoginState().isLogin) {
+                if (!AccountManager.getInstance().isLoggedIn()) {
                     return
                 }
-                val playSound = ScoreManager.instance.getSettings().sound == true
+                val playSound = ScoreManager.settings.sound == true
                 if (playSound) {
-                    val soundId = SoundPlayer.getSoundId()
+                    val soundId = SoundPlayer.soundId
                     if (soundId != null) {
                         val id = soundId.toInt()
                         try {
-                            val pool = SoundPlayer.getSoundPool()
+                            val pool = SoundPlayer.soundPool
                             // SoundPool.play arguments: left and right volume 1.0, priority 0,
                             // loop 0 (play once), rate 1.0.
                             pool?.play(id, 1.0f, 1.0f, 0, 0, 1.0f)
@@ -347,7 +348,7 @@ object ChatImManager {
         // Only info passing isSatisfactory is stored. A logged-in user's info goes to the per-user
         // store; otherwise it goes to the default encrypted store.
         if (loginInfo.isSatisfactory()) {
-            if (LoginManager.getLoginState().isLogin) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 MmkvStore.getCurrentUserStore().encode("im_info_key_v1", loginInfo)
             } else {
                 val mmkv = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, CRYPT_KEY)
@@ -368,8 +369,8 @@ object ChatImManager {
             if (TextUtils.isEmpty(loginInfo?.userId)) {
                 return null
             }
-            return if (LoginManager.getLoginState().isLogin) {
-                val user = LoginManager.getLoginState().getSelf()
+            return if (AccountManager.getInstance().isLoggedIn()) {
+                val user = AccountManager.getInstance().getUserInfo()
                 // loginInfo can't be null here, because TextUtils.isEmpty(null) is true and that
                 // case returned above.
                 if (user?.uid == loginInfo!!.userId) {
@@ -395,7 +396,7 @@ object ChatImManager {
      * wrapped so that pending group joins run after it. An existing session is logged out before
      * logging in again.
      */
-    private fun logoutAndLogin(loginInfo: LoginIMInfoBean, lastAction: (() ->Unit)?) {
+    fun logoutAndLogin(loginInfo: LoginIMInfoBean, lastAction: (() ->Unit)?) {
         imStatus = ImStatus.LOGING
         val finalAction = JoinPendingGroupsAction(lastAction)
         val v2TIMManager =
@@ -628,21 +629,21 @@ object ChatImManager {
                         clearImSession()
                     }
                 }
-                if (LoginManager.getLoginState().isLogin) {
+                if (AccountManager.getInstance().isLoggedIn()) {
                     // Server uid doesn't match the logged-in user. With retry=true, the user
                     // profile is refreshed through UserProfileCallback and the listener is not
                     // called here. With retry=false, the user is logged out, the expiry toast is
                     // shown, and the returned info is still saved and used.
-                    if (it.userId != LoginManager.getLoginState().getSelf()?.uid) {
+                    if (it.userId != AccountManager.getInstance().getUserInfo()?.uid) {
                         Log.i(getTag(), "User is login ,but uid = ${it.userId}")
                         if (retry) {
                             NetworkApi.getUserProfile(
                                 null,
-                                UserProfileCallback(listener, UserProfileResult::class.java)
+                                RenewalCallback(listener, UserProfileResult::class.java)
                             )
                         }else {
                             Log.i(getTag(), "Go on im after try again.")
-                            LoginManager.getLoginState().logout2(false)
+                            AccountManager.getInstance().logout2(false)
                             ToastUtils.showLongToastRes(R.string.api_callback_error_expire)
                             saveLoginInfo(it)
                             listener.onSuccess(it)
@@ -673,7 +674,7 @@ object ChatImManager {
     }
 
 
-    private fun fetchLoginInfo(retry:Boolean, listener: LoginInfoListener) {
+    fun fetchLoginInfo(retry:Boolean, listener: LoginInfoListener) {
         val url = "live-passport" + "/v1.5.9/user/getLoginIMInfo"
         NetworkApi.getRequest(
             null, url, null,
@@ -681,7 +682,7 @@ object ChatImManager {
         )
         // Chat settings are fetched only for logged-in users. The result updates the notify flags
         // independently of the login info request.
-        if (LoginManager.getLoginState().isLogin) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             val url = "live-api" + "/v2.0.0/chatsetting/get"
             NetworkApi.getRequest(
                 JQLiveApplication.getInstance(), url, null,
@@ -756,7 +757,7 @@ object ChatImManager {
                 return true
             }else {
                 map.remove(uid)
-                if (ChatImManager.banMap != null && LoginManager.getLoginState().isLogin) {
+                if (ChatImManager.banMap != null && AccountManager.getInstance().isLoggedIn()) {
                     MmkvStore.getCurrentUserStore()
                         .encode(ChatImManager.banMapKey, JSON.toJSONString(ChatImManager.banMap))
                 }
@@ -772,7 +773,7 @@ object ChatImManager {
      */
     fun getBanMap(): MutableMap<String, String> {
         if(banMap == null) {
-            if (LoginManager.getLoginState().isLogin) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 try {
                     val map = MmkvStore.getCurrentUserStore().decodeString(banMapKey)
                     if (!TextUtils.isEmpty(map)) {
@@ -805,7 +806,7 @@ object ChatImManager {
     }
 
     fun saveBanMap() {
-        if (banMap != null && LoginManager.getLoginState().isLogin) {
+        if (banMap != null && AccountManager.getInstance().isLoggedIn()) {
             MmkvStore.getCurrentUserStore().encode(ChatImManager.banMapKey, JSON.toJSONString(banMap))
         }
     }
@@ -890,7 +891,7 @@ object ChatImManager {
         }
     }
 
-    private class RelogCallback : LoginInfoListener {
+    class RelogCallback : LoginInfoListener {
         override fun onSuccess(loginInfo: LoginIMInfoBean?) {
             if (loginInfo != null) {
                 Log.i(getTag(), "imSdkStatus=${imStatus}")
@@ -1040,7 +1041,7 @@ object ChatImManager {
     /**
      * Passes the cached login info to the listener, or fetches it when none is cached.
      */
-    private fun ensureLoggedIn(listener: LoginInfoListener) {
+    fun ensureLoggedIn(listener: LoginInfoListener) {
         // On a cache miss, fetchLoginInfo is called with retry=true, so a uid mismatch triggers a
         // profile refresh before anything else.
         val loginInfo = getCachedLoginInfo()

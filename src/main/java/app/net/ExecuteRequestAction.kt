@@ -3,12 +3,11 @@ package app.net
 import android.content.Context
 import com.lzy.okgo.request.PostRequest
 import com.evrobex.jqlive.model.BaseResult
-import com.evrobex.jqlive.model.StringDataResult
 
-class ExecuteRequestAction(
-    private val request: PostRequest<StringDataResult>?,
-    private val params: MutableMap<String, Any>,
-    private val appContext: Context, private val job: ResultCallback<BaseResult>?,
+class ExecuteRequestAction<T : BaseResult?>(
+    private val request: PostRequest<T>?,
+    private val params: Map<String, Any?>?,
+    private val appContext: Context?, private val job: ResultCallback<T>?,
 
 ) : (Boolean) -> Unit {
     /**

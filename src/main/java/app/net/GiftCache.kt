@@ -43,7 +43,7 @@ object GiftCache {
                 var callResult = false
                 //没有加载过
                 NetworkApi.getGiftList(null, object : ResultCallback<BaseResult>(GiftListResult::class.java) {
-                    override fun onResult(result: BaseResult) {
+                    override fun onResult(result: BaseResult?) {
                         result as GiftListResult?
                         result?.let {
                             giftList = it.data

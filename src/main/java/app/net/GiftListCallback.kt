@@ -13,7 +13,7 @@ class GiftListCallback(
      * The flag is true from onResult and false from onSuccess. Both replace GiftCache.giftList but
      * leave the gift map as it was.
      */
-    override fun onResult(result: BaseResult) {
+    override fun onResult(result: BaseResult?) {
         result as GiftListResult?
         result?.also { giftResult ->
             GiftCache.giftList = giftResult.data

@@ -66,7 +66,7 @@ class LoginResultCallback(
         // closing the screen cannot disturb the login result.
         try {
             Log.i("OnePass", "quitActivity")
-            OnePassManager.getQuickLogin(OnePassManager.appContext)?.also { quickLogin ->
+            OnePassManager.getQuickLogin()?.also { quickLogin ->
                 quickLogin.quitActivity()
             }
         } catch (e: Exception) {

@@ -21,6 +21,7 @@ import com.evrobex.jqlive.model.StringDataResult
 import com.evrobex.jqlive.model.UserInfoBean
 import com.evrobex.jqlive.utils.DomainManager
 import app.util.ArrayUtils
+import app.net.AccountManager.UserSession
 import java.io.File
 import java.security.SecureRandom
 import java.util.TreeMap
@@ -73,9 +74,9 @@ object NetworkApi {
                                     if (s!!.startsWith("JWT-REPLACE:")) {
                                         z2 = true
                                         val substring = s.substring("JWT-REPLACE:".length).trim()
-                                        val userInfo = UserSession.getInstance().userInfo
+                                        val userInfo = UserSession.getInstance().getUserInfo()
                                         userInfo?.token = substring
-                                        UserSession.getInstance().saveUserInfo(UserSession.getInstance().userInfo)
+                                        UserSession.getInstance().saveUserInfo(UserSession.getInstance().getUserInfo())
                                         lastTokenRefreshTime = currentTimeMillis
                                         request?.headers("Authorization", substring)
                                         request?.execute(createCallback(context, callback))
@@ -116,10 +117,10 @@ object NetworkApi {
             UserSession.getInstance().logout2()
             if (context is Activity) {
                 try {
-                    if (context is LoginActivity || OnePassManager.instance!!.topActivity is YDQuickLoginActivity) return
+                    if (context is LoginActivity || OnePassManager.currentActivity() is YDQuickLoginActivity) return
                     val currentTimeMillis = System.currentTimeMillis()
                     if (currentTimeMillis - lastLoginPromptTime <= 10 * 60 * 1000) return
-                    OnePassManager.instance!!.startOnePass(context, true)
+                    OnePassManager().startOnePass(context, true)
                     lastLoginPromptTime = currentTimeMillis
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -135,7 +136,7 @@ object NetworkApi {
     }
 
     fun <T : BaseResult?> addSignHeaders(postRequest: PostRequest<T>?, params: Map<String, Any?>?, userInfo: UserInfoBean?) {
-        if (userInfo != null || UserSession.getInstance().isLoggedIn) {
+        if (userInfo != null || UserSession.getInstance().isLoggedIn()) {
             val timestampMs = (System.currentTimeMillis() + timeOffset).toString()
             val randomStr = random.nextLong().toString()
             postRequest?.headers("timestamp", timestampMs)
@@ -160,7 +161,7 @@ object NetworkApi {
 
     fun generateSign(timeStr: String, nonce: String, params: Map<String, Any?>? = null, userId: String? = null): String {
         return try {
-            val uid = userId ?: UserSession.getInstance().userInfo?.uid ?: return ""
+            val uid = userId ?: UserSession.getInstance().getUserInfo()?.uid ?: return ""
             val treeMap: TreeMap<String, String> = TreeMap(ParamKeyComparator())
             treeMap["apikey"] = buildSignKey(uid)
             treeMap["timestamp"] = timeStr
@@ -193,7 +194,7 @@ object NetworkApi {
             }
         }
         val q0 = ArrayUtils.encrypt(JSON.toJSONString(encryptDataVo), "ENCRYPTION_KEY_PLACEHOLDER")
-        val server = if (domainType == DomainType.SCORE) DomainManager.getDomain().score else DomainManager.getDomain().api
+        val server = if (domainType == DomainType.SCORE) DomainManager.getCurrentServer().score else DomainManager.getCurrentServer().api
         val v1 = "/v1.5.9/system/"
         val method = when (method) {
             HttpMethod.POST -> "post"
@@ -222,9 +223,9 @@ object NetworkApi {
         val buildEncryptedUrl = buildEncryptedUrl(HttpMethod.DELETE, url)
         val q0 = ArrayUtils.encrypt(JSON.toJSONString(params), "ENCRYPTION_KEY_PLACEHOLDER")
         val deleteRequest = DeleteRequest<T>(buildEncryptedUrl).retryCount(0).tag(context).upJson(q0).cacheMode(CacheMode.NO_CACHE)
-        if (UserSession.getInstance().isLoggedIn) {
-            deleteRequest.headers("Authorization", UserSession.getInstance().token)
-            if (UserSession.getInstance().isLoggedIn) {
+        if (UserSession.getInstance().isLoggedIn()) {
+            deleteRequest.headers("Authorization", UserSession.getInstance().getToken())
+            if (UserSession.getInstance().isLoggedIn()) {
                 val timestampMs = (System.currentTimeMillis() + timeOffset).toString()
                 val randomStr = random.nextLong().toString()
                 deleteRequest.headers("timestamp", timestampMs)
@@ -263,8 +264,8 @@ object NetworkApi {
         val buildEncryptedUrl = buildEncryptedUrl(HttpMethod.GET, url, params, domain)
         val cacheKey = if (cacheMode == CacheMode.NO_CACHE) "" else buildEncryptedUrl
         val getRequest = GetRequest<T>(buildEncryptedUrl).tag(context).cacheKey(cacheKey).cacheMode(cacheMode ?: CacheMode.NO_CACHE).cacheTime(cacheTime)
-        if (UserSession.getInstance().isLoggedIn) {
-            getRequest.headers("Authorization", UserSession.getInstance().token)
+        if (UserSession.getInstance().isLoggedIn()) {
+            getRequest.headers("Authorization", UserSession.getInstance().getToken())
         }
         if (timeout != null) {
             val builder = OkHttpClient.Builder()
@@ -309,8 +310,8 @@ object NetworkApi {
             }
         }
         val userSession = UserSession.getInstance()
-        if (userSession.isLoggedIn) {
-            postRequest.headers("Authorization", userSession.token)
+        if (userSession.isLoggedIn()) {
+            postRequest.headers("Authorization", userSession.getToken())
         }
         addSignHeaders(postRequest, params, null)
         postRequest.execute(createCallback(context, callback, postRequest))
@@ -333,8 +334,8 @@ object NetworkApi {
         }
         if (userInfo?.token != null) {
             postRequest.headers("Authorization", userInfo.token)
-        } else if (UserSession.getInstance().isLoggedIn) {
-            postRequest.headers("Authorization", UserSession.getInstance().token)
+        } else if (UserSession.getInstance().isLoggedIn()) {
+            postRequest.headers("Authorization", UserSession.getInstance().getToken())
         }
         addSignHeaders(postRequest, body, userInfo)
         postRequest.execute(createCallback(context, callback, postRequest, body))
@@ -345,9 +346,9 @@ object NetworkApi {
         params["attention_uid"] = uid
         val buildEncryptedUrl = buildEncryptedUrl(HttpMethod.PUT, "live-api/v1.5.9/attentions")
         val putRequest = PutRequest<T>(buildEncryptedUrl).retryCount(0).tag(context).upJson(ArrayUtils.encrypt(JSON.toJSONString(params), "ENCRYPTION_KEY_PLACEHOLDER")).cacheMode(CacheMode.NO_CACHE)
-        if (UserSession.getInstance().isLoggedIn) {
-            putRequest.headers("Authorization", UserSession.getInstance().token)
-            if (UserSession.getInstance().isLoggedIn) {
+        if (UserSession.getInstance().isLoggedIn()) {
+            putRequest.headers("Authorization", UserSession.getInstance().getToken())
+            if (UserSession.getInstance().isLoggedIn()) {
                 val timestampMs = (System.currentTimeMillis() + timeOffset).toString()
                 val randomStr = random.nextLong().toString()
                 putRequest.headers("timestamp", timestampMs)
@@ -407,7 +408,8 @@ object NetworkApi {
         postBody(context, "live-order-api/v1.5.9/order/gift/buy", params, CacheMode.FIRST_CACHE_THEN_REQUEST, callback)
     }
 
-    fun getBasketballData(context: Context?, maps: MutableMap<String, Any>, type: Int, callback: ResultCallback<out BaseResult>?) {
+    fun getBasketballData(context: Context?, map: Map<String, Any>, type: Int, callback: ResultCallback<out BaseResult>?) {
+        val maps = map.toMutableMap()
         val api = when (type) {
             0 -> "api/v1/bkdata/gameInfo"
             1 -> "api/v1/bkdata/gameDetail"
@@ -421,7 +423,8 @@ object NetworkApi {
         getWithCache(context, api, maps, CacheMode.NO_CACHE, callback, DomainType.SCORE)
     }
 
-    fun getFootballData(context: Context?, postMap: MutableMap<String, Any>, type: Int, callback: ResultCallback<out BaseResult>?) {
+    fun getFootballData(context: Context?, map: Map<String, Any>, type: Int, callback: ResultCallback<out BaseResult>?) {
+        val postMap = map.toMutableMap()
         val api = when (type) {
             0 -> "api/v1/fbdata/gameInfo"
             1 -> "api/v1/fbdata/gameDetail"
@@ -611,7 +614,7 @@ object NetworkApi {
         when (type) {
             1 -> getWithCache(context, "api/v1.3/recommend/userFactRecord", maps, callback = callback, domain = domain)
             2 -> {
-                if (UserSession.getInstance().isLoggedIn) {
+                if (UserSession.getInstance().isLoggedIn()) {
                     postBody(context, "api/v1.3/recommend/userFactRecommend", maps, callback = callback, domain = domain)
                 } else {
                     getWithCache(context, "api/v1.3/recommend/userFactRecommend", maps, callback = callback, domain = domain)

@@ -35,9 +35,9 @@ import java.util.UUID
  */
 class OnePassManager {
 
-    private var phoneNumber: String? = null
+    var phoneNumber: String? = null
     private var loadingDialog: LoadingDialog? = null
-    private var userInfo: UserInfoBean? = null
+    var userInfo: UserInfoBean? = null
     private var prefetchRetryCount: Int = 0
     private var lastPrefetchTime: Long = 0
 
@@ -50,15 +50,18 @@ class OnePassManager {
          * Returns null when the QuickLogin instance cannot be created. The business id is read
          * from MMKV and is an empty string when none is stored.
          */
-        private fun getQuickLogin(): QuickLogin? {
+        fun getQuickLogin(): QuickLogin? {
             try {
-                val kv: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER")
+                val kv: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
                 return QuickLogin.getInstance(JQLiveApplication.getInstance(), kv?.getString("business_id_key", ""))
             } catch (e: Exception) {
                 e.printStackTrace()
                 return null
             }
         }
+
+        /** The activity in front, as the application tracks it. */
+        fun currentActivity(): Activity? = JQLiveApplication.getInstance().topActivity
 
         // 通过反射获取当前未暂停的 Activity
         fun findTopActivity(): Activity? {
@@ -128,7 +131,7 @@ class OnePassManager {
      *
      * @param context
      */
-    private fun quitOnePass(context: Context) {
+    fun quitOnePass(context: Context) {
         LoginActivity.start(context)
         getQuickLogin()?.quitActivity()
     }
@@ -153,12 +156,12 @@ class OnePassManager {
     /**
      * 保存登录用户信息和头像
      */
-    private fun saveUserInfo(context: Context, userInfo: UserInfoBean) {
-        AccountManager.getSession().onLogin(context, userInfo)
+    fun saveUserInfo(context: Context, userInfo: UserInfoBean) {
+        AccountManager.getInstance().onLogin(context, userInfo)
         val userInfoPhoneNum = userInfo.phone
         val userAvatar = userInfo.user_img
         if (!TextUtils.isEmpty(userInfoPhoneNum) && !TextUtils.isEmpty(userAvatar)) {
-            val kv: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER")
+            val kv: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
             kv.encode("avatar_key_$userInfoPhoneNum",userAvatar)
         }
     }
@@ -177,12 +180,12 @@ class OnePassManager {
         // The device id comes from memory first, then from MMKV. Only when both are empty is a new
         // random UUID made, and it is written back so later launches send the same id.
         if (TextUtils.isEmpty(DeviceIdHolder.deviceId)) {
-            val kv: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER")
+            val kv: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
             DeviceIdHolder.deviceId = kv.decodeString("device_id_key")
             
             if (TextUtils.isEmpty(DeviceIdHolder.deviceId)) {
                 DeviceIdHolder.deviceId = UUID.randomUUID().toString()
-                val kvSave: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER")
+                val kvSave: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
                 kvSave.encode("device_id_key",DeviceIdHolder.deviceId)
             }
         }
@@ -195,7 +198,7 @@ class OnePassManager {
     /**
      * 进入一键登录界面
      */
-    private fun startOnePass(context: Context, needStart: Boolean?) {
+    fun startOnePass(context: Context, needStart: Boolean?) {
         Log.i("OnePass", "onePass")
         // Three failed prefetches in a row send the user to the normal login screen instead of
         // retrying. A successful prefetch resets the count to 0.
@@ -216,7 +219,7 @@ class OnePassManager {
             // An avatar is looked up only when a number was prefetched. Otherwise the page opens
             // without the avatar view.
             val userAvatar = if (TextUtils.isEmpty(userInfoPhoneNum)) null else {
-                val kv: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER")
+                val kv: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
                 // The avatar is looked up under the masked form of the prefetched number.
                 // saveUserInfo stores it under userInfo.phone as given, so the lookup only finds
                 // it when that phone string equals the masked form.
@@ -337,9 +340,9 @@ class OnePassManager {
                         // 设置服务协议
                         .setPrivacyTextStart("登录即同意")
                         .setProtocolText("《服务协议》")
-                        .setProtocolLink(DomainManager.getAgreementUrl(0))
+                        .setProtocolLink(DomainManager.getPolicyUrl(0))
                         .setProtocol2Text("《隐私协议》")
-                        .setProtocol2Link(DomainManager.getAgreementUrl(1))
+                        .setProtocol2Link(DomainManager.getPolicyUrl(1))
                         .setPrivacyTextEnd("并授权${context.getString(com.tencent.jg.R.string.app_name)}获得本机号码")
                         .setPrivacyTextColor(context.resources.getColor(R.color.grey_9))
                         .setPrivacyProtocolColor(context.resources.getColor(R.color.blue_login_text))
@@ -430,9 +433,9 @@ class OnePassManager {
                         // 设置服务协议
                         .setPrivacyTextStart("登录即同意")
                         .setProtocolText("《服务协议》")
-                        .setProtocolLink(DomainManager.getAgreementUrl(0))
+                        .setProtocolLink(DomainManager.getPolicyUrl(0))
                         .setProtocol2Text("《隐私协议》")
-                        .setProtocol2Link(DomainManager.getAgreementUrl(1))
+                        .setProtocol2Link(DomainManager.getPolicyUrl(1))
                         .setPrivacyTextEnd("并授权${context.getString(com.tencent.jg.R.string.app_name)}获得本机号码")
                         .setPrivacyTextColor(context.resources.getColor(R.color.grey_9))
                         .setPrivacyProtocolColor(context.resources.getColor(R.color.blue_login_text))

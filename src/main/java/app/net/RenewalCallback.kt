@@ -1,6 +1,7 @@
 package app.net
 
 import android.util.Log
+import app.net.ChatImManager.LoginInfoListener
 import com.evrobex.jqlive.model.UserProfileResult
 
 class RenewalCallback(val session: LoginInfoListener, beanClass: Class<UserProfileResult>)
@@ -18,6 +19,6 @@ class RenewalCallback(val session: LoginInfoListener, beanClass: Class<UserProfi
      */
     override fun onFinish() {
         Log.i("LiveChatTagIm", "Requery Im info on renewal success")
-        joinOrRevertUI(false, session)
+        ChatImManager.fetchLoginInfo(false, session)
     }
 }

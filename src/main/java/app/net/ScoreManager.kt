@@ -11,7 +11,7 @@ import com.evrobex.jqlive.model.NumberListResult
 import com.evrobex.jqlive.model.QueryFollowsSuccessEvent
 import com.evrobex.jqlive.model.QueryScoresSuccessEvent
 import com.evrobex.jqlive.model.ScoreSettingBean
-import m.b.a.c
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.regex.Pattern
@@ -182,7 +182,7 @@ object ScoreManager {
         list: List<MatchScoreBean>,
         callback: (List<MatchScoreBean>) -> Unit
     ) {
-        val isLoggedIn = UserManager.instance.isLoggedIn()
+        val isLoggedIn = AccountManager.getInstance().isLoggedIn()
         // The date is taken 12 hours back, so the "day" for the follow list turns over at noon,
         // not midnight. At 11:00 it still names yesterday and at 12:00 it names today, so the list
         // is fetched again once after noon.
@@ -560,7 +560,7 @@ object ScoreManager {
                     }
                 } else {
                     //关注列表中的比赛都是已关注的
-                    c.b().f(QueryFollowsSuccessEvent(list.size))
+                    EventBus.getDefault().post(QueryFollowsSuccessEvent(list.size))
                     for (item in list) {
                         item.isFollowed = true
                     }
@@ -576,7 +576,7 @@ object ScoreManager {
                 }
                 // This is posted after dispatch starts, and it carries the unfiltered list.
                 if (type == 0) {
-                    c.b().f(QueryScoresSuccessEvent(list))
+                    EventBus.getDefault().post(QueryScoresSuccessEvent(list))
                 }
             }.start()
         }
@@ -626,7 +626,7 @@ object ScoreManager {
             callback: (List<MatchScoreBean>) -> Unit
         ) {
             markFollowed(scores, followIds)
-            c.b().f(QueryFollowsSuccessEvent(followIds?.size))
+            EventBus.getDefault().post(QueryFollowsSuccessEvent(followIds?.size))
             callback(scores)
         }
     }

@@ -126,3 +126,7 @@ object UrlProcessor {
 
     private var urlPattern: Pattern? = null
 }
+
+fun resolveUrl(imageUrl: String?): String? = UrlProcessor.resolveUrl(imageUrl)
+
+fun SimpleDateFormat.formatRelativeTime(createTime: Long?): String = UrlProcessor.formatRelativeTime(this, createTime)

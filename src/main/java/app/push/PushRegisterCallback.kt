@@ -1,7 +1,7 @@
 package app.push
 
 import android.util.Log
-import app.net.UserSession
+import app.net.AccountManager.UserSession
 import com.tencent.android.tpush.XGIOperateCallback
 import com.tencent.android.tpush.XGPushConfig
 import com.tencent.android.tpush.XGPushManager
@@ -14,8 +14,8 @@ internal class PushRegisterCallback(private val application: JQLiveApplication) 
 
     override fun onSuccess(data: Any, flag: Int) {
         Log.d("TPush", "注册成功，设备token为：$data")
-        if (UserSession.instance.isLoggedIn()) {
-            val uid = UserSession.instance.getUserInfo()?.uid
+        if (UserSession.getInstance().isLoggedIn()) {
+            val uid = UserSession.getInstance().getUserInfo()?.uid
             if (uid != null) {
                 XGPushManager.bindAccount(application, uid)
             }
