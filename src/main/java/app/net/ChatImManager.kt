@@ -105,7 +105,7 @@ object ChatImManager {
      * Group ID to listeners of joined groups. A key is removed when its list empties, so an absent
      * key and an empty list mean the same thing.
      */
-    private val joinedMap = mutableMapOf<String, MutableList<ChatListener>>()
+    val joinedMap = mutableMapOf<String, MutableList<ChatListener>>()
     const val banMapKey = "ban_map_key"
 
     /**
@@ -475,7 +475,7 @@ object ChatImManager {
         return false
     }
 
-    private fun joinGroup2(scoreRoomId: String, listeners: List<ChatListener>?) {
+    fun joinGroup2(scoreRoomId: String, listeners: List<ChatListener>?) {
         V2TIMManager.getInstance()
             .joinGroup(scoreRoomId, "", JoinGroupCallback(scoreRoomId, listeners))
     }
@@ -976,7 +976,7 @@ object ChatImManager {
     }
 
     fun openChatByUid(context: Context, uid: Long?) {
-        openChat(context, ChatUserInfo(uid))
+        openChat(context, ChatUserInfo(uid, null, null, null, null, null))
     }
 
     fun openChat(context: Context, anchorInfo: ChatUserInfo?) {
@@ -1012,6 +1012,13 @@ object ChatImManager {
         }
         bundle.putBoolean("isTopChat", false)
         TUICore.startActivity("TUIC2CChatActivity", bundle)
+    }
+
+    /** Opens the chat once the chat password has been set. */
+    private class PasswordSetListener(private val anchorInfo: ChatUserInfo?) : SetChatPasswordDialog.OnSuccessListener {
+        override fun onSuccess() {
+            openC2CChat(anchorInfo)
+        }
     }
 
     private class  ChatPasswordCallback(

@@ -27,7 +27,7 @@ object ChatTextValidator {
             val interval = now - recentMessages[recentMessages.size - 3].sentTime
             if (interval > 0 && interval < 5000) {
                 ok = false
-                showToast(R.string.live_chat_send_too_frequently)
+                ToastUtils.showToastRes(R.string.live_chat_send_too_frequently)
             } else {
                 val tens = ArrayList<String>()
                 // Collects texts from the last 10 s, newest first, and stops at the first older
@@ -50,7 +50,7 @@ object ChatTextValidator {
                             sameInTen++
                             if (sameInTen == 3) {
                                 ok = false
-                                showToast(R.string.live_chat_send_too_frequently)
+                                ToastUtils.showToastRes(R.string.live_chat_send_too_frequently)
                                 break
                             }
                         }

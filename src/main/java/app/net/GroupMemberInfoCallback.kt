@@ -16,7 +16,7 @@ class GroupMemberInfoCallback(val groupId: String, val userId: String, private v
                 if (level <= 0) {
                     level = 1
                 }
-                LiveChatImHelper.mainHandler.post{
+                ChatImManager.mainHandler.post{
                     callback(level)
                 }
             }
@@ -30,7 +30,7 @@ class GroupMemberInfoCallback(val groupId: String, val userId: String, private v
             "LiveChatTagIm",
             "getGroupMembersInfo error. groupID:$groupId uid:$userId code:$code desc:$desc"
         )
-        LiveChatImHelper.mainHandler.post{
+        ChatImManager.mainHandler.post{
             callback(0)
         }
     }

@@ -3,6 +3,7 @@ package app.net
 import android.media.AudioAttributes
 import android.media.SoundPool
 import android.util.Log
+import app.net.ChatImManager.LoginInfoListener
 import com.foalser.info.bd.R
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSDKListener
@@ -37,7 +38,7 @@ class ImSdkListener (private val loginInfo: LoginIMInfoBean) : V2TIMSDKListener(
         V2TIMManager.getInstance().setGroupListener(ChatImManager.groupListener)
         // The chat event listener and the sound player are set up only while an app account is
         // logged in.
-        if (AccountManager.instance.isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             TUIChatService.getInstance().setChatEventListener(ChatImManager.chatEventListener)
             SoundPlayer.init(JQLiveApplication.getInstance())
         }
@@ -51,7 +52,7 @@ class ImSdkListener (private val loginInfo: LoginIMInfoBean) : V2TIMSDKListener(
         Log.i("LiveChatTagIm", "initSDK onKickedOffline")
         // Passing false clears the local account without calling IM logout, because the SDK has
         // already ended this session.
-        AccountManager.instance.logout2(false)
+        AccountManager.getInstance().logout2(false)
         ToastUtils.showToastRes(R.string.live_chat_kicked_off)
         ChatImManager.fetchLoginInfo(true, SigRefreshCallback(null))
     }
@@ -78,8 +79,25 @@ class ImSdkListener (private val loginInfo: LoginIMInfoBean) : V2TIMSDKListener(
         }
 
         override fun onError(code: Int?, error: String?) {
-            AccountManager.instance.logout2(false)
+            AccountManager.getInstance().logout2(false)
             ToastUtils.showToastRes(R.string.api_callback_error_expire)
+        }
+    }
+
+    /**
+     * After the session was lost: relogs IM with the fetched login info, then tells the optional
+     * listener how the fetch went.
+     */
+    class SigRefreshCallback(private val listener: LoginInfoListener?) : LoginInfoListener {
+        override fun onSuccess(bean: LoginIMInfoBean?) {
+            if (bean != null) {
+                ChatImManager.logoutAndLogin(bean, null)
+            }
+            listener?.onSuccess(bean)
+        }
+
+        override fun onError(code: Int?, error: String?) {
+            listener?.onError(code, error)
         }
     }
 
@@ -87,7 +105,7 @@ class ImSdkListener (private val loginInfo: LoginIMInfoBean) : V2TIMSDKListener(
         ResultCallback<UserProfileResult>(c) {
         override fun onSuccess(response: UserProfileResult) {
             response.data?.apply {
-                AccountManager.instance.updateUserInfo(this)
+                AccountManager.getInstance().updateUserInfo(this)
             }
         }
     }

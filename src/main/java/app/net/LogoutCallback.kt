@@ -1,6 +1,7 @@
 package app.net
 
 import android.util.Log
+import app.net.ChatImManager.LoginInfoListener
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.evrobex.jqlive.model.LoginIMInfoBean
 
@@ -29,7 +30,7 @@ class LogoutCallback : V2TIMCallback {
         override fun onSuccess(bean: LoginIMInfoBean?) {
             if (null != bean) {
                 // With a null bean, or when fetching fails, no new login is made.
-                ChatImManager.logoutAndLogin(bean, PendingGroupQuitter.instance)
+                ChatImManager.logoutAndLogin(bean, PendingGroupQuitter)
             }
         }
 
@@ -43,7 +44,7 @@ class LogoutCallback : V2TIMCallback {
     class LogoutErrorCallback : LoginInfoListener {
         override fun onSuccess(bean: LoginIMInfoBean?) {
             if (null != bean) {
-                ChatImManager.logoutAndLogin(bean, PendingGroupQuitter.instance)
+                ChatImManager.logoutAndLogin(bean, PendingGroupQuitter)
             }
         }
 

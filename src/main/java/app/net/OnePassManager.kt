@@ -18,6 +18,7 @@ import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.helper.UnifyUiConfig
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
+import com.netease.nis.quicklogin.ui.YDQuickLoginActivity
 import com.tencent.mmkv.MMKV
 import com.evrobex.jqlive.activity.LoginActivity
 import com.evrobex.jqlive.app.JQLiveApplication
@@ -134,6 +135,15 @@ class OnePassManager {
     fun quitOnePass(context: Context) {
         LoginActivity.start(context)
         getQuickLogin()?.quitActivity()
+    }
+
+    /**
+     * On logout: closes the one-click login page when it is the activity in front.
+     */
+    fun finishOnePass(activity: Activity) {
+        if (activity is YDQuickLoginActivity) {
+            getQuickLogin()?.quitActivity()
+        }
     }
 
     /**
@@ -257,7 +267,7 @@ class OnePassManager {
                         addRule(RelativeLayout.ALIGN_PARENT_TOP)
                     }
                     var sdvUserAvatar = customUserAvatarView.findViewById<SimpleDraweeView>(R.id.sdvUserAvatar)
-                    sdvUserAvatar.setImageURI(userAvatar)
+                    sdvUserAvatar?.setImageURI(userAvatar)
                 }
                 // navHeight
                 val navHeight: Int = try {

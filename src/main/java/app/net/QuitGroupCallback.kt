@@ -1,5 +1,6 @@
 package app.net
 
+import app.net.ChatImManager.ChatListener
 import android.util.Log
 import com.tencent.imsdk.v2.V2TIMCallback
 
@@ -9,13 +10,13 @@ import com.tencent.imsdk.v2.V2TIMCallback
 class QuitGroupCallback(val groupId: String, val pendingMessages: List<ChatListener>?) : V2TIMCallback {
     override fun onSuccess() {
         Log.i("LiveChatTagIm", "quitGroup(rejoin) onSuccess groupId:$groupId")
-        joinGroup2(groupId, pendingMessages)
+        ChatImManager.joinGroup2(groupId, pendingMessages)
     }
 
     override fun onError(code: Int, desc: String?) {
         Log.e("LiveChatTagIm", "quitGroup(rejoin) onError groupId:$groupId $code $desc")
         if (code == 10009) {
-            joinGroup2(groupId, pendingMessages)
+            ChatImManager.joinGroup2(groupId, pendingMessages)
         }
     }
 }

@@ -127,7 +127,7 @@ object ScoreManager {
             )
 
             val domain = NetworkApi.DomainType.SCORE
-            val params = LinkedHashMap<String?, Any?>()
+            val params = LinkedHashMap<String, Any>()
             if (date != null) {
                 params["date"] = date
             }
@@ -168,6 +168,7 @@ object ScoreManager {
                 context,
                 scoreUrl,
                 params,
+                null,
                 callback,
                 domain
             )
@@ -193,9 +194,10 @@ object ScoreManager {
                 val result = FollowIdsCallback(currentDate, list, callback)
                 val reqUrl = "api" + "/v1.4.1/fbScore/matchFollowIds"
 
-                NetworkApi.requestDefault(
+                NetworkApi.postBody(
                     context,
                     reqUrl,
+                    null,
                     null,
                     result,
                     NetworkApi.DomainType.SCORE
