@@ -6,6 +6,7 @@ import com.tencent.mmkv.MMKV
 import com.evrobex.jqlive.model.EmojiBean
 
 object EmojiCache {
+    @get:JvmName("cachedEmojiList")
     var emojiList: List<EmojiBean>? = null
 
     var emojiMap: MutableMap<String, EmojiBean> = mutableMapOf()
