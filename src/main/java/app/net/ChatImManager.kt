@@ -89,6 +89,7 @@ object ChatImManager {
     private var messageNotify:Boolean?=null
     private var messageInterception:Boolean?=null
     var directChatEnabled = false
+    @get:JvmName("cachedBanMap")
     var banMap:MutableMap<String, String>?=null
     /**
      * Set while a password check request is in flight so repeated openChat calls don't stack
