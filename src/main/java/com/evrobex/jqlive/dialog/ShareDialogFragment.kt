@@ -70,7 +70,7 @@ open class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
             fun createDefault(): ShareBean {
                 val bean = ShareBean()
                 val url = DomainManager.getDownloadUrl()
-                val title = JQLiveApplication.instance.getString(com.tencent.jg.R.string.app_name) + "\u662f\u4e13\u4e1a\u4f53\u80b2\u8d5b\u4e8b\u76f4\u64ad\u5e73\u53f0"
+                val title = JQLiveApplication.getInstance().getString(com.tencent.jg.R.string.app_name) + "\u662f\u4e13\u4e1a\u4f53\u80b2\u8d5b\u4e8b\u76f4\u64ad\u5e73\u53f0"
                 bean.targetUrl = url
                 bean.title = title
                 bean.summary = "\u63d0\u4f9b\u514d\u8d39\u9ad8\u6e05\u82f1\u8d85,NBA,\u6b27\u6d32\u676f,\u897f\u7532,\u4e2d\u8d85,\u5fb7\u7532\u7b49\u6bd4\u8d5b\u76f4\u64ad"
