@@ -11,7 +11,7 @@ import com.evrobex.jqlive.model.NumberListResult
 import com.evrobex.jqlive.model.QueryFollowsSuccessEvent
 import com.evrobex.jqlive.model.QueryScoresSuccessEvent
 import com.evrobex.jqlive.model.ScoreSettingBean
-import m.b.a.c
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.regex.Pattern
@@ -127,7 +127,7 @@ object ScoreManager {
             )
 
             val domain = NetworkApi.DomainType.SCORE
-            val params = LinkedHashMap<String?, Any?>()
+            val params = LinkedHashMap<String, Any>()
             if (date != null) {
                 params["date"] = date
             }
@@ -168,6 +168,7 @@ object ScoreManager {
                 context,
                 scoreUrl,
                 params,
+                null,
                 callback,
                 domain
             )
@@ -182,7 +183,7 @@ object ScoreManager {
         list: List<MatchScoreBean>,
         callback: (List<MatchScoreBean>) -> Unit
     ) {
-        val isLoggedIn = UserManager.instance.isLoggedIn()
+        val isLoggedIn = AccountManager.getInstance().isLoggedIn()
         // The date is taken 12 hours back, so the "day" for the follow list turns over at noon,
         // not midnight. At 11:00 it still names yesterday and at 12:00 it names today, so the list
         // is fetched again once after noon.
@@ -193,9 +194,10 @@ object ScoreManager {
                 val result = FollowIdsCallback(currentDate, list, callback)
                 val reqUrl = "api" + "/v1.4.1/fbScore/matchFollowIds"
 
-                NetworkApi.requestDefault(
+                NetworkApi.postBody(
                     context,
                     reqUrl,
+                    null,
                     null,
                     result,
                     NetworkApi.DomainType.SCORE
@@ -560,7 +562,7 @@ object ScoreManager {
                     }
                 } else {
                     //关注列表中的比赛都是已关注的
-                    c.b().f(QueryFollowsSuccessEvent(list.size))
+                    EventBus.getDefault().post(QueryFollowsSuccessEvent(list.size))
                     for (item in list) {
                         item.isFollowed = true
                     }
@@ -576,7 +578,7 @@ object ScoreManager {
                 }
                 // This is posted after dispatch starts, and it carries the unfiltered list.
                 if (type == 0) {
-                    c.b().f(QueryScoresSuccessEvent(list))
+                    EventBus.getDefault().post(QueryScoresSuccessEvent(list))
                 }
             }.start()
         }
@@ -626,7 +628,7 @@ object ScoreManager {
             callback: (List<MatchScoreBean>) -> Unit
         ) {
             markFollowed(scores, followIds)
-            c.b().f(QueryFollowsSuccessEvent(followIds?.size))
+            EventBus.getDefault().post(QueryFollowsSuccessEvent(followIds?.size))
             callback(scores)
         }
     }
