@@ -1,0 +1,19 @@
+// Stands in for MagicIndicator 1.7.0's BadgeAnchor: the edge or centre of a tab a badge is placed by.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
+
+public enum BadgeAnchor {
+    LEFT,
+    TOP,
+    RIGHT,
+    BOTTOM,
+    CONTENT_LEFT,
+    CONTENT_TOP,
+    CONTENT_RIGHT,
+    CONTENT_BOTTOM,
+    CENTER_X,
+    CENTER_Y,
+    LEFT_EDGE_CENTER_X,
+    TOP_EDGE_CENTER_Y,
+    RIGHT_EDGE_CENTER_X,
+    BOTTOM_EDGE_CENTER_Y
+}
