@@ -1,0 +1,21 @@
+// Stands in for DanmakuFlameMaster 0.9.25's IDisplayer: the surface danmaku are laid out on, and
+// the text styles.
+package master.flame.danmaku.danmaku.model;
+
+public interface IDisplayer {
+    int DANMAKU_STYLE_DEFAULT = -1;
+    int DANMAKU_STYLE_NONE = 0;
+    int DANMAKU_STYLE_SHADOW = 1;
+    int DANMAKU_STYLE_STROKEN = 2;
+    int DANMAKU_STYLE_PROJECTION = 3;
+
+    int getWidth();
+
+    int getHeight();
+
+    float getDensity();
+
+    int getDensityDpi();
+
+    float getScaledDensity();
+}
