@@ -1,32 +1,32 @@
+// Stands in for the carrier login SDK's ToolUtils (com.sdk.cp, bundled by Yidun, not served): the
+// MD5 of the app's signing certificate.
 package com.sdk.cp.base.api;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
-/**
- * Stand-in for the carrier SDK utilities bundled in the NetEase Yidun quick login SDK (not served).
- */
 public class ToolUtils {
 
-    /** The MD5 (lower-case hex) of the app's signing certificate; empty when the app has none. */
+    /** Lower-case hex MD5 of the app's first signing certificate; "" when it cannot be read. */
     public static String getAppMd5(Context context) {
         try {
-            PackageInfo info = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-            if (info.signatures == null || info.signatures.length == 0) {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            Signature[] signatures = info.signatures;
+            if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray())) {
-                hex.append(String.format("%02x", b));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
+            StringBuilder sb = new StringBuilder(32);
+            for (byte b : digest) {
+                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
             }
-            return hex.toString();
-        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
         }
     }
 }
