@@ -9,7 +9,7 @@ import com.foalser.info.bd.R
 
 class BkLineupAdapter : BaseQuickAdapter<BkLineupAdapter.Entity, BaseViewHolder>(R.layout.item_bk_players_score, null) {
     init {
-        a(R.id.llLineupHomeTitle)
+        addChildClickViewIds(R.id.llLineupHomeTitle)
     }
     override fun convert(holder: BaseViewHolder, item: Entity) {
         holder.setText(R.id.tvLineupHomeTime,item.name)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.competitiondetails.bean.GameRaceMsgBean
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 class RaceMsgAdapter2(mCxt: Context, teamID:String,isWinLoseRangCheck:Boolean) : BaseQuickAdapter<GameRaceMsgBean, BaseViewHolder>(R.layout.item_race_msg) {
 
@@ -16,7 +16,7 @@ class RaceMsgAdapter2(mCxt: Context, teamID:String,isWinLoseRangCheck:Boolean) :
     /**
      * 10 dp in pixels, shared by all three result backgrounds.
      */
-    val cornerRadius = DensityUtils.dpToPx(mCxt,10.0)
+    val cornerRadius = UIUtil.dip2px(mCxt,10.0).toFloat()
     /**
      * Both gradient stops share one colour, giving a solid fill. Each drawable is built once and
      * set on every row with that result.

@@ -24,7 +24,7 @@ class VideoAdapter : BaseQuickAdapter<VideoMsg, BaseViewHolder>(R.layout.item_co
             } else  "0"
             holder.setText(R.id.tvNum,replace)
             holder.setBackgroundResource(R.id.llLabel,R.drawable.shape_bg_video_orange)
-            holder.getView<LottieAnimationView>(R.id.animView).g()
+            holder.getView<LottieAnimationView>(R.id.animView).playAnimation()
         }else{
             // Rows are recycled, so a row that was live before loses its animation and gets the
             // static icon.

@@ -16,9 +16,9 @@ class AnchorAttentionAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.it
         val bean = item as AnchorBean
         holder.setText(R.id.tvTitle,bean.nickName)
         // A null followCount shows as 0, followed by the home_fans text.
-        holder.setText(R.id.tvNum,"${bean.followCount?:0}${k().resources.getString(R.string.home_fans)}")
+        holder.setText(R.id.tvNum,"${bean.followCount?:0}${context.resources.getString(R.string.home_fans)}")
         holder.getView<SimpleDraweeView>(R.id.sdvAnchorAvatar).setImageURI(bean.avatar)
-        holder.getView<LottieAnimationView>(R.id.animView).g()
+        holder.getView<LottieAnimationView>(R.id.animView).playAnimation()
         // The animation shows only when roomStatus is exactly 1.
         holder.setGone(R.id.animView,bean.roomStatus==null || bean.roomStatus!=1)
 

@@ -8,9 +8,8 @@ import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.AnchorDynamicSubMsgBeanResult
 import com.evrobex.jqlive.model.AnchorMsgBean
 import com.evrobex.jqlive.widgets.LevelView
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
-import h.k.a.b.b0.c
 
 class AnchorCommentAdapter() :
     AnchorMsgAdapter(R.layout.item_anchor_non_msg) {
@@ -62,7 +61,7 @@ class AnchorCommentAdapter() :
         } else {
             holder.setGone(R.id.rvExpandMsg, false)
             if(item.replys==null){
-                item.replys= c.u1(item.firstReply)
+                item.replys= listOf(item.firstReply)
             }
             val rvExpandMsg = holder.getView<RecyclerView>(R.id.rvExpandMsg)
 
@@ -73,7 +72,7 @@ class AnchorCommentAdapter() :
                     LinearLayoutManager(this@AnchorCommentAdapter.context)
                 rvExpandMsg.adapter = this
             }
-            expandAdapter.setNewData(item.replys)
+            expandAdapter.setList(item.replys)
             // The listener is replaced on every bind so that it captures this row's item. The
             // position is checked against replys before it is used.
             expandAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -104,7 +103,7 @@ class AnchorCommentAdapter() :
             myParams["id"] = item.id ?: 0L
             // The spinner appears on tap, and onFinish hides it again.
             holder.setGone(R.id.pbExpanding, false)
-            LiveApi.requestUserDiary(
+            NetworkApi.requestUserDiary(
                 context,
                 6,
                 myParams,
@@ -114,7 +113,7 @@ class AnchorCommentAdapter() :
                     override fun onSuccess(result: AnchorDynamicSubMsgBeanResult) {
                         // The loaded list is stored on the item so that rebinding shows it instead
                         // of firstReply alone.
-                        expandAdapter?.setNewData(result.data)
+                        expandAdapter?.setList(result.data)
                         item.replys=result.data
                         holder.setGone(R.id.tvExpandGroup, true)
                     }

@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.AnchorDynamicDetailBean
 import com.bumptech.glide.Glide
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -44,7 +44,7 @@ class AnchorDynamicAdapter :
             // The preview height is set to 180 dp only when the post has more than one image.
             if (images.size>1){
                 val layoutParams = imageView.layoutParams
-                layoutParams.height= DensityUtils.dpToPx(context, 180.0)
+                layoutParams.height= UIUtil.dip2px(context, 180.0)
                 imageView.layoutParams = layoutParams
             }
 

@@ -5,12 +5,12 @@ import android.view.View
 import com.evrobex.jqlive.model.BannerBean
 
 /**
- * Opens one banner through BannerNavigator, using the clicked view's context.
+ * Opens one banner through HomeBannerAdapter.jumpByRedirect, using the clicked view's context.
  */
 class BannerClickListener(private val banner: BannerBean) : View.OnClickListener{
 
     override fun onClick(view: View) {
-        BannerNavigator.openBanner(view.context, banner)
+        HomeBannerAdapter.jumpByRedirect(view.context, banner)
     }
 
 }

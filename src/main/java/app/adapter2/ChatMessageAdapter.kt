@@ -8,10 +8,11 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import app.net.EmojiCache
-import app.net.TextHelper
+import app.net.UrlProcessor
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
@@ -27,7 +28,7 @@ class ChatMessageAdapter : BaseMultiItemQuickAdapter<ChatMessageAdapter.ChatItem
     var homeTeamLogo: String? = null
     var awayTeamLogo: String? = null
     //点击事件
-    var clickListener: h.g.a.c.a.f.b? = null
+    var clickListener: OnItemChildClickListener? = null
 
     init {
         addItemType(TYPE_NORMAL, R.layout.layout_chat_item_normal)
@@ -46,7 +47,7 @@ class ChatMessageAdapter : BaseMultiItemQuickAdapter<ChatMessageAdapter.ChatItem
     private fun dispatchItemClick(helper: BaseQuickAdapter<ChatItem, BaseViewHolder>, item: ChatItem, view: View) {
         // The listener gets this adapter, the tapped view and the item's current position in the
         // list.
-        clickListener?.a(helper, view, getItemPosition(item))
+        clickListener?.onItemChildClick(helper, view, getItemPosition(item))
     }
 
     //把[主队]/[客队]的消息标签提取出来，返回提取掉标签后的文字
@@ -111,7 +112,7 @@ class ChatMessageAdapter : BaseMultiItemQuickAdapter<ChatMessageAdapter.ChatItem
                 // spans receive taps.
                 span.setSpan(LinkClickSpan(this, item), 0, pos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 //设置链接点击事件
-                TextHelper.linkifyUrls(context, span, text, pos)
+                UrlProcessor.linkifyUrls(context, span, text, pos)
                 val tv = holder.getView<TextView>(R.id.tvChatContent)
                 holder.setText(R.id.tvChatContent, span)
                 tv.movementMethod = LinkMovementMethod.getInstance()
@@ -263,7 +264,7 @@ class ChatMessageAdapter : BaseMultiItemQuickAdapter<ChatMessageAdapter.ChatItem
                 levelView.visibility = View.GONE
             } else {
                 levelView.visibility = View.VISIBLE
-                levelView.level = level
+                levelView.setLevel(level)
             }
         }
     }

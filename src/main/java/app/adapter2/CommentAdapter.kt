@@ -6,7 +6,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.CommentItemBean
 import com.evrobex.jqlive.widgets.LevelView
-import app.net.TextHelper
+import app.net.UrlProcessor
 import java.text.SimpleDateFormat
 import java.util.regex.Pattern
 
@@ -38,7 +38,7 @@ class CommentAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_com
 
             it.createdAt?.let { time ->
                 if (time.isNotEmpty() && Pattern.compile("^(\\-|\\+)?\\d+(\\.\\d+)?$").matcher(time).matches()){
-                    helper.setText(R.id.tvCommentTime, TextHelper.formatRelativeTime(timeFormat,time.toLong()))
+                    helper.setText(R.id.tvCommentTime, UrlProcessor.formatRelativeTime(timeFormat,time.toLong()))
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.RoomDetailBean
 
-class DefinitionAdapter(data: MutableList<RoomDetailBean.SourceType>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_definition_item, data) {
+class DefinitionAdapter(data: MutableList<RoomDetailBean.SourceType>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_definition_item, data as MutableList<Any>) {
     init {
         // After this loop no item from the constructor list has a null isSelected, which the !! in
         // convert relies on.

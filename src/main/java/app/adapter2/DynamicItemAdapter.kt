@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.DynamicItemBean
-import h.f.a.b
-import kotlin.collections.o_2
+import com.bumptech.glide.Glide
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -20,7 +20,7 @@ class DynamicItemAdapter() :
     override fun convert(holder: BaseViewHolder, items: Any) {
         val item = items as DynamicItemBean
         // createdTime is in seconds and Date takes milliseconds, so 90 becomes 90000.
-        holder.setText(R.id.tvTime, dateFormat.format(Date(item.createdTime * 1000)))
+        holder.setText(R.id.tvTime, dateFormat.format(Date(item.createdTime * 1000L)))
         holder.setText(R.id.tvTitle, item.title)
         holder.setText(R.id.tvContent, item.content)
         // A null or empty replyCount shows "0" instead of a blank.
@@ -35,13 +35,13 @@ class DynamicItemAdapter() :
                 // The image height is changed only when there is more than one image.
                 if (it.size > 1) {
                     val layoutParams = ivImage.layoutParams
-                    layoutParams.height = o_2.p(context, 180.0)
+                    layoutParams.height = UIUtil.dip2px(context, 180.0)
                     ivImage.layoutParams = layoutParams
                 }
-                b.d(context)
-                    .q(it[0])
-                    .k(R.mipmap.img_default_video_cover)
-                    .D(ivImage)
+                Glide.with(context)
+                    .load(it[0])
+                    .placeholder(R.mipmap.img_default_video_cover)
+                    .into(ivImage)
                 // Only the first image is loaded, and the count label is hidden when there is just
                 // one image.
                 holder.setGone(R.id.tvImageNum, it.size == 1)

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.ExpertRecommendBean
-import app.net.TextHelper
+import app.net.UrlProcessor
 import java.text.SimpleDateFormat
 
 class ExpertRecommendAdapter :
@@ -26,7 +26,7 @@ class ExpertRecommendAdapter :
             R.id.tvPlayContent,
             "${matchTimeFormat.format((item.gtime ?: 0L) * 1000)}  ${item.league} ${item.homeName} VS ${item.awayName}"
         )
-        holder.setText(R.id.tvCreateTime, TextHelper.formatRelativeTime(createTimeFormat, item.createTime))
+        holder.setText(R.id.tvCreateTime, UrlProcessor.formatRelativeTime(createTimeFormat, item.createTime))
         // The icon shows only for results 1, 2 and -1, which are exactly the values the when below
         // assigns a drawable.
         holder.setGone(R.id.ivResult, !(item.result == 1 || item.result == 2 || item.result == -1))

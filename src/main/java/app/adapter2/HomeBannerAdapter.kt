@@ -21,7 +21,9 @@ import com.evrobex.jqlive.model.BannerBean
 import com.evrobex.jqlive.model.RoomDetailResult
 import com.evrobex.jqlive.widgets.player.BannerPlayer
 import com.youth.banner.adapter.BannerAdapter
-import app.net.LiveApi
+import app.net.NetworkApi
+import com.bumptech.glide.Glide
+import org.jetbrains.anko.internals.AnkoInternals
 
 class HomeBannerAdapter(val banners: List<BannerBean>) : BannerAdapter<BannerBean, HomeBannerAdapter.BannerHolder>(banners) {
 
@@ -84,9 +86,9 @@ class HomeBannerAdapter(val banners: List<BannerBean>) : BannerAdapter<BannerBea
                         }
                     }
                     player?.context?.also {
-                        h.f.a.b.d(it).q(data.imageUrl).D(player.posterImageView)
+                        Glide.with(it).load(data.imageUrl).into(player.posterImageView)
                     }
-                    player?.onBgClick = {
+                    player?.setOnBgClick {
                         jumpByRedirect(player.context, data)
                     }
                 }
@@ -96,7 +98,7 @@ class HomeBannerAdapter(val banners: List<BannerBean>) : BannerAdapter<BannerBea
                     setTitle(holder?.titleView, data.title)
                     player?.onStartClick = onStartClick
                     player?.context?.also {
-                        h.f.a.b.d(it).q(data.imageUrl).D(player.posterImageView)
+                        Glide.with(it).load(data.imageUrl).into(player.posterImageView)
                     }
                     var liveId: Long? = null
                     try {
@@ -106,9 +108,9 @@ class HomeBannerAdapter(val banners: List<BannerBean>) : BannerAdapter<BannerBea
                     }
                     if(liveId != null && liveId != 0L && liveId != player?.roomId) {
                         player?.roomId = liveId
-                        LiveApi.getRoomDetail(player?.context, liveId, RoomDetailCallback(player, data, this, holder, RoomDetailResult::class.java))
+                        NetworkApi.getRoomDetail(player?.context, liveId, RoomDetailCallback(player, data, this, holder, RoomDetailResult::class.java))
                     }
-                    player?.onBgClick = {
+                    player?.setOnBgClick {
                         jumpByRedirect(player.context, data)
                     }
                 }
@@ -210,7 +212,7 @@ class HomeBannerAdapter(val banners: List<BannerBean>) : BannerAdapter<BannerBea
                             openUrl(context, data.redirectUrl)
                             return;
                         }
-                        m.c.a.a.a.a(context, CompetitionDetailsActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(context, CompetitionDetailsActivity::class.java, arrayOf())
                     }
                     5 -> {// 短视频
                         val intent = Intent(context, VideoDetailActivity::class.java)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.net.ExKeyCache
+import app.net.SettingsCache
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
@@ -69,7 +69,7 @@ class HotMatchAdapter constructor(
         }
 
 
-        if (!ExKeyCache.isExKeyEnabled()) {
+        if (!SettingsCache.isExKeyEnabled()) {
             if (sdvMatchHomeIcon != null) {
                 val thumbnailUrl = item.home_team_logo
                 val width = 54
@@ -84,7 +84,7 @@ class HotMatchAdapter constructor(
         tvMatchHomeName?.text = if (item.home_team_name.isNullOrEmpty()) "" else item.home_team_name[0]
 
 
-        if (!ExKeyCache.isExKeyEnabled()) {
+        if (!SettingsCache.isExKeyEnabled()) {
             if (sdvMatchAwayIcon != null) {
                 val thumbnailUrl = item.away_team_logo
                 val width = 54

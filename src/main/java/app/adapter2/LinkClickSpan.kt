@@ -10,7 +10,7 @@ class LinkClickSpan(val adapter: ChatMessageAdapter, val msg: ChatMessageAdapter
      * the list.
      */
     override fun onClick(view: View) {
-        adapter.clickListener?.a(adapter, view, adapter.positionOf(msg))
+        adapter.clickListener?.onItemChildClick(adapter, view, adapter.getItemPosition(msg))
     }
 
     override fun updateDrawState(ds: TextPaint) {

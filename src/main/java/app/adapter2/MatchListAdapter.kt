@@ -5,23 +5,23 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.net.ExKeyCache
+import app.net.SettingsCache
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.ScheduleLiveBean
-import h.g.a.c.a.b
-import h.g.a.c.a.e.a
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.text.SimpleDateFormat
 
 class MatchListAdapter :
-    b<MatchListAdapter.MatchItem2, BaseViewHolder>() {
+    BaseMultiItemQuickAdapter<MatchListAdapter.MatchItem2, BaseViewHolder>() {
 
     /**
-     * Row model. a() returns the type given at construction. Type 1 rows show only the date and
+     * Row model. itemType returns the type given at construction. Type 1 rows show only the date and
      * type 2 rows show a match; convert draws nothing for any other type.
      */
-    class MatchItem2(private val type: Int) : a{
+    class MatchItem2(private val type: Int) : MultiItemEntity{
 
         var match: ScheduleLiveBean? = null
 
@@ -29,7 +29,7 @@ class MatchListAdapter :
 
         var timestamp: Long? = null
 
-        override fun a(): Int {
+        override val itemType: Int get() {
             return type
         }
 
@@ -42,18 +42,18 @@ class MatchListAdapter :
     private val timeFormat: SimpleDateFormat = SimpleDateFormat("HH:mm")
 
     init {
-        B(1, R.layout.layout_match_date_item)
-        B(2, R.layout.layout_match_list_item)
-        a(R.id.ivMatchListOrder)
+        addItemType(1, R.layout.layout_match_date_item)
+        addItemType(2, R.layout.layout_match_list_item)
+        addChildClickViewIds(R.id.ivMatchListOrder)
     }
 
     override fun convert(holder: BaseViewHolder, item: MatchItem2, payloads: List<Any>) {
         try {
-            if (item.a() == 1) {
+            if (item.itemType == 1) {
                 holder.setText(R.id.tvMatchDate, item.date)
                 return
             }
-            if (item.a() != 2) {
+            if (item.itemType != 2) {
                 return
             }
 
@@ -133,7 +133,7 @@ class MatchListAdapter :
 
             // When isExKey is set, logos are not loaded. The anchor, video and collection views
             // are hidden further down.
-            if (!ExKeyCache.isExKey) {
+            if (!SettingsCache.isExKeyEnabled()) {
                 val sdvHomeSize = 54
                 val sdvAwaySize = 54
                 // Request a thumbnail of the logo when there is a url
@@ -158,7 +158,7 @@ class MatchListAdapter :
             } else {
                 tvAwayName?.text = ""
             }
-            if (ExKeyCache.isExKey) {
+            if (SettingsCache.isExKeyEnabled()) {
                 holder.setVisible(R.id.sdvMatchListAnchor, false)
             } else {
                 val roomId = item.match!!.room?.room_id
@@ -177,7 +177,7 @@ class MatchListAdapter :
             if (unstart) {
                 ivOrder?.isSelected = item.match!!.isOrder == true
             }
-            if (ExKeyCache.isExKey) {
+            if (SettingsCache.isExKeyEnabled()) {
                 holder.setVisible(R.id.tvMatchListVideo, false)
             } else {
                 // The video view needs a finished match with is_lx == 1. The collection view
@@ -188,14 +188,14 @@ class MatchListAdapter :
                 )
             }
             val collection = finished && item.match!!.is_jj == 1
-            if (ExKeyCache.isExKey) {
+            if (SettingsCache.isExKeyEnabled()) {
                 holder.setVisible(R.id.tvMatchListCollection, false)
             } else {
                 holder.setVisible(R.id.tvMatchListCollection, collection)
             }
             // Exactly one of the state label and the collection view is visible. The label hides
             // only when the collection view is shown.
-            holder.setVisible(R.id.tvMatchListState, !collection || ExKeyCache.isExKey)
+            holder.setVisible(R.id.tvMatchListState, !collection || SettingsCache.isExKeyEnabled())
 
             // The full bind ends with the same three updates the partial path runs, so both paths
             // draw scores and time the same way.
@@ -220,7 +220,7 @@ class MatchListAdapter :
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         // Scores use this typeface. It stays null until the adapter is attached.
-        numberTypeface = Typeface.createFromAsset(k().assets, "DINMittelschriftStd.otf")
+        numberTypeface = Typeface.createFromAsset(context.assets, "DINMittelschriftStd.otf")
     }
 
     private fun updateAwayScore(
@@ -323,7 +323,7 @@ class MatchListAdapter :
         if (going) {
             // game_type 1 takes its text from fbStateStr. Other types show state_str.
             if (matchItemBean.game_type == 1) {
-                holder.setText(R.id.tvMatchListTime, matchItemBean.fbStateStr(k()))
+                holder.setText(R.id.tvMatchListTime, matchItemBean.fbStateStr(context))
             } else {
                 holder.setText(R.id.tvMatchListTime, matchItemBean.state_str)
             }
@@ -341,7 +341,7 @@ class MatchListAdapter :
         // When not going, a finished match reads as finished and every other state reads as not
         // started.
         if (going) {
-            if (ExKeyCache.isExKey) {
+            if (SettingsCache.isExKeyEnabled()) {
                 holder.setText(R.id.tvMatchListState, R.string.match_state_going)
             } else {
                 holder.setText(R.id.tvMatchListState, R.string.match_state_living)

@@ -3,10 +3,13 @@ package app.adapter2
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.base.BaseFragment
-import e.o.d.a0
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 class MatchPagerAdapter(var fragments: List<BaseFragment>, fm: FragmentManager) :
-    a0(fm, 1) {
+    FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     /**
      * Return the number of views available.

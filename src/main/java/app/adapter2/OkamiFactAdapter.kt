@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.OkamiFactBean
-import app.net.TextHelper
+import app.net.UrlProcessor
 import java.text.SimpleDateFormat
 
 class OkamiFactAdapter(data: List<OkamiFactBean>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_okami_fact, null) {
@@ -66,7 +66,7 @@ class OkamiFactAdapter(data: List<OkamiFactBean>?) : BaseQuickAdapter<Any, BaseV
             it.gtime?.let { time ->
                 helper.setText(R.id.tvPlayContent, timeFormat.format(time.toLong() * 1000) + "  ${it.league} ${it.homeName} VS ${it.awayName}")
             }
-            helper.setText(R.id.tvCreateTime, TextHelper.formatRelativeTime(createTimeFormat, it.createTime))
+            helper.setText(R.id.tvCreateTime, UrlProcessor.formatRelativeTime(createTimeFormat, it.createTime))
 
             // Each branch sets the visibility of every unlock view, because rows are recycled. Any
             // other checkType hides the whole unlock block.

@@ -8,7 +8,7 @@ import com.foalser.info.bd.R
  * The list is handed to the base adapter as its backing data.
  */
 class PlayerDetailAdapter(list: MutableList<PlayerDetailItem>) :
-    BaseQuickAdapter<PlayerDetailItem, BaseViewHolder>(R.layout.layout_player_detail_item_adapter, list) {
+    BaseQuickAdapter<PlayerDetailAdapter.PlayerDetailItem, BaseViewHolder>(R.layout.layout_player_detail_item_adapter, list) {
 
     /**
      * TextView shows null as empty text, so missing fields leave blank labels.

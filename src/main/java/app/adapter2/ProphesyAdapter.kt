@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.ProphesyListBeanItem
-import app.net.LiveApi
+import app.net.NetworkApi
 
 /**
  * itemType selects one of three layouts by option count. No layout is registered for any type
  * other than 2, 3 or 4.
  */
-class ProphesyAdapter : BaseMultiItemQuickAdapter<ProphesyMultiItem, BaseViewHolder>() {
+class ProphesyAdapter : BaseMultiItemQuickAdapter<ProphesyAdapter.ProphesyMultiItem, BaseViewHolder>() {
     init {
         addItemType(2, R.layout.item_prophesy_play_2)
         addItemType(3, R.layout.item_prophesy_play_3)
@@ -74,7 +74,7 @@ class ProphesyAdapter : BaseMultiItemQuickAdapter<ProphesyMultiItem, BaseViewHol
 
         val bean = item.data
         //剩余时间
-        val diff = (bean.offTime ?: 0L) - ((System.currentTimeMillis() + LiveApi.timeOffset) / 1000L)
+        val diff = (bean.offTime ?: 0L) - ((System.currentTimeMillis() + NetworkApi.timeOffset) / 1000L)
         // The result is HH:MM:SS with hours uncapped: 3725 gives "01:02:05" and 90000 gives
         // "25:00:00". A diff of 0 gives "00:00:00", but the checks below treat 0 as closed.
         val timeString = if (diff < 0) "已截止" else {

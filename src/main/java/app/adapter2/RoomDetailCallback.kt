@@ -5,12 +5,13 @@ import com.evrobex.jqlive.model.BannerBean
 import com.evrobex.jqlive.model.RoomDetailResult
 import com.evrobex.jqlive.widgets.player.BannerPlayer
 import app.net.ResultCallback
-import app.net.TextHelper
+import app.net.UrlProcessor
+import com.bumptech.glide.Glide
 
 class RoomDetailCallback(val player: BannerPlayer?, val bean: BannerBean, val adapter: HomeBannerAdapter, val holder: HomeBannerAdapter.BannerHolder?, beanClass: Class<RoomDetailResult>) : ResultCallback<RoomDetailResult>(beanClass){
     override fun onSuccess(response: RoomDetailResult) {
         response.data?.also {
-            val playUrl = TextHelper.resolveUrl(it.suitablePlayUrl())
+            val playUrl = UrlProcessor.resolveUrl(it.suitablePlayUrl())
             player?.setUp(playUrl, !it.isPlayUrl!!)
             player?.liveState = it.status
             if(TextUtils.isEmpty(bean.title)) {
@@ -27,7 +28,7 @@ class RoomDetailCallback(val player: BannerPlayer?, val bean: BannerBean, val ad
             if(TextUtils.isEmpty(bean.imageUrl)) {
                 val liveImgUrl = if(!TextUtils.isEmpty(it.room_img)) it.room_img else it.screenshot_url
                 player?.context?.also {
-                    h.f.a.b.d(it).q(liveImgUrl).D(player.posterImageView)
+                    Glide.with(it).load(liveImgUrl).into(player.posterImageView)
                 }
             }
             if(!adapter.autoPlayed && it.status == 1) {

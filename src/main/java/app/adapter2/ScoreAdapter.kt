@@ -11,8 +11,8 @@ import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.MatchScoreBean
 
 import app.net.ScoreManager
-import h.g.a.c.a.b
-import h.g.a.c.a.e
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -21,7 +21,7 @@ import java.util.ArrayList
  * Rows are ScoreItem only: state rows show a label, score rows bind a MatchScoreBean.
  */
 class ScoreAdapter :
-    b<Any, BaseViewHolder>(
+    BaseMultiItemQuickAdapter<ScoreAdapter.ScoreItem, BaseViewHolder>(
         null
     ) {
     private val timeFormat = SimpleDateFormat("HH:mm")
@@ -31,12 +31,12 @@ class ScoreAdapter :
     var showFollowButton = true
 
     init {
-        B(ScoreItem.TYPE_STATE, R.layout.layout_score_state_item)
-        B(
+        addItemType(ScoreItem.TYPE_STATE, R.layout.layout_score_state_item)
+        addItemType(
             ScoreItem.TYPE_SCORE,
             R.layout.layout_score_list_item
         )
-        a(R.id.ivScoreFollow)
+        addChildClickViewIds(R.id.ivScoreFollow)
     }
 
     private fun bindItem(holder: BaseViewHolder, item: ScoreItem, payloads: List<Any>) {
@@ -47,7 +47,7 @@ class ScoreAdapter :
                 // Name width in pixels above which the ranking layout switches.
                 val maxWidth: Float = context.resources.getDimension(R.dimen.dp_95)
                 item.matchScore?.run {
-                    val setting = ScoreManager.getSettings()
+                    val setting = ScoreManager.settings
                     // A partial refresh runs when payloads exist and the first is not an empty
                     // map; an empty payload list or an empty first map falls through to a full
                     // bind.
@@ -76,7 +76,7 @@ class ScoreAdapter :
                         return
                     }
 
-                    val lang = setting.getLanguage()
+                    val lang = setting.language
                     // The language setting picks one entry from each name list; the modulo keeps
                     // the index in range, e.g. language 3 with two names picks index 1. An empty
                     // list throws ArithmeticException, which the outer catch prints.
@@ -89,7 +89,7 @@ class ScoreAdapter :
                     holder.setText(R.id.tvScoreAwayName, awayName)
 
                     /*主队排名*/
-                    if (!TextUtils.isEmpty(homeRanking) && setting.getRank()) {
+                    if (!TextUtils.isEmpty(homeRanking) && setting.rank) {
                         holder.setText(R.id.tvScoreHomeRanking1, "[$homeRanking]")
                         holder.setText(R.id.tvScoreHomeRanking2, "[$homeRanking]")
                         val tv = holder.getView<TextView>(R.id.tvScoreHomeName)
@@ -106,7 +106,7 @@ class ScoreAdapter :
                     }
 
                     /*客队排名*/
-                    if (!TextUtils.isEmpty(awayRanking) && setting.getRank()) {
+                    if (!TextUtils.isEmpty(awayRanking) && setting.rank) {
                         holder.setText(R.id.tvScoreAwayRanking1, "[$awayRanking]")
                         holder.setText(R.id.tvScoreAwayRanking2, "[$awayRanking]")
                         val tv = holder.getView<TextView>(R.id.tvScoreAwayName)
@@ -139,8 +139,8 @@ class ScoreAdapter :
                     holder.setText(R.id.tvScoreTime, timeFormat.format(matchTime * 1000))
                     // When the index setting is off, the odds view is hidden and its text is not
                     // updated.
-                    holder.setGone(R.id.tvScoreOdds, !setting.getIndex())
-                    if (setting.getIndex()) {
+                    holder.setGone(R.id.tvScoreOdds, !setting.index)
+                    if (setting.index) {
                         holder.setText(R.id.tvScoreOdds, odds)
                     }
 
@@ -161,26 +161,26 @@ class ScoreAdapter :
      * Each card count shows only when above zero and the card setting is on.
      */
     private fun bindCards(holder: BaseViewHolder, item: MatchScoreBean) {
-        val setting = ScoreManager.getSettings()
-        if (item.homeRedCard > 0 && setting.getCard()) {
+        val setting = ScoreManager.settings
+        if (item.homeRedCard > 0 && setting.card) {
             holder.setGone(R.id.tvScoreHomeRedCard, false)
             holder.setText(R.id.tvScoreHomeRedCard, item.homeRedCard.toString())
         } else {
             holder.setGone(R.id.tvScoreHomeRedCard, true)
         }
-        if (item.homeYellowCard > 0 && setting.getCard()) {
+        if (item.homeYellowCard > 0 && setting.card) {
             holder.setGone(R.id.tvScoreHomeYellowCard, false)
             holder.setText(R.id.tvScoreHomeYellowCard, item.homeYellowCard.toString())
         } else {
             holder.setGone(R.id.tvScoreHomeYellowCard, true)
         }
-        if (item.awayRedCard > 0 && setting.getCard()) {
+        if (item.awayRedCard > 0 && setting.card) {
             holder.setGone(R.id.tvScoreAwayRedCard, false)
             holder.setText(R.id.tvScoreAwayRedCard, item.awayRedCard.toString())
         } else {
             holder.setGone(R.id.tvScoreAwayRedCard, true)
         }
-        if (item.awayYellowCard > 0 && setting.getCard()) {
+        if (item.awayYellowCard > 0 && setting.card) {
             holder.setGone(R.id.tvScoreAwayYellowCard, false)
             holder.setText(R.id.tvScoreAwayYellowCard, item.awayYellowCard.toString())
         } else {
@@ -243,7 +243,7 @@ class ScoreAdapter :
         }
 
         /*按比赛状态和设置显示半场及角球比分*/
-        if (item.gameState == 0 || item.gameState < -1 || !ScoreManager.getSettings().getHalf()) {
+        if (item.gameState == 0 || item.gameState < -1 || !ScoreManager.settings.half) {
             holder.setGone(R.id.tvScoreKick, true)
         } else {
             holder.setGone(R.id.tvScoreKick, false)
@@ -271,26 +271,22 @@ class ScoreAdapter :
         holder.setVisible(R.id.tvScoreStatePlaying, item.gameState > 0 && item.isShowPrime)
     }
 
-    override fun convert(viewHolder: BaseViewHolder, item: Any) {
+    override fun convert(viewHolder: BaseViewHolder, item: ScoreItem) {
         val itemData = item as ScoreItem
         // An empty payload list always takes the full-bind path.
         bindItem(viewHolder, itemData, ArrayList())
     }
 
-    override fun convert(holder: BaseViewHolder, item: Any, payloads: List<Any>) {
+    override fun convert(holder: BaseViewHolder, item: ScoreItem, payloads: List<Any>) {
         bindItem(holder, item as ScoreItem, payloads)
     }
 
     /**
-     * a() reports itemType; TYPE_STATE rows read stateText and TYPE_SCORE rows read matchScore.
+     * itemType is the row type; TYPE_STATE rows read stateText and TYPE_SCORE rows read matchScore.
      */
-    class ScoreItem(val itemType: Int) : e.a {
+    class ScoreItem(override val itemType: Int) : MultiItemEntity {
         var stateText: String? = null
         var matchScore: MatchScoreBean? = null
-
-        override fun a(): Int {
-            return itemType
-        }
 
         companion object {
             const val TYPE_STATE = 1

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.foalser.info.bd.R
 
 class SettingAdapter(list: MutableList<SettingItem>?) :
-    BaseQuickAdapter<SettingItem, BaseViewHolder>(R.layout.layout_setting_item, list) {
+    BaseQuickAdapter<SettingAdapter.SettingItem, BaseViewHolder>(R.layout.layout_setting_item, list) {
     override fun convert(holder: BaseViewHolder, item: SettingItem) {
         holder.setText(R.id.tvTitle, item.title)
         holder.setText(R.id.tvSubTitle, item.subTitle)

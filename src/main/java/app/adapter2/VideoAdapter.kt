@@ -11,7 +11,7 @@ import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.VideoDetailActivity
 import com.evrobex.jqlive.model.VideoItemBean
 import com.evrobex.jqlive.widgets.player.VideoListPlayer
-import app.net.TextHelper
+import app.net.UrlProcessor
 import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 
@@ -60,7 +60,7 @@ class VideoAdapter : BaseQuickAdapter<VideoItemBean, BaseViewHolder>(R.layout.la
         )
 
         val vpVideoPlayer: VideoListPlayer = holder.getView(R.id.vpVideoPlayer)
-        vpVideoPlayer.setUp(TextHelper.resolveUrlAlt(item.link_url), false)
+        vpVideoPlayer.setUp(UrlProcessor.resolveUrlAlt(item.link_url), false)
 
         Glide.with(context)
             .load(item.suitableImage)
@@ -70,8 +70,8 @@ class VideoAdapter : BaseQuickAdapter<VideoItemBean, BaseViewHolder>(R.layout.la
         vpVideoPlayer.videoId = item.id
         // Listeners are set on every bind, so a recycled player always acts on the item it
         // currently shows.
-        vpVideoPlayer.setOnSurfaceContainerClick { handleSurfaceClick(item, this@VideoAdapter, vpVideoPlayer, it) }
-        vpVideoPlayer.setOnStateChangeListener(VideoStateListener(holder, item))
+        vpVideoPlayer.onSurfaceContainerClick = View.OnClickListener { handleSurfaceClick(item, this@VideoAdapter, vpVideoPlayer, it) }
+        vpVideoPlayer.onStateChangeListener = VideoStateListener(holder, item)
     }
 
     companion object {

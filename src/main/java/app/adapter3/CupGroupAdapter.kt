@@ -17,13 +17,13 @@ class CupGroupAdapter(val cupId: Int = -1, var scoreType: Int = 1) : BaseQuickAd
         recycler.adapter = adapter
         when (scoreType) {
             1 -> {
-                adapter.A(item.totalScore)
+                adapter.setList(item.totalScore)
             }
             2 -> {
-                adapter.A(item.homeScore)
+                adapter.setList(item.homeScore)
             }
             3 -> {
-                adapter.A(item.awayScore)
+                adapter.setList(item.awayScore)
             }
         }
     }

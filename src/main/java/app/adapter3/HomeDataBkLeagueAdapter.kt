@@ -10,8 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.teamdetail.BasketBallTeamDetailActivity
 import com.evrobex.jqlive.model.HomeDataBkLeagueBeanItem
-import app.launcher.ActivityLauncher
-import app.util.MessageLogger
+import org.jetbrains.anko.internals.AnkoInternals
 
 class HomeDataBkLeagueAdapter(val showRank: Boolean, val currentTeamId: Int) :
     BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_home_data_item5) {
@@ -22,13 +21,13 @@ class HomeDataBkLeagueAdapter(val showRank: Boolean, val currentTeamId: Int) :
         val logoView = holder.getView<SimpleDraweeView>(R.id.sdvLogo)
         val teamLogo = bean.teamLogo
         if (teamLogo != null && 54 != null && 54 > 0 && 54 > 0) {
-            val url = MessageLogger.buildThumbnailUrl(teamLogo, "?imageMogr2/thumbnail/", 54, 'x', 54)
+            val url = teamLogo + "?imageMogr2/thumbnail/54x54"
             logoView.setImageURI(url)
         } else {
             logoView.setImageURI(teamLogo)
         }
         holder.setText(R.id.tvTame, bean.teamName)
-        holder.setText(R.id.tvSF, bean.sheng + "/" + bean.fu)
+        holder.setText(R.id.tvSF, bean.sheng.toString() + "/" + bean.fu)
         holder.setText(R.id.tvWinRate, "${bean.shengL}%")
         holder.setTextColor(R.id.tvWinRate, Color.BLACK)
         holder.setText(R.id.tvShengC, bean.shengC)
@@ -102,7 +101,7 @@ class HomeDataBkLeagueAdapter(val showRank: Boolean, val currentTeamId: Int) :
         if (currentTeamId == -1) {
             val id = bean.teamId.toString()
             if (id.isNotEmpty())
-                ActivityLauncher.startActivity(context, BasketBallTeamDetailActivity::class.java, emptyArray())
+                AnkoInternals.internalStartActivity(context, BasketBallTeamDetailActivity::class.java, arrayOf("TEAM_DETAIL_ID" to id))
         }
     }
 }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.HomeDataCupBeanItem
 import com.evrobex.jqlive.model.ScoreBean
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 class HomeDataCupAdapter(val type: Int) :
     BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_home_data_item4) {
@@ -18,7 +18,7 @@ class HomeDataCupAdapter(val type: Int) :
     override fun convert(holder: BaseViewHolder, item: Any) {
         val bean = item as HomeDataCupBeanItem
 
-        val r = DensityUtils.dpToPx(context, 10.0)
+        val r = UIUtil.dip2px(context, 10.0)
         val color = if (holder.layoutPosition % 2 == 0) "" else ""
         val gradientDrawable = GradientDrawable()
         gradientDrawable.shape = GradientDrawable.RECTANGLE
@@ -52,7 +52,7 @@ class HomeDataCupAdapter(val type: Int) :
                 scoreBean.scoreColor = ""
             }
         }
-        itemAdapter.A(bean.lists)
+        itemAdapter.setList(bean.lists)
 
     }
 }

@@ -12,13 +12,13 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.teamdetail.FootBallTeamDetailActivity
 import com.evrobex.jqlive.model.ScoreBean
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import org.jetbrains.anko.startActivity
 
 class ScoreItemAdapter(mCxt: Context, val selectedTeamId: Int) :
     BaseQuickAdapter<ScoreBean, BaseViewHolder>(R.layout.item_home_data_item1) {
 
-    val cornerRadius = DensityUtils.dpToPx(mCxt, 10.0).toFloat()
+    val cornerRadius = UIUtil.dip2px(mCxt, 10.0).toFloat()
     override fun convert(helper: BaseViewHolder, item: ScoreBean) {
 
         val shape = GradientDrawable()
@@ -83,7 +83,7 @@ class ScoreItemAdapter(mCxt: Context, val selectedTeamId: Int) :
             if (selectedTeamId == -1) {
                 val teamId = item.teamId.toString()
                 if (teamId.isNotEmpty()) {
-                    context.startActivity<FootBallTeamDetailActivity>()
+                    context.startActivity<FootBallTeamDetailActivity>("TEAM_DETAIL_ID" to teamId)
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.evrobex.jqlive.model.AnchorDynamicMsgBeanResult
 class AnchorDynamicCallback(val isRefresh: Boolean, private val activity: AnchorDynamicDetailActivity,beanClass: Class<AnchorDynamicMsgBeanResult>) : ResultCallback<AnchorDynamicMsgBeanResult>(beanClass) {
     override fun onSuccess(anchorDynamicMsgBeanResult: AnchorDynamicMsgBeanResult) {
         if (isRefresh) {
-            activity.anchorAdapter.setList(anchorDynamicMsgBeanResult.data?.rows)
+            activity.anchorAdapter.setList(anchorDynamicMsgBeanResult.data?.rows?.filterNotNull())
             // The list is hidden when the refresh returns no rows.
             if (activity.anchorAdapter.data?.isEmpty()==true) {
                 activity.rvAnchor.visibility = View.GONE
@@ -28,9 +28,9 @@ class AnchorDynamicCallback(val isRefresh: Boolean, private val activity: Anchor
         } else {
             // Page 1 replaces the rows and later pages append to them.
             if (activity.pageIndex == 1) {
-                activity.anchorNonAdapter.setList(anchorDynamicMsgBeanResult.data?.rows)
+                activity.anchorNonAdapter.setList(anchorDynamicMsgBeanResult.data?.rows?.filterNotNull())
             } else {
-                anchorDynamicMsgBeanResult.data?.rows?.let { activity.anchorNonAdapter.addData(it) }
+                anchorDynamicMsgBeanResult.data?.rows?.filterNotNull()?.let { activity.anchorNonAdapter.addData(it) }
             }
             // The empty view is built and set only when no rows are held after this page.
             if (activity.anchorNonAdapter.data?.isEmpty()==true) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.main.core.ViewIds;
+import app.res.ViewIds;
 
 import com.evrobex.jqlive.activity.LiveDetailActivity;
 

@@ -2,10 +2,10 @@ package app.callback
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
 import app.net.ToastUtils
-import app.net.UserSession
+import app.net.AccountManager.UserSession
 import app.res.ViewIds
 import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
@@ -32,7 +32,7 @@ class AvatarPickCallback(private val activity: MyInfoActivity) : OnResultCallbac
         // The avatar view may be absent, so the preview is set only when it is found.
         Optional.ofNullable<SimpleDraweeView>(activity.findViewById(ViewIds.sdvUserAvatar)).ifPresent { sdv: SimpleDraweeView -> sdv.setImageURI(uri, null) }
         // Only the image file is sent. The other profile fields are null.
-        LiveApi.updateUserInfo(activity,null, null, null, null, File(pathStr), AvatarUploadCallback(StringDataResult::class.java))
+        NetworkApi.updateUserInfo(activity,null, null, null, null, File(pathStr), AvatarUploadCallback(StringDataResult::class.java))
     }
 
     override fun onCancel() {
@@ -45,9 +45,9 @@ class AvatarPickCallback(private val activity: MyInfoActivity) : OnResultCallbac
             // The returned data becomes user_img on the cached user info, which is then saved
             // again.
             val y = UserSession.getInstance()
-            val info = y.userInfo
+            val info = y.getUserInfo()
             info?.user_img = result.data
-            y.saveUserInfo(y.userInfo)
+            y.saveUserInfo(y.getUserInfo())
         }
     }
 }

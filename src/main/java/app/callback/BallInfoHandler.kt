@@ -3,7 +3,7 @@ package app.callback
 import android.os.Handler
 import android.os.Looper
 import android.widget.RelativeLayout
-import app.ViewIds
+import app.res.ViewIds
 import app.net.ChatImManager
 import com.evrobex.jqlive.activity.LiveDetailActivity
 import com.evrobex.jqlive.activity.competitiondetails.bean.BallInfoBean
@@ -13,19 +13,19 @@ class BallInfoHandler(private val activity: LiveDetailActivity, private val matc
     override fun invoke(ballInfoBean: BallInfoBean) {
         // Read once, so the delayed refresh and the click listener both use the item shown at this
         // moment.
-        val position = activity.itemPosition
-        activity.ballInfoBean = ballInfoBean
+        val position = activity.gameType
+        activity.ballInfo = ballInfoBean
         ChatImManager.joinLiveRoom(activity)
-        activity.showBallInfo(position, ballInfoBean)
+        activity.showBallInfoBar(position, ballInfoBean)
         // One main-thread handler is created lazily and reused; the refresh runs 6 seconds later.
         if (activity.handler == null) {
             activity.handler = Handler(Looper.getMainLooper())
         }
-        activity.handler?.postDelayed({ activity.refreshBallInfo(position, matchId) }, 6000)
+        activity.handler?.postDelayed({ activity.loadOdds(position, matchId) }, 6000)
         // Rebinding replaces any earlier listener with one bound to this bean.
         activity.findViewById<RelativeLayout>(ViewIds.rlDataBtn)?.setOnClickListener {
-            activity.onDataButtonClick(position, matchId, ballInfoBean, it)
+            activity.showDataPanel(position, matchId, ballInfoBean, it)
         }
-        activity.findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.setBallInfoBean(ballInfoBean)
+        activity.findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.ballInfoBean = ballInfoBean
     }
 }

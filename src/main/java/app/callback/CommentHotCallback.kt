@@ -11,7 +11,7 @@ class CommentHotCallback(private val activity: VideoDetailActivity, clazz: Class
 
     override fun showError(errCode: Int?, errmsg: String?) {
         super.showError(errCode, errmsg)
-        VideoDetailActivity.applyHotCommentVisibility(activity, View.GONE)
+        activity.updateHotCommentVisibility(View.GONE)
     }
 
     override fun onSuccess(commentResult: CommentHotResult) {
@@ -19,14 +19,14 @@ class CommentHotCallback(private val activity: VideoDetailActivity, clazz: Class
         // Null or empty data hides the hot-comment section rather than showing an empty list;
         // showError hides it as well.
         if (hotComments.isNullOrEmpty()) {
-            VideoDetailActivity.applyHotCommentVisibility(activity, View.GONE)
+            activity.updateHotCommentVisibility(View.GONE)
             return
         }
 
         // 显示热门评论区域
-        VideoDetailActivity.applyHotCommentVisibility(activity, View.VISIBLE)
+        activity.updateHotCommentVisibility(View.VISIBLE)
 
         // 将 Adapter 与数据绑定
-        activity.hotCommentAdapter?.A(commentResult.data)
+        activity.hotCommentAdapter?.setList(commentResult.data)
     }
 }

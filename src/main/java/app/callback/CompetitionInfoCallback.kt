@@ -19,6 +19,6 @@ class CompetitionInfoCallback(private val activity: CompetitionDetailsActivity,
      * successful response having stored information.
      */
     override fun onFinish() {
-        activity.setupTabs(bean)
+        CompetitionDetailsActivity.setupTabs(activity, bean)
     }
 }

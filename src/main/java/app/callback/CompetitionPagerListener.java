@@ -2,11 +2,11 @@ package app.callback;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.main.core.ViewIds;
+import app.res.ViewIds;
 
 import com.evrobex.jqlive.activity.CompetitionDetailsActivity;
 
-import k.a.a.a.e.a;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -26,7 +26,7 @@ public final class CompetitionPagerListener extends ViewPager2.OnPageChangeCallb
         super.onPageScrollStateChanged(state);
         // The indicator is looked up on every event, and its navigator may not be set yet, so the
         // event is skipped then.
-        a navigator = ((MagicIndicator) this.activity.findViewById(ViewIds.miTabs)).a;
+        IPagerNavigator navigator = ((MagicIndicator) this.activity.findViewById(ViewIds.miTabs)).getNavigator();
         if (navigator != null) {
             navigator.onPageScrollStateChanged(state);
         }
@@ -35,7 +35,7 @@ public final class CompetitionPagerListener extends ViewPager2.OnPageChangeCallb
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        a navigator = ((MagicIndicator) this.activity.findViewById(ViewIds.miTabs)).a;
+        IPagerNavigator navigator = ((MagicIndicator) this.activity.findViewById(ViewIds.miTabs)).getNavigator();
         if (navigator != null) {
             navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
@@ -43,11 +43,11 @@ public final class CompetitionPagerListener extends ViewPager2.OnPageChangeCallb
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public void onPageSelected(int position) {
-        a navigator = ((MagicIndicator) this.activity.findViewById(ViewIds.miTabs)).a;
+        IPagerNavigator navigator = ((MagicIndicator) this.activity.findViewById(ViewIds.miTabs)).getNavigator();
         if (navigator != null) {
             navigator.onPageSelected(position);
         }
         // Runs after the indicator update on every selection, including page changes made in code.
-        CompetitionDetailsActivity.onTabSelected(this.activity, position);
+        CompetitionDetailsActivity.trackTabClick(this.activity, position);
     }
 }

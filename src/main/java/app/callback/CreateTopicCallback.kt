@@ -6,7 +6,7 @@ import app.net.ResultCallback
 import com.evrobex.jqlive.activity.CreateTopicActivity
 import com.evrobex.jqlive.model.RoomTopicBean
 import com.evrobex.jqlive.model.StringDataResult
-import app.ViewIds
+import app.res.ViewIds
 import android.widget.TextView
 import app.net.ToastUtils
 

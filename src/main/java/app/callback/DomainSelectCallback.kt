@@ -2,8 +2,8 @@ package app.callback
 
 import android.view.View
 import android.widget.LinearLayout
-import app.ViewIds
-import app.net.LiveApi
+import app.res.ViewIds
+import app.net.NetworkApi
 import app.net.ResultCallback
 import com.alibaba.fastjson.JSON
 import com.tencent.mmkv.MMKV
@@ -30,7 +30,7 @@ class DomainSelectCallback(
         super.showError(code, message)
 
         //返回失败解决策略
-        if (SplashActivity.isNetworkAvailable(activity, activity)) {
+        if (activity.isNetworkAvailable(activity)) {
             val d = beans
             val n = d.size
             // When index + 1 equals n, the modulo wraps the probe back to d[0]. Nothing further is
@@ -38,8 +38,8 @@ class DomainSelectCallback(
             if (n > 0 && index + 1 <= n) {
                 val next = d[(index + 1) % n]
                 // Stores the next bean for this domain type before the request is issued.
-                DomainManager.beanCache[DomainManager.getDomainType()] = next
-                LiveApi.getSystemTime(
+                DomainManager.beanCache[DomainManager.domainType] = next
+                NetworkApi.getSystemTime(
                     activity,
                     DomainSelectCallback(
                         index + 1,
@@ -73,7 +73,7 @@ class DomainSelectCallback(
             // The working bean gets priority 100 before it is saved under its domain type key.
             best.priority = 100
             MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER")
-                .encode("domain_selected_save_key" + DomainManager.getDomainType().value, JSON.toJSONString(best))
+                .encode("domain_selected_save_key" + DomainManager.domainType.value, JSON.toJSONString(best))
         }
         if (index == 2 && !activity.isFinishing()) {
             activity.findViewById<LinearLayout>(ViewIds.llLoadingGroup)?.visibility =
@@ -81,7 +81,7 @@ class DomainSelectCallback(
         }
 
         val callback = ServerListCallback(GetServerResult::class.java)
-        LiveApi.getWithCache(
+        NetworkApi.getWithCache(
             null,
             "live-passport" + "/v1.5.9/server/getServers", callback = callback
         )
@@ -94,9 +94,9 @@ class DomainSelectCallback(
                     // The server sends seconds. A response of 1000 gives 1000000 ms, and the
                     // offset is that value minus the local clock in ms.
                     val currentServerTime = response.data.toLong() * 1000
-                    LiveApi.timeOffset = currentServerTime - System.currentTimeMillis()
+                    NetworkApi.timeOffset = currentServerTime - System.currentTimeMillis()
                     MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER")
-                        .encode(LiveApi.differenceTimeKey, LiveApi.timeOffset)
+                        .encode(NetworkApi.differenceTimeKey, NetworkApi.timeOffset)
                 }
             }
         } catch (e: Exception) {

@@ -1,7 +1,6 @@
 package app.callback
 
 import android.text.TextUtils
-import app.common.MessageLogger
 import app.net.ResultCallback
 import app.net.ToastUtils
 import com.foalser.info.bd.R
@@ -10,16 +9,16 @@ import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.EventMsg
 import org.greenrobot.eventbus.EventBus
 
-class DynamicFollowCallback(private val activity: AnchorDynamicDetailActivity, beanClass: Class<BaseResult?>?) : ResultCallback<BaseResult?>(beanClass) {
-    override fun onSuccess(result: BaseResult?) {
+class DynamicFollowCallback(private val activity: AnchorDynamicDetailActivity, beanClass: Class<BaseResult>) : ResultCallback<BaseResult>(beanClass) {
+    override fun onSuccess(result: BaseResult) {
         // Marks the anchor followed and posts an event so other screens can update their follow
         // state.
-        AnchorDynamicDetailActivity.applyFollowState(activity, true)
+        activity.updateFollowState(true)
         ToastUtils.showToastRes(R.string.live_detail_follow_success)
         EventBus.getDefault().post(EventMsg("LIVE_DETAIL_FOLLOW_ANCHOR", true))
         // The detail is fetched again only when no content is loaded yet.
-        if (activity.detailBean?.content == null || activity.detailBean?.content?.isEmpty() == true) {
-            activity.refreshDetail(false)
+        if (activity.anchorDetail?.content == null || activity.anchorDetail?.content?.isEmpty() == true) {
+            activity.loadDetail(false)
         }
     }
 
@@ -30,16 +29,7 @@ class DynamicFollowCallback(private val activity: AnchorDynamicDetailActivity, b
         // 3000ms. For example, with the last toast at 1000, a message at 1400 is dropped, the same
         // text at 2000 is dropped, and any text at 4100 shows.
         if (!TextUtils.isEmpty(msg)) {
-            val now = MessageLogger.logToastTime("show msg:", msg, "msg", "ToastUtils")
-            val last = ToastUtils.lastToastTime
-            if (now - last >= 500L) {
-                if (now - last < 3000L && ToastUtils.lastToastMessage == msg) {
-                    return
-                }
-                MessageLogger.showMessage(msg!!, 1)
-                ToastUtils.lastToastTime = now
-                ToastUtils.lastToastMessage = msg
-            }
+            ToastUtils.showToast(msg)
         }
     }
 }

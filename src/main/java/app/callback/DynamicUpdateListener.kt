@@ -15,17 +15,17 @@ class DynamicUpdateListener(private val bean: AnchorDynamicDetailBean, private v
             bean.visiable = true
             bean.content = detail.content
             bean.images = detail.images
-            AnchorDynamicDetailActivity.showDetail(activity, detail)
+            activity.bindAnchorDetail(detail)
         } else {
             // Otherwise nothing changes unless bean has no content yet.
             if (bean.content == null || bean.content!!.isEmpty()) {
                 // The follow state from viewCategory (2 passed as followed) is applied only once
                 // per activity.
                 if (!activity.isCategoryInitialized) {
-                    AnchorDynamicDetailActivity.applyFollowState(activity, bean.viewCategory == 2)
+                    activity.updateFollowState(bean.viewCategory == 2)
                     activity.isCategoryInitialized = true
                 }
-                activity.refreshDetail(false)
+                activity.loadDetail(false)
             }
         }
     }

@@ -5,12 +5,12 @@ import android.util.TypedValue
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.viewpager.widget.ViewPager
-import app.ViewIds
+import app.res.ViewIds
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.ExpertExplosivesActivity
 import com.evrobex.jqlive.widgets.BoldSimplePagerTitleView
 import com.evrobex.jqlive.widgets.LinePagerIndicator
-import kotlin.collections.o_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
@@ -29,9 +29,9 @@ class ExpertTabAdapter(private val activity: ExpertExplosivesActivity, private v
     override fun getIndicator(context: Context?): IPagerIndicator? {
         val indicator = LinePagerIndicator(context)
         indicator.mode = 2
-        indicator.lineHeight = o_2.p(context, 4.0)
-        indicator.lineWidth = o_2.p(context, 30.0)
-        indicator.roundRadius = o_2.p(context, 2.0)
+        indicator.lineHeight = UIUtil.dip2px(context, 4.0).toFloat()
+        indicator.lineWidth = UIUtil.dip2px(context, 30.0).toFloat()
+        indicator.roundRadius = UIUtil.dip2px(context, 2.0).toFloat()
         indicator.startInterpolator = DecelerateInterpolator()
         // The end edge uses a stronger deceleration (factor 3 against the default 1) than the
         // start, so the two ends move at different rates.

@@ -18,7 +18,7 @@ class ExposureListCallback(
 ) : ResultCallback<ExposureListBeanResult>(beanClass) {
     override fun onSuccess(response: ExposureListBeanResult) {
         // The adapter receives the data first, even when it is null or empty.
-        adapter.A(response.data)
+        adapter.setList(response.data)
         // A null list and an empty list both show the "no data" empty view, inflated without a
         // parent.
         if (response.data == null || response.data!!.isEmpty()) {

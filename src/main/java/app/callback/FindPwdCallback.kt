@@ -2,7 +2,7 @@ package app.callback
 
 import android.content.Intent
 import app.net.ResultCallback
-import app.ViewIds
+import app.res.ViewIds
 import com.evrobex.jqlive.activity.FindPwdActivity
 import com.evrobex.jqlive.activity.SetPwdActivity
 import com.evrobex.jqlive.model.StringDataResult
@@ -19,7 +19,7 @@ class FindPwdCallback(
      */
     override fun showError(code: Int?, msg: String?) {
         super.showError(code, msg)
-        activity.findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.showWarning()
+        activity.findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.let { VerifyCodeEditText.showWarning(it, msg ?: "", code ?: 0) }
     }
 
     override fun onSuccess(response: StringDataResult) {

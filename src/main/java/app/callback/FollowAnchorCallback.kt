@@ -14,9 +14,9 @@ import com.evrobex.jqlive.model.BaseResult
  * follow".
  */
 class FollowAnchorCallback
-    (private val item: AnchorInfoBean, private val view: TextView?, private val activity: PopularAnchorsActivity, private val adapter: AnchorRankAdapter?, private val position: Int?, beanClass: Class<BaseResult?>?) : ResultCallback<BaseResult?>(beanClass) {
+    (private val item: AnchorInfoBean, private val view: TextView?, private val activity: PopularAnchorsActivity, private val adapter: AnchorRankAdapter?, private val position: Int?, beanClass: Class<out BaseResult>?) : ResultCallback<BaseResult>(beanClass) {
 
-    override fun onSuccess(result: BaseResult?) {
+    override fun onSuccess(result: BaseResult) {
         ToastUtils.showToastRes(R.string.live_detail_follow_success)
     }
 

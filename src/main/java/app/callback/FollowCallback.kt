@@ -1,7 +1,7 @@
 package app.callback
 
 import android.widget.TextView
-import app.ViewIds
+import app.res.ViewIds
 import app.net.ResultCallback
 import app.net.ToastUtils
 import com.foalser.info.bd.R
@@ -21,13 +21,13 @@ class FollowCallback(
 ) : ResultCallback<BaseResult>(beanClass) {
     override fun showError(code: Int?, message: String?) {
         super.showError(code, message)
-        activity.setFollowStatus(false)
+        activity.updateFollowState(false)
     }
 
     override fun onSuccess(response: BaseResult) {
         ToastUtils.showToastRes(R.string.live_detail_follow_success)
         val strFanCount: String =
-            activity.findViewById<TextView>(ViewIds.tvFans).text.toString().replace("粉丝", "")
+            activity.findViewById<TextView>(ViewIds.tvFans)?.text.toString().replace("粉丝", "")
 
         // Same number check as for unfollow; a count already shown with "w" does not match and is
         // left unchanged.
@@ -35,7 +35,7 @@ class FollowCallback(
             val p = Pattern.compile("^(\\-|\\+)?\\d+(\\.\\d+)?$")
             val m = p.matcher(strFanCount)
             if (m.matches()) {
-                activity.findViewById<TextView>(ViewIds.tvFans).text =
+                activity.findViewById<TextView>(ViewIds.tvFans)?.text =
                     "${(strFanCount.toInt() + 1).toLong().toW()}粉丝"
                 activity.anchorFragment?.setFanNum("${(strFanCount.toInt() + 1).toLong().toW()}")
             }

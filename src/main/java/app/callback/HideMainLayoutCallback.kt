@@ -3,7 +3,7 @@ package app.callback
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ViewIds
+import app.res.ViewIds
 import app.net.ResultCallback
 import com.evrobex.jqlive.activity.LiveDetailActivity
 import com.evrobex.jqlive.model.BaseResult

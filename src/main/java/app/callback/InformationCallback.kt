@@ -18,11 +18,11 @@ class InformationCallback(
      */
     override fun showError(code: Int?, msg: String?) {
         super.showError(code, msg)
-        LiveDetailActivity.showInformation(activity, type, id, bean)
+        activity.showTabs(type, id ?: 0L, bean)
     }
 
     override fun onSuccess(response: InformationBeanResult) {
         // On success the same arguments are passed together with the loaded data.
-        LiveDetailActivity.onInformationLoaded(activity, type, id, bean, response.data)
+        activity.showTabs(type, id ?: 0L, bean, response.data)
     }
 }

@@ -2,7 +2,7 @@ package app.callback;
 
 import com.evrobex.jqlive.model.MatchScoreBean;
 
-import kotlin.collections.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -18,6 +18,6 @@ public final class LeagueLetterComparator<T> implements Comparator<T> {
         MatchScoreBean.FilterMatchBean bean2 = (MatchScoreBean.FilterMatchBean) t2;
         int isHot2 = bean2.isHot;
         // Only the league letters decide the order.
-        return o_2.l(leagueLetter, bean2.leagueLetter);
+        return ComparisonsKt.compareValues(leagueLetter, bean2.leagueLetter);
     }
 }

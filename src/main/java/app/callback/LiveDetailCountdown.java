@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.ProphesyAdapter;
-import app.net.LiveApi;
+import app.net.NetworkApi;
 
 import com.evrobex.jqlive.activity.LiveDetailActivity;
 
@@ -20,7 +20,7 @@ public final class LiveDetailCountdown extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public void onFinish() {
-        CountDownTimer countDownTimer = this.activity.countDownTimer;
+        CountDownTimer countDownTimer = this.activity.getCountDownTimer();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -29,20 +29,20 @@ public final class LiveDetailCountdown extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public void onTick(long millisUntilFinished) {
         // Adjusted clock in seconds, compared directly with offTime below.
-        long currentTimeMillis = (System.currentTimeMillis() + LiveApi.timeOffset) / 1000;
+        long currentTimeMillis = (System.currentTimeMillis() + NetworkApi.timeOffset) / 1000;
         int i = 0;
-        int size = this.activity.prophesyItems.size() - 1;
+        int size = this.activity.getProphesyItems().size() - 1;
         // An empty list gives size -1 and skips the loop.
         if (size >= 0) {
             while (true) {
                 int i2 = i + 1;
-                ProphesyAdapter.ProphesyMultiItem prophesyMultiItem = this.activity.prophesyItems.get(i);
-                Integer yesNum = prophesyMultiItem.data.getYesNum();
-                Long offTime = prophesyMultiItem.data.getOffTime();
+                ProphesyAdapter.ProphesyMultiItem prophesyMultiItem = this.activity.getProphesyItems().get(i);
+                Integer yesNum = prophesyMultiItem.getData().getYesNum();
+                Long offTime = prophesyMultiItem.getData().getOffTime();
                 // A row is refreshed when its yes count is zero or its off time has passed. A
                 // missing offTime counts as 0, so it always counts as passed.
                 if ((yesNum != null && yesNum.intValue() == 0) || currentTimeMillis > (offTime == null ? 0L : offTime.longValue())) {
-                    RecyclerView.Adapter adapter = this.activity.prophesyAdapter;
+                    RecyclerView.Adapter adapter = this.activity.getProphesyAdapter();
                     if (adapter != null) {
                         adapter.notifyItemChanged(i);
                     }

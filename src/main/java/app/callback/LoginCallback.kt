@@ -25,9 +25,9 @@ internal class LoginCallback(private val phone: String, private val activity: Lo
     override fun showError(errCode: Int?, errmsg: String?) {
         super.showError(errCode, errmsg)
         if (activity.loginType === LoginActivity.LoginType.BY_CODE) {
-            activity.findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode).showWarning()
+            VerifyCodeEditText.showWarning(activity.findViewById(ViewIds.vceVerifyCode)!!, errmsg ?: "", errCode ?: 0)
         } else {
-            activity.findViewById<PwdEditText>(ViewIds.setPwd).showWarning(activity.getString(R.string.login_pwd_error))
+            activity.findViewById<PwdEditText>(ViewIds.setPwd)!!.showWarning(activity.getString(R.string.login_pwd_error))
         }
     }
 
@@ -39,7 +39,7 @@ internal class LoginCallback(private val phone: String, private val activity: Lo
         // other status does nothing.
         when (userInfo.status) {
             1 -> {
-                LoginActivity.handleLoginResult(activity, userInfo)
+                activity.saveUserAndFinish(userInfo)
             }
 
             2 -> {

@@ -3,7 +3,8 @@ package app.callback;
 import com.evrobex.jqlive.activity.MainActivity;
 
 /**
- * Runnable that refreshes the given MainActivity when run.
+ * Runnable that closes the given MainActivity and ends the process when run (the body of the
+ * delayed exit on result 5001: finish() then exitProcess(0), which never returns).
  */
 public final class MainActivityRefresher implements Runnable {
     public final MainActivity activity;
@@ -14,7 +15,8 @@ public final class MainActivityRefresher implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MainActivity.refresh(this.activity);
+        this.activity.finish();
+        System.exit(0);
         throw null;
     }
 }

@@ -182,7 +182,7 @@ class MatchFilterLambda(
 
     companion object {
         private fun refreshMatchCount(activity: MatchSettingActivity) {
-            activity.adapter.A(activity.leagueGroups)
+            activity.adapter.setList(activity.leagueGroups)
             activity.findViewById<TextView>(ViewIds.tvNum).text = "共选${activity.selectedCount}个联赛"
 
             activity.setTabsEnabled(true)

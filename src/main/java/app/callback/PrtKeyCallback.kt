@@ -1,6 +1,6 @@
 package app.callback
 
-import app.net.ExKeyCache
+import app.net.SettingsCache
 import app.net.ResultCallback
 import com.tencent.mmkv.MMKV
 import com.evrobex.jqlive.model.StringDataResult
@@ -8,9 +8,9 @@ import com.evrobex.jqlive.model.StringDataResult
 class PrtKeyCallback(beanClass: Class<StringDataResult>) : ResultCallback<StringDataResult>(beanClass) {
     override fun onSuccess(response: StringDataResult) {
         // Only the exact string "true" enables it; null or any other text disables it.
-        ExKeyCache.prtEnabled = response.data == "true"
+        SettingsCache.prtEnabled = response.data == "true"
         // Records that the flag was fetched, separately from its value.
-        ExKeyCache.prtStatusLoaded = true
+        SettingsCache.prtStatusLoaded = true
         MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER")
             .encode("is_prt_key", response.data == "true")
     }

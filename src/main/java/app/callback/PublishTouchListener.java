@@ -1,9 +1,9 @@
 package app.callback;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.evrobex.jqlive.activity.PublishDataActivity;
+import android.view.inputmethod.InputMethodManager;
 
 public final class PublishTouchListener implements View.OnTouchListener {
     /**
@@ -21,7 +21,13 @@ public final class PublishTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        PublishDataActivity.onViewTouch(view, motionEvent);
+        // The activity's own touch listener: any touch hides the soft keyboard.
+        try {
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Returning false lets the view's own touch handling still run.
         return false;
     }

@@ -1,6 +1,6 @@
 package app.callback
 
-import app.ViewIds
+import app.res.ViewIds
 import com.evrobex.jqlive.activity.LiveDetailActivity
 import com.evrobex.jqlive.model.RoomDetailBean
 import com.evrobex.jqlive.widgets.player.JqPlayer
@@ -27,13 +27,13 @@ class RoomDetailHandler(private val activity: LiveDetailActivity): (RoomDetailBe
             activity.findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.showNotLive()
         } else {
             activity.findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.hideNotLive()
-            activity.onRoomLive(roomDetailBean)
+            activity.startPlay(roomDetailBean)
         }
-        val temp = activity.toAbundantRoomBean(roomDetailBean)
+        val temp = activity.toAbundantRoom(roomDetailBean)
         // The converted bean goes into both the fragment arguments and its room field; exceptions
         // are printed and do not stop the handler.
         try {
-            val f = activity.getRoomFragment()
+            val f = activity.findChatFragment()
             if (f != null) {
                 f.arguments?.putSerializable("room_bean_param", temp)
                 f.room = temp

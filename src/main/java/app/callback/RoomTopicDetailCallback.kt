@@ -19,12 +19,12 @@ import com.evrobex.jqlive.model.RoomTopicDetailResult
 import com.evrobex.jqlive.model.RoomTopicReplyBean
 import com.evrobex.jqlive.widgets.LoadingHeader
 
-import h.v.a.b.d.b.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.res.ViewIds
 import app.adapter2.TopicReplyAdapter
 import app.live.ui.ListDividerDecoration
 import app.net.ImageEngineFactory
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
 import app.net.UrlProcessor
 
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
  */
 internal class RoomTopicDetailCallback(
     val activity: LiveDetailActivity,
-    val topicId: Long?,
+    val topicId: Long,
     clazz: Class<RoomTopicDetailResult>
 ) : ResultCallback<RoomTopicDetailResult>(clazz) {
     override fun onSuccess(result: RoomTopicDetailResult) {
@@ -85,7 +85,7 @@ internal class RoomTopicDetailCallback(
                 // through loadReplies, and the layout argument is passed but not read.
                 setOnRefreshListener { layout -> refreshReplies(this@with, topicId, layout) }
                 setOnLoadMoreListener { layout -> loadMoreReplies(this@with, topicId, layout) }
-                L = true
+                setEnableAutoLoadMore(true)
                 setRefreshHeader(LoadingHeader(this@with))
             }
 
@@ -95,18 +95,18 @@ internal class RoomTopicDetailCallback(
                     ListDividerDecoration(
                         this@with,
                         this@with.resources?.getDimension(R.dimen.dp_1),
-                        colorRes = R.color.grey_EE
+                        dividerColorRes = R.color.grey_EE
                     )
                 )
                 layoutManager = LinearLayoutManager(this@with)
             }
             // A new adapter with no data replaces any earlier one, so the first page is requested
             // right away to fill it.
-            replyAdapter = TopicReplyAdapter(null)
-            findViewById<RecyclerView>(ViewIds.rvTopicReply)?.adapter = replyAdapter
-            loadReplies(topicId, firstPage)
+            topicReplyAdapter = TopicReplyAdapter(null)
+            findViewById<RecyclerView>(ViewIds.rvTopicReply)?.adapter = topicReplyAdapter
+            loadTopicReplies(topicId, topicFirstPage)
             // Not null here because it was assigned just above.
-            replyAdapter!!.setOnItemChildClickListener { adapter, view, position ->
+            topicReplyAdapter!!.setOnItemChildClickListener { adapter, view, position ->
                 onLikeClick(
                     this,
                     adapter,
@@ -124,7 +124,7 @@ internal class RoomTopicDetailCallback(
             val localMedia = LocalMedia()
             // Preview shows a single-item list opened at index 0, so only the first image can be
             // viewed.
-            localMedia.path = topicDetail.images[0]
+            localMedia.path = topicDetail.images!![0]
             selectList.add(localMedia)
             val imgDir = activity.getExternalFilesDir(null)?.absolutePath + "/images/"
             PictureSelector.create(activity)
@@ -136,12 +136,12 @@ internal class RoomTopicDetailCallback(
                 .openExternalPreview(0, selectList)
         }
 
-        private fun refreshReplies(activity: LiveDetailActivity, topicId: Long?, refreshLayout: f_2) {
-            activity.loadReplies(topicId, activity.firstPage)
+        private fun refreshReplies(activity: LiveDetailActivity, topicId: Long, refreshLayout: RefreshLayout) {
+            activity.loadTopicReplies(topicId, activity.topicFirstPage)
         }
 
-        private fun loadMoreReplies(activity: LiveDetailActivity, topicId: Long?, refreshLayout: f_2) {
-            activity.loadReplies(topicId, activity.currentPage + 1)
+        private fun loadMoreReplies(activity: LiveDetailActivity, topicId: Long, refreshLayout: RefreshLayout) {
+            activity.loadTopicReplies(topicId, activity.topicReplyPage + 1)
         }
 
         //点赞回复
@@ -153,7 +153,7 @@ internal class RoomTopicDetailCallback(
         ) {
             // Only the like views react; other child clicks are ignored.
             if (view.id == R.id.tvLikeTopicNum || view.id == R.id.ivLikeTopicBtn) {
-                val roomTopicReplyBean = activity.replyAdapter!!.getItem(position) as RoomTopicReplyBean
+                val roomTopicReplyBean = activity.topicReplyAdapter!!.getItem(position) as RoomTopicReplyBean
                 val isAgree = roomTopicReplyBean.isAgree
                 // Only replies with isAgree == 0 can be liked. Null or an existing like returns
                 // before any request, so one reply is never liked twice from here.
@@ -174,7 +174,7 @@ internal class RoomTopicDetailCallback(
                 if (replyId != null) {
                     val params: MutableMap<String, Any> = LinkedHashMap()
                     params["rid"] = replyId
-                    LiveApi.requestDefault(
+                    NetworkApi.postBody(
                         activity,
                         "live-api" + "/v2.0.0/roomtopic/replyAgree",
                         params,

@@ -13,7 +13,7 @@ class ServerListCallback(beanClass: Class<GetServerResult>) : ResultCallback<Get
         if (mList.isNotEmpty()) {
             // The key includes the domain type value, so each domain type keeps its own list.
             MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER").encode(
-                "domain_cached_save_key" + DomainManager.getDomainType().value,
+                "domain_cached_save_key" + DomainManager.domainType.value,
                 JSON.toJSONString(mList)
             )
         }

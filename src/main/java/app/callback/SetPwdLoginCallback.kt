@@ -19,7 +19,7 @@ class SetPwdLoginCallback(private val activity: SetPwdActivity, clazz: Class<Log
             // status: 0 password must be reset, 1 normal, 2 account locked
             when (it.status) {
                 0 -> ToastUtils.showToastRes(R.string.login_pwd_need_reset)
-                1 -> AccountManager.instance.onLogin(activity, it)
+                1 -> AccountManager.getInstance().onLogin(activity, it)
                 2 -> ToastUtils.showToastRes(R.string.login_account_is_locked)
             }
         }

@@ -34,7 +34,7 @@ class SplashBannerCallback(private val activity: SplashActivity, clazz: Class<Ba
                     // A null imageUrl gives a null Uri; any exception is logged and the loop moves
                     // to the next banner.
                     val imageUri: Uri? = it.imageUrl?.let { url -> Uri.parse(url) }
-                    ImagePipelineFactory.getInstance().imagePipeline.b(
+                    ImagePipelineFactory.getInstance().imagePipeline.prefetchToDiskCache(
                         ImageRequestBuilder.newBuilderWithSource(imageUri).build(), activity
                     )
                 } catch (e: Exception) {

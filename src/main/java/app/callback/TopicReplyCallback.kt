@@ -7,7 +7,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.evrobex.jqlive.activity.LiveDetailActivity
 import com.evrobex.jqlive.model.RoomTopicReplyResult
 import app.net.ResultCallback
-import app.ViewIds
+import app.res.ViewIds
 
 class TopicReplyCallback(
     private val activity: LiveDetailActivity,
@@ -20,31 +20,31 @@ class TopicReplyCallback(
      */
     override fun showError(code: Int?, msg: String?) {
         super.showError(code, msg)
-        if (pageIndex == activity.firstPage) {
-            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.z(false)
-            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.s(false)
+        if (pageIndex == activity.topicFirstPage) {
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.setEnableLoadMore(false)
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.finishRefresh(false)
         } else {
-            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.z(true)
-            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.p(false)
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.setEnableLoadMore(true)
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.finishLoadMore(false)
         }
     }
 
     override fun onSuccess(response: RoomTopicReplyResult) {
         // The page advances only on success, so a failed request leaves it at the last loaded
         // page.
-        activity.topicPage = pageIndex
+        activity.topicReplyPage = pageIndex
         val beans = response.data?.rows
-        if (pageIndex == activity.firstPage) {
-            activity.topicAdapter?.A(beans)
-            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.s(true)
+        if (pageIndex == activity.topicFirstPage) {
+            activity.topicReplyAdapter?.setList(beans)
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.finishRefresh(true)
         } else {
-            activity.topicAdapter?.d(beans!!)
-            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.p(true)
+            activity.topicReplyAdapter?.addData(beans!!)
+            activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.finishLoadMore(true)
         }
         activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.also {
             // More pages remain while page < pages, e.g. page 2 of 5 gives true, page 5 of 5 gives
             // false.
-            it.z(response.data.page.toInt() < response.data.pages.toInt())
+            it.setEnableLoadMore(response.data.page.toInt() < response.data.pages.toInt())
         }
     }
 
@@ -52,6 +52,6 @@ class TopicReplyCallback(
         // Inflated with a null parent, so the root's layout params from the XML are not applied.
         val emptyView = LayoutInflater.from(activity.activityContext).inflate(R.layout.layout_empty, null)
         emptyView.findViewById<TextView>(R.id.tvContent).setText(R.string.feedback_contact_no_data)
-        activity.topicAdapter?.y(emptyView)
+        activity.topicReplyAdapter?.setEmptyView(emptyView)
     }
 }

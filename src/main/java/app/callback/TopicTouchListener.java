@@ -1,9 +1,9 @@
 package app.callback;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.evrobex.jqlive.activity.LiveDetailActivity;
+import android.view.inputmethod.InputMethodManager;
 
 public final class TopicTouchListener implements View.OnTouchListener {
     /**
@@ -21,7 +21,11 @@ public final class TopicTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        LiveDetailActivity.onViewTouch(view, motionEvent);
+        // The activity's own touch listener: a touch going down hides the soft keyboard.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
         // Returning false lets the view's own touch handling still run.
         return false;
     }

@@ -1,7 +1,7 @@
 package app.callback
 
 import android.widget.TextView
-import app.ViewIds
+import app.res.ViewIds
 import app.net.ResultCallback
 import com.evrobex.jqlive.activity.LiveDetailActivity
 import com.evrobex.jqlive.model.BaseResult
@@ -19,14 +19,14 @@ class UnfollowCallback(
 ) : ResultCallback<BaseResult>(beanClass) {
     override fun showError(code: Int?, message: String?) {
         super.showError(code, message)
-        activity.setFollowStatus(true)
+        activity.updateFollowState(true)
     }
 
     override fun onSuccess(response: BaseResult) {
         val msg = EventMsg("LIVE_DETAIL_FOLLOW_ANCHOR", false)
         EventBus.getDefault().post(msg)
         val strFanCount: String =
-            activity.findViewById<TextView>(ViewIds.tvFans).text.toString().replace("粉丝", "")
+            activity.findViewById<TextView>(ViewIds.tvFans)?.text.toString().replace("粉丝", "")
 
         // The count is only rewritten when the text, minus "粉丝", is a plain number; text already
         // shown as "12.3w" does not match and stays as is.
@@ -35,7 +35,7 @@ class UnfollowCallback(
             val p = Pattern.compile(pattern)
             val m = p.matcher(strFanCount)
             if (m.matches()) {
-                activity.findViewById<TextView>(ViewIds.tvFans).text =
+                activity.findViewById<TextView>(ViewIds.tvFans)?.text =
                     "${(strFanCount.toInt() - 1).toLong().toW()}粉丝"
                 activity.anchorFragment?.setFanNum("${(strFanCount.toInt() - 1).toLong().toW()}")
             }

@@ -1,6 +1,6 @@
 package app.callback
 
-import app.net.LiveApi
+import app.net.NetworkApi
 import com.evrobex.jqlive.activity.LiveDetailActivity
 import com.evrobex.jqlive.dialog.ConfirmDialog
 import com.evrobex.jqlive.model.BaseResult
@@ -12,10 +12,10 @@ class UnfollowConfirmListener(private val activity: LiveDetailActivity) :
      * request fails. anchorId must be non-null here.
      */
     override fun onConfirm() {
-        activity.setFollowStatus(false)
-        LiveApi.deleteAttention(
+        activity.updateFollowState(false)
+        NetworkApi.cancelAttention(
             activity,
-            activity.anchorId!!,
+            activity.anchorUid!!,
             UnfollowCallback(activity, BaseResult::class.java)
         )
     }

@@ -2,7 +2,7 @@ package app.callback
 
 import android.widget.TextView
 import app.adapter2.AnchorRankAdapter
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.PopularAnchorsActivity
@@ -14,8 +14,8 @@ import com.evrobex.jqlive.model.BaseResult
  * Unfollow is applied to the item and its label before the request, and showError rolls it back.
  */
 class UnfollowConfirmListener2(private val bean: AnchorInfoBean, private val view: TextView?, private val activity: PopularAnchorsActivity, private val adapter: AnchorRankAdapter?, private val position: Int?) : ConfirmDialog.ConfirmListener {
-    private class UnfollowAnchorCallback(private val item: AnchorInfoBean, private val view: TextView?, private val activity: PopularAnchorsActivity, private val adapter: AnchorRankAdapter?, private val position: Int?, beanClass: Class<BaseResult?>?) : ResultCallback<BaseResult?>(beanClass) {
-        override fun onSuccess(result: BaseResult?) {
+    private class UnfollowAnchorCallback(private val item: AnchorInfoBean, private val view: TextView?, private val activity: PopularAnchorsActivity, private val adapter: AnchorRankAdapter?, private val position: Int?, beanClass: Class<out BaseResult>?) : ResultCallback<BaseResult>(beanClass) {
+        override fun onSuccess(result: BaseResult) {
 
         }
 
@@ -43,7 +43,7 @@ class UnfollowConfirmListener2(private val bean: AnchorInfoBean, private val vie
 
         adapter?.notifyItemChanged(position!!)
         // bean.userId must be non-null here.
-        LiveApi.deleteAttention(activity, bean.userId!!.toLong(), UnfollowAnchorCallback(bean, view, activity, adapter, position, BaseResult::class.java))
+        NetworkApi.cancelAttention(activity, bean.userId!!.toLong(), UnfollowAnchorCallback(bean, view, activity, adapter, position, BaseResult::class.java))
     }
 
 }

@@ -14,13 +14,13 @@ class UpdateNicknameCallback(
 
     override fun onSuccess(response: BaseResult) {
         activity.setResult(Activity.RESULT_OK)
-        // Only edits cached user info when there is some, then saves currentUser so the change
+        // Only edits cached user info when there is some, then saves the cached user so the change
         // persists.
-        AccountManager.instance.getUserInfo()?.also {
+        AccountManager.getInstance().getUserInfo()?.also {
             it.nickname = nickName
         }
-        val accountManager = AccountManager.instance
-        accountManager.saveUserInfo(accountManager.currentUser)
+        val accountManager = AccountManager.getInstance()
+        accountManager.saveUserInfo(accountManager.getUserInfo())
         activity.finish()
     }
 }

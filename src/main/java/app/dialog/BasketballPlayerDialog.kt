@@ -14,10 +14,10 @@ import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.competitiondetails.bean.BkPlayerBean
 import com.evrobex.jqlive.activity.teamdetail.BasketBallPlayerDetailsActivity
 import com.evrobex.jqlive.view.CustomTextView
-import m.c.a.a.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 class BasketballPlayerDialog : BaseDialogFragment() {
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.layout_dialog_basketball_player
     }
 
@@ -33,7 +33,7 @@ class BasketballPlayerDialog : BaseDialogFragment() {
         this.view?.findViewById<RecyclerView>(ViewIds.rvPlayer1)?.addItemDecoration(
             SpacingDecoration(
                 context,
-                borderWidth = R.dimen.dp_4
+                left = R.dimen.dp_4
             )
         )
 
@@ -45,7 +45,7 @@ class BasketballPlayerDialog : BaseDialogFragment() {
         this.view?.findViewById<RecyclerView>(ViewIds.rvPlayer2)?.addItemDecoration(
             SpacingDecoration(
                 context,
-                borderWidth = R.dimen.dp_4
+                left = R.dimen.dp_4
             )
         )
         this.view?.findViewById<RecyclerView>(ViewIds.rvPlayer3)?.apply {
@@ -54,7 +54,7 @@ class BasketballPlayerDialog : BaseDialogFragment() {
         this.view?.findViewById<RecyclerView>(ViewIds.rvPlayer3)?.addItemDecoration(
             SpacingDecoration(
                 context,
-                borderWidth = R.dimen.dp_4
+                left = R.dimen.dp_4
             )
         )
 
@@ -67,10 +67,10 @@ class BasketballPlayerDialog : BaseDialogFragment() {
             (this.view?.findViewById<View>(ViewIds.sdvPlayerAvatar) as SimpleDraweeView).setOnClickListener {
                 val playerId = bkPlayerBean.playerId
                 if (!playerId.toString().isNullOrEmpty()) {
-                    a.a(
+                    AnkoInternals.internalStartActivity(
                         context!!,
                         BasketBallPlayerDetailsActivity::class.java,
-                        arrayOf()
+                        arrayOf("TEAM_DETAIL_PLAYER_ID" to playerId.toString())
                     )
                 }
             }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter2.BkSharedPlayerAdapter
 import app.live.ui.ListDividerDecoration
-import app.net.ExKeyCache
+import app.net.SettingsCache
 import com.foalser.info.bd.R
 import com.tencent.mmkv.MMKV
 import com.evrobex.jqlive.activity.competitiondetails.bean.BallInfoBean
@@ -21,7 +21,7 @@ class BasketballShareDialog : ShareDialogFragment(){
     /**
      * Snapshots llSharedContent into a bitmap. The bitmap stays null when the view is gone.
      */
-    override fun getShareBean(): ShareBean {
+    override val shareBean: ShareBean? get() {
         val shareBean = ShareBean()
         shareBean.type = 1
         var bitmap:Bitmap?=null
@@ -45,14 +45,14 @@ class BasketballShareDialog : ShareDialogFragment(){
         super.onViewCreated(view, savedInstanceState)
         val ballInfoBean =arguments?.getParcelable<BallInfoBean>("bk_info_param")
         if(ballInfoBean!=null){
-            // The flag is read from MMKV once and then kept in ExKeyCache. A missing "is_ex_key"
+            // The flag is read from MMKV once and then kept in SettingsCache. A missing "is_ex_key"
             // counts as false.
-            if(ExKeyCache.shareEnabled==null){
-                ExKeyCache.shareEnabled = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
+            if(SettingsCache.shareEnabled==null){
+                SettingsCache.shareEnabled = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
                     .decodeBool("is_ex_key", false)
             }
             // Team logos are loaded only when that flag is false.
-            if(!ExKeyCache.shareEnabled!!){
+            if(!SettingsCache.shareEnabled!!){
                 sdvBkSharedHomeTeam?.let { draweeView ->
                     ballInfoBean.home_team_logo?.let {
                         // The left operand is already a String, so this concatenates: "a.png"

@@ -23,8 +23,8 @@ class BlockConfirmListener(private val dialog: ReportDialog) : ConfirmDialog.Con
             // 持久化到本地存储（仅当禁言Map初始化且用户已登录时执行）
             if (ChatImManager.banMap != null) {
                 val userSession = AccountManager.UserSession.getInstance()
-                if (userSession.isLogin()) {
-                    MmkvStore.currentUserStore.encode(
+                if (userSession.isLoggedIn()) {
+                    MmkvStore.getCurrentUserStore().encode(
                         ChatImManager.banMapKey,
                         JSON.toJSONString(ChatImManager.banMap)
                     )
@@ -33,7 +33,7 @@ class BlockConfirmListener(private val dialog: ReportDialog) : ConfirmDialog.Con
         }
 
         // 执行禁言回调（如果存在）
-        dialog.banListener?.invoke(dialog.chatBean.uid)
+        dialog.onBanListener.invoke(dialog.chatBean.uid)
 
     }
 }

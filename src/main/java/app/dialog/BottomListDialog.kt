@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.foalser.info.bd.R
 
-import h.k.a.b.b0.c
 
 import app.live.ui.ListDividerDecoration
 import app.adapter2.ListDialogAdapter
@@ -34,8 +33,8 @@ class BottomListDialog(
     }
 
     override fun onContentLoaded() {
-        val tvTitle = findViewById<TextView>(R.id.tvPopTitle)
-        val rvContents = findViewById<RecyclerView>(R.id.rvPopContents)
+        val tvTitle = findViewById<TextView>(R.id.tvPopTitle)!!
+        val rvContents = findViewById<RecyclerView>(R.id.rvPopContents)!!
 
         if (title == null) {
             tvTitle.visibility = View.GONE
@@ -44,7 +43,7 @@ class BottomListDialog(
         }
         rvContents.layoutManager = LinearLayoutManager(context)
         rvContents.addItemDecoration(ListDividerDecoration(context))
-        val adapter = ListDialogAdapter(c.J1(items))
+        val adapter = ListDialogAdapter(items.toMutableList())
         rvContents.adapter = adapter
         // The dialog is dismissed before the callback. position is the index into items.
         adapter.setOnItemClickListener { _, _, position ->

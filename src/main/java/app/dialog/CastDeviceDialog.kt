@@ -18,12 +18,11 @@ import app.adapter2.CastDeviceAdapter
 import app.net.AccountManager
 import app.net.CastDeviceChangeListener
 import app.net.CastScreenManager
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
 import app.net.SpacingDecoration
 import app.net.resolveUrl
-import kotlin.collections.h_2
-import m.b.a.c
+import org.greenrobot.eventbus.EventBus
 import org.cybergarage.upnp.std.av.controller.MediaController
 
 /**
@@ -31,8 +30,7 @@ import org.cybergarage.upnp.std.av.controller.MediaController
  */
 class CastDeviceDialog : BaseDialogFragment() {
     private var loadingView: ImageView? = null
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return R.layout.layout_pop_tv
         }
 
@@ -48,7 +46,7 @@ class CastDeviceDialog : BaseDialogFragment() {
                 castToDevice(device, url)
             } else {
                 if (AccountManager.getInstance().isLoggedIn()) {
-                    LiveApi.requestDefault(context, "live-api/v1.5.9/room/getProjectionUrl", mutableMapOf(
+                    NetworkApi.postBody(context, "live-api/v1.5.9/room/getProjectionUrl", mutableMapOf(
                             "roomId" to roomId
                     ), CacheMode.NO_CACHE, object : ResultCallback<StringDataResult>(StringDataResult::class.java) {
                         override fun showError(code: Int?, errorMsg: String?) {
@@ -80,7 +78,7 @@ class CastDeviceDialog : BaseDialogFragment() {
         CastScreenManager.runInBackground {
             CastScreenManager.playOnDevice(device, url, 0)
         }
-        c.b().f(TvPlayEvent(device))
+        EventBus.getDefault().post(TvPlayEvent(device))
     }
 
     /**
@@ -101,13 +99,13 @@ class CastDeviceDialog : BaseDialogFragment() {
         loadingView = view.findViewById(R.id.ivTvLoading)
         val animation = AnimationUtils.loadAnimation(activity, R.anim.anim_loading_rotate) //加载动画资源文件
         loadingView?.startAnimation(animation)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.rvDevicesRecyclerView)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.rvDevicesRecyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         recyclerView.addItemDecoration(SpacingDecoration(view.context, top = R.dimen.dp_1, bottom = R.dimen.dp_1))
         // The list starts from devices remembered by an earlier dialog, if there are any.
-        val recyclerAdapter = CastDeviceAdapter(devices?.let { h_2.N(it) })
+        val recyclerAdapter = CastDeviceAdapter(devices?.toMutableList())
         recyclerView.adapter = recyclerAdapter
-        recyclerAdapter.k = { adapter: BaseQuickAdapter<*, *>, view: View, position: Int -> onDeviceItemClick(roomId, playUrl, adapter, view, position) }
+        recyclerAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int -> onDeviceItemClick(roomId, playUrl, adapter, view, position) }
         // Must be set before the search starts, and the !! below relies on it.
         CastScreenManager.controlPoint = MediaController()
         CastScreenManager.runInBackground {
@@ -137,7 +135,7 @@ class CastDeviceDialog : BaseDialogFragment() {
             if (index == -1) {
                 return
             }
-            adapter.x(index)
+            adapter.removeAt(index)
         }
 
         override fun onDeviceAdded(dev: CastScreenDeviceBean) {
@@ -145,9 +143,9 @@ class CastDeviceDialog : BaseDialogFragment() {
             // data.
             val index = adapter.data.indexOf(dev)
             if (index != -1) {
-                adapter.x(index)
+                adapter.removeAt(index)
             }
-            adapter.addDevice(dev)
+            adapter.addData(dev)
             // The first device found hides the loading spinner.
             dialog.loadingView?.clearAnimation()
             dialog.loadingView?.visibility = View.GONE

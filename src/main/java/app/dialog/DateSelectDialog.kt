@@ -7,13 +7,13 @@ import app.adapter2.ListDialogAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.SelectDateEvent
-import m.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class DateSelectDialog : PlayerListDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pV = view.findViewById<RecyclerView>(R.id.rvPopContents)
+        val pV = view.findViewById<RecyclerView>(R.id.rvPopContents)!!
         val adapter = pV.adapter as ListDialogAdapter
         adapter.setOnItemClickListener(::onItemClick)
     }
@@ -29,8 +29,8 @@ class DateSelectDialog : PlayerListDialog() {
             val type = arguments?.getInt("type_key")
             val times = arguments?.getLongArray("times_key")
             val time = times?.get(position)
-            c.b()
-                .f(SelectDateEvent(type, time))
+            EventBus.getDefault()
+                .post(SelectDateEvent(type, time))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -29,11 +29,11 @@ class DefinitionPopWindow(context: Context, anchorX: Long, popWidth: Int, privat
         val rvDefinitions = contentView.findViewById<RecyclerView>(R.id.rvDefinitions)
         rvDefinitions.layoutManager = LinearLayoutManager(context)
         val isLandscape =context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        val spacingDecoration = if(isLandscape) SpacingDecoration(context,  topOffset = R.dimen.dp_9, bottomOffset = R.dimen.dp_9)
-        else SpacingDecoration(context,  topOffset = R.dimen.dp_5, bottomOffset = R.dimen.dp_5)
+        val spacingDecoration = if(isLandscape) SpacingDecoration(context,  top = R.dimen.dp_9, bottom = R.dimen.dp_9)
+        else SpacingDecoration(context,  top = R.dimen.dp_5, bottom = R.dimen.dp_5)
         rvDefinitions.addItemDecoration(spacingDecoration)
 
-        val moreAdapter = DefinitionAdapter(definitions)
+        val moreAdapter = DefinitionAdapter(definitions.toMutableList())
         rvDefinitions.adapter = moreAdapter
         moreAdapter.setOnItemClickListener(::onDefinitionClick)
     }

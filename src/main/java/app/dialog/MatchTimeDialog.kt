@@ -42,18 +42,9 @@ class MatchTimeDialog(mCxt: Context, val isPastMode: Boolean, val initialDate: S
      */
     fun onPrevClick(v: View?) {
         val calendarView = findViewById<CalendarView>(ViewIds.calendarView)
-        // Checks the pagers in order and pages only the first visible one, falling back to the
-        // month pager.
-        if (calendarView.e.visibility == View.VISIBLE) {
-            // 年视图
-            calendarView.e.setCurrentItem(calendarView.e.currentItem - 1, false)
-        } else if (calendarView.c_3.visibility == View.VISIBLE) {
-            // 周视图
-            calendarView.c_3.setCurrentItem(calendarView.c_3.currentItem - 1, false)
-        } else {
-            // 月视图
-            calendarView.b.setCurrentItem(calendarView.b.currentItem - 1, false)
-        }
+        // scrollToPre checks the year, week and month pagers in order and pages only the first
+        // visible one, falling back to the month pager.
+        calendarView.scrollToPre(false)
     }
 
     /**
@@ -61,16 +52,7 @@ class MatchTimeDialog(mCxt: Context, val isPastMode: Boolean, val initialDate: S
      */
     fun onNextClick(v: View?) {
         val calendarView = findViewById<CalendarView>(ViewIds.calendarView)
-        if (calendarView.e.visibility == View.VISIBLE) {
-            // 年视图
-            calendarView.e.setCurrentItem(calendarView.e.currentItem + 1, false)
-        } else if (calendarView.c_3.visibility == View.VISIBLE) {
-            // 周视图
-            calendarView.c_3.setCurrentItem(calendarView.c_3.currentItem + 1, false)
-        } else {
-            // 月视图
-            calendarView.b.setCurrentItem(calendarView.b.currentItem + 1, false)
-        }
+        calendarView.scrollToNext(false)
     }
 
     /**
@@ -155,8 +137,8 @@ class MatchTimeDialog(mCxt: Context, val isPastMode: Boolean, val initialDate: S
             val eDate1 = dateFormat1.format(date1)
             // The formatted text is always zero-padded, and toInt drops the leading zeros.
             val arr1 = eDate1.split("-")
-            findViewById<CalendarView>(ViewIds.calendarView).d(arr1[0].toInt(), arr1[1].toInt(), arr1[2].toInt(), year, month, day)
-            findViewById<CalendarView>(ViewIds.calendarView).a.a = 1
+            findViewById<CalendarView>(ViewIds.calendarView).setRange(arr1[0].toInt(), arr1[1].toInt(), arr1[2].toInt(), year, month, day)
+            findViewById<CalendarView>(ViewIds.calendarView).setWeekStarWithSun()
             findViewById<ImageView>(ViewIds.ivRight).visibility = View.GONE
             findViewById<ImageView>(ViewIds.ivLeft).visibility = View.VISIBLE
         } else {
@@ -166,7 +148,7 @@ class MatchTimeDialog(mCxt: Context, val isPastMode: Boolean, val initialDate: S
             val dateFormat = SimpleDateFormat("yyyy-MM-dd")
             val eDate = dateFormat.format(date)
             val arr = eDate.split("-")
-            findViewById<CalendarView>(ViewIds.calendarView).d(year, month, day, arr[0].toInt(), arr[1].toInt(), arr[2].toInt())
+            findViewById<CalendarView>(ViewIds.calendarView).setRange(year, month, day, arr[0].toInt(), arr[1].toInt(), arr[2].toInt())
             findViewById<ImageView>(ViewIds.ivRight).visibility = View.VISIBLE
             findViewById<ImageView>(ViewIds.ivLeft).visibility = View.GONE
         }
@@ -175,7 +157,7 @@ class MatchTimeDialog(mCxt: Context, val isPastMode: Boolean, val initialDate: S
         // throws.
         if (null != initialDate) {
             val arr = initialDate.split("-")
-            findViewById<CalendarView>(ViewIds.calendarView).c(arr[0].toInt(), arr[1].toInt(), arr[2].toInt())
+            findViewById<CalendarView>(ViewIds.calendarView).scrollToCalendar(arr[0].toInt(), arr[1].toInt(), arr[2].toInt())
             findViewById<TextView>(ViewIds.tvYear).text = "${arr[0]}年"
             // Day-of-week arithmetic on the initialDate parts, with weekName expecting 0 for
             // Sunday. For 2024-6-15: (15 + 12 + 4 + 2024 + 506 - 20 + 5) % 7 + 1 = 2546 % 7 + 1 =

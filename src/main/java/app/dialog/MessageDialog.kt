@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import android.widget.TextView
-import app.ViewIds
+import app.res.ViewIds
 import com.foalser.info.bd.R
 
 /**
  * Shows msg as HTML; the left button runs the confirm listener and then closes, the right one only
  * closes.
  */
-internal class MessageDialog(mCxt: Context, private val msg: String) : BaseFullScreenDialog(mCxt) {
+class MessageDialog(mCxt: Context, private val msg: String) : BaseFullScreenDialog(mCxt) {
 
     override fun getLayoutRes(): Int {
         return R.layout.layout_play_msg_dialog

@@ -60,7 +60,7 @@ class PlayerDetailDialog : BaseDialogFragment() {
             ViewIds.rvPlayer1
         )?.addItemDecoration(SpacingDecoration(
             context,
-            leftOffset = R.dimen.dp_4
+            left = R.dimen.dp_4
         )
         )
         view.findViewById<RecyclerView>(ViewIds.rvPlayer2)?.layoutManager = LinearLayoutManager(context)
@@ -68,7 +68,7 @@ class PlayerDetailDialog : BaseDialogFragment() {
             ViewIds.rvPlayer2
         )?.addItemDecoration(SpacingDecoration(
             context,
-            leftOffset = R.dimen.dp_4
+            left = R.dimen.dp_4
         )
         )
         // The safe cast means a missing or wrongly typed argument leaves every view at its layout
@@ -111,7 +111,7 @@ class PlayerDetailDialog : BaseDialogFragment() {
                 // e.g. "x3".
                 if (eventCon.goalNum > 0) {
                     view.findViewById<ImageView>(ViewIds.ivPlayerGoal)?.visibility = View.VISIBLE
-                    val resByGoalType = eventCon.resByGoalType
+                    val resByGoalType = eventCon.getResByGoalType()
                     view.findViewById<ImageView>(ViewIds.ivPlayerGoal).setImageResource(resByGoalType)
                 }
                 if (eventCon.goalNum > 1) {

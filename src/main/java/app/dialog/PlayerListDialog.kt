@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.foalser.info.bd.R
 
-import h.k.a.b.b0.c
-
 import app.live.ui.ListDividerDecoration
 import app.adapter2.ListDialogAdapter
 
@@ -44,8 +42,8 @@ open class PlayerListDialog : BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val tvTitle = view.findViewById<TextView>(R.id.tvPopTitle)
-        val rvContents = view.findViewById<RecyclerView>(R.id.rvPopContents)
+        val tvTitle = view.findViewById<TextView>(R.id.tvPopTitle)!!
+        val rvContents = view.findViewById<RecyclerView>(R.id.rvPopContents)!!
 
         val title = arguments?.getString("title_key")
         val items = arguments?.getStringArray("list_key")
@@ -58,7 +56,7 @@ open class PlayerListDialog : BaseDialogFragment() {
         rvContents.layoutManager = LinearLayoutManager(view.context)
         rvContents.addItemDecoration(ListDividerDecoration(context))
         // If the list argument is missing, the adapter receives null instead of a list.
-        val adapter = ListDialogAdapter(items?.let { c.J1(it) })
+        val adapter = ListDialogAdapter(items?.let { it.toMutableList() })
         rvContents.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             dismiss()

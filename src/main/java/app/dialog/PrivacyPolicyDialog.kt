@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
-import app.ViewIds
+import app.res.ViewIds
 import com.foalser.info.bd.R
 import com.tencent.mmkv.MMKV
 
@@ -67,7 +67,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
         builder.setSpan(clickSpan, premissionStart, premissionEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setSpan(clickSpan2, serviceStart, serviceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // LinkMovementMethod is what makes the ClickableSpans respond to taps.
-        view.findViewById<TextView>(ViewIds.tvPrivacyContent).movementMethod = LinkMovementMethod.getInstance()
+        view.findViewById<TextView>(ViewIds.tvPrivacyContent)?.movementMethod = LinkMovementMethod.getInstance()
         view.findViewById<TextView>(ViewIds.tvPrivacyContent)?.text = builder
         view.findViewById<TextView>(ViewIds.tvPrivacyAgree)?.setOnClickListener(::onAgreeClick)
         view.findViewById<TextView>(ViewIds.tvPrivacyQuit)?.setOnClickListener(::onQuitClick)

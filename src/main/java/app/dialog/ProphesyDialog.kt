@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
 import app.net.SimpleTextWatcher
 import app.net.ToastUtils
@@ -88,10 +88,10 @@ class ProphesyDialog : BaseDialogFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.rvIntegral)?.layoutManager = GridLayoutManager(context, 4)
         requireView().findViewById<RecyclerView>(ViewIds.rvIntegral)?.adapter = mAdapter
         // Preset amounts come from the PROPHESY_PLAY_CONFIG string list.
-        mAdapter.A(arguments?.getStringArrayList("PROPHESY_PLAY_CONFIG"))
+        mAdapter.setList(arguments?.getStringArrayList("PROPHESY_PLAY_CONFIG"))
         // A tapped preset above the available points is refused with a toast. Otherwise it fills
         // the input, and the text watcher updates principal and profit.
-        mAdapter.k = { adapter, view, i ->
+        mAdapter.setOnItemClickListener { adapter, view, i ->
             val item = mAdapter.data[i]
             if (Integer.parseInt(item) > integral) {
                 ToastUtils.showToast("积分不足")
@@ -121,7 +121,7 @@ class ProphesyDialog : BaseDialogFragment() {
                     // Room id falls back to 0 when ANCHOR_ROOM_ID is absent.
                     hashMap["roomId"] = arguments?.getLong("ANCHOR_ROOM_ID", 0L)?:0L   //房间id
 
-                    LiveApi.getMatchPredict(context, 4, hashMap, object : ResultCallback<UserPointsResult>(UserPointsResult::class.java) {
+                    NetworkApi.getMatchPredict(context, 4, hashMap, object : ResultCallback<UserPointsResult>(UserPointsResult::class.java) {
                         override fun onSuccess(response: UserPointsResult) {
                             // Passes the 1-based option position and the new balance, or "0" if
                             // the response carries none, then closes the dialog.

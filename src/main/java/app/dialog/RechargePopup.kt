@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.widgets.RechargeView
@@ -20,7 +21,7 @@ class RechargePopup(context: Context, popHeight: Int, val callback: () -> Unit
         // recharge callback is forwarded.
         val view = contentView.findViewById<RechargeView>(R.id.flContainer)
         //收起弹窗
-        view?.onPullDown = {
+        view?.onPullDown = View.OnClickListener {
             dismiss()
         }
         //充值回调

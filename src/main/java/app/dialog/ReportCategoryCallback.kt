@@ -1,13 +1,13 @@
 package app.dialog
 
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.GetCategoryResult
 
-class ReportCategoryCallback(private val host: ReportDialog, beanClass: Class<GetCategoryResult?>?) :
-    ResultCallback<GetCategoryResult?>(beanClass) {
+class ReportCategoryCallback(private val host: ReportDialog, beanClass: Class<GetCategoryResult>?) :
+    ResultCallback<GetCategoryResult>(beanClass) {
 
     /**
      * A null result shows nothing.
@@ -37,7 +37,7 @@ class ReportCategoryCallback(private val host: ReportDialog, beanClass: Class<Ge
             host.context.getString(R.string.live_detail_select_report_type),
             types!!.toTypedArray()
         )
-        typeDialog.onItemSelectListener = ReportTypeClickListener(dataList, host)
+        typeDialog.itemClickListener = ReportTypeClickListener(dataList, host)
         typeDialog.show()
     }
 
@@ -59,11 +59,11 @@ class ReportCategoryCallback(private val host: ReportDialog, beanClass: Class<Ge
                 if (bean != null) {               //举报信息
                     // The report carries the category id, the chat text, the room id and the
                     // reported uid.
-                    LiveApi.createChatReport(
+                    NetworkApi.createChatReport(
                         dialog.context,
                         bean.id.toLong(),
                         dialog.chatBean.text,
-                        dialog.room.room_id,
+                        dialog.roomBean.room_id,
                         dialog.chatBean.uid.toLong(),
                         ReportSuccessCallback(dialog, BaseResult::class.java)
                     )

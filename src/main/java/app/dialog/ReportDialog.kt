@@ -12,13 +12,12 @@ import com.evrobex.jqlive.model.ChatBean
 import com.evrobex.jqlive.model.GetCategoryResult
 import com.evrobex.jqlive.model.UserShutUpTimeResult
 import app.net.AccountManager
-import app.net.LiveApi
-import kotlin.f_2
+import app.net.NetworkApi
 
 /**
  * Actions on one chat message's author: report, silence, or ban after a confirmation.
  */
-internal class ReportDialog(context: Context, val roomBean: AbundantRoomBean, val chatBean: ChatBean, val roomId: Int, val onBanListener: (String) -> f_2) :
+class ReportDialog(context: Context, val roomBean: AbundantRoomBean, val chatBean: ChatBean, val roomId: Int, val onBanListener: (String) -> Unit) :
     BaseFullScreenDialog(context) {
     override fun getLayoutRes(): Int {
         return R.layout.layout_report_dialog
@@ -36,14 +35,14 @@ internal class ReportDialog(context: Context, val roomBean: AbundantRoomBean, va
 
     fun onReportClick(v: View?) {
         dismiss()
-        LiveApi.getChatReportCategory(this.context, this.roomId, ReportCategoryCallback(this, GetCategoryResult::class.java))
+        NetworkApi.getChatReportCategory(this.context, this.roomId, ReportCategoryCallback(this, GetCategoryResult::class.java))
     }
 
     fun onSilenceClick(v: View?) {
         dismiss()
         // IF_NONE_CACHE_REQUEST goes to the network only when no cached copy exists, so the
         // duration list is usually fetched once.
-        LiveApi.getWithCache(this.context, "live-api/v1.5.9/anchors/getUserShutUpTime", null, CacheMode.IF_NONE_CACHE_REQUEST, ShutUpTimeCallback(this, UserShutUpTimeResult::class.java))
+        NetworkApi.getWithCache(this.context, "live-api/v1.5.9/anchors/getUserShutUpTime", null, CacheMode.IF_NONE_CACHE_REQUEST, ShutUpTimeCallback(this, UserShutUpTimeResult::class.java))
     }
 
     fun onBanClick(v: View) {

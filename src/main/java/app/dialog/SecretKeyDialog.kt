@@ -10,7 +10,7 @@ import com.evrobex.jqlive.model.AnchorDynamicDetailBean
 import com.evrobex.jqlive.model.AnchorDynamicDetailBeanResult
 import com.evrobex.jqlive.model.CheckBuyBeanResult
 import com.evrobex.jqlive.view.ZEditText
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.Md5Hasher
 
 /**
@@ -22,7 +22,7 @@ class SecretKeyDialog(mCxt: Context, private val message: String, private val re
 
     private val cxt: Context
 
-    private var listener: UnlockListener? = null
+    var listener: UnlockListener? = null
 
     interface UnlockListener {
         fun onSuccess(dynamicId: String)
@@ -51,9 +51,9 @@ class SecretKeyDialog(mCxt: Context, private val message: String, private val re
                 if (secretMode) {
                     // setListener must be called before the user finishes typing, or the !!
                     // throws.
-                    LiveApi.requestUserDiary(cxt, 2, params, ReportVisibilityCallback(listener!!, this@SecretKeyDialog, AnchorDynamicDetailBeanResult::class.java))
+                    NetworkApi.requestUserDiary(cxt, 2, params, ReportVisibilityCallback(listener!!, this@SecretKeyDialog, AnchorDynamicDetailBeanResult::class.java))
                 } else {
-                    LiveApi.requestUserFact(cxt, 3, params, BuyCheckCallback(listener!!, this@SecretKeyDialog, CheckBuyBeanResult::class.java))
+                    NetworkApi.requestUserFact(cxt, 3, params, BuyCheckCallback(listener!!, this@SecretKeyDialog, CheckBuyBeanResult::class.java))
                 }
             }
         })

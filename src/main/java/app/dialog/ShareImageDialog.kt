@@ -19,7 +19,7 @@ class ShareImageDialog : ShareDialogFragment() {
      * Type 1 shares an image rendered from llSharedContent. If the context or view is absent, the
      * bitmap stays null.
      */
-    override fun getShareBean(): ShareBean {
+    override val shareBean: ShareBean? get() {
         val shareBean = ShareBean()
         shareBean.type = 1 // 分享图片
         if (context != null) {

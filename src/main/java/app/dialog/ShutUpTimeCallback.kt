@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.BaseResult
@@ -13,7 +13,7 @@ import java.util.LinkedHashMap
  * same picker.
  */
 internal class ShutUpTimeCallback(private val dialog: ReportDialog, clazz: Class<UserShutUpTimeResult>) :
-    ResultCallback<UserShutUpTimeResult?>(clazz) {
+    ResultCallback<UserShutUpTimeResult>(clazz) {
     /**
      * A null result opens no picker.
      */
@@ -44,18 +44,18 @@ internal class ShutUpTimeCallback(private val dialog: ReportDialog, clazz: Class
             dialog.context.getString(R.string.live_detail_select_silence_time),
             silenceTimes.toTypedArray()
         )
-        selectDialog.onItemClickListener = ShutUpTimeListener(list, dialog)
+        selectDialog.itemClickListener = ShutUpTimeListener(list, dialog)
         selectDialog.show()
     }
 }
 
 /** Silences the reported user for the picked duration. */
 internal class ShutUpTimeListener(private val list: List<UserShutUpTimeBean>?, private val dialog: ReportDialog) :
-    BottomListDialog.OnItemClickListener {
+    BottomListDialog.ItemSelectListener {
     /**
      * A position outside list throws and is only logged, so no request is sent.
      */
-    override fun onItemClick(position: Int) {
+    override fun onItemSelected(position: Int) {
         try {
             val bean = list?.get(position)
             if (bean != null) {
@@ -67,7 +67,7 @@ internal class ShutUpTimeListener(private val list: List<UserShutUpTimeBean>?, p
                 val params: HashMap<String, Any> = LinkedHashMap()
                 params["shutUpTimeId"] = shutUpTimeId
                 params["uid"] = uid
-                LiveApi.postRequest(context, "live-api/v1.5.9/anchors/forbidSendMsg", params, callback)
+                NetworkApi.getRequest(context, "live-api/v1.5.9/anchors/forbidSendMsg", params, callback)
             }
         } catch (e: Exception) {
             e.printStackTrace()

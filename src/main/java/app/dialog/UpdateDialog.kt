@@ -10,12 +10,14 @@ import app.net.ToastUtils
 import app.res.ViewIds
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.UpdateBean
-import h.d.a.i.b
+import com.azhon.appupdate.config.UpdateConfiguration
+import com.azhon.appupdate.listener.OnDownloadListener
+import com.azhon.appupdate.manager.DownloadManager
 import java.io.File
 
-class UpdateDialog : BaseDialogFragment(), View.OnClickListener,b {
+class UpdateDialog : BaseDialogFragment(), View.OnClickListener, OnDownloadListener {
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.layout_dialog_update
     }
 
@@ -57,17 +59,17 @@ class UpdateDialog : BaseDialogFragment(), View.OnClickListener,b {
             R.id.tvUpdateBtn -> {
                 try {
                     //配置并启动安装包下载
-                    val statusConfig = h.d.a.g.a()
-                    statusConfig.h = false
-                    statusConfig.c = true
-                    statusConfig.d.add(this)
-                    statusConfig.f = false
-                    val downloadManager = h.d.a.j.a.b(context)
-                    downloadManager.b = "JqLive.apk"
-                    downloadManager.a = updateBean?.downloadUrl
-                    downloadManager.e = R.mipmap.jq_launcher
-                    downloadManager.f = statusConfig
-                    downloadManager.a()
+                    val statusConfig = UpdateConfiguration()
+                    statusConfig.setUsePlatform(false)
+                    statusConfig.setShowNotification(true)
+                    statusConfig.setOnDownloadListener(this)
+                    statusConfig.setShowBgdToast(false)
+                    val downloadManager = DownloadManager.getInstance(context)
+                    downloadManager.setApkName("JqLive.apk")
+                    downloadManager.setApkUrl(updateBean?.downloadUrl)
+                    downloadManager.setSmallIcon(R.mipmap.jq_launcher)
+                    downloadManager.setConfiguration(statusConfig)
+                    downloadManager.download()
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
@@ -86,17 +88,11 @@ class UpdateDialog : BaseDialogFragment(), View.OnClickListener,b {
         if(updateBean?.updateType == 2 && !downloadStarted){
            System.exit(0);
         }else{
-            if(h.d.a.j.a.b(context).l){
+            if(DownloadManager.getInstance(context).isDownloading){
                 val msgText =  context?.getResources()?.getString(R.string.update_background);
                 if(!msgText.isNullOrEmpty()){
-                    Log.i("ToastUtils", "show msg:$msgText")
-                    val now = System.currentTimeMillis()
                     //3秒内相同的消息不连续提示
-                    if (now - ToastUtils.lastToastTime >= 500 && (now - ToastUtils.lastToastTime >= 3000 || ToastUtils.lastToastMessage != msgText)) {
-                        Toast.makeText(context, msgText, Toast.LENGTH_LONG).show()
-                        ToastUtils.lastToastTime = now
-                        ToastUtils.lastToastMessage = msgText
-                    }
+                    ToastUtils.showToast(msgText)
                 }
 
             }
@@ -110,14 +106,14 @@ class UpdateDialog : BaseDialogFragment(), View.OnClickListener,b {
     }
 
 
-    override fun a(e: Exception?) {
+    override fun error(e: Exception?) {
         Log.i("UpdateTag", "error")
         e?.printStackTrace()
         view?.findViewById<ProgressBar>(ViewIds.pbUpdateBar)?.progress = 100
         view?.findViewById<TextView>(ViewIds.tvUpdateBtn)?.text = context?.getString(R.string.update_failed)
     }
 
-    override fun b(apk: File?) {
+    override fun done(apk: File?) {
         Log.i("UpdateTag", "done apk:${apk?.path}")
         view?.findViewById<TextView>(ViewIds.tvUpdateBtn)?.text = context?.getString(R.string.update_finishe)
         if (isVisible) {
@@ -129,7 +125,7 @@ class UpdateDialog : BaseDialogFragment(), View.OnClickListener,b {
         Log.i("UpdateTag", "cancel")
     }
 
-    override fun c(max: Int, progress: Int) {
+    override fun downloading(max: Int, progress: Int) {
         Log.i("UpdateTag", "downloading max:$max progress:$progress")
 
         val percent = progress * 100L / max

@@ -15,8 +15,8 @@ class WheelPickerDialog : BaseDialogFragment() {
     // Replaced in onViewCreated by the right list from arguments, or by an empty list when that
     // key is absent.
     var rightItems = mutableListOf<WheelViewBean>()
-    lateinit var leftAdapter: ArrayWheelAdapter<WheelViewBean>
-    private lateinit var rightAdapter: ArrayWheelAdapter<WheelViewBean>
+    lateinit var leftAdapter: ArrayWheelAdapter
+    private lateinit var rightAdapter: ArrayWheelAdapter
     // Holds the right-wheel entries whose matchNum equals the selected left item's matchName. It
     // is rebuilt on every left selection.
     private val filteredRightItems = mutableListOf<WheelViewBean>()

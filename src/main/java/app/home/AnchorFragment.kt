@@ -8,17 +8,17 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import app.res.ViewIds
 import app.adapter2.AnchorBannerAdapter
 import app.adapter2.DynamicItemAdapter
 import app.anchor.detail.DiaryUnlockController
 import app.base.BaseFragment
 import app.net.ChatImManager
-import app.net.ExKeyCache
+import app.net.SettingsCache
 import app.net.ImageEngineFactory
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
-import app.net.UserInfoManager
+import app.net.AccountManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
@@ -60,14 +60,14 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
     // 读取并缓存 MMKV 中的 is_prt_key 开关
     private val isPrtKey: Boolean
         get() {
-            // The switch is read from MMKV only once and then kept in ExKeyCache.prtKey for the
+            // The switch is read from MMKV only once and then kept in SettingsCache.prtKey for the
             // whole process. If no value is stored it defaults to true, and later writes to MMKV
             // are not seen while the cached value is non-null.
-            if (ExKeyCache.prtKey == null) {
-                ExKeyCache.prtKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
+            if (SettingsCache.prtKey == null) {
+                SettingsCache.prtKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
                     .decodeBool("is_prt_key", true)
             }
-            return ExKeyCache.prtKey!!
+            return SettingsCache.prtKey!!
         }
 
     override fun initView() {
@@ -85,7 +85,7 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
                     return@run num.toString()
                 return@run String.format("%.1f万", num / 10000.0f)
             }.toString()
-            val uid = UserInfoManager.instance.userInfo?.uid
+            val uid = AccountManager.getInstance().getUserInfo()?.uid
             // Compares uid strings. If anchor is null the right side becomes the text "null", so
             // isMine is true only for a matching real uid.
             val isMine = uid == anchor?.uid.toString()
@@ -131,7 +131,7 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
                     context?.getString(R.string.my_lazy)
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rvData).layoutManager = LinearLayoutManager(getSafeContext())
+        requireView().findViewById<RecyclerView>(ViewIds.rvData).layoutManager = LinearLayoutManager(safeContext)
         anchorAdapter = DynamicItemAdapter()
         requireView().findViewById<RecyclerView>(ViewIds.rvData).adapter = anchorAdapter
         requireView().findViewById<RelativeLayout>(ViewIds.rlPublishData).setOnClickListener(this::openPublishDynamic)
@@ -150,7 +150,7 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
     }
 
     private fun openPublishDynamic(view: View) {
-        AnkoInternals.internalStartActivity(getSafeContext(), PublishDynamicActivity::class.java, arrayOf())
+        AnkoInternals.internalStartActivity(safeContext, PublishDynamicActivity::class.java, arrayOf())
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -182,17 +182,17 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
         // Needs anchor_param in the arguments; otherwise this !! throws.
         params["auid"] = anchor!!.uid
         val url = "api/v1.3/reserves/getLastBuAUidList"
-        LiveApi.getWithCache(
-            getSafeContext(),
+        NetworkApi.getWithCache(
+            safeContext,
             url,
             params,
             null,
             object : ResultCallback<AnchorMatchBannerBeanResult>(AnchorMatchBannerBeanResult::class.java) {
                 override fun onSuccess(response: AnchorMatchBannerBeanResult) {
-                    bannerAdapter = AnchorBannerAdapter(getSafeContext(), response.data)
+                    bannerAdapter = AnchorBannerAdapter(safeContext, response.data)
                     (requireView().findViewById<Banner<*, *>>(ViewIds.mBanner) as Banner<Any?, BannerAdapter<Any?, *>>).run {
                         setAdapter(bannerAdapter as BannerAdapter<Any?, *>?)
-                        setIndicator(CircleIndicator(getSafeContext()))
+                        setIndicator(CircleIndicator(safeContext))
                         isAutoLoop(false)
                     }
                     // The banner is hidden when data is null or empty.
@@ -205,7 +205,7 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
                     requireView().findViewById<Banner<*, *>>(ViewIds.mBanner).isVisible = false
                 }
             },
-            LiveApi.DomainType.SCORE
+            NetworkApi.DomainType.SCORE
         )
     }
 
@@ -223,8 +223,8 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
         params["page"] = page
         params["size"] = pageSize
         params["userId"] = anchor.uid
-        LiveApi.requestMatchRelease(
-            getSafeContext(),
+        NetworkApi.requestMatchRelease(
+            safeContext,
             3,
             params,
             object : ResultCallback<AnchorDynamicListBeanResult>(AnchorDynamicListBeanResult::class.java) {
@@ -310,7 +310,7 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val anchorId: Long? = anchor?.uid
         val isMine = if (anchorId != null) {
-            val uid = UserInfoManager.instance.userInfo?.uid
+            val uid = AccountManager.getInstance().getUserInfo()?.uid
             uid == anchorId.toString()
         } else {
             false
@@ -321,7 +321,7 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
         val item = anchorAdapter.data[position] as DynamicItemBean
         when (view.id) {
             R.id.tvUnlock -> {
-                if (UserInfoManager.instance.isLogin) {
+                if (AccountManager.getInstance().isLoggedIn()) {
                     // viewCategory 为 2 时传主播 ID，否则传动态记录 ID
                     val unlockId = if (item.viewCategory != 2) {
                         item.id
@@ -330,7 +330,7 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
                     }
 
                     val controller = DiaryUnlockController(
-                        getSafeContext(),
+                        safeContext,
                         unlockId!!,
                         item.viewCategory,
                         item.remark,
@@ -352,7 +352,7 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
                     }
                     controller.showDialog()
                 } else {
-                    AnkoInternals.internalStartActivity(getSafeContext(), LoginActivity::class.java, arrayOf())
+                    AnkoInternals.internalStartActivity(safeContext, LoginActivity::class.java, arrayOf())
                 }
             }
 
@@ -381,7 +381,7 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
             else -> {
                 // This branch handles rlMain, the only other registered child id.
                 AnkoInternals.internalStartActivity(
-                    getSafeContext(),
+                    safeContext,
                     AnchorDynamicDetailActivity::class.java,
                     arrayOf(
                         "ANCHOR_RECORD_ID" to item.id,

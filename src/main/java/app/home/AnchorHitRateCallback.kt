@@ -31,7 +31,7 @@ class AnchorHitRateCallback(val fragment: LiveDataFragment, resultClass: Class<A
             fragment.requireView().findViewById<TextView>(ViewIds.tvRightName).setText(anchorHitRateBean.nowRecord.name)
             fragment.requireView().findViewById<CustomTextView>(ViewIds.tvRightValue).text = anchorHitRateBean.nowRecord.record
 
-            fragment.nearly10Adapter.setNewData(anchorHitRateBean.tenResult)
+            fragment.nearly10Adapter.setList(anchorHitRateBean.tenResult)
             // The list and its divider line are hidden together when empty and shown together
             // otherwise. The check reads the adapter's data after setNewData.
             if (fragment.nearly10Adapter.data.isEmpty()) {

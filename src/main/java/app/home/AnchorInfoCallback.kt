@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ViewIds
+import app.res.ViewIds
 import app.net.ResultCallback
 import com.facebook.drawee.view.SimpleDraweeView
 import com.evrobex.jqlive.activity.LiveDetailActivity
@@ -25,7 +25,7 @@ class AnchorInfoCallback(val fragment: FirstHomePager, beanClass: Class<MostPopu
                 fragment.view?.findViewById<TextView>(ViewIds.tvLiveAnchorName)?.text = nickName
                 // The click opens the room of this result's anchor.
                 fragment.view?.findViewById<ConstraintLayout>(ViewIds.clLiveAnchor)?.setOnClickListener { openAnchorDetail(fragment, this, it) }
-                FirstHomePager.runExpandLiveAnchor(fragment)
+                fragment.expandLiveAnchor()
             } else {
                 fragment.view?.findViewById<ConstraintLayout>(ViewIds.clLiveAnchor)?.visibility = View.GONE
                 fragment.isLiveAnchorExpanded = false

@@ -10,13 +10,13 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.evrobex.jqlive.model.ActivityInfoResult
 import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.view.h5.H5Activity
-import m.c.a.a.ActivityLauncher
+import org.jetbrains.anko.internals.AnkoInternals
 
 /** Banner 活动信息回调 */
 class BannerCallback(
     private val parentFragment: FirstHomePager,
     productBeanClass: Class<ActivityInfoResult>
-) : ResultCallback<ActivityInfoResult>(productBeanClass) {
+) : ResultCallback<BaseResult>(productBeanClass) {
 
     override fun onSuccess(result: BaseResult) {
         showBanner(result as ActivityInfoResult)
@@ -40,12 +40,12 @@ class BannerCallback(
             parentFragment.view?.findViewById<SimpleDraweeView>(ViewIds.sdvActivityImg)?.visibility = View.VISIBLE
             parentFragment.view?.findViewById<SimpleDraweeView>(ViewIds.sdvActivityImg)?.setImageURI(item?.imageUrl)
             parentFragment.view?.findViewById<SimpleDraweeView>(ViewIds.sdvActivityImg)?.setOnClickListener { view ->
-                if (AccountManager.UserSession.instance.isLoggedIn()) {
-                    AccountManager.UserSession.instance.requestUserFlag(
+                if (AccountManager.getInstance().isLoggedIn()) {
+                    AccountManager.getInstance().fetchUserFlag(
                         parentFragment.safeContext
                     ) { userFlag: String? ->
                         if (userFlag != null) {
-                            ActivityLauncher.startActivity(
+                            AnkoInternals.internalStartActivity(
                                 parentFragment.safeContext, H5Activity::class.java, arrayOf()
                             )
                         }
@@ -63,7 +63,7 @@ class BannerCallback(
                     }
                     if (!isFastClick) {
                         parentFragment.context?.apply {
-                            OnePassManager.instance.startOnePass(this, true)
+                            OnePassManager().startOnePass(this, true)
                         }
                     }
                 }

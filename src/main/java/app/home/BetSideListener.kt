@@ -10,7 +10,7 @@ class BetSideListener(
 ) : SecretKeyDialog.UnlockListener {
 
     override fun onSuccess(choseSideStr: String) {
-        LiveChatFragment.setBetState(fragment, true)
+        fragment.setBetUnlocked(true)
         fragment.view!!.findViewById<TextView>(ViewIds.tvBetName).text = choseSideStr
         fragment.idleTimer?.start()
     }
@@ -18,6 +18,6 @@ class BetSideListener(
     /**
      * Detail loading has no effect here; only the chosen side is used.
      */
-    override fun onDetailLoaded(data: AnchorDynamicDetailBean) {
+    override fun onDetailLoaded(data: AnchorDynamicDetailBean?) {
     }
 }

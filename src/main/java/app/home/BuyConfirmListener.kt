@@ -6,7 +6,7 @@ class BuyConfirmListener(
    private val chat: LiveChatFragment
 ) : ConfirmDialog.ConfirmListener {
    override fun onConfirm() {
-      this@BuyConfirmListener.chat.runWithDialog {
+      this@BuyConfirmListener.chat.showChatInputPopup {
          this@BuyConfirmListener.chat.betDialog?.show()
       }
    }

@@ -9,6 +9,6 @@ class ChatHistoryCallback(
 ) : ResultCallback<ChatHistoryResult>(beanClass) {
    override fun onSuccess(response: ChatHistoryResult) {
       val data = response.data
-      LiveChatFragment.loadChatHistory(this.host, data)
+      this.host.addHistoryMessages(data)
    }
 }

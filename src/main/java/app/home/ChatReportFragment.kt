@@ -14,12 +14,12 @@ class ChatReportFragment : RoomReportFragment(R.layout.fragment_chat_report) {
                     // Cached data can be absent, hence the null check; the network result that
                     // follows goes through the same adapter call.
                     if (result != null) {
-                        adapter?.A(result.data)
+                        typeAdapter?.setList(result.data)
                     }
                 }
 
                 override fun onSuccess(result: GetCategoryResult) {
-                    adapter?.A(result.data)
+                    typeAdapter?.setList(result.data)
                 }
             })
     }

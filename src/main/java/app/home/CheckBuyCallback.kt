@@ -7,8 +7,8 @@ import com.evrobex.jqlive.model.AnchorHitRateListBeanItem
 import com.evrobex.jqlive.model.CheckBuyBeanResult
 import com.evrobex.jqlive.model.EventMsg
 import app.net.ResultCallback
-import app.ViewIds
-import m.b.a.EventBus
+import app.res.ViewIds
+import org.greenrobot.eventbus.EventBus
 
 class CheckBuyCallback(
    private val item: AnchorHitRateListBeanItem?,
@@ -17,7 +17,7 @@ class CheckBuyCallback(
 ) : ResultCallback<CheckBuyBeanResult>(beanClass) {
    override fun showError(code: Int?, msg: String?) {
       if (code != null && code == 10001) {
-         val context = this.chat.getSafeContext()
+         val context = this.chat.safeContext
          val dialog = ConfirmDialog(context)
          val content = msg.toString()
          dialog.setContent(content)
@@ -32,10 +32,10 @@ class CheckBuyCallback(
    override fun onSuccess(response: CheckBuyBeanResult) {
       if (response.data == null) {
          if (this.item != null) {
-            this.chat.showBetOptions(this.item)
+            this.chat.handleRecommendUnlock(this.item)
          }
       } else {
-         this.chat.setBetSubmitted(true)
+         this.chat.setBetUnlocked(true)
          val betName = this.chat.getView()?.findViewById<View>(ViewIds.tvBetName) as TextView
          betName.setText(response.data?.choseSideStr)
 

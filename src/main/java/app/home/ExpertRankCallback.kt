@@ -13,12 +13,12 @@ class ExpertRankCallback(
     override fun onSuccess(result: ExpertRankResult) {
         // A response without a data body leaves both rank adapters unchanged.
         val body = result.data ?: return
-        owner.winRankAdapter.A(body.nowWinRank)
-        owner.winRateRankAdapter.A(body.winrateRank)
+        owner.winRankAdapter.setList(body.nowWinRank)
+        owner.winRateRankAdapter.setList(body.winrateRank)
     }
 
     override fun onFinish() {
         // view!! throws if the fragment's view is gone when this runs.
-        owner.view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).q()
+        owner.view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh()
     }
 }

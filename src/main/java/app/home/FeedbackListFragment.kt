@@ -19,7 +19,7 @@ import com.evrobex.jqlive.widgets.StateView
 
 import app.adapter2.FeedbackRecordAdapter
 import app.net.NetworkApi
-import app.net.SpacingItemDecoration
+import app.net.SpacingDecoration
 import app.res.ViewIds
 
 class FeedbackListFragment : MainTabFragment(R.layout.fragment_feedback_record) {
@@ -73,11 +73,11 @@ class FeedbackListFragment : MainTabFragment(R.layout.fragment_feedback_record) 
     }
 
     override fun initView() {
-        requireView().findViewById<RecyclerView>(ViewIds.rvFeedbackList).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.rvFeedbackList).addItemDecoration(SpacingItemDecoration(context, topOffset = R.dimen.dp_8, bottomOffset = R.dimen.dp_2))
+        requireView().findViewById<RecyclerView>(ViewIds.rvFeedbackList)!!.layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(ViewIds.rvFeedbackList)!!.addItemDecoration(SpacingDecoration(context, top = R.dimen.dp_8, bottom = R.dimen.dp_2))
 
         feedbackAdapter = FeedbackRecordAdapter()
-        requireView().findViewById<RecyclerView>(ViewIds.rvFeedbackList).adapter = feedbackAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.rvFeedbackList)!!.adapter = feedbackAdapter
         val refreshLayout = view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
         refreshLayout?.setOnRefreshListener(::onRefresh)
         refreshLayout?.setOnLoadMoreListener(::onLoadMore)

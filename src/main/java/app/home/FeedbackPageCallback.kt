@@ -14,11 +14,11 @@ class FeedbackPageCallback(
     beanClass: Class<FeedbacksResult>
 ) : ResultCallback<FeedbacksResult>(beanClass) {
 
-    override fun onSuccess(result: BaseResult?) {
+    override fun onSuccess(result: FeedbacksResult) {
         val bean = result as FeedbacksResult
         parentFragment.currentPage = requestPage
         if (requestPage == parentFragment.firstPage) {
-            parentFragment.feedbackAdapter?.setNewInstance(bean.data?.rows)
+            parentFragment.feedbackAdapter?.setList(bean.data?.rows)
             parentFragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh(true)
         } else {
             bean.data?.rows?.let { parentFragment.feedbackAdapter?.addData(it) }

@@ -27,12 +27,12 @@ class FeedbackSubmitFragment : ReportFragment(null) {
             object : ResultCallback<BaseResult>(GetCategoryResult::class.java) {
                 override fun onResult(result: BaseResult?) {
                     (result as GetCategoryResult?)?.run {
-                        typeAdapter?.setNewData(data)
+                        typeAdapter?.setList(data)
                     }
                 }
                 override fun onSuccess(result: BaseResult) {
                     result as GetCategoryResult
-                    typeAdapter?.setNewData(result.data)
+                    typeAdapter?.setList(result.data)
                 }
             })
     }
@@ -59,7 +59,7 @@ class FeedbackSubmitFragment : ReportFragment(null) {
         val category = typeAdapter!!.getItem(position) as GetCategoryResult.CategoryBean? ?: return
 
         // Trimmed first, so content made only of whitespace counts as empty and is rejected.
-        val content = requireView().findViewById<AppCompatEditText>(ViewIds.acetFeedbackContent).text.toString().trim()
+        val content = requireView().findViewById<AppCompatEditText>(ViewIds.acetFeedbackContent)!!.text.toString().trim()
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showToastRes(R.string.feedback_please_input_contact)
             return

@@ -40,13 +40,13 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import com.alibaba.fastjson.JSON
-import app.ViewIds
+import app.res.ViewIds
 import app.adapter2.AnchorAdapter
 import app.adapter2.HomeBannerAdapter
 import app.adapter2.HotMatchAdapter
 import app.adapter2.LiveRoomAdapter
 import app.net.SettingsCache
-import app.net.SpacingItemDecoration
+import app.net.SpacingDecoration
 import app.net.ResultCallback
 import app.net.NetworkApi
 import app.net.AccountManager
@@ -64,14 +64,14 @@ class FirstHomePager : HomeRoomFragment(){
     private var recommendationAdapter: LiveRoomAdapter? = null
     private var anchorAdapter : AnchorAdapter? = null
     private var hasResume = false
-    private var isLiveAnchorExpanded = false
+    var isLiveAnchorExpanded = false
 
 
-    override fun panduan() {
+    override fun afterViewCreated() {
         // FIRST_CACHE_THEN_REQUEST shows stored data first and then updates when the network
         // answers.
         loadHomeData(CacheMode.FIRST_CACHE_THEN_REQUEST)
-        super.panduan()
+        super.afterViewCreated()
     }
 
 
@@ -92,7 +92,7 @@ class FirstHomePager : HomeRoomFragment(){
             }
 
             // Selecting any page turns the loop back on. This undoes the stop set by
-            // onBannerClick.
+            // onStartClick.
             override fun onPageSelected(position: Int) {
                 Log.i(logTag, "onPageSelected position:$position")
                 bannerView?.isAutoLoop(true)
@@ -103,7 +103,7 @@ class FirstHomePager : HomeRoomFragment(){
                 Log.i(logTag, "onPageScrollStateChanged state:$state")
                 // Video stops as soon as a swipe starts, before the next page settles.
                 if (state != ViewPager2.SCROLL_STATE_IDLE) {
-                    bannerAdapter?.stopVideo()
+                    bannerAdapter?.releaseVideo()
                 }
             }
         })
@@ -111,16 +111,16 @@ class FirstHomePager : HomeRoomFragment(){
         hotMatchAdapter = HotMatchAdapter()
         hotMatchRv?.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         hotMatchRv?.addItemDecoration(
-            SpacingItemDecoration(
+            SpacingDecoration(
                 context,
-                topRes = R.dimen.dp_7,
-                bottomRes = R.dimen.dp_7,
-                endRes = 0
+                top = R.dimen.dp_7,
+                bottom = R.dimen.dp_7,
+                right = 0
             )
         )
         hotMatchAdapter?.setOnItemClickListener { adapter, _, position ->
             val hotGameBean = adapter.data[position] as? HotGameBean
-            LiveDetailActivity.openLiveRoom(
+            LiveDetailActivity.navigateToDetail(
                 context,
                 hotGameBean?.room?.room_id,
                 hotGameBean?.game_id,
@@ -132,8 +132,8 @@ class FirstHomePager : HomeRoomFragment(){
         val recommendationRv = headView.findViewById<RecyclerView>(R.id.rvRecommendationsRecyclerView)
         recommendationAdapter = LiveRoomAdapter()
         recommendationRv?.layoutManager = GridLayoutManager(context, 2)
-        recommendationRv?.addItemDecoration(HomeRoomFragment.GridSpacingDecoration(context, false))
-        recommendationAdapter?.setOnItemClickListener(itemClickCallback)
+        recommendationRv?.addItemDecoration(HomeRoomFragment.SpacingDecoration(context, false))
+        recommendationAdapter?.setOnItemClickListener(itemClickListener)
         recommendationRv?.adapter = recommendationAdapter
         val clPopularityAnchor = headView.findViewById<ViewGroup>(R.id.clPopularityAnchor)
         val tvOkami = headView.findViewById<TextView>(R.id.tvOkami)
@@ -141,8 +141,8 @@ class FirstHomePager : HomeRoomFragment(){
         val tvMoreAnchors = headView.findViewById<TextView>(R.id.tvMoreAnchors)
         val anchorRv = headView.findViewById<RecyclerView>(R.id.rvOkamiOrPopularAnchors)
         // Okami starts selected, so the first loadHomeData asks for the okami list.
-        tvOkami.isSelected = true
-        tvOkami.setOnClickListener {
+        tvOkami?.isSelected = true
+        tvOkami?.setOnClickListener {
             loadOkamiAnchors(
                 CacheMode.FIRST_CACHE_THEN_REQUEST
             )
@@ -169,16 +169,16 @@ class FirstHomePager : HomeRoomFragment(){
                 )
             })
         }
-        anchorRv.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        anchorRv?.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         anchorAdapter = AnchorAdapter(null)
-        anchorRv.adapter = anchorAdapter
-        anchorRv.addItemDecoration(
-            SpacingItemDecoration(
+        anchorRv?.adapter = anchorAdapter
+        anchorRv?.addItemDecoration(
+            SpacingDecoration(
                 context,
-                leftRes = R.dimen.dp_8,
-                topRes = R.dimen.dp_10,
-                bottomRes = R.dimen.dp_10,
-                endRes = 0
+                left = R.dimen.dp_8,
+                top = R.dimen.dp_10,
+                bottom = R.dimen.dp_10,
+                right = 0
             )
         )
         // A failed cast or roomId conversion is logged and the click does nothing. Rooms whose
@@ -208,7 +208,7 @@ class FirstHomePager : HomeRoomFragment(){
      * it always passes through.
      */
     override fun showEmptyState(showEmpty: Boolean, emptyMsg: String?) {
-        if (showEmpty && ((bannerAdapter?.datas?.isNotEmpty() == true) || (hotMatchAdapter?.data?.isNotEmpty() == true) || anchorAdapter?.data?.isNotEmpty() == true)) {
+        if (showEmpty && (((bannerAdapter?.realCount ?: 0) > 0) || (hotMatchAdapter?.data?.isNotEmpty() == true) || anchorAdapter?.data?.isNotEmpty() == true)) {
             return
         }
         super.showEmptyState(showEmpty, emptyMsg)
@@ -259,9 +259,9 @@ class FirstHomePager : HomeRoomFragment(){
                 })
         }
 
-        NetworkApi.request(context,
+        NetworkApi.getWithCache(context,
             "api" + "/v1/homeData",
-            NetworkApi.buildParams(null),
+            NetworkApi.addCommonParams(null),
             cacheMode,
             object : ResultCallback<ScoreHomeDataResult>(ScoreHomeDataResult::class.java) {
                 // Cached results go through onSuccess, so cache and network render the same way. A
@@ -276,7 +276,7 @@ class FirstHomePager : HomeRoomFragment(){
                 }
 
                 override fun onSuccess(scoreHomeDataResult: ScoreHomeDataResult) {
-                    hotMatchAdapter?.A(scoreHomeDataResult.data?.hot_game)
+                    hotMatchAdapter?.setList(scoreHomeDataResult.data?.hot_game)
                     // Hot matches alone are enough to clear the empty state.
                     if (scoreHomeDataResult.data?.hot_game?.isNotEmpty() == true) {
                         showEmptyState(false)
@@ -287,7 +287,7 @@ class FirstHomePager : HomeRoomFragment(){
 
                 }
             },
-            NetworkApi.ServerType.SCORE)
+            NetworkApi.DomainType.SCORE)
 
         SettingsCache.hasPrtKey
         if (!SettingsCache.isPrt) {
@@ -304,11 +304,11 @@ class FirstHomePager : HomeRoomFragment(){
 
     }
 
-    override fun refreshMidRecommendations(curPage: Int, pagesData: PagesBean<RoomBean>?) {
-        // Only the page equal to lastRefreshInexRecommendPage feeds the header grid. With more
+    override fun showPage(curPage: Int, pagesData: PagesBean<RoomBean>?) {
+        // Only the page equal to firstPage5 feeds the header grid. With more
         // than four rows, the first four go to the two-column header grid and the rest go to the
         // list. For example, 10 rows give 4 in the header and 6 below.
-        if (curPage == lastRefreshInexRecommendPage) {
+        if (curPage == firstPage5) {
             if ((pagesData?.rows?.isNotEmpty() == true)) {
                 view?.findViewById<Group>(ViewIds.gHomeTitleGroup)?.visibility = View.VISIBLE
             } else {
@@ -321,16 +321,16 @@ class FirstHomePager : HomeRoomFragment(){
                     val rooms = pagesData.rows.toMutableList()
                     val recommendationRoom = rooms.subList(0, 4)
                     pagesData.rows = rooms.subList(4, pagesData.rows.size)
-                    super.refreshMidRecommendations(curPage, pagesData)
-                    recommendationAdapter?.A(recommendationRoom)
+                    super.showPage(curPage, pagesData)
+                    recommendationAdapter?.setList(recommendationRoom)
                     // Returning here keeps super from being called a second time with the rows it
                     // already received.
                     return
                 }
-                recommendationAdapter?.A(pagesData.rows)
+                recommendationAdapter?.setList(pagesData.rows)
             }
         }
-        super.refreshMidRecommendations(curPage, pagesData)
+        super.showPage(curPage, pagesData)
     }
 
     override fun onResume() {
@@ -348,11 +348,11 @@ class FirstHomePager : HomeRoomFragment(){
             Handler(Looper.getMainLooper()).postDelayed({
                 // Logged-out users never see the live anchor panel. The activity banner below is
                 // requested either way.
-                if (!AccountManager.instance.isLogin()) {
+                if (!AccountManager.getInstance().isLoggedIn()) {
                     view?.findViewById<ConstraintLayout>(ViewIds.clLiveAnchor)?.visibility = View.GONE
                     isLiveAnchorExpanded = false
                 } else {
-                    NetworkApi.post(context, "live-api" + "/v1.5.9/attentions/getMostPopularOnlineAnchor", null,
+                    NetworkApi.getRequest(context, "live-api" + "/v1.5.9/attentions/getMostPopularOnlineAnchor", null,
                         object :
                             ResultCallback<MostPopularOnlineAnchorResult>(MostPopularOnlineAnchorResult::class.java) {
                             override fun onCacheSuccess(response: MostPopularOnlineAnchorResult?) {
@@ -378,7 +378,7 @@ class FirstHomePager : HomeRoomFragment(){
                         })
                 }
                 // The activity banner is always cache-first here, independent of refresh.
-                NetworkApi.request(context, "live-api" + "/v1.5.9/activity/get",
+                NetworkApi.getWithCache(context, "live-api" + "/v1.5.9/activity/get",
                     cacheMode = CacheMode.FIRST_CACHE_THEN_REQUEST,
                     callback = object : ResultCallback<ActivityInfoResult>(ActivityInfoResult::class.java) {
                         override fun onCacheSuccess(response: ActivityInfoResult?) {
@@ -387,16 +387,16 @@ class FirstHomePager : HomeRoomFragment(){
 
                         override fun showError(errCode: Int?, msg: String?) {
                             super.showError(errCode, msg)
-                            view?.findViewById<SimpleDraweeView>(ViewIds.ivAdv)?.visibility = View.GONE
+                            view?.findViewById<SimpleDraweeView>(ViewIds.sdvActivityImg)?.visibility = View.GONE
                         }
 
                         override fun onSuccess(activityInfoResult: ActivityInfoResult) {
-                            if (activityInfoResult.data != null && !TextUtils.isEmpty(activityInfoResult.data!!.bannerImg)) {
-                                view?.findViewById<SimpleDraweeView>(ViewIds.ivAdv)
-                                    ?.setImageURI(activityInfoResult.data!!.bannerImg)
-                                view?.findViewById<SimpleDraweeView>(ViewIds.ivAdv)?.visibility = View.VISIBLE
+                            if (activityInfoResult.data != null && !TextUtils.isEmpty(activityInfoResult.data!!.imageUrl)) {
+                                view?.findViewById<SimpleDraweeView>(ViewIds.sdvActivityImg)
+                                    ?.setImageURI(activityInfoResult.data!!.imageUrl)
+                                view?.findViewById<SimpleDraweeView>(ViewIds.sdvActivityImg)?.visibility = View.VISIBLE
                             } else {
-                                view?.findViewById<SimpleDraweeView>(ViewIds.ivAdv)?.visibility = View.GONE
+                                view?.findViewById<SimpleDraweeView>(ViewIds.sdvActivityImg)?.visibility = View.GONE
                             }
                         }
                     })
@@ -412,10 +412,10 @@ class FirstHomePager : HomeRoomFragment(){
         // Stopping both the loop and the video keeps playback from continuing behind other
         // screens.
         bannerView?.stop()
-        bannerAdapter?.stopVideo()
+        bannerAdapter?.releaseVideo()
     }
 
-    override fun onRefresh() {
+    override fun onRefreshStarted() {
         // A refresh bypasses the cache for the requests that take cacheMode.
         loadHomeData(CacheMode.NO_CACHE)
     }
@@ -472,7 +472,7 @@ class FirstHomePager : HomeRoomFragment(){
                             ?.setLoopTime(10 * 1000L)
                         bannerView?.isAutoLoop(true)
                         bannerView?.start()
-                        bannerAdapter?.onBannerClick =
+                        bannerAdapter?.onStartClick =
                             { bannerView?.isAutoLoop(false) } // 点击广告位后不自动轮询了，退出直播间后重新自动轮询
                     } else {
                         bannerAdapter?.setDatas(result.data)
@@ -487,7 +487,7 @@ class FirstHomePager : HomeRoomFragment(){
         }
     }
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+    override fun onRecyclerScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // The live anchor panel narrows to dp_48 while the list scrolls and widens to dp_132 when
         // it settles. Each change takes 200 ms.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -519,7 +519,7 @@ class FirstHomePager : HomeRoomFragment(){
 
     private var isBannerOnScreen = true
 
-    override fun onScrolledOffset(scrollY: Int) {
+    override fun onRecyclerScrolled(scrollY: Int) {
         var bannerHeight = bannerView?.height
         // Context is checked here, so requireContext below cannot throw.
         if ((bannerHeight==null || bannerHeight < 10) && context!=null) {
@@ -541,13 +541,13 @@ class FirstHomePager : HomeRoomFragment(){
             && (Jzvd.CURRENT_JZVD as? BannerPlayer)?.state in 1..5
         ) {
             Log.i(logTag, "onStop")
-            bannerAdapter?.stopVideo()
+            bannerAdapter?.releaseVideo()
         }
         isBannerOnScreen = canSee
     }
 
 
-    private fun expandLiveAnchor() {
+    fun expandLiveAnchor() {
         // This prevents a new expand animation on every idle event while already expanded.
         if (isLiveAnchorExpanded) {
             return
@@ -567,7 +567,7 @@ class FirstHomePager : HomeRoomFragment(){
         valueAnimator.start()
     }
 
-    private fun loadOkamiAnchors(
+    fun loadOkamiAnchors(
         cacheMode: CacheMode,
         loadSuccess: ((Boolean) -> Unit)? = { isSuccess ->
             // fall back to the popular list when the okami list is unavailable
@@ -578,7 +578,7 @@ class FirstHomePager : HomeRoomFragment(){
         // is the one shown as selected.
         view?.findViewById<TextView>(ViewIds.tvOkami)?.isSelected = true
         view?.findViewById<TextView>(ViewIds.tvPopular)?.isSelected = false
-        NetworkApi.request(context, "api" + "/v1.3/recommend/okamiRankIndex",
+        NetworkApi.getWithCache(context, "api" + "/v1.3/recommend/okamiRankIndex",
             cacheMode = cacheMode,
             callback = object : ResultCallback<OkamiAnchorResult>(OkamiAnchorResult::class.java) {
                 override fun onCacheSuccess(response: OkamiAnchorResult?) {
@@ -598,15 +598,15 @@ class FirstHomePager : HomeRoomFragment(){
                         for (bean in okamiAnchorResult.data) {
                             anchorsInfoBean.add(AnchorInfoBean.okamiToInfo(bean))
                         }
-                        anchorAdapter?.A(anchorsInfoBean)
+                        anchorAdapter?.setList(anchorsInfoBean)
                         loadSuccess?.invoke(true)
                     }
                 }
             },
-            serverType = NetworkApi.ServerType.SCORE)
+            domain = NetworkApi.DomainType.SCORE)
     }
 
-    private fun loadPopularAnchors(
+    fun loadPopularAnchors(
         cacheMode: CacheMode,
         loadSuccess: ((Boolean) -> Unit)? = { isSuccess ->
             // fall back to the okami list when the popular list is unavailable
@@ -615,7 +615,7 @@ class FirstHomePager : HomeRoomFragment(){
     ) {
         view?.findViewById<TextView>(ViewIds.tvOkami)?.isSelected = false
         view?.findViewById<TextView>(ViewIds.tvPopular)?.isSelected = true
-        NetworkApi.request(context, "live-api" + "/v1.5.9/anchors/getHomePageAnchorFollowRank",
+        NetworkApi.getWithCache(context, "live-api" + "/v1.5.9/anchors/getHomePageAnchorFollowRank",
             cacheMode = cacheMode,
             callback = object : ResultCallback<PopularAnchorResult>(PopularAnchorResult::class.java) {
                 override fun onCacheSuccess(response: PopularAnchorResult?) {
@@ -631,14 +631,14 @@ class FirstHomePager : HomeRoomFragment(){
                     if (okamiAnchorResult.data == null || okamiAnchorResult.data.isEmpty()) {
                         loadSuccess?.invoke(false)
                     } else {
-                        anchorAdapter?.A(okamiAnchorResult.data)
+                        anchorAdapter?.setList(okamiAnchorResult.data)
                         loadSuccess?.invoke(true)
                     }
                 }
             })
     }
 
-    override fun hasHeaderView(): Boolean {
+    override fun hasTopOcclusion(): Boolean {
         return true
     }
 }

@@ -5,7 +5,6 @@ import app.net.ToastUtils
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.EventMsg
-import lib.common.support.commonutils.MessageLogger
 import org.greenrobot.eventbus.EventBus
 
 class FollowAnchorCallback(
@@ -16,17 +15,9 @@ class FollowAnchorCallback(
     override fun showError(code: Int?, msg: String?) {
         super.showError(code, msg)
         if (!msg.isNullOrEmpty()) {
-            val curTime = MessageLogger.logAndGetTime("show msg:", msg, "msg", "ToastUtils")
-            // skip toasts shown too quickly after the last one, or repeating it within 3 seconds
-            if (curTime - ToastUtils.lastToastTime >= 500 &&
-                (curTime - ToastUtils.lastToastTime >= 3000 || msg != ToastUtils.lastToastMessage)
-            ) {
-                // For example, another message 700 ms after the last toast is shown, while the
-                // same message waits until 3000 ms have passed.
-                MessageLogger.showMessage(msg, 1)
-                ToastUtils.lastToastTime = curTime
-                ToastUtils.lastToastMessage = msg
-            }
+            // ToastUtils.showToast skips a toast shown too quickly after the last one, or
+            // repeating it within 3 seconds.
+            ToastUtils.showToast(msg)
         }
     }
 

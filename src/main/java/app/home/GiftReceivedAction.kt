@@ -9,8 +9,8 @@ import com.evrobex.jqlive.model.PlayFullScreenGift
 import com.evrobex.jqlive.utils.BaseCustemMsgBean
 import com.evrobex.jqlive.utils.userGiftGivingBean
 import com.evrobex.jqlive.widgets.GiftListView
-import app.ViewIds
-import m.b.a.EventBus
+import app.res.ViewIds
+import org.greenrobot.eventbus.EventBus
 
 class GiftReceivedAction(
    private val message: BaseCustemMsgBean,

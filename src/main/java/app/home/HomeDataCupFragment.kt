@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.HomeDataCupAdapter
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
 import app.res.ViewIds
 import com.facebook.drawee.view.SimpleDraweeView
@@ -50,7 +50,7 @@ class HomeDataCupFragment : MainDataChildFragment() {
         }
     }
 
-    override fun isRegisterEventBus(): Boolean {
+    override fun needsEventBus(): Boolean {
         return true
     }
 
@@ -63,7 +63,7 @@ class HomeDataCupFragment : MainDataChildFragment() {
         val id = arguments?.getInt("HOME_DATA_TEAM_ID") ?: -1
         cupAdapter = HomeDataCupAdapter(id)
         view?.findViewById<RecyclerView>(app.res.ViewIds.recyclerView)!!.layoutManager =
-            LinearLayoutManager(xContext)
+            LinearLayoutManager(safeContext)
         view?.findViewById<RecyclerView>(app.res.ViewIds.recyclerView)!!.adapter = cupAdapter
 
         val cupTopContainer =
@@ -85,12 +85,12 @@ class HomeDataCupFragment : MainDataChildFragment() {
     }
 
     fun openLeagueCupTable(view: View?) {
-        val intent = Intent(xContext, LeagueCupTableActivity::class.java)
+        val intent = Intent(safeContext, LeagueCupTableActivity::class.java)
         val b = Bundle()
         b.putParcelable("HOME_DATA_FIFA_UEFA_DATA_INFO", cupBean)
         b.putParcelable("HOME_DATA_TEAM_BEAN", homeItem)
         intent.putExtras(b)
-        xContext.startActivity(intent)
+        safeContext.startActivity(intent)
     }
 
     override fun loadData() {
@@ -105,14 +105,14 @@ class HomeDataCupFragment : MainDataChildFragment() {
         jsonMap["leagueId"] = leagueId
         jsonMap["year"] = year ?: ""
 
-        LiveApi.getSportsRank(context, 2, jsonMap, object :
+        NetworkApi.getSportsRank(context, 2, jsonMap, object :
             ResultCallback<HomeDataCupBeanResult>(
                 HomeDataCupBeanResult::class.java
             ) {
             override fun onSuccess(response: HomeDataCupBeanResult) {
                 cupBean = response.data?.matchRank
 
-                cupAdapter.A(cupBean)
+                cupAdapter.setList(cupBean)
 
                 if (cupBean == null) {
                     response.data?.match16Top?.let {
@@ -142,7 +142,7 @@ class HomeDataCupFragment : MainDataChildFragment() {
             }
 
             override fun onFinish() {
-                hideLoadingStatus()
+                hideLoading()
             }
         })
     }
@@ -251,7 +251,7 @@ class HomeDataCupFragment : MainDataChildFragment() {
         bindMatchItems(match16Bean.top16, cupView16List)
     }
 
-    private fun arrangeWinners(origins: MutableList<GameBean>?, winners: MutableList<GameBean>?): MutableList<GameBean>? {
+    private fun arrangeWinners(origins: List<GameBean>?, winners: List<GameBean>?): List<GameBean>? {
         if (origins.isNullOrEmpty() || winners.isNullOrEmpty()) return origins
         val originList = mutableListOf<GameBean>()
         originList.addAll(origins)
@@ -289,12 +289,12 @@ class HomeDataCupFragment : MainDataChildFragment() {
     }
 
     fun bindMatchItems(
-        itemList: MutableList<GameBean>?,
+        itemList: List<GameBean>?,
         views: List<MainDataChildCupView?>
     ) {
         itemList?.forEachIndexed { index, gameBean ->
             if (index < views.size) {
-                views[index]!!.setData(gameBean)
+                views[index]!!.data = gameBean
             }
         }
     }
@@ -324,8 +324,8 @@ class HomeDataCupFragment : MainDataChildFragment() {
     }
 
     private fun gotoTeamDetail(id: String) {
-        xContext.startActivity(
-            Intent(xContext, FootBallTeamDetailActivity::class.java)
+        safeContext.startActivity(
+            Intent(safeContext, FootBallTeamDetailActivity::class.java).putExtra("TEAM_DETAIL_ID", id)
         )
     }
 }

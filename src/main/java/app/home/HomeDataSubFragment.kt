@@ -76,14 +76,14 @@ class HomeDataSubFragment : MainDataChildFragment() {
         // is hidden and year-switch events reload data.
         hasLoaded = arguments?.getBoolean("HOME_DATA_FRAGMENT_FORMAT") ?: false
         val teamId = arguments?.getInt("HOME_DATA_TEAM_ID") ?: -1
-        subAdapter = CupGroupAdapter(teamId,  0,2)
+        subAdapter = CupGroupAdapter(teamId)
         requireView().findViewById<RecyclerView>(app.res.ViewIds.recyclerView).layoutManager = LinearLayoutManager(safeContext)
         requireView().findViewById<RecyclerView>(app.res.ViewIds.recyclerView).adapter = subAdapter
 
         if (hasLoaded) {
             val bottomFormatView = View.inflate(context, R.layout.layout_home_data_bottom_format, null)
-            subAdapter.w()
-            subAdapter.e(bottomFormatView)
+            subAdapter.removeAllFooterView()
+            subAdapter.addFooterView(bottomFormatView)
             val tvFormat = bottomFormatView.findViewById<TextView>(R.id.tvFormat)
             tvFormat.setText(homeItem?.rule)
 
@@ -192,7 +192,7 @@ class HomeDataSubFragment : MainDataChildFragment() {
             context,
             0,
             params,
-            object : ResultCallback<HomeDataSubBeanResult?>(
+            object : ResultCallback<HomeDataSubBeanResult>(
                 HomeDataSubBeanResult::class.java
             ) {
                 override fun showError(code: Int?, msg: String?) {
@@ -203,7 +203,7 @@ class HomeDataSubFragment : MainDataChildFragment() {
 
                 override fun onSuccess(response: HomeDataSubBeanResult) {
                     subData = response.data
-                    subAdapter.A(subData)
+                    subAdapter.setList(subData)
                     // Re-applies the current tab so the new data uses the chosen scoreType.
                     selectTab(style)
 

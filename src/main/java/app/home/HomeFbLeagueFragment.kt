@@ -58,8 +58,8 @@ class HomeFbLeagueFragment : MainDataChildFragment() {
         if (hasLoaded) {
             val formatBottomView =
                 View.inflate(context, R.layout.layout_home_data_bottom_format, null)
-            leagueFbAdapter.w()
-            leagueFbAdapter.e(formatBottomView)
+            leagueFbAdapter.removeAllFooterView()
+            leagueFbAdapter.addFooterView(formatBottomView)
             val tvFormat = formatBottomView.findViewById<TextView>(R.id.tvFormat)
             tvFormat.text = homeItem?.rule
 
@@ -127,19 +127,19 @@ class HomeFbLeagueFragment : MainDataChildFragment() {
             view?.findViewById<TextView>(ViewIds.tvLeft)!!.isSelected = true
             view?.findViewById<TextView>(ViewIds.tvHome)!!.isSelected = false
             view?.findViewById<TextView>(ViewIds.tvAway)!!.isSelected = false
-            leagueFbAdapter.A(leagueData?.totalScore)
+            leagueFbAdapter.setList(leagueData?.totalScore)
         } else if (tab == 2) {
             //主场积分
             view?.findViewById<TextView>(ViewIds.tvLeft)!!.isSelected = false
             view?.findViewById<TextView>(ViewIds.tvHome)!!.isSelected = true
             view?.findViewById<TextView>(ViewIds.tvAway)!!.isSelected = false
-            leagueFbAdapter.A(leagueData?.homeScore)
+            leagueFbAdapter.setList(leagueData?.homeScore)
         } else if (tab == 3) {
             //客场积分
             view?.findViewById<TextView>(ViewIds.tvLeft)!!.isSelected = false
             view?.findViewById<TextView>(ViewIds.tvHome)!!.isSelected = false
             view?.findViewById<TextView>(ViewIds.tvAway)!!.isSelected = true
-            leagueFbAdapter.A(leagueData?.awayScore)
+            leagueFbAdapter.setList(leagueData?.awayScore)
         }
     }
 
@@ -173,7 +173,7 @@ class HomeFbLeagueFragment : MainDataChildFragment() {
             }
 
             override fun onFinish() {
-                onLoadFinished()
+                hideLoading()
             }
         })
     }

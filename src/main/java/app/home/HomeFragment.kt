@@ -22,13 +22,14 @@ import com.evrobex.jqlive.model.RoomTagsResult
 import com.evrobex.jqlive.widgets.LinePagerIndicator
 import com.evrobex.jqlive.widgets.ScaleTransitionPagerTitleView
 import com.evrobex.jqlive.widgets.StateView
-import app.adapter.TabPagerAdapter
+import app.adapter2.MatchPagerAdapter
 import app.dialog.BaseDialogFragment
-import app.dialog.PrivacyDialogFragment
-import app.utils.ResultCallback
-import app.net.LiveApi
-import app.utils.SettingsCache
-import kotlin.collections.o_2
+import app.dialog.PrivacyPolicyDialog
+import app.net.ResultCallback
+import app.net.NetworkApi
+import app.net.SettingsCache
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -44,7 +45,7 @@ import java.util.ArrayList
  */
 class HomeFragment : MainTabFragment(R.layout.fragment_home) {
     val tabFragments = ArrayList<HomeRoomFragment>()
-    var pagerAdapter: TabPagerAdapter? = null
+    var pagerAdapter: MatchPagerAdapter? = null
 
     override fun loadData() {
         if (SettingsCache.exKeyChecked == null) {
@@ -52,7 +53,7 @@ class HomeFragment : MainTabFragment(R.layout.fragment_home) {
             mmkv.containsKey("is_ex_key")
         }
         //获取首页顶部标签
-        LiveApi.getRoomTags(context, CacheMode.FIRST_CACHE_THEN_REQUEST, HomeTagsCallback(this, RoomTagsResult::class.java))
+        NetworkApi.getRoomTags(context, CacheMode.FIRST_CACHE_THEN_REQUEST, HomeTagsCallback(this, RoomTagsResult::class.java))
 
         // 检查是否弹隐私窗口
         if (SettingsCache.shareEnabled == null) {
@@ -72,7 +73,7 @@ class HomeFragment : MainTabFragment(R.layout.fragment_home) {
         // been stored as true.
         if (showPrivacy &&
                 !MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY").decodeBool("agree_private_key")) {
-            val privateFragment: BaseDialogFragment = PrivacyDialogFragment()
+            val privateFragment: BaseDialogFragment = PrivacyPolicyDialog()
             privateFragment.show(childFragmentManager, "private_fragment")
         }
 
@@ -81,7 +82,7 @@ class HomeFragment : MainTabFragment(R.layout.fragment_home) {
         // Banners are fetched only while bannerConfig is null. A null result leaves it null, so
         // the next loadData requests again.
         if (tempBannerConfig == null) {
-            LiveApi.getBanners(getPageContext(), "1,4,5", CacheMode.IF_NONE_CACHE_REQUEST, object : ResultCallback<BannerResult>(BannerResult::class.java) {
+            NetworkApi.getBanners(safeContext, "1,4,5", CacheMode.IF_NONE_CACHE_REQUEST, object : ResultCallback<BannerResult>(BannerResult::class.java) {
                 override fun onResult(result: BannerResult?) {
                     if (result != null) {
                         onSuccess(result)
@@ -127,7 +128,7 @@ class HomeFragment : MainTabFragment(R.layout.fragment_home) {
     override fun initView() {
         // true means the state view is showing: the occlusion background appears and the bottom
         // supplement is hidden. The height falls back to 300 px when there is no context.
-        view?.findViewById<StateView>(R.id.vsEmptyContentHolder)?.setOnStateChangedListener {
+        view?.findViewById<StateView>(R.id.vsEmptyContentHolder)?.onStateChangedListener = {
             val stateChildVisibility = if (it) View.GONE else View.VISIBLE
             val stateHolderVisibility = if (it) View.VISIBLE else View.GONE
             view?.findViewById<View>(R.id.vOcclusionBackground)?.visibility = stateHolderVisibility
@@ -157,9 +158,9 @@ class HomeFragment : MainTabFragment(R.layout.fragment_home) {
             val indicator = LinePagerIndicator(context)
             val mode = 2
             indicator.mode = mode
-            indicator.setLineHeight(o_2.p(context, 3.0))
-            indicator.setLineWidth(o_2.p(context, 22.0))
-            indicator.setRoundRadius(o_2.p(context, 2.0))
+            indicator.setLineHeight(UIUtil.dip2px(context, 3.0).toFloat())
+            indicator.setLineWidth(UIUtil.dip2px(context, 22.0).toFloat())
+            indicator.setRoundRadius(UIUtil.dip2px(context, 2.0).toFloat())
             indicator.setStartInterpolator(DecelerateInterpolator())
             indicator.setEndInterpolator(DecelerateInterpolator(3.0f))
             // -1 is opaque white, used when there is no context.
@@ -167,12 +168,12 @@ class HomeFragment : MainTabFragment(R.layout.fragment_home) {
             val endColor = context?.resources?.getColor(R.color.yellow_indicator_end) ?: -1
             indicator.startColor = startColor
             indicator.endColor = endColor
-            indicator.yOffset = o_2.p(context, 0.0)
+            indicator.yOffset = UIUtil.dip2px(context, 0.0).toFloat()
             return indicator
         }
 
         override fun getTitleView(context: Context?, index: Int): IPagerTitleView? {
-            val simplePagerTitleView = ScaleTransitionPagerTitleView(context)
+            val simplePagerTitleView = ScaleTransitionPagerTitleView(context!!)
             val name = tags[index].name
             simplePagerTitleView.text = name
             simplePagerTitleView.textSize = 21f
@@ -181,7 +182,7 @@ class HomeFragment : MainTabFragment(R.layout.fragment_home) {
             val selectedTextColor = context?.resources?.getColor(R.color.golden_title) ?: -1
             simplePagerTitleView.selectedColor = selectedTextColor
             val spacingInPx = context?.resources?.getDimension(R.dimen.dp_6)?.toInt()
-            simplePagerTitleView.setPaddingLeftAndRight(spacingInPx)
+            simplePagerTitleView.paddingLeftAndRight = spacingInPx
             // The click moves the pager with smooth scrolling and reports the tag name.
             simplePagerTitleView.setOnClickListener {
                 pager?.setCurrentItem(index, true)
@@ -220,13 +221,13 @@ class HomeFragment : MainTabFragment(R.layout.fragment_home) {
             roomTagsResult.add(0, tag1)
 
             // Tab fragments are kept in step with the tags by position. The first call builds
-            // HomeAllRoomFragment at index 0 plus one fragment per later tag. Later calls reuse
+            // FirstHomePager at index 0 plus one fragment per later tag. Later calls reuse
             // fragments by index, give a fragment a new tagId where it differs, and reload it when
             // it is added. With 5 fragments and 3 tags, the first 3 are kept. With 2 fragments and
             // 4 tags, 2 new ones are added at the end.
             val homeFragments: ArrayList<HomeRoomFragment> =
                 if (q.tabFragments.isEmpty()) {
-                    val firstFragment = HomeAllRoomFragment()
+                    val firstFragment = FirstHomePager()
                     val arguments = Bundle()
                     arguments.putLong("tag_id_param", tag1.tag_id)
                     firstFragment.arguments = arguments
@@ -275,7 +276,7 @@ class HomeFragment : MainTabFragment(R.layout.fragment_home) {
             // pagerAdapter stays null and the next call tries again.
             if (q.pagerAdapter == null) {
                 if (q.isAdded) {
-                    q.pagerAdapter = TabPagerAdapter(homeFragments, q.childFragmentManager)
+                    q.pagerAdapter = MatchPagerAdapter(homeFragments, q.childFragmentManager)
                     q.view?.findViewById<ViewPager>(R.id.vpHomeViewPager)?.adapter = q.pagerAdapter
                 }
             } else {
@@ -293,7 +294,7 @@ class HomeFragment : MainTabFragment(R.layout.fragment_home) {
                 )
                 q.view?.findViewById<MagicIndicator>(R.id.miTitleTabs)?.navigator = commonNavigator
                 if (q.view?.findViewById<ViewPager>(R.id.vpHomeViewPager) != null) {
-                    o_2.e(q.view?.findViewById<MagicIndicator>(R.id.miTitleTabs), q.view?.findViewById<ViewPager>(R.id.vpHomeViewPager))
+                    ViewPagerHelper.bind(q.view?.findViewById<MagicIndicator>(R.id.miTitleTabs), q.view?.findViewById<ViewPager>(R.id.vpHomeViewPager))
                 } else {
                     // ViewPager 尚未就绪时，延后到主线程再绑定
                     Handler(Looper.getMainLooper()).post { refreshIndicator(q) }
@@ -317,7 +318,7 @@ class HomeFragment : MainTabFragment(R.layout.fragment_home) {
         }
 
         private fun refreshIndicator(q: HomeFragment) {
-            o_2.e(q.view?.findViewById<MagicIndicator>(R.id.miTitleTabs), q.view?.findViewById<ViewPager>(R.id.vpHomeViewPager))
+            ViewPagerHelper.bind(q.view?.findViewById<MagicIndicator>(R.id.miTitleTabs), q.view?.findViewById<ViewPager>(R.id.vpHomeViewPager))
         }
     }
 }

@@ -3,11 +3,12 @@ package app.home
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import app.res.ViewIds
 import app.adapter2.LiveRoomAdapter
 import app.net.NetworkApi
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -19,9 +20,9 @@ import com.evrobex.jqlive.model.PagesBean
 import com.evrobex.jqlive.model.RoomBean
 import com.evrobex.jqlive.widgets.LoadingHeader
 import com.evrobex.jqlive.widgets.StateView
-import h.g.a.c.a.f.c
-import h.v.a.b.d.b.f_2
-import kotlin.collections.p
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 /**
  * 首页房间列表 Fragment，是否有顶部遮挡由[hasTopOcclusion]方法返回值控制
@@ -65,7 +66,7 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
     /**
      * item点击事件
      */
-    val itemClickListener = c { adapter, view, position ->
+    val itemClickListener = OnItemClickListener { adapter, view, position ->
         onItemClick(adapter, view, position)
     }
 
@@ -74,10 +75,10 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
             tagId = it.getLong("tag_id_param")
         }
 
-        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.e0 = f_2 { onRefresh(it) }
-        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.B { onLoadMore(it) }
-        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.L = true
-        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.C(LoadingHeader(context))
+        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnRefreshListener { onRefresh(it) }
+        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnLoadMoreListener { onLoadMore(it) }
+        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableAutoLoadMore(true)
+        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setRefreshHeader(LoadingHeader(context))
         view?.findViewById<RecyclerView>(ViewIds.rvRecyclerView)?.layoutManager =
             GridLayoutManager(context, 2)
 
@@ -106,7 +107,7 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
 
         adapter = LiveRoomAdapter()
         view?.findViewById<RecyclerView>(ViewIds.rvRecyclerView)?.adapter = adapter
-        adapter?.k = itemClickListener
+        adapter?.setOnItemClickListener(itemClickListener)
         view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.onStateChangedListener =
             { isShowing ->
                 view?.findViewById<RecyclerView>(ViewIds.rvRecyclerView)?.visibility =
@@ -116,26 +117,26 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
             ?.setOnRetryClick { onRetryClick(it) }
     }
 
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         // A pull refresh bypasses the cache; the first load in afterViewCreated passes null
         // instead.
         requestRooms(firstPage5, CacheMode.NO_CACHE)
         onRefreshStarted()
     }
 
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         requestRooms(currentPage5 + 1, null)
     }
 
     private fun onRetryClick(view: View?) {
-        this.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.h()
+        this.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.autoRefresh()
     }
 
     /**
      * 跳转到直播间详情界面
      */
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val roomBean = adapter.a_4[position] as RoomBean
+        val roomBean = adapter.data[position] as RoomBean
         val intent = Intent(context, LiveDetailActivity::class.java)
         intent.putExtra("room_bean_key", roomBean)
         context?.startActivity(intent)
@@ -154,7 +155,7 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
         // lastRefreshTime.
         if (lastRefreshTime != 0L && System.currentTimeMillis() - lastRefreshTime > 5 * 60 * 1000L) {
             view?.findViewById<RecyclerView>(ViewIds.rvRecyclerView)?.scrollToPosition(0)
-            view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.h()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.autoRefresh()
         }
     }
 
@@ -166,9 +167,9 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
         currentPage5 = currentPage
         pagesBean?.rows?.let {
             if (currentPage5 == firstPage5) {
-                adapter?.A(it)
+                adapter?.setList(it)
             } else {
-                adapter?.d(it)
+                adapter?.addData(it)
             }
         }
 
@@ -183,7 +184,7 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
         // true.
         val totalPages = pagesBean?.pages?:0
         view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
-            ?.z(currentPage < totalPages)
+            ?.setEnableLoadMore(currentPage < totalPages)
     }
 
     open fun onRefreshStarted() {
@@ -196,7 +197,7 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
      * it asked for.
      */
     fun requestRooms(page: Int, cacheMode: CacheMode?) {
-        NetworkApi.loadRooms(
+        NetworkApi.getRooms(
             context,
             tagId,
             page,
@@ -244,11 +245,11 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
         val skipFirst: Boolean
     ) : RecyclerView.ItemDecoration() {
         val edgeSpacing =
-            context?.resources?.getDimension(R.dimen.dp_10)?.toInt() ?: context.p(10.0)
+            context?.resources?.getDimension(R.dimen.dp_10)?.toInt() ?: UIUtil.dip2px(context, 10.0)
         val innerSpacing =
-            context?.resources?.getDimension(R.dimen.dp_7)?.toInt() ?: context.p(7.0)
+            context?.resources?.getDimension(R.dimen.dp_7)?.toInt() ?: UIUtil.dip2px(context, 7.0)
         val topBottomSpacing =
-            context?.resources?.getDimension(R.dimen.dp_7)?.toInt() ?: context.p(7.0)
+            context?.resources?.getDimension(R.dimen.dp_7)?.toInt() ?: UIUtil.dip2px(context, 7.0)
 
         override fun getItemOffsets(
             outRect: Rect,
@@ -276,4 +277,14 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
         }
     }
 
+    companion object {
+        /** A room list for one tag; the tag id travels in the arguments as "tag_id_param". */
+        fun getInstance(tagId: Long): HomeRoomFragment {
+            val fragment = HomeRoomFragment()
+            val arguments = Bundle()
+            arguments.putLong("tag_id_param", tagId)
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.os.Looper
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.RoomTagsResult
 import com.evrobex.jqlive.widgets.StateView
-import app.utils.ResultCallback
+import app.net.ResultCallback
 
 class HomeTagsCallback(
     val fragment: HomeFragment,

@@ -20,8 +20,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.evrobex.jqlive.activity.AnchorDynamicDetailActivity
 import com.evrobex.jqlive.model.UnlockDynamicListBeanResult
 import com.evrobex.jqlive.view.MultipleStatusView
-import kotlin.collections.o_2
-import m.c.a.a.a
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import org.jetbrains.anko.internals.AnkoInternals
 
 class InformationFragment : BaseFragment(R.layout.fragment_information) {
 
@@ -31,7 +31,7 @@ class InformationFragment : BaseFragment(R.layout.fragment_information) {
         adapter = AnchorDynamicAdapter()
         view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(DividerItemDecoration(1,
-            o_2.p(safeContext, 10.0),
+            UIUtil.dip2px(safeContext, 10.0),
             safeContext.resources.getColor(R.color.default_background)))
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
         adapter.addChildClickViewIds(R.id.ivImage)
@@ -124,7 +124,7 @@ class InformationFragment : BaseFragment(R.layout.fragment_information) {
                 }
             }
             else->{
-                a.a(safeContext, AnchorDynamicDetailActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(safeContext, AnchorDynamicDetailActivity::class.java, arrayOf("ANCHOR_RECORD_ID" to homeDataBeanItem.id, "ANCHOR_ROOM_ID" to homeDataBeanItem.roomId, "ANCHOR_ID" to homeDataBeanItem.userId))
             }
         }
     }

@@ -6,7 +6,7 @@ import app.adapter2.LiveDataAdapter
 import app.base.BaseFragment
 import app.net.NetworkApi
 import app.net.ResultCallback
-import app.net.UserInfoManager
+import app.net.AccountManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.foalser.info.bd.R
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -43,7 +43,7 @@ class InformationFragment2  : BaseFragment(R.layout.fragment_information) {
         // Assumes every adapter item is an AnchorHitRateListBeanItem.
         val data = liveDataAdapter.data[position] as AnchorHitRateListBeanItem
         context?.let {
-            MuckrakingActivity.launcher.start(it, data)
+            MuckrakingActivity.start(it, data)
         }
     }
 
@@ -63,9 +63,9 @@ class InformationFragment2  : BaseFragment(R.layout.fragment_information) {
         if (showLoading) {
             showLoading()
         }
-        val param = mutableMapOf<String, Any?>()
+        val param = mutableMapOf<String, Any>()
         // With no user, the nullable toString sends the text "null" as uid.
-        param["uid"] = UserInfoManager.instance.userInfo?.uid.toString()
+        param["uid"] = AccountManager.getInstance().getUserInfo()?.uid.toString()
         param["page"] = page
         param["limit"] = pageSize
         NetworkApi.requestUserFact(
@@ -73,8 +73,8 @@ class InformationFragment2  : BaseFragment(R.layout.fragment_information) {
             4,
             param,
             object : ResultCallback<AnchorHitRateListBeanResult>(AnchorHitRateListBeanResult::class.java) {
-                override fun onDataParsed(response: AnchorHitRateListBeanResult) {
-                    response.getData()?.let {
+                override fun onSuccess(response: AnchorHitRateListBeanResult) {
+                    response.data?.let {
                         // A later page with null data appends nothing.
                         if (page == 1) {
                             this@InformationFragment2.liveDataAdapter.setNewData(it.data)
@@ -91,20 +91,20 @@ class InformationFragment2  : BaseFragment(R.layout.fragment_information) {
                         }
                     }
                     // A missing or empty list shows the error view, even on a later page.
-                    if (response.getData()?.data.isNullOrEmpty()) {
-                        multipleStatusView?.showNetError()
-                        refreshLayout.B = !(response.getData() == null)
+                    if (response.data?.data.isNullOrEmpty()) {
+                        multipleStatusView?.showErrorView()
+                        refreshLayout.setEnableRefresh(!(response.data == null))
                     } else {
-                        multipleStatusView?.showContent()
-                        refreshLayout.B = !(response.getData() == null)
+                        multipleStatusView?.initContentView()
+                        refreshLayout.setEnableRefresh(!(response.data == null))
                     }
                 }
 
                 override fun showError(errorCode: Int?, errorMsg: String?) {
                     super.showError(errorCode, errorMsg)
-                    multipleStatusView?.showEmpty()
+                    multipleStatusView?.showEmptyView()
                     refreshLayout.setEnableLoadMore(false)
-                    refreshLayout.B = false
+                    refreshLayout.setEnableRefresh(false)
                 }
 
                 override fun onFinish() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import app.res.ViewIds
 import app.adapter3.RankingAdapter
 import app.net.NetworkApi
 import app.net.ResultCallback
@@ -16,7 +16,7 @@ import com.evrobex.jqlive.model.EventMsg
 import com.evrobex.jqlive.model.HomeDataFifaBean
 import com.evrobex.jqlive.model.HomeDataFifaBeanResult
 import com.evrobex.jqlive.view.MultipleStatusView
-import m.b.a.l_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -63,7 +63,7 @@ class LeagueFifaFragment : MainDataChildFragment() {
                         fifaData = it1.data
                         // The adapter receives the rankings even when they are null. Null data
                         // switches to the empty view.
-                        fifaAdapter.A(it1.data?.rankings)
+                        fifaAdapter.setList(it1.data?.rankings)
                         if (result.data == null) {
                             view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showEmptyView()
                         } else {
@@ -98,7 +98,7 @@ class LeagueFifaFragment : MainDataChildFragment() {
     /**
      * ThreadMode.ASYNC runs this handler off the main thread.
      */
-    @l_2(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     fun onClickTime(msg: EventMsg) {
         if (hasLoaded && msg.key == "HOME_DATA_SWITCH_TIME") {
             homeItem?.let {

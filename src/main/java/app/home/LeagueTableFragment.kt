@@ -19,7 +19,7 @@ import com.evrobex.jqlive.model.HomeDataBeanItem
 import com.evrobex.jqlive.model.HomeDataBkLeagueBean
 import com.evrobex.jqlive.model.HomeDataBkLeagueBeanResult
 import com.evrobex.jqlive.view.MultipleStatusView
-import m.b.a.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class LeagueTableFragment : MainDataChildFragment() {
@@ -41,8 +41,8 @@ class LeagueTableFragment : MainDataChildFragment() {
         requireView().findViewById<LinearLayout>(ViewIds.llTop).addView(View.inflate(context, R.layout.layout_home_data_bk_league_top,  null), 0)
         if (hasLoaded) {
             val footerView = View.inflate(context, R.layout.layout_home_data_bottom_format,  null)
-            leagueBkAdapter.w()
-            leagueBkAdapter.e(footerView)
+            leagueBkAdapter.removeAllFooterView()
+            leagueBkAdapter.addFooterView(footerView)
             footerView.findViewById<TextView>(R.id.tvFormat).text = homeItem?.rule
         }
         requireView().findViewById<TextView>(ViewIds.tvDetail).visibility = if (hasLoaded) View.GONE else View.VISIBLE
@@ -87,11 +87,11 @@ class LeagueTableFragment : MainDataChildFragment() {
         val params = linkedMapOf<String, Any>("leagueId" to leagueId, "year" to (year ?: ""))
         NetworkApi.getSportsRank(context, 3, params,
             object : ResultCallback<HomeDataBkLeagueBeanResult>(HomeDataBkLeagueBeanResult::class.java) {
-                override fun onSuccess(result: BaseResult?) {
+                override fun onSuccess(result: HomeDataBkLeagueBeanResult) {
                     val bean = result as HomeDataBkLeagueBeanResult
                     leagueData = bean.data
                     leagueData?.apply {
-                        leagueBkAdapter.A(this)
+                        leagueBkAdapter.setList(this)
                     }
 
                     if (bean.data == null) {

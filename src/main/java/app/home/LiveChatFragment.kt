@@ -36,31 +36,31 @@ import com.baidu.mobstat.StatService
 import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.github.penfeizhou.animation.apng.APNGDrawable
-import com.live.app.adapter.ChatAdapter
+import app.adapter2.ChatMessageAdapter
 import app.adapter2.EmojiAdapter
 import app.adapter2.GiftAdapter
 import app.base.BaseFragment
-import com.live.app.dialog.ChatMessageActionDialog
+import app.dialog.ReportDialog
 import app.dialog.RechargePopup
-import com.live.app.dialog.UnlockPayDialog
-import com.live.app.dialog.UnlockRemarkDialog
-import com.live.app.util.AppSwitches
-import com.live.app.util.ChatSendChecker
-import com.live.app.util.CustomMessageParser
-import com.live.app.util.EmojiListCallback
-import com.live.app.util.EmojiManager
+import app.dialog.MessageDialog
+import app.dialog.SecretKeyDialog
+import app.net.SettingsCache
+import app.net.ChatTextValidator
+import app.net.MessageParser
+import app.net.EmojiListCallback
+import app.net.EmojiCache
 import app.net.GiftListCallback
-import com.live.app.util.GiftManager
-import com.live.app.util.GridSpacingDecoration
-import com.live.app.util.HttpApi
-import com.live.app.util.HttpCallback
-import com.live.app.util.ImGroupManager
-import com.live.app.util.MemberInfoCallback
-import com.live.app.util.MmkvHelper
-import com.live.app.util.SendMessageCallback
-import com.live.app.util.SpanUtils
+import app.net.GiftCache
+import app.net.SpacingDecoration
+import app.net.NetworkApi
+import app.net.ResultCallback
+import app.net.ChatImManager
+import app.net.GroupMemberInfoCallback
+import app.net.MmkvStore
+import app.net.TextSendCallback
+import app.net.UrlProcessor
 import app.net.ToastUtils
-import com.live.app.util.UserSession
+import app.net.AccountManager
 import com.luck.picture.lib.tools.ScreenUtils
 import com.lzy.okgo.cache.CacheMode
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
@@ -70,7 +70,6 @@ import com.tencent.mmkv.MMKV
 import com.evrobex.jqlive.activity.CreateTopicActivity
 import com.evrobex.jqlive.activity.competitiondetails.bean.BallInfoBean
 import com.evrobex.jqlive.activity.competitiondetails.bean.FbInfoBeanResult
-import com.evrobex.jqlive.activity.competitiondetails.bean.GameInfoResultBean
 import com.evrobex.jqlive.dialog.ConfirmDialog
 import com.evrobex.jqlive.model.AbundantRoomBean
 import com.evrobex.jqlive.model.AllEmojiResult
@@ -141,7 +140,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
     var topicList: MutableList<RoomTopicBean>? = null
     var topicIndex = 0
     var keyboardVisible = false
-    var chatAdapter: ChatAdapter? = null
+    var chatAdapter: ChatMessageAdapter? = null
     var giftAdapter: GiftAdapter? = null
     var room: AbundantRoomBean? = null
     var anchor: RoomDetailBean.Anchor? = null
@@ -150,7 +149,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
     var lastEnterNoticeTime = 0L
     var welcomeShown = false
     var forbiddenTimer: Timer? = null
-    var betDialog: UnlockPayDialog? = null
+    var betDialog: MessageDialog? = null
     var luckCountdown: LuckCountdownTimer? = null
     var exposureAllowed = false
     val logTag = "LiveChatFragmentTag"
@@ -179,16 +178,16 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
         }
     }.start()
 
-    val chatRoomListener = object : ImGroupManager.GroupListener {
-        override fun onUserCustomMessage(msgID: String?, sender: V2TIMUserInfo?, customData: String?) {
+    val chatRoomListener = object : ChatImManager.ChatListener {
+        override fun onC2CMessage(msgID: String?, sender: V2TIMUserInfo?, customData: String?) {
             try {
-                val eventBean = CustomMessageParser.parse(customData)
+                val eventBean = MessageParser.parseMessage(customData)
                 if (eventBean is UserForbiddenStatusBean) {
                     handleForbiddenStatus(eventBean)
                 } else if (eventBean is UserStatusChangedBean) {
-                    if (eventBean.status == 2 && UserSession.getInstance().isLogin()) {
-                        ToastUtils.show(R.string.login_account_is_locked)
-                        UserSession.getInstance().logout()
+                    if (eventBean.status == 2 && AccountManager.getInstance().isLoggedIn()) {
+                        ToastUtils.showToastRes(R.string.login_account_is_locked)
+                        AccountManager.getInstance().logout2()
                     }
                 }
             } catch (ex: Exception) {
@@ -200,16 +199,16 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             if (sender != null && text != null && !TextUtils.isEmpty(sender.nickName)) {
                 fetchMemberLevel(groupID, sender.userID) { level ->
                     val messageBean = ChatBean(null, sender.userID, sender.nickName, sender.faceUrl, level, text,
-                        if (EmojiManager.isEmoji(text)) 5 else 1)
+                        if (EmojiCache.containsEmoji(text)) 5 else 1)
                     addChatMessage(messageBean, !chatNotAtBottom)
                 }
             }
         }
 
-        override fun onJoinGroupSuccess() {
+        override fun onJoinSuccess() {
             if (!welcomeShown && isAdded) {
                 if (view?.findViewById<View>(R.id.tvWelcom) != null) {
-                    val userInfo = UserSession.getInstance().getUserInfo()
+                    val userInfo = AccountManager.getInstance().getUserInfo()
                     if (userInfo != null) {
                         view?.findViewById<TextView>(R.id.tvWelcom)?.text = "" + userInfo.nickname + "" + room?.nickname + ""
                         val screenWidth = ScreenUtils.getScreenWidth(context).toFloat()
@@ -240,19 +239,19 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             }
         }
 
-        override fun onMemberEnter(groupID: String?, members: List<V2TIMGroupMemberInfo>?) {
+        override fun onMemberEnter2(groupID: String?, members: List<V2TIMGroupMemberInfo?>?) {
             val now = System.currentTimeMillis()
             if (now - lastEnterNoticeTime < 300L) return
             lastEnterNoticeTime = now
 
             if (members != null && !members.isEmpty()) {
                 for (i in members.size - 1 downTo 0) {
-                    val member = members[i]
+                    val member = members[i] ?: continue
                     Log.i(logTag, "V2TIMManager onMemberEnter groupID:" + groupID + " member.nickName:" + member.nickName + " member:" + JSON.toJSONString(member))
-                    if (ImGroupManager.isUserBanned(member.userID)) {
+                    if (ChatImManager.isUserBanned(member.userID)) {
                         Log.i(logTag, "onMemberEnter User is ban. uid:" + member.userID)
                     } else if (!TextUtils.isEmpty(member.nickName)) {
-                        if (member.userID != UserSession.getInstance().getUserInfo()?.uid) {
+                        if (member.userID != AccountManager.getInstance().getUserInfo()?.uid) {
                             fetchMemberLevel(groupID, member.userID) { level ->
                                 val enterBean = ChatBean()
                                 enterBean.uid = member.userID
@@ -270,7 +269,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
 
         override fun onGroupCustomMessage(msgID: String?, groupID: String?, sender: V2TIMGroupMemberInfo?, customData: String?) {
             try {
-                when (val eventBean = CustomMessageParser.parse(customData)) {
+                when (val eventBean = MessageParser.parseMessage(customData)) {
                     is UserForbiddenStatusBean -> handleForbiddenStatus(eventBean)
                     is RoomStatusChangedBean -> EventBus.getDefault().post(RoomStatusChangedEvent(eventBean))
                     is FollowAnchorBean -> {
@@ -313,7 +312,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                                 view!!.findViewById<RelativeLayout>(R.id.rlLook).setOnClickListener {
                                     idleTimer?.cancel()
                                     view?.findViewById<View>(R.id.in_data)?.visibility = View.VISIBLE
-                                    if (UserSession.getInstance().isLogin()) {
+                                    if (AccountManager.getInstance().isLoggedIn()) {
                                         if (item.checkType != 1) {
                                             checkBetRecommend(item._id.toString(), if (item.checkType != 2) 1 else 0, item)
                                         }
@@ -330,8 +329,8 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                         val isLandscape = context?.resources?.configuration?.orientation == 2
                         if (!isLandscape && eventBean.giftId != null && eventBean.roomId != null) {
                             if (eventBean.roomId == room?.room_id) {
-                                if (eventBean.uid != UserSession.getInstance().getUserInfo()?.uid) {
-                                    GiftManager.getGift(eventBean.giftId!!) { gift: GiftBean? ->
+                                if (eventBean.uid != AccountManager.getInstance().getUserInfo()?.uid) {
+                                    GiftCache.getGiftById(eventBean.giftId!!) { gift: GiftBean? ->
                                         if (gift != null) {
                                             val giftChatBean = ChatBean()
                                             giftChatBean.nickname = eventBean.nickname
@@ -392,9 +391,9 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
         for (i in list.size - 1 downTo 0) {
             try {
                 val his = list[i]
-                if (!TextUtils.isEmpty(his.nickName) && !ImGroupManager.isUserBanned(his.userId)) {
+                if (!TextUtils.isEmpty(his.nickName) && !ChatImManager.isUserBanned(his.userId)) {
                     val hisChatBean = ChatBean(his.msgSeq, his.userId, his.nickName, his.avatar, his.userLevel, his.text,
-                        if (EmojiManager.isEmoji(his.text)) 5 else 1)
+                        if (EmojiCache.containsEmoji(his.text)) 5 else 1)
                     val uid = hisChatBean.uid
                     if (uid != null && uid == anchor?.uid?.toString()) {
                         hisChatBean.isAnchor = true
@@ -403,7 +402,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                     if (items == null) {
                         items = ArrayList()
                     }
-                    val entry = ChatAdapter.ChatItem(hisChatBean.type)
+                    val entry = ChatMessageAdapter.ChatItem(hisChatBean.type)
                     entry.chatBean = hisChatBean
                     if (!items.isEmpty()) {
                         // 按时间插入到第一条不早于它的文字/表情消息之前
@@ -427,7 +426,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                 ex.printStackTrace()
             }
         }
-        chatAdapter?.A(items)
+        chatAdapter?.setList(items)
         scrollChatToBottom()
     }
 
@@ -452,9 +451,9 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                     }
                 }
             }
-            val newEntry = ChatAdapter.ChatItem(chat.type)
+            val newEntry = ChatMessageAdapter.ChatItem(chat.type)
             newEntry.chatBean = chat
-            chatAdapter?.c(newEntry)
+            chatAdapter?.addData(newEntry)
             if (scrollToBottom == true) {
                 view?.findViewById<RecyclerView>(R.id.rvChatRecyclerView)?.postDelayed({ scrollChatToBottom() }, 100L)
             }
@@ -464,7 +463,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
     fun supportTeam(teamType: Int) {
         if (view?.findViewById<TextView>(R.id.tvHome)?.isSelected == true) return
         if (view?.findViewById<TextView>(R.id.tvAway)?.isSelected == true) return
-        if (UserSession.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             val homeCount = view!!.findViewById<RoundRectangleView>(R.id.rrView).leftNum
             val awayCount = view!!.findViewById<RoundRectangleView>(R.id.rrView).rightNum
             updateSupportState(teamType)
@@ -495,14 +494,14 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                     addOne.postDelayed({ addOne.visibility = View.GONE }, 1000L)
                 }
             }
-            val supportCallback = object : HttpCallback<SupportTeamResult>(SupportTeamResult::class.java) {
+            val supportCallback = object : ResultCallback<SupportTeamResult>(SupportTeamResult::class.java) {
                 override fun onSuccess(response: SupportTeamResult) {
                     val data = response.data
                     if (data != null && data.code == 200) {
                         saveSupportTeam(teamType)
                     } else if (data != null && data.code == 40006) {
                         val message = "" + (if (data.teamType == 1) "" else "")
-                        ToastUtils.show(message)
+                        ToastUtils.showToast(message)
                         saveSupportTeam(data.teamType)
                         updateSupportState(data.teamType)
                         updateSupportCounts(homeCount, awayCount)
@@ -512,8 +511,8 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                     }
                 }
 
-                override fun onError(code: Int?, msg: String?) {
-                    super.onError(code, msg)
+                override fun showError(code: Int?, msg: String?) {
+                    super.showError(code, msg)
                     updateSupportCounts(homeCount, awayCount)
                     updateSupportState(null)
                 }
@@ -522,7 +521,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             params["matchId"] = gameId
             params["matchType"] = gameType
             params["teamType"] = teamType
-            HttpApi.post(context, "api/v1.6/matchPredict/teamSupport", params, callback = supportCallback, host = HttpApi.Host.SCORE)
+            NetworkApi.postBody(context, "api/v1.6/matchPredict/teamSupport", params, callback = supportCallback, domain = NetworkApi.DomainType.SCORE)
         } else if (context != null && context is Activity) {
             EventBus.getDefault().post(LiveDetailRequestLoginEvent())
         }
@@ -579,7 +578,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
         val params = LinkedHashMap<String, Any>()
         params["recommendId"] = recommendId
         params["isCheck"] = isCheck
-        HttpApi.checkRecommendBuy(getAttachedActivity(), 3, params, object : HttpCallback<CheckBuyBeanResult>(CheckBuyBeanResult::class.java) {
+        NetworkApi.requestUserFact(getAttachedActivity(), 3, params, object : ResultCallback<CheckBuyBeanResult>(CheckBuyBeanResult::class.java) {
             override fun onSuccess(response: CheckBuyBeanResult) {
                 if (item != null) {
                     handleRecommendUnlock(item)
@@ -631,43 +630,43 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
     }
 
     fun getSupportTeamCache(): Int? {
-        if (gameId != 0L && UserSession.getInstance().isLogin()) {
-            return MmkvHelper.getMmkv().decodeInt(supportTeamKeyPrefix + gameId)
+        if (gameId != 0L && AccountManager.getInstance().isLoggedIn()) {
+            return MmkvStore.getCurrentUserStore().decodeInt(supportTeamKeyPrefix + gameId)
         }
         return null
     }
 
-    override fun initData() {
+    override fun loadData() {
         val loadHistory: () -> Unit = {
-            if (AppSwitches.imEnabled == null) {
-                AppSwitches.imEnabled = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("enable_im_key", true)
+            if (SettingsCache.imEnabled == null) {
+                SettingsCache.imEnabled = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("enable_im_key", true)
             }
-            if (AppSwitches.imEnabled!!) {
+            if (SettingsCache.imEnabled!!) {
                 val currentRoomId = room?.room_id
                 val historyCallback = ChatHistoryCallback(this, ChatHistoryResult::class.java)
                 if (currentRoomId != null) {
                     val historyParams = LinkedHashMap<String, Any>()
                     historyParams["roomId"] = currentRoomId
-                    HttpApi.get(context, "live-api/v1.5.9/chatmessage/getChatMessageByRoom", historyParams,
+                    NetworkApi.getWithCache(context, "live-api/v1.5.9/chatmessage/getChatMessageByRoom", historyParams,
                         CacheMode.NO_CACHE, historyCallback)
                 }
             }
         }
-        if (EmojiManager.emojiList == null) {
-            HttpApi.get(context, "live-api" + "", null, CacheMode.NO_CACHE,
+        if (EmojiCache.emojiList == null) {
+            NetworkApi.getWithCache(context, "live-api" + "", null, CacheMode.NO_CACHE,
                 EmojiListCallback(loadHistory, AllEmojiResult::class.java))
         } else {
             loadHistory()
         }
         if (gameType == 1) {
-            HttpApi.getFootballInfo(getAttachedActivity(), mapOf("gameId" to gameId), 0, object : HttpCallback<FbInfoBeanResult>(FbInfoBeanResult::class.java) {
+            NetworkApi.getFootballData(getAttachedActivity(), mapOf("gameId" to gameId), 0, object : ResultCallback<FbInfoBeanResult>(FbInfoBeanResult::class.java) {
                 override fun onSuccess(response: FbInfoBeanResult) {
                     applyBallInfo(response.data)
                 }
             })
         } else if (gameType == 2) {
-            HttpApi.getBasketballInfo(getAttachedActivity(), mapOf("gameId" to gameId), 0, object : HttpCallback<GameInfoResultBean>(GameInfoResultBean::class.java) {
-                override fun onSuccess(response: GameInfoResultBean) {
+            NetworkApi.getBasketballData(getAttachedActivity(), mapOf("gameId" to gameId), 0, object : ResultCallback<FbInfoBeanResult>(FbInfoBeanResult::class.java) {
+                override fun onSuccess(response: FbInfoBeanResult) {
                     applyBallInfo(response.data)
                 }
             })
@@ -675,13 +674,13 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
     }
 
     fun isRoomAnchor(): Boolean {
-        if (!UserSession.getInstance().isLogin()) return false
+        if (!AccountManager.getInstance().isLoggedIn()) return false
         val anchorUid = anchor?.uid ?: room?.uid
-        return anchorUid != null && UserSession.getInstance().getUserInfo()?.uid == anchorUid.toString()
+        return anchorUid != null && AccountManager.getInstance().getUserInfo()?.uid == anchorUid.toString()
     }
 
     fun showGiftPanel(number: Int?) {
-        if (!UserSession.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             if (context != null && context is Activity) {
                 EventBus.getDefault().post(LiveDetailRequestLoginEvent())
             }
@@ -700,7 +699,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             val onGiftList: (Boolean, List<GiftBean>?) -> Unit = { _, giftList ->
                 val currentAdapter = giftAdapter
                 if (currentAdapter == null) {
-                    giftAdapter = GiftAdapter(giftList)
+                    giftAdapter = GiftAdapter(giftList?.toMutableList())
                     view?.findViewById<RecyclerView>(R.id.rvGiftLayout)?.adapter = giftAdapter
                     view?.findViewById<RecyclerView>(R.id.rvGiftLayout)?.layoutManager = GridLayoutManager(context, 4)
                     giftAdapter?.setOnItemClickListener { clickedAdapter, _, position ->
@@ -708,7 +707,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                         clickedAdapter.notifyDataSetChanged()
                     }
                 } else {
-                    currentAdapter.A(giftList)
+                    currentAdapter.setList(giftList)
                 }
                 if (giftList != null && giftList.size > 8) {
                     val listHeight = context?.resources?.getDimension(R.dimen.dp_195)?.toInt()
@@ -717,10 +716,10 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                     }
                 }
             }
-            if (GiftManager.giftList != null) {
-                onGiftList(true, GiftManager.giftList)
+            if (GiftCache.giftList != null) {
+                onGiftList(true, GiftCache.giftList)
             } else {
-                HttpApi.getGiftList(null, GiftListCallback(onGiftList, GiftListResult::class.java))
+                NetworkApi.getGiftList(null, GiftListCallback(onGiftList, GiftListResult::class.java))
             }
             view?.findViewById<TextView>(R.id.tvGiftRecharge)?.setOnClickListener {
                 showChatInputPopup(null)
@@ -749,9 +748,9 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                     val selectedGiftNum = view?.findViewById<TextView>(R.id.tvSendGiftNum)?.text?.toString()?.let { Integer.parseInt(it) }
                     val currentRoomId = room?.room_id
                     val gift = giftAdapter?.getSelectedGift()
-                    val currentUser = UserSession.getInstance().getUserInfo()
+                    val currentUser = AccountManager.getInstance().getUserInfo()
                     if (selectedGiftNum != null && currentRoomId != null && gift != null && currentUser != null) {
-                        HttpApi.sendGift(context, selectedGiftNum, gift.id.toLong(), currentRoomId, object : HttpCallback<BaseResult>(BaseResult::class.java) {
+                        NetworkApi.buyGift(context, selectedGiftNum, gift.id.toLong(), currentRoomId, object : ResultCallback<BaseResult>(BaseResult::class.java) {
                             override fun onSuccess(response: BaseResult) {
                                 val exGiftBean = ExGiftBean(currentUser, gift)
                                 exGiftBean.roomId = currentRoomId
@@ -765,7 +764,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                                 if (!TextUtils.isEmpty(nickname) && exGiftBean.uid != null) {
                                     giftChatBean.nickname = nickname
                                     giftChatBean.type = 6
-                                    giftChatBean.level = UserSession.getInstance().getUserInfo()?.level
+                                    giftChatBean.level = AccountManager.getInstance().getUserInfo()?.level
                                     giftChatBean.giftImg = exGiftBean.staticImg
                                     giftChatBean.giftNum = exGiftBean.giftNum
                                     addChatMessage(giftChatBean, true)
@@ -782,9 +781,9 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                                 }
                             }
 
-                            override fun onError(code: Int?, msg: String?) {
+                            override fun showError(code: Int?, msg: String?) {
                                 if (code != 10001) {
-                                    super.onError(code, msg)
+                                    super.showError(code, msg)
                                 } else {
                                     val dialog = ConfirmDialog(getAttachedActivity())
                                     dialog.setContent(msg.toString())
@@ -818,21 +817,21 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             room = args.getSerializable("room_bean_param") as? AbundantRoomBean
             anchor = args.getSerializable("LIVE_DATA_ANCHOR_BEAN") as RoomDetailBean.Anchor?
             userRelationship = args.getSerializable("user_relationship_param") as? UserRelationshipBean
-            if (anchor?.uid.toString() == UserSession.getInstance().getUserInfo()?.uid.toString()) {
+            if (anchor?.uid.toString() == AccountManager.getInstance().getUserInfo()?.uid.toString()) {
                 view!!.findViewById<ImageView>(R.id.ivExposureList).visibility = View.VISIBLE
-                if (UserSession.getInstance().isLogin()) {
-                    HttpApi.get(getAttachedActivity(), "live-api/v1.5.9/activity/getRoomActivityStatus",
-                        callback = RoomActivityStatusCallback(this, StringDataResult::class.java))
+                if (AccountManager.getInstance().isLoggedIn()) {
+                    NetworkApi.getWithCache(getAttachedActivity(), "live-api/v1.5.9/activity/getRoomActivityStatus",
+                        callback = LuckDrawCallback(this, StringDataResult::class.java))
                 }
             } else {
                 view!!.findViewById<ImageView>(R.id.ivExposureList).visibility = View.GONE
             }
         }
 
-        if (AppSwitches.announcementHidden == null) {
-            AppSwitches.announcementHidden = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
+        if (SettingsCache.announcementHidden == null) {
+            SettingsCache.announcementHidden = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
         }
-        if (AppSwitches.announcementHidden!!) {
+        if (SettingsCache.announcementHidden!!) {
             view?.findViewById<LinearLayout>(R.id.llAnnouncementContainer)?.visibility = View.GONE
         } else if (TextUtils.isEmpty(room?.announcement)) {
             view?.findViewById<LinearLayout>(R.id.llAnnouncementContainer)?.visibility = View.GONE
@@ -842,7 +841,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                 val rawText = room?.announcement
                 val spannable = SpannableString(rawText)
                 if (context != null && rawText != null) {
-                    SpanUtils.linkify(requireContext(), spannable, rawText, 0)
+                    UrlProcessor.linkifyUrls(requireContext(), spannable, rawText, 0)
                 }
                 view?.findViewById<TextView>(R.id.tvAnnouncementContent)?.text = spannable
                 view?.findViewById<TextView>(R.id.tvAnnouncementContent)?.movementMethod = LinkMovementMethod.getInstance()
@@ -880,7 +879,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            if (UserSession.getInstance().isLogin()) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 EventBus.getDefault().post(EventMsg("LIVE_DETAIL_SHOW_PROPHESY", null))
             } else if (context is Activity) {
                 EventBus.getDefault().post(LiveDetailRequestLoginEvent())
@@ -896,8 +895,8 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             dialog.setConfirmText("")
             dialog.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
                 override fun onConfirm() {
-                    HttpApi.postBody(context, "live-api/v1.5.9/startSweepstakes", null,
-                        object : HttpCallback<BaseResult>(BaseResult::class.java) {
+                    NetworkApi.postBody(context, "live-api/v1.5.9/startSweepstakes", null, callback =
+                        object : ResultCallback<BaseResult>(BaseResult::class.java) {
                             override fun onSuccess(response: BaseResult) {
                             }
                         })
@@ -922,7 +921,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
 
         view?.findViewById<RecyclerView>(R.id.rvChatRecyclerView)?.setOnTouchListener(chatTouchListener)
         view?.findViewById<RecyclerView>(R.id.rvChatRecyclerView)?.layoutManager = LinearLayoutManager(context)
-        chatAdapter = ChatAdapter()
+        chatAdapter = ChatMessageAdapter()
         view?.findViewById<RecyclerView>(R.id.rvChatRecyclerView)?.adapter = chatAdapter
         view?.findViewById<RecyclerView>(R.id.rvChatRecyclerView)?.itemAnimator = null
 
@@ -949,12 +948,12 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
 
         chatAdapter?.setOnItemChildClickListener { adapter, clickedView, position ->
             if (clickedView.id == R.id.tvChatContent) {
-                val entry = adapter.data[position] as? ChatAdapter.ChatItem
+                val entry = adapter.data[position] as? ChatMessageAdapter.ChatItem
                 if (entry != null) {
                     if ((entry.itemType == 1 || entry.itemType == 5) && context != null) {
-                        if (UserSession.getInstance().isLogin()) {
+                        if (AccountManager.getInstance().isLoggedIn()) {
                             if (entry.chatBean != null && room != null) {
-                                ChatMessageActionDialog(requireContext(), room!!, entry.chatBean!!, 1) { uid: String ->
+                                ReportDialog(requireContext(), room!!, entry.chatBean!!, 1) { uid: String ->
                                     if (!TextUtils.isEmpty(uid)) {
                                         removeUserMessages(uid)
                                     }
@@ -980,7 +979,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
         view?.findViewById<TextView>(R.id.tvConfirmNum)?.setOnClickListener {
             val numberString = (view?.findViewById<AppCompatEditText>(R.id.acetGiftInput)?.text).toString()
             if (numberString.length == 0 || !Pattern.compile("").matcher(numberString).matches()) {
-                ToastUtils.show(R.string.recharge_input_correct_num)
+                ToastUtils.showToastRes(R.string.recharge_input_correct_num)
                 return@setOnClickListener
             }
             hideNumberInput()
@@ -991,10 +990,10 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
         val giftDrawable = APNGDrawable.fromAsset(pushGiftView?.context, "apng/ic_gift.png")
         pushGiftView?.setImageDrawable(giftDrawable)
 
-        if (AppSwitches.exMode == null) {
-            AppSwitches.exMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
+        if (SettingsCache.exMode == null) {
+            SettingsCache.exMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
         }
-        if (AppSwitches.exMode!!) {
+        if (SettingsCache.exMode!!) {
             view?.findViewById<ImageView>(R.id.ivPushGift)?.visibility = View.GONE
         }
 
@@ -1003,7 +1002,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
 
         view?.findViewById<AppCompatEditText>(R.id.acetInput)?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                if (!UserSession.getInstance().isLogin()) {
+                if (!AccountManager.getInstance().isLoggedIn()) {
                     view?.findViewById<ImageView>(R.id.ivPushGift)?.isFocusable = true
                     view?.findViewById<ImageView>(R.id.ivPushGift)?.isFocusableInTouchMode = true
                     view?.findViewById<ImageView>(R.id.ivPushGift)?.requestFocus()
@@ -1021,9 +1020,9 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                 if (!TextUtils.isEmpty(inputText)) {
                     hideKeyboard()
                     try {
-                        val userInfo = UserSession.getInstance().getUserInfo()
+                        val userInfo = AccountManager.getInstance().getUserInfo()
                         if (userInfo != null) {
-                            if (ChatSendChecker.check(inputText)) {
+                            if (ChatTextValidator.isSendAllowed(inputText)) {
                                 val message = prefixWithTeamTag(inputText)
                                 sendImTextMessage(room?.room_id?.toString(), message)
                                 textView?.text = ""
@@ -1049,7 +1048,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
         view?.findViewById<ImageView>(R.id.ivOpenEmoji)?.setOnClickListener {
             if (view?.findViewById<RecyclerView>(R.id.rvEmojiLayout)?.visibility == View.VISIBLE) {
                 hideEmojiPanel()
-            } else if (!UserSession.getInstance().isLogin()) {
+            } else if (!AccountManager.getInstance().isLoggedIn()) {
                 if (context != null && context is Activity) {
                     EventBus.getDefault().post(LiveDetailRequestLoginEvent())
                 }
@@ -1059,19 +1058,19 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                 EventBus.getDefault().post(DataBtnVisibleChanged(false))
                 if (view?.findViewById<RecyclerView>(R.id.rvEmojiLayout)?.adapter == null) {
                     val adapter = EmojiAdapter()
-                    adapter.A(EmojiManager.getEmojis())
+                    adapter.setList(EmojiCache.getEmojiList())
                     view?.findViewById<RecyclerView>(R.id.rvEmojiLayout)?.adapter = adapter
                     view?.findViewById<RecyclerView>(R.id.rvEmojiLayout)?.layoutManager = GridLayoutManager(context, 5)
                     view?.findViewById<RecyclerView>(R.id.rvEmojiLayout)?.addItemDecoration(
-                        GridSpacingDecoration(context, R.dimen.dp_9, R.dimen.dp_9, R.dimen.dp_9))
+                        SpacingDecoration(context, R.dimen.dp_9, R.dimen.dp_9, R.dimen.dp_9))
                     adapter.setOnItemClickListener { clickedAdapter, _, position ->
                         try {
                             hideEmojiPanel()
                             val emoji = clickedAdapter.data[position] as EmojiBean
-                            val userInfo = UserSession.getInstance().getUserInfo()
+                            val userInfo = AccountManager.getInstance().getUserInfo()
                             if (userInfo != null) {
                                 val text = emoji.code
-                                if (ChatSendChecker.check(text)) {
+                                if (ChatTextValidator.isSendAllowed(text)) {
                                     val message = prefixWithTeamTag(text)
                                     sendImTextMessage(room?.room_id?.toString(), message)
                                     addChatMessage(ChatBean(userInfo, message, 5), true)
@@ -1090,10 +1089,10 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
         }
 
         if ("Baidu4" == "Baidu3" || "Baidu4" == "Baidu4") {
-            if (AppSwitches.imEnabled == null) {
-                AppSwitches.imEnabled = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("enable_im_key", true)
+            if (SettingsCache.imEnabled == null) {
+                SettingsCache.imEnabled = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("enable_im_key", true)
             }
-            if (!AppSwitches.imEnabled!!) {
+            if (!SettingsCache.imEnabled!!) {
                 view?.findViewById<RelativeLayout>(R.id.rlInputDialog)?.visibility = View.GONE
             }
         }
@@ -1119,7 +1118,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
         popupWindow = RechargePopup(requireContext(), popupHeight.toInt()) {
             popupWindow?.dismiss()
         }
-        popupWindow.showAtLocation(view?.findViewById(R.id.clLiveChatContainer), Gravity.BOTTOM, 0, 0)
+        popupWindow.showAtLocation(view?.findViewById<View>(R.id.clLiveChatContainer), Gravity.BOTTOM, 0, 0)
         callback?.invoke()
     }
 
@@ -1162,7 +1161,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             }
             "LIVE_DETAIL_CLICK_UNLOCK_TYPE" -> {
                 val item = msg.obj as AnchorHitRateListBeanItem
-                if (UserSession.getInstance().isLogin()) {
+                if (AccountManager.getInstance().isLoggedIn()) {
                     if (item.checkType != 1) {
                         checkBetRecommend(item._id.toString(), if (item.checkType != 2) 1 else 0, item)
                     }
@@ -1211,21 +1210,21 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
 
     override fun onStart() {
         super.onStart()
-        ImGroupManager.joinGroup(room?.room_id?.toString(), chatRoomListener, false)
+        ChatImManager.enterGroup(room?.room_id?.toString(), chatRoomListener, false)
         EventBus.getDefault().register(this)
         val currentRoomId = room?.room_id
-        val sweepstakesCallback = SweepstakesStatusCallback(this, SweepstakesInfoResult::class.java)
+        val sweepstakesCallback = SweepstakesInfoCallback(this, SweepstakesInfoResult::class.java)
         if (currentRoomId != null) {
             val sweepParams = LinkedHashMap<String, Any>()
             sweepParams["roomId"] = currentRoomId
-            HttpApi.get(context, "live-api/v1.5.9/sweepstakesInfo/roomSweepstakesStatus", sweepParams,
+            NetworkApi.getWithCache(context, "live-api/v1.5.9/sweepstakesInfo/roomSweepstakesStatus", sweepParams,
                 CacheMode.FIRST_CACHE_THEN_REQUEST, sweepstakesCallback)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        ImGroupManager.quitGroup(room?.room_id?.toString(), chatRoomListener)
+        ChatImManager.quitGroup2(room?.room_id?.toString(), chatRoomListener)
         EventBus.getDefault().unregister(this)
     }
 
@@ -1240,7 +1239,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
     }
 
     fun loadDiamondBalance() {
-        HttpApi.getDiamondBalance(context, object : HttpCallback<StringDataResult>(StringDataResult::class.java) {
+        NetworkApi.getWalletBalance(context, object : ResultCallback<StringDataResult>(StringDataResult::class.java) {
             override fun onCacheSuccess(response: StringDataResult?) {
                 if (response != null) {
                     onSuccess(response)
@@ -1285,14 +1284,14 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
     fun sendImTextMessage(groupId: String?, text: String) {
         val isAnchor = isRoomAnchor()
         if (groupId != null) {
-            if (AppSwitches.imEnabled == null) {
-                AppSwitches.imEnabled = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("enable_im_key", true)
+            if (SettingsCache.imEnabled == null) {
+                SettingsCache.imEnabled = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("enable_im_key", true)
             }
-            if (AppSwitches.imEnabled!!) {
+            if (SettingsCache.imEnabled!!) {
                 Log.i("LiveChatTagIm", "sendGroupTextMessage")
                 val priority = if (!isAnchor) 2 else 1
                 try {
-                    V2TIMManager.getInstance().sendGroupTextMessage(text, groupId, priority, SendMessageCallback())
+                    V2TIMManager.getInstance().sendGroupTextMessage(text, groupId, priority, TextSendCallback())
                 } catch (ex: Exception) {
                     Log.i("LiveChatTagIm", "sendGroupTextMessage Exception")
                     ex.printStackTrace()
@@ -1336,8 +1335,8 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                 forbiddenTimer = Timer()
                 forbiddenTimer!!.schedule(object : TimerTask() {
                     override fun run() {
-                        HttpApi.getUserRelationship(context, room?.room_id!!,
-                            object : HttpCallback<UserRelationshipResult>(UserRelationshipResult::class.java) {
+                        NetworkApi.getUserRelationship(context, room?.room_id!!,
+                            object : ResultCallback<UserRelationshipResult>(UserRelationshipResult::class.java) {
                                 override fun onSuccess(response: UserRelationshipResult) {
                                     updateUserRelationship(response.data)
                                 }
@@ -1363,7 +1362,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
     }
 
     fun refreshSupportState() {
-        if (UserSession.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             if (view?.findViewById<TextView>(R.id.tvHome)?.isSelected != true &&
                 view?.findViewById<TextView>(R.id.tvAway)?.isSelected != true) {
                 updateSupportState(getSupportTeamCache())
@@ -1419,12 +1418,12 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             onLevel(cachedValue)
         } else if (groupID != null) {
             V2TIMManager.getInstance().getUsersInfo(listOf(uid),
-                MemberInfoCallback(groupID, uid, MemberLevelReceiver(this, uid, onLevel)))
+                GroupMemberInfoCallback(groupID, uid, CacheThenForwardAction(this, uid, onLevel)))
         }
     }
 
     fun handleForbiddenStatus(statusBean: UserForbiddenStatusBean) {
-        if (statusBean.userId != null && statusBean.userId == UserSession.getInstance().getUserInfo()?.uid) {
+        if (statusBean.userId != null && statusBean.userId == AccountManager.getInstance().getUserInfo()?.uid) {
             if (userRelationship == null) {
                 userRelationship = UserRelationshipBean()
             }
@@ -1469,21 +1468,21 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            val topicCallback = RoomTopicListCallback(this, RoomTopicListResult::class.java)
+            val topicCallback = RoomTopicCallback(this, RoomTopicListResult::class.java)
             val topicParams = LinkedHashMap<String, Any>()
             topicParams["roomId"] = currentRoomId
             topicParams["matchId"] = gameId
-            HttpApi.get(context, "live-api/v2.0.0/roomtopic/list", topicParams, null, topicCallback)
+            NetworkApi.getWithCache(context, "live-api/v2.0.0/roomtopic/list", topicParams, null, topicCallback)
         }
     }
 
     fun followAnchor(userFlag: String?) {
-        HttpApi.followAnchor(getAttachedActivity(), anchor?.uid ?: 0L, FollowAnchorCallback(this, userFlag, BaseResult::class.java))
+        NetworkApi.putAttention(getAttachedActivity(), anchor?.uid ?: 0L, FollowAnchorCallback(this, userFlag.toString(), BaseResult::class.java))
     }
 
     fun saveSupportTeam(teamType: Int) {
         if (gameId != 0L) {
-            MmkvHelper.getMmkv().encode(supportTeamKeyPrefix + gameId, teamType)
+            MmkvStore.getCurrentUserStore().encode(supportTeamKeyPrefix + gameId, teamType)
         }
     }
 
@@ -1507,25 +1506,25 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
         luckCountdown!!.start()
         view?.findViewById<ConstraintLayout>(R.id.clLuckGroup)?.setOnClickListener {
             if (userRelationship?.followed == true) {
-                UserSession.getInstance().getUserFlag(getAttachedActivity()) { userFlag: String? ->
+                AccountManager.getInstance().fetchUserFlag(getAttachedActivity()) { userFlag: String? ->
                     if (userFlag != null) {
                         getAttachedActivity().startActivity<H5Activity>()
                     }
                 }
-            } else if (UserSession.getInstance().isLogin()) {
-                ToastUtils.show(R.string.live_detail_guid_follow)
+            } else if (AccountManager.getInstance().isLoggedIn()) {
+                ToastUtils.showToastRes(R.string.live_detail_guid_follow)
                 val dialog = ConfirmDialog(getAttachedActivity())
                 dialog.setContent(resources.getString(R.string.live_detail_guid_follow))
                 dialog.contentTextSize = 14.0f
                 dialog.setConfirmText(resources.getString(R.string.live_detail_follow))
                 dialog.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
                     override fun onConfirm() {
-                        if (anchor?.uid.toString() == UserSession.getInstance().getUserInfo()?.uid) {
-                            ToastUtils.show(R.string.live_detail_cannot_follow_yourself)
+                        if (anchor?.uid.toString() == AccountManager.getInstance().getUserInfo()?.uid) {
+                            ToastUtils.showToastRes(R.string.live_detail_cannot_follow_yourself)
                             return
                         }
                         EventBus.getDefault().post(LiveDetailCallFollow(anchor?.uid))
-                        UserSession.getInstance().getUserFlag(getAttachedActivity()) { userFlag: String? ->
+                        AccountManager.getInstance().fetchUserFlag(getAttachedActivity()) { userFlag: String? ->
                             if (userFlag != null) {
                                 getAttachedActivity().startActivity<H5Activity>()
                             }
@@ -1555,14 +1554,14 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                 }
             }
             3 -> {
-                val remarkDialog = UnlockRemarkDialog(getAttachedActivity(), item.remark.toString(), item._id.toString(), false)
-                remarkDialog.setOnConfirmListener(RemarkUnlockListener(this))
+                val remarkDialog = SecretKeyDialog(getAttachedActivity(), item.remark.toString(), item._id.toString(), false)
+                remarkDialog.setListener(BetSideListener(this))
                 remarkDialog.show()
             }
             4 -> {
                 val message = "是否支付<font color='#0080FF'>" + item.money + ""
-                val payDialog = UnlockPayDialog(getAttachedActivity(), message)
-                payDialog.setOnConfirmListener {
+                val payDialog = MessageDialog(getAttachedActivity(), message)
+                payDialog.setConfirmListener {
                     checkBetRecommend(item._id.toString(), 0, null)
                     idleTimer?.start()
                 }
@@ -1613,7 +1612,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             hideGiftPanel()
         } else if (keyboardVisible && keyboardHeight < thresholdPx) {
             // 键盘收起
-            if (anchor?.uid.toString() == UserSession.getInstance().getUserInfo()?.uid.toString() && exposureAllowed) {
+            if (anchor?.uid.toString() == AccountManager.getInstance().getUserInfo()?.uid.toString() && exposureAllowed) {
                 view!!.findViewById<ImageView>(R.id.ivExposureList).visibility = View.VISIBLE
                 view!!.findViewById<ImageView>(R.id.ivLuckDraw).visibility = View.VISIBLE
             } else {
@@ -1630,9 +1629,9 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
         if (event != null) {
             val message = prefixWithTeamTag(event.text)
             sendImTextMessage(event.roomId, message)
-            val userInfo = UserSession.getInstance().getUserInfo()
+            val userInfo = AccountManager.getInstance().getUserInfo()
             if (userInfo != null) {
-                addChatMessage(ChatBean(userInfo, message, if (EmojiManager.isEmoji(message)) 5 else 1), true)
+                addChatMessage(ChatBean(userInfo, message, if (EmojiCache.containsEmoji(message)) 5 else 1), true)
                 view?.findViewById<ImageView>(R.id.ivChatBackToBottom)?.visibility = View.GONE
             }
         }
@@ -1646,7 +1645,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             if (!TextUtils.isEmpty(nickname) && event.gift.uid != null) {
                 giftChatBean.nickname = nickname
                 giftChatBean.type = 6
-                giftChatBean.level = UserSession.getInstance().getUserInfo()?.level
+                giftChatBean.level = AccountManager.getInstance().getUserInfo()?.level
                 giftChatBean.giftImg = event.gift.staticImg
                 giftChatBean.giftNum = event.gift.giftNum
                 addChatMessage(giftChatBean, true)
@@ -1661,7 +1660,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
         }
     }
 
-    override fun initListener() {}
+    override fun afterViewCreated() {}
 
     inner class LuckCountdownTimer(totalMillis: Long, interval: Long) : CountDownTimer(totalMillis, interval) {
         override fun onFinish() {

@@ -35,17 +35,14 @@ import org.greenrobot.eventbus.ThreadMode
 class LiveDataFragment :BaseFragment(R.layout.fragment_live_data){
     private var anchor: RoomDetailBean.Anchor? = null
     private lateinit var liveDataAdapter: LiveDataAdapter
-    private lateinit var nearly10Adapter: TrendIconAdapter
+    lateinit var nearly10Adapter: TrendIconAdapter
 
     override fun loadData() {
-        var params = LinkedHashMap<String, Any?>()
+        var params = LinkedHashMap<String, Any>()
         params["uid"] = anchor?.uid ?: "0"
 
         NetworkApi.requestUserFact(safeContext, 1, params,
-            object : ResultCallback<AnchorHitRateBeanResult>(AnchorHitRateBeanResult::class.java){
-                override fun onSuccess(response: AnchorHitRateBeanResult?) {
-                }
-            });
+            AnchorHitRateCallback(this, AnchorHitRateBeanResult::class.java));
         // Only this first load passes true. That shows the loading view, and onFinish hides it;
         // refreshes and events pass false and show nothing.
         loadPage(true)
@@ -65,50 +62,50 @@ class LiveDataFragment :BaseFragment(R.layout.fragment_live_data){
         requireView().findViewById<RecyclerView>(ViewIds.rvData).layoutManager = LinearLayoutManager(safeContext)
         requireView().findViewById<RecyclerView>(ViewIds.rlNearly10).adapter = nearly10Adapter
         requireView().findViewById<RecyclerView>(ViewIds.rvData).adapter = liveDataAdapter
-        liveDataAdapter.A(arrayListOf())
-        liveDataAdapter.a(R.id.rlLook)
-        multipleStatusView = view?.findViewById(ViewIds.multipleStatusView)
+        liveDataAdapter.setList(arrayListOf())
+        liveDataAdapter.addChildClickViewIds(R.id.rlLook)
+        statusView = view?.findViewById(ViewIds.multipleStatusView)
         requireView().findViewById<LinearLayout>(ViewIds.llUserInfo).setOnClickListener {
             // The expert page opens only when both the anchor and a context exist.
             anchor?.let { anchor -> context?.let { it1 -> ExpertPageActivity.start(it1, anchor!!.uid.toLong()) } }
         }
-        liveDataAdapter.k = OnItemClickListener { adapter, _, position ->
+        liveDataAdapter.setOnItemClickListener { adapter, _, position ->
             var data = liveDataAdapter.data.get(position) as AnchorHitRateListBeanItem
-            context?.let { MuckrakingActivity.launcher.a(it,data!!) };
+            context?.let { MuckrakingActivity.start(it,data!!) };
         }
         // This handler increments page before requesting. The next one resets page to 1 so the
         // success handler takes its page == 1 branch.
-        requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).B { page++; loadPage(false) }
-        requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).e0 = { page = 1;loadPage(false) }
+        requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnLoadMoreListener { page++; loadPage(false) }
+        requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener { page = 1;loadPage(false) }
         val header2 = LoadingHeader(context)
-        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.C(header2)
+        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setRefreshHeader(header2)
     }
 
     fun loadPage(isRefresh: Boolean) {
         if(isRefresh) showLoading();
-        val params: MutableMap<String, Any?> = LinkedHashMap()
+        val params: MutableMap<String, Any> = LinkedHashMap()
         params["uid"] = anchor?.uid.toString()
         params["page"] = page
         params["limit"] = pageSize
         NetworkApi.requestUserFact(safeContext, 2, params,
-        object : ResultCallback<BaseResult?>(AnchorHitRateListBeanResult::class.java) {
-            override fun onSuccess(loadPage: BaseResult?) {
+        object : ResultCallback<BaseResult>(AnchorHitRateListBeanResult::class.java) {
+            override fun onSuccess(loadPage: BaseResult) {
                 (loadPage as? AnchorHitRateListBeanResult)?.let { result ->
                     result.data?.let {
                         // Page 1 goes through a different adapter call from later pages. Later
                         // pages pass their list on only when it is non-null.
                         if (page == 1) {
-                            liveDataAdapter.A(it.data)
+                            liveDataAdapter.setList(it.data)
                         } else {
                             it.data?.let {list ->
-                                liveDataAdapter.d(list)
+                                liveDataAdapter.addData(list)
                             }
                         }
                         // A null or empty next_page_url is treated as the last page.
                         if(it.next_page_url.isNullOrEmpty()){
-                            requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).z(false)
+                            requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
                         } else {
-                            requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).z(true)
+                            requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
                         }
                     }
                     // This is let, not ?.let, so the block runs even when data is null. A null or
@@ -124,22 +121,22 @@ class LiveDataFragment :BaseFragment(R.layout.fragment_live_data){
                         }
                     }
                     //有更多数据？
-                    requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).B = result.data != null
+                    requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(result.data != null)
                 }
             }
 
             override fun showError(code: Int?, message: String?) {
                 super.showError(code, message)
                 view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showErrorView()
-                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).z(false)
-                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).B = false
+                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
+                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
             }
 
             // The loading view is hidden only by calls that showed it, matching isRefresh in
             // loadPage.
             override fun onFinish() {
-                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).q()
-                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).p(true)
+                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh()
+                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore(true)
                 //首次加载完成后隐藏加载框
                 if (isRefresh) {
                     hideLoading()

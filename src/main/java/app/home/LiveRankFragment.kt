@@ -75,13 +75,13 @@ class LiveRankFragment : BaseFragment(R.layout.fragment_live_rank) {
 
                 override fun onSuccess(result: BaseResult) {
                     result as GiftRankBeanResult
-                    mAdapter.setNewData(result.data)
+                    mAdapter.setList(result.data)
                     // An empty result shows the empty view, and anything else restores the content
                     // view.
                     if (mAdapter.data.isEmpty()) view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showEmptyView()
                     else view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.initContentView()
                 }
-            }, NetworkApi.ApiType.API)
+            }, NetworkApi.DomainType.API)
     }
 
     /**

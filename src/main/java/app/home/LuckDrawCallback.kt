@@ -24,7 +24,7 @@ class LuckDrawCallback(
         // When the data is not "true", the entry's visibility is left as it was.
         if (response.data == "true") {
             // only the anchor of the room sees the luck draw entry
-            if ("${fragment.anchor?.uid}" == "${AccountManager.UserSession.instance.getUserInfo()?.uid}") {
+            if ("${fragment.anchor?.uid}" == "${AccountManager.UserSession.getInstance().getUserInfo()?.uid}") {
                 fragment.requireView().findViewById<ImageView>(ViewIds.ivLuckDraw).visibility = View.VISIBLE
             } else {
                 fragment.requireView().findViewById<ImageView>(ViewIds.ivLuckDraw).visibility = View.GONE

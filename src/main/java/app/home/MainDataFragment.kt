@@ -31,7 +31,7 @@ import com.evrobex.jqlive.model.BannerResult
 import com.evrobex.jqlive.model.HomeDataBeanItem
 import com.evrobex.jqlive.model.HomeDataBeanResult
 import com.evrobex.jqlive.model.HomeDataEditBean
-import kotlin.collections.o_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 //资料库
 class MainDataFragment : MainTabFragment(R.layout.fragment_main_data) {
@@ -151,8 +151,8 @@ class MainDataFragment : MainTabFragment(R.layout.fragment_main_data) {
         for (item in sorted) {
             tabSorted.add(TabItem(2, item))
         }
-        tabAdapter.A(tabSorted)
-        editAdapter.A(sortedEditBeans)
+        tabAdapter.setList(tabSorted)
+        editAdapter.setList(sortedEditBeans)
 
         pagerAdapter.fragments = pageFragmentsSorted
         pagerAdapter.notifyDataSetChanged()
@@ -254,7 +254,7 @@ class MainDataFragment : MainTabFragment(R.layout.fragment_main_data) {
         // still returns to the first page and the panel still closes.
         if (sortedIds.isNotEmpty()) {
             // Tab 0 is marked current to match the pager being reset to page 0 below.
-            tabAdapter.A(tabResults)
+            tabAdapter.setList(tabResults)
             (tabAdapter.data[0] as TabItem).itemType = 1
 
             // This drops the comma added before the first id, so ",12,7" becomes "12,7".
@@ -307,10 +307,10 @@ class MainDataFragment : MainTabFragment(R.layout.fragment_main_data) {
         }
 
         val rvTitle = requireView().findViewById<RecyclerView>(ViewIds.rvTitle)
-        rvTitle.layoutManager = CenterLayoutManager(getSafeContext(), RecyclerView.HORIZONTAL, false)
+        rvTitle.layoutManager = CenterLayoutManager(safeContext, RecyclerView.HORIZONTAL, false)
         tabAdapter = HomeDataTabAdapter()
         requireView().findViewById<RecyclerView>(ViewIds.rvTitle).adapter = tabAdapter
-        tabAdapter.k=this::onTabItemClick
+        tabAdapter.setOnItemClickListener(this::onTabItemClick)
 
         pagerAdapter = FragmentPageAdapter(this,pageFragments)
         requireView().findViewById<ViewPager2>(ViewIds.viewPager2).adapter = pagerAdapter
@@ -341,8 +341,8 @@ class MainDataFragment : MainTabFragment(R.layout.fragment_main_data) {
 
         // The span count of 3 must match the span passed to GridSpacingItemDecoration.
         requireView().findViewById<RecyclerView>(ViewIds.rvEdit).layoutManager =
-            GridLayoutManager(getSafeContext(),3)
-        val GRID_SPACE = o_2.p(getSafeContext(), 13.0)
+            GridLayoutManager(safeContext,3)
+        val GRID_SPACE = UIUtil.dip2px(safeContext, 13.0)
         val decoration = GridSpacingItemDecoration(3, GRID_SPACE,true)
         requireView().findViewById<RecyclerView>(ViewIds.rvEdit).addItemDecoration(decoration)
         editAdapter = HomeDataEditAdapter()
@@ -350,7 +350,7 @@ class MainDataFragment : MainTabFragment(R.layout.fragment_main_data) {
 
         val imEdit = requireView().findViewById<ImageView>(ViewIds.ivEdit)
         imEdit.setOnClickListener(this::showEditPanel)
-        editAdapter.k=this::onEditItemClick
+        editAdapter.setOnItemClickListener(this::onEditItemClick)
 
     }
 
@@ -365,7 +365,7 @@ class MainDataFragment : MainTabFragment(R.layout.fragment_main_data) {
                 setBannerImages(it)
             }
         }else{
-            NetworkApi.getBanners(getSafeContext(), "1,4,5",
+            NetworkApi.getBanners(safeContext, "1,4,5",
                 CacheMode.IF_NONE_CACHE_REQUEST,
                 object :
                     ResultCallback<BannerResult>(BannerResult::class.java) {
@@ -394,15 +394,15 @@ class MainDataFragment : MainTabFragment(R.layout.fragment_main_data) {
             if(dataItem.locationId==4){
                 (getView()?.findViewById<SimpleDraweeView>(ViewIds.ivTopBg))
                     ?.setImageRequest(
-                        ImageRequestBuilder.c(
+                        ImageRequestBuilder.newBuilderWithSource(
                             dataItem.imageUrl?.let { Uri.parse(it) })
-                            .a()
+                            .build()
                     )
                 (getView()?.findViewById<SimpleDraweeView>(ViewIds.ivTopBgEdit))
                     ?.setImageRequest(
-                        ImageRequestBuilder.c(
+                        ImageRequestBuilder.newBuilderWithSource(
                             dataItem.imageUrl?.let { Uri.parse(it) })
-                            .a()
+                            .build()
                     )
                 break
             }
@@ -418,7 +418,7 @@ class MainDataFragment : MainTabFragment(R.layout.fragment_main_data) {
         // needLoad is cleared only on success, so a failed load is retried on the next onVisible
         // or tap on the main layout. After a success, neither of these reloads.
         if (needLoad) {
-            val context = getSafeContext()
+            val context = safeContext
             NetworkApi.getWithCache(
                 context,
                 "/api/v1.2/sportsData/nav",
@@ -485,7 +485,7 @@ class MainDataFragment : MainTabFragment(R.layout.fragment_main_data) {
                             data?.let { applyHomeData(data, false) }
                     }
                 },
-                NetworkApi.HostType.SCORE
+                NetworkApi.DomainType.SCORE
             )
         }
     }

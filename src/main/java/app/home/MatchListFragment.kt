@@ -25,10 +25,10 @@ class MatchListFragment : ScoreListFragment() {
     override fun loadScores(isDefaultRequest: Boolean?) {
         // Set before either branch, so it is in place before the base load runs.
         emptyText = "暂无关注的比赛"
-        if (AccountManager.instance.isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             super.loadScores(isDefaultRequest)
         } else {
-            requireView().findViewById<StateView>(ViewIds.vsEmptyContentHolder).showContent(context?.getString(R.string.match_list_unlogin))
+            requireView().findViewById<StateView>(ViewIds.vsEmptyContentHolder)!!.showContent(context?.getString(R.string.match_list_unlogin))
             view?.findViewById<RecyclerView>(ViewIds.rvScoreRecyclerView)?.visibility = View.GONE
             view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setNoMoreData(true)
         }

@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import app.res.ViewIds
 import app.adapter2.MatchListAdapter
 import app.net.AccountManager
 import app.net.NetworkApi
 import app.net.ResultCallback
-import app.net.SpacingItemDecoration
+import app.net.SpacingDecoration
 import app.net.ToastUtils
 import com.foalser.info.bd.R
 import com.lzy.okgo.cache.CacheMode
@@ -47,14 +47,14 @@ import org.greenrobot.eventbus.ThreadMode
 class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
 
     private var tabItem: MatchLiveFragment.TabItem? = null
-    private var adapter: MatchListAdapter? = null
+    var adapter: MatchListAdapter? = null
     private var isOrderTab = false
-    private var lastRefreshTime = 0L
+    var lastRefreshTime = 0L
     private var needRefresh = false
     /**
      * Login state at the last forced reload; onVisible reloads when the current state differs.
      */
-    private var loggedIn = AccountManager.UserSession.getUserInfo().isLoggedIn
+    private var loggedIn = AccountManager.getInstance().isLoggedIn()
     private var refreshTimer: Timer? = null
     private var refreshVisible = false
     private var selectedDate: String? = null
@@ -80,7 +80,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
         view?.findViewById<RecyclerView>(ViewIds.rvMatchList)?.layoutManager = LinearLayoutManager(context)
 
         view?.findViewById<RecyclerView>(ViewIds.rvMatchList)?.addItemDecoration(
-            SpacingItemDecoration(context, dividerSizeRes = R.dimen.dp_5))
+            SpacingDecoration(context, bottom = R.dimen.dp_5))
         view?.findViewById<RecyclerView>(ViewIds.rvMatchList)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -120,7 +120,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
                 // 2: 比赛条目
                 if (item.itemType == 2) {
                     val roomId = item.match?.room?.room_id
-                    LiveDetailActivity.start(context,
+                    LiveDetailActivity.navigateToDetail(context,
                         roomId,
                         item.match?.game_id,
                         item.match?.game_type,
@@ -134,7 +134,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
             if (view.id == R.id.ivMatchListOrder) {
                 // Reserving needs a login. Otherwise a toast is shown and a login request carrying
                 // the clicked view's id is posted.
-                if (AccountManager.UserSession.getUserInfo().isLoggedIn) {
+                if (AccountManager.getInstance().isLoggedIn()) {
                     val item = adapter.data[position] as MatchListAdapter.MatchItem2
                     if (item.itemType == 2) {
                         val data = item.match
@@ -145,7 +145,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
                                 view.isSelected = false
                                 data.isOrder = false
                                 EventBus.getDefault().post(OrderChangedEvent(data.game_id))
-                                NetworkApi.cancelReserve(
+                                NetworkApi.deleteReserves(
                                     context, data.game_id.toString(),
                                     object : ResultCallback<BaseResult>(BaseResult::class.java) {
                                         override fun showError(errorCode: Int?, errorMsg: String?) {
@@ -157,23 +157,12 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
                                         override fun onSuccess(response: BaseResult) {
                                             val msg = response.msg
                                             if (!TextUtils.isEmpty(msg)) {
-                                                Log.i("ToastUtils", "show msg:$msg")
-                                                val toastTime = System.currentTimeMillis()
                                                 // Toasts are throttled through ToastUtils. A toast
                                                 // is skipped if any toast was shown under 500 ms
                                                 // ago, or the same text under 3000 ms ago. Example:
                                                 // the same text after 2 s is dropped, while a
                                                 // different text after 600 ms is shown.
-                                                if (toastTime - ToastUtils.lastToastTime < 500L ||
-                                                    (toastTime - ToastUtils.lastToastTime < 3000L &&
-                                                            ToastUtils.lastToastMessage == msg)) {
-                                                    return
-                                                }
                                                 ToastUtils.showToast(msg)
-                                                ToastUtils.lastToastTime = toastTime
-                                                // msg is non-null here because TextUtils.isEmpty is
-                                                // true for null.
-                                                ToastUtils.lastToastMessage = msg!!
                                             }
                                         }
                                     })
@@ -181,7 +170,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
                                 view.isSelected = true
                                 data.isOrder = true
                                 EventBus.getDefault().post(OrderChangedEvent(data.game_id))
-                                NetworkApi.addReserve(
+                                NetworkApi.getUserReserve(
                                     context, data.game_id.toString(),
                                     object : ResultCallback<StringDataResult>(StringDataResult::class.java) {
                                         override fun showError(errorCode: Int?, errorMsg: String?) {
@@ -193,16 +182,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
                                         override fun onSuccess(result: StringDataResult) {
                                             val msg = result.msg
                                             if (!TextUtils.isEmpty(msg)) {
-                                                Log.i("ToastUtils", "show msg:$msg")
-                                                val toastTime = System.currentTimeMillis()
-                                                if (toastTime - ToastUtils.lastToastTime < 500L ||
-                                                    (toastTime - ToastUtils.lastToastTime < 3000L &&
-                                                            ToastUtils.lastToastMessage == msg)) {
-                                                    return
-                                                }
                                                 ToastUtils.showToast(msg)
-                                                ToastUtils.lastToastTime = toastTime
-                                                ToastUtils.lastToastMessage = msg!!
                                             }
                                         }
                                     })
@@ -231,11 +211,11 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
             loadData3()
         }
         // Asks for a login when the view is set up while logged out.
-        if (!AccountManager.UserSession.getUserInfo().isLoggedIn) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             EventBus.getDefault().post(MainRequestLoginEvent(true, false))
         }
         // The list is hidden while the state view shows an empty state.
-        view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.setOnStateChangedListener { showing ->
+        view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.onStateChangedListener = { showing ->
             view?.findViewById<RecyclerView>(ViewIds.rvMatchList)?.visibility = if (showing) View.GONE else View.VISIBLE
         }
 
@@ -256,10 +236,10 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
         // Reloads when an event set needRefresh, or when the login state differs from the one
         // recorded at the last such reload. It also reloads when a date-filtered load was done and
         // onHiddenChanged has since cleared selectedDate.
-        if (needRefresh || loggedIn != AccountManager.UserSession.getUserInfo().isLoggedIn ||
+        if (needRefresh || loggedIn != AccountManager.getInstance().isLoggedIn() ||
             (dateFiltered && selectedDate == null)) {
             needRefresh = false
-            loggedIn = AccountManager.UserSession.getUserInfo().isLoggedIn
+            loggedIn = AccountManager.getInstance().isLoggedIn()
             startRefreshAnimation()
             loadData3()
         } else if (lastRefreshTime != 0L) {
@@ -309,8 +289,8 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
             Log.i("MatchListTag", "OrderTab refreshData")
             // The order tab needs a login. The message is shown and any spinner started by
             // startRefreshAnimation is stopped.
-            if (!AccountManager.UserSession.getUserInfo().isLoggedIn) {
-                view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.showEmptyContent(context?.getString(R.string.match_list_unlogin))
+            if (!AccountManager.getInstance().isLoggedIn()) {
+                view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.showEmptyContent(getString(R.string.match_list_unlogin))
                 view?.findViewById<ImageView>(ViewIds.vMatchRefreshIcon)?.clearAnimation()
                 return
             }
@@ -336,7 +316,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
                         updateDateHeader(position)
                     } else {
                         view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)
-                            ?.showEmptyContent(context?.getString(R.string.match_list_no_order))
+                            ?.showEmptyContent(getString(R.string.match_list_no_order))
                     }
                 }
             })
@@ -353,13 +333,13 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
 
                 // 标记已预约的比赛
                 val onOrdersLoaded: (OrderResult?) -> Unit = { orders ->
-                    val reservedIds = orders?.data?.map { order -> order.game_id }.orEmpty()
+                    val reservedIds = orders?.data?.rows?.map { order -> order.match_id }.orEmpty()
                     result.data?.forEach { bean -> bean.isOrder = reservedIds.contains(bean.game_id) }
                     adapter?.notifyDataSetChanged()
                 }
                 // When logged out the reserve lookup is skipped. onOrdersLoaded(null) leaves the
                 // id list empty, so every match is marked not reserved.
-                if (!AccountManager.UserSession.getUserInfo().isLoggedIn) {
+                if (!AccountManager.getInstance().isLoggedIn()) {
                     onOrdersLoaded(null)
                 } else {
                     val orderParams = LinkedHashMap<String, Any>()
@@ -367,7 +347,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
                     // Only one page of up to 1000 reserves is fetched; reserves beyond it are not
                     // marked.
                     orderParams["size"] = 1000
-                    NetworkApi.get(context, "live-api" + "/v1.5.9/reserves", orderParams,
+                    NetworkApi.getRequest(context, "live-api" + "/v1.5.9/reserves", orderParams,
                         object : ResultCallback<OrderResult>(OrderResult::class.java) {
                             override fun onSuccess(response: OrderResult) {
                                 onOrdersLoaded(response)
@@ -375,7 +355,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
                         })
                 }
             } else {
-                view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.showEmptyContent(context?.getString(R.string.match_list_no_data))
+                view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.showEmptyContent(getString(R.string.match_list_no_data))
             }
         }
 
@@ -411,7 +391,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
                 override fun onFinish() {
                     view?.findViewById<ImageView>(ViewIds.vMatchRefreshIcon)?.clearAnimation()
                 }
-            }, NetworkApi.ServerType.SCORE)
+            }, NetworkApi.DomainType.SCORE)
     }
 
     /**
@@ -486,7 +466,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
                 data.add(item)
             }
         }
-        adapter?.A(data)
+        adapter?.setList(data)
         if (!list.isNullOrEmpty()) {
             list?.forEach { bean ->
                 bean.stateStrToTimeMin()

@@ -38,7 +38,7 @@ class MatchScoreFragment : MatchLiveFragment(R.layout.fragment_match_score) {
     val noticeViews: MutableList<ScoreNoticeView> = ArrayList()
 
     init {
-        mCurrentTab = 0
+        initialTab = 0
     }
 
     override fun createTabItems(): Array<TabItem> {
@@ -101,11 +101,11 @@ class MatchScoreFragment : MatchLiveFragment(R.layout.fragment_match_score) {
         // The tab change is posted for every position; stats are only recorded for 0 to 4.
         EventBus.getDefault().post(MatchScoreTabChangedEvent(position))
         when (position) {
-            0 -> StatService.onEvent(getSafeContext(), "ScoreImmediate", "即时")
-            1 -> StatService.onEvent(getSafeContext(), "ScoreGoing", "进行中")
-            2 -> StatService.onEvent(getSafeContext(), "ScoreSchedule", "赛程")
-            3 -> StatService.onEvent(getSafeContext(), "ScoreResult", "赛果")
-            4 -> StatService.onEvent(getSafeContext(), "ScoreFollow", "关注")
+            0 -> StatService.onEvent(safeContext, "ScoreImmediate", "即时")
+            1 -> StatService.onEvent(safeContext, "ScoreGoing", "进行中")
+            2 -> StatService.onEvent(safeContext, "ScoreSchedule", "赛程")
+            3 -> StatService.onEvent(safeContext, "ScoreResult", "赛果")
+            4 -> StatService.onEvent(safeContext, "ScoreFollow", "关注")
         }
     }
 
@@ -135,7 +135,7 @@ class MatchScoreFragment : MatchLiveFragment(R.layout.fragment_match_score) {
             for (score in scores) {
                 if (score.matchId == bean.matchId) {
                     // with this prompt setting a logged-in user is only notified about followed matches
-                    if (ScoreManager.settings.prompt == 1 && AccountManager.UserSession.instance.isLoggedIn) {
+                    if (ScoreManager.settings.prompt == 1 && AccountManager.UserSession.getInstance().isLoggedIn()) {
                         val matchId = score.matchId.toLong()
                         // A null followed-id list counts as not followed, so no notice is shown.
                         if (ScoreManager.followedMatchIds?.none { it.toLong() == matchId } ?: true)
@@ -190,7 +190,7 @@ class MatchScoreFragment : MatchLiveFragment(R.layout.fragment_match_score) {
 
                     // The listener is rebound on every update so a click opens the match now
                     // shown.
-                    view.setOnViewClickListener {
+                    view.onViewClickListener = View.OnClickListener {
                         openLiveDetail(this, score, it)
                     }
 
@@ -229,9 +229,9 @@ class MatchScoreFragment : MatchLiveFragment(R.layout.fragment_match_score) {
             if (beans != null && beans.isNotEmpty()) {
                 // The three notice views are looked up once and kept in slot order.
                 if (noticeViews.isEmpty()) {
-                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice1))
-                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice2))
-                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice3))
+                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice1)!!)
+                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice2)!!)
+                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice3)!!)
                 }
 
                 for (bean in beans) {
@@ -268,7 +268,7 @@ class MatchScoreFragment : MatchLiveFragment(R.layout.fragment_match_score) {
         private fun openLiveDetail(fragment: MatchScoreFragment, bs: MatchScoreBean, view: View) {
             try {
                 // Any exception while opening the detail screen is printed and swallowed.
-                LiveDetailActivity.F(
+                LiveDetailActivity.navigateToDetail(
                     fragment.context,
                     bs.liveInfo?.room_id,
                     bs.matchId,

@@ -8,10 +8,10 @@ import com.evrobex.jqlive.fragment.MatchLiveFragment
 import com.evrobex.jqlive.widgets.BoldBadgePagerTitleView
 import com.evrobex.jqlive.widgets.BoldClipPagerTitleView
 import com.evrobex.jqlive.widgets.LinePagerIndicator
-import app.ViewIds
-import k.a.a.a.f.a.a.CommonNavigatorAdapter
-import k.a.a.a.f.a.a.IPagerIndicator
-import k.a.a.a.f.a.a.IPagerTitleView
+import app.res.ViewIds
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class MatchTabAdapter(
    private val items: Array<MatchLiveFragment.TabItem>,
@@ -32,7 +32,7 @@ class MatchTabAdapter(
       return indicator
    }
 
-   override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
+   override fun getTitleView(context: Context, index: Int): IPagerTitleView {
       val badgeView = BoldBadgePagerTitleView(context)
       val titleView = BoldClipPagerTitleView(context)
       titleView.setText(this.items[index].tabName)

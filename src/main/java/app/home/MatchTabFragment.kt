@@ -27,8 +27,7 @@ import app.net.MessageParser
 import app.net.NetworkApi
 import app.net.ResultCallback
 import app.net.ScoreManager
-import e.o.d.a
-import e.o.d.d0
+import androidx.fragment.app.FragmentTransaction
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -113,7 +112,6 @@ class MatchTabFragment : MainTabFragment(R.layout.fragment_match), View.OnClickL
 
         // 初始化 Fragment 实例
         liveFragment = MatchLiveFragment(
-            scoreScene = 1
         )
         scoreFragment = MatchScoreFragment()
 
@@ -130,7 +128,7 @@ class MatchTabFragment : MainTabFragment(R.layout.fragment_match), View.OnClickL
         val (showFragment, hideFragment) = if (isLive) {
             // initView creates both fragments, so this branch only covers a null field.
             if (liveFragment == null) {
-                liveFragment = MatchLiveFragment(scoreScene = 1)
+                liveFragment = MatchLiveFragment()
             }
             // 设置选项默认隐藏
             view?.findViewById<ImageView>(ViewIds.ivMatchFilter)?.visibility = View.GONE
@@ -144,13 +142,13 @@ class MatchTabFragment : MainTabFragment(R.layout.fragment_match), View.OnClickL
             scoreFragment to liveFragment
         }
 
-        val transaction: d0 = a(childFragmentManager)
+        val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
 
         // 2. 隐藏另一个页面 (如果它正在显示的话)
         hideFragment?.let {
             // The other fragment is touched only if it is added and not already hidden.
             if (it.isAdded && !it.isHidden) {
-                transaction.i(it) // hide() 只是标记隐藏，不销毁View
+                transaction.hide(it) // hide() 只是标记隐藏，不销毁View
             }
         }
 
@@ -158,12 +156,12 @@ class MatchTabFragment : MainTabFragment(R.layout.fragment_match), View.OnClickL
             // 3. 显示目标页面
             if (!it.isAdded) {
                 // 如果还没添加过，add 进去
-                transaction.b(R.id.flMatchLayout, it)
-                transaction.d()
+                transaction.add(R.id.flMatchLayout, it)
+                transaction.commit()
             } else {
                 // 如果已经添加过，直接 show 出来，不需要重新创建！
-                transaction.m(it)
-                transaction.d()
+                transaction.show(it)
+                transaction.commit()
             }
         }
 
@@ -223,7 +221,7 @@ class MatchTabFragment : MainTabFragment(R.layout.fragment_match), View.OnClickL
         //新本成员进入
         override fun onMemberEnter2(
             groupId: String?,
-            members: MutableList<V2TIMGroupMemberInfo>?,
+            members: List<V2TIMGroupMemberInfo?>?,
         ) {
 
         }

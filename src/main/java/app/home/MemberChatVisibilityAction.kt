@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
 import com.evrobex.jqlive.model.ChatBean
 import app.net.EmojiCache
-import app.ViewIds
+import app.res.ViewIds
 
 class MemberChatVisibilityAction(
    private val chat: LiveChatFragment,

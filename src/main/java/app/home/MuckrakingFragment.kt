@@ -21,8 +21,9 @@ import com.evrobex.jqlive.model.ExpertRankResult
 import com.evrobex.jqlive.model.ExpertUserInfoBean
 import com.evrobex.jqlive.model.OkamiFactResult
 import com.evrobex.jqlive.widgets.LoadingHeader
-import h.g.a.c.a.f.c
-import h.v.a.b.d.b.f_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.evrobex.jqlive.model.OkamiFactBean
 
 class MuckrakingFragment : BaseFragment(R.layout.fragment_explosives) {
 
@@ -71,21 +72,20 @@ class MuckrakingFragment : BaseFragment(R.layout.fragment_explosives) {
             textView?.setOnClickListener { onTabClick(tvTabList, index, it) }
         }
         view!!.findViewById<RecyclerView>(ViewIds.rvWinRank).layoutManager = GridLayoutManager(context, 5)
-        winRankAdapter = WinRankAdapter(null)
+        winRankAdapter = WinRankAdapter(emptyList())
         view!!.findViewById<RecyclerView>(ViewIds.rvWinRank).adapter = winRankAdapter
         view!!.findViewById<RecyclerView>(ViewIds.rvRateRank).layoutManager = GridLayoutManager(context, 5)
-        winRateRankAdapter = WinRankAdapter(null, true)
+        winRateRankAdapter = WinRankAdapter(emptyList(), true)
         view!!.findViewById<RecyclerView>(ViewIds.rvRateRank).adapter = winRateRankAdapter
         view!!.findViewById<RecyclerView>(ViewIds.rvFactList).layoutManager = LinearLayoutManager(context)
         okamiFactAdapter = OkamiFactAdapter(null)
         view!!.findViewById<RecyclerView>(ViewIds.rvFactList).adapter = okamiFactAdapter
-        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.C(LoadingHeader(context))
-        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.e0 =
-            h.v.a.b.d.d.d { onRefresh(it) }
-        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.B { onLoadMore(it) }
-        winRankAdapter.k = winRankClickListener
-        winRateRankAdapter.k = winRankClickListener
-        okamiFactAdapter.k = factClickListener
+        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setRefreshHeader(LoadingHeader(context))
+        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnRefreshListener { onRefresh(it) }
+        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnLoadMoreListener { onLoadMore(it) }
+        winRankAdapter.setOnItemClickListener(winRankClickListener)
+        winRateRankAdapter.setOnItemClickListener(winRankClickListener)
+        okamiFactAdapter.setOnItemClickListener(factClickListener)
     }
 
     private fun onTabClick(tvTabList: List<TextView?>, position: Int, view: View) {
@@ -102,20 +102,20 @@ class MuckrakingFragment : BaseFragment(R.layout.fragment_explosives) {
         loadFacts(page = firstPage)
     }
 
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadData()
     }
 
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         // currentPage only advances in onSuccess, so a page that failed is requested again on the
         // next load-more.
         val page = currentPage + 1
         loadFacts(page)
     }
 
-    val winRankClickListener = c { adapter, view, position ->
+    val winRankClickListener = OnItemClickListener { adapter, view, position ->
         if (adapter is WinRankAdapter) {
-            val userInfo = adapter.a_4[position]
+            val userInfo = adapter.data[position]
             // requireContext throws without a context, so the context and uid are checked first.
             if(context != null && userInfo.uid != null) {
                 ExpertPageActivity.start(requireContext(), userInfo.uid)
@@ -123,10 +123,10 @@ class MuckrakingFragment : BaseFragment(R.layout.fragment_explosives) {
         }
     }
 
-    val factClickListener = c { adapter, view, position ->
-        val okamiFactBean = okamiFactAdapter.a_4[position]
+    val factClickListener = OnItemClickListener { adapter, view, position ->
+        val okamiFactBean = okamiFactAdapter.data[position] as OkamiFactBean
         // If the fragment is detached when the item is clicked, the click is ignored.
-        val context = context ?: return@c
+        val context = context ?: return@OnItemClickListener
         val intent = Intent(context, MuckrakingActivity::class.java)
         // The expert profile is built from the fact item's own fields rather than fetched
         // separately.
@@ -151,13 +151,13 @@ class MuckrakingFragment : BaseFragment(R.layout.fragment_explosives) {
         NetworkApi.getWithCache(context, "api" + "/v2.1.0/okamiFact/factList", map, null,
             object : ResultCallback<OkamiFactResult>(OkamiFactResult::class.java) {
                 override fun onSuccess(result: OkamiFactResult) {
-                    view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).z(result.data != null)
+                    view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(result.data != null)
                     // The first page and later pages use different adapter calls; a later page
                     // with null data leaves the list unchanged.
                     if (page == firstPage) {
-                        okamiFactAdapter.A(result.data)
+                        okamiFactAdapter.setList(result.data)
                     } else{
-                        result.data?.run {  okamiFactAdapter.d(this) }
+                        result.data?.run {  okamiFactAdapter.addData(this) }
                     }
                     // Recorded only after success, so onLoadMore computes the next page from the
                     // last page that loaded, for example 2 after page 1.
@@ -166,7 +166,7 @@ class MuckrakingFragment : BaseFragment(R.layout.fragment_explosives) {
 
                 override fun onFinish() {
                     // view!! throws if the fragment's view is gone when the request completes.
-                    view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).p(true)
+                    view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore(true)
                     hideLoading()
                 }
             },

@@ -1,7 +1,7 @@
 package app.home
 
 import com.evrobex.jqlive.view.h5.H5Activity
-import m.c.a.a.AnkoInternals
+import org.jetbrains.anko.internals.AnkoInternals
 
 class OpenH5Action(
    private val chat: LiveChatFragment,
@@ -9,7 +9,7 @@ class OpenH5Action(
 ) : (String?) -> Unit {
    override operator fun invoke(userFlag: String?) {
       if (userFlag != null) {
-         AnkoInternals.internalStartActivity(this.chat.getSafeContext(), H5Activity::class.java, arrayOf())
+         AnkoInternals.internalStartActivity(this.chat.safeContext, H5Activity::class.java, arrayOf())
       }
 
    }

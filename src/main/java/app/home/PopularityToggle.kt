@@ -27,7 +27,7 @@ internal class PopularityToggle(
             // 隐藏「人气」按钮，并加载人气主播数据
             host.view?.findViewById<TextView>(ViewIds.tvOkami)?.visibility = View.GONE
             // The same cacheMode given to this toggle is passed on to the anchor load.
-            host.invokeLoadPopularAnchors(cacheMode, PopularityVisibilityLambda(host))
+            host.loadPopularAnchors(cacheMode, PopularityVisibilityLambda(host))
         }
     }
 }

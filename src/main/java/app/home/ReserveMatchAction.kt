@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrobex.jqlive.model.OrderResult
 import com.evrobex.jqlive.model.ScheduleLiveBean
 import com.evrobex.jqlive.model.ScheduleLiveResult
-import app.ViewIds
+import app.res.ViewIds
 
 class ReserveMatchAction(
    private val scheduleResult: ScheduleLiveResult?,
@@ -28,7 +28,7 @@ class ReserveMatchAction(
    private fun markOrdered(reserveRes: OrderResult, scheduleRes: ScheduleLiveResult, host: MatchListFragment2) {
       val changedItems = ArrayList<ScheduleLiveBean>()
       for (reserve in reserveRes.data.rows) {
-         for (match in scheduleRes.data) {
+         for (match in scheduleRes.data!!) {
             val matchId = match.game_id
             val reserveId = reserve.match_id
             if (reserveId == null || matchId != reserveId || match.isOrder == true) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.evrobex.jqlive.model.OrderResult
 import app.net.ResultCallback
-import app.ViewIds
+import app.res.ViewIds
 
 class ReserveQueryCallback(
    private val onSuccess: (OrderResult) -> Unit,

@@ -6,6 +6,6 @@ class RetryConfirmListener(
    private val chat: LiveChatFragment
 ) : ConfirmDialog.ConfirmListener {
    override fun onConfirm() {
-      this@RetryConfirmListener.chat.retryPending()
+      this@RetryConfirmListener.chat.showChatInputPopup(null)
    }
 }

@@ -30,13 +30,13 @@ open class RoomReportFragment(
             override fun onResult(response: BaseResult?) {
                 var reports = response as? GetCategoryResult
                 if (reports != null) {
-                    categoryAdapter?.A(reports.data)
+                    typeAdapter?.setList(reports.data)
                 }
             }
 
             override fun onSuccess(response: BaseResult) {
                 val reports = response as GetCategoryResult
-                categoryAdapter?.A(reports.data)
+                typeAdapter?.setList(reports.data)
             }
         }
 
@@ -53,10 +53,10 @@ open class RoomReportFragment(
         view?.findViewById<TextView>(ViewIds.tvFeedbackImagesTitle)?.text = context?.getString(R.string.live_room_report_images)
     }
 
-    override fun submitReport() {
+    override fun submitFeedback() {
         // These guards return silently with no message: no adapter, a submit already running, or a
         // missing or zero room id.
-        if (categoryAdapter == null) {
+        if (typeAdapter == null) {
             return;
         }
         if (isSubmitting) {
@@ -74,14 +74,14 @@ open class RoomReportFragment(
             val file = File(path)
             files.add(file)
         }
-        val typeIndex: Int = categoryAdapter?.selectedPosition!!
+        val typeIndex: Int = typeAdapter?.selectedPosition!!
         // A negative position means no report type has been chosen.
         if (typeIndex < 0) {
             ToastUtils.showToastRes(R.string.report_please_select_type)
             return
         }
         var categoryBean: GetCategoryResult.CategoryBean? =
-            categoryAdapter?.n(typeIndex)
+            typeAdapter?.getItem(typeIndex) as GetCategoryResult.CategoryBean?
         if (categoryBean == null) {
             return
         }

@@ -12,8 +12,8 @@ class RoomTopicCallback(
         val data = response.data
         // Null or empty data keeps the previous topic list and rotation unchanged.
         if (data != null && data.isNotEmpty()) {
-            Log.i(fragment.LOG_TAG, "RoomTopicList Size:${data.size}")
-            fragment.topicList = data
+            Log.i(fragment.logTag, "RoomTopicList Size:${data.size}")
+            fragment.topicList = data.toMutableList()
             fragment.showTopicRotation(data)
         }
     }

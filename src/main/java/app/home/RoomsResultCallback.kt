@@ -3,7 +3,7 @@ package app.home
 import com.foalser.info.bd.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.evrobex.jqlive.model.RoomsAppResult
-import app.ViewIds
+import app.res.ViewIds
 import app.net.ResultCallback
 
 class RoomsResultCallback(
@@ -17,19 +17,19 @@ class RoomsResultCallback(
      */
     var hasData = false
 
-    override fun onResponse(response: RoomsAppResult) {
+    override fun onSuccess(response: RoomsAppResult) {
         // Read by onVisible to decide whether the list is older than five minutes.
         fragment.lastRefreshTime = System.currentTimeMillis()
 
         fragment.showPage(currentPage, response.data)
         if (currentPage == fragment.firstPage5) {
-            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.s(true)
+            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh(true)
         } else {
-            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.p(true)
+            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishLoadMore(true)
         }
     }
 
-    override fun onSuccess(result: RoomsAppResult?) {
+    override fun onCacheSuccess(result: RoomsAppResult?) {
         result?.let {
             hasData = true
             fragment.showPage(currentPage, it.data)
@@ -40,15 +40,15 @@ class RoomsResultCallback(
         super.showError(errorCode, msg)
         // Only a failed first page can show the error empty state.
         if (currentPage == fragment.firstPage5) {
-            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.z(false)
-            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.s(false)
+            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(false)
+            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh(false)
             if (!hasData) {
                 val emptyText = fragment.context?.resources?.getString(R.string.home_empty_content)
                 fragment.showEmptyState(true, emptyText)
             }
         } else {
-            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.z(true)
-            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.p(false)
+            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(true)
+            fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishLoadMore(false)
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.evrobex.jqlive.model.ScheduleLiveResult
 import app.net.ResultCallback
-import app.ViewIds
+import app.res.ViewIds
 
 class ScheduleLiveCallback(
    private val host: MatchListFragment2,

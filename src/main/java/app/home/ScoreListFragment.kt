@@ -4,14 +4,14 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter2.ScoreListItemAdapter
+import app.adapter2.ScoreAdapter
 import app.net.NetworkApi
 import app.net.OnePassManager
 import app.net.ResultCallback
 import app.net.ScoreManager
 import app.net.SpacingDecoration
 import app.net.ToastUtils
-import app.net.UserSession
+import app.net.AccountManager
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.LiveDetailActivity
 import com.evrobex.jqlive.fragment.MatchLiveFragment
@@ -43,7 +43,7 @@ open class ScoreListFragment @JvmOverloads constructor(
 ) : MainTabFragment(layoutId ?: R.layout.fragment_score_list_immediate) {
 
 
-    var scoreAdapter: ScoreListItemAdapter? = null
+    var scoreAdapter: ScoreAdapter? = null
     // Tab 配置项
     var tabItem: MatchLiveFragment.TabItem? = null
     var keyword: String? = null
@@ -73,24 +73,24 @@ open class ScoreListFragment @JvmOverloads constructor(
         rvScoreRecyclerView?.addItemDecoration(
             SpacingDecoration(
                 context,
-                verticalSpacingRes = R.dimen.dp_6,
-                bottomSpacingRes = R.dimen.dp_20
+                top = R.dimen.dp_6,
+                bottom = R.dimen.dp_20
             )
         )
         // 初始化 Adapter
-        scoreAdapter = ScoreListItemAdapter()
+        scoreAdapter = ScoreAdapter()
         rvScoreRecyclerView?.adapter = scoreAdapter
         // 设置列表点击事件：跳转直播详情
         // 参数: adapter, view, position
         scoreAdapter!!.setOnItemClickListener { _, _, position ->
             try {
-                val item = (scoreAdapter?.getItem(position) as? ScoreListItemAdapter.MatchMultiItemEntity)
+                val item = (scoreAdapter?.getItem(position) as? ScoreAdapter.ScoreItem)
                 if (item?.itemType == 2) {
                     val score = item.matchScore
                     val roomId = score?.liveInfo?.room_id
                     val matchId = score?.matchId
                     val gameType = 1
-                    LiveDetailActivity.start(context, roomId, matchId, gameType, score?.gameState)
+                    LiveDetailActivity.navigateToDetail(context, roomId, matchId, gameType, score?.gameState)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -99,8 +99,8 @@ open class ScoreListFragment @JvmOverloads constructor(
         // 设置列表子项点击事件：处理关注/取消关注
         scoreAdapter!!.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.ivScoreFollow) {
-                if (UserSession.getInstance().isLoggedIn) {
-                    val item = scoreAdapter?.getItem(position) as? ScoreListItemAdapter.MatchMultiItemEntity
+                if (AccountManager.getInstance().isLoggedIn()) {
+                    val item = scoreAdapter?.getItem(position) as? ScoreAdapter.ScoreItem
                     val score = item?.matchScore ?: return@setOnItemChildClickListener
                     val oldFollowState = score.isFollowed
                     // Optimistic toggle: the icon changes at once through payload key 4, before
@@ -110,7 +110,7 @@ open class ScoreListFragment @JvmOverloads constructor(
                     val payload = linkedMapOf<Int, Boolean>().apply { put(4, true) }
                     scoreAdapter?.notifyItemChanged(position, payload)
 
-                    NetworkApi.requestDefault<MatchFollowResult>(
+                    NetworkApi.postBody<MatchFollowResult>(
                         context,
                         "api" + "/v1.4.1/fbScore/matchFollow",
                         linkedMapOf<String, Any>(
@@ -149,11 +149,11 @@ open class ScoreListFragment @JvmOverloads constructor(
                                 scoreAdapter?.notifyItemChanged(position, p2)
                             }
                         },
-                        type = NetworkApi.DomainType.SCORE
+                        domain = NetworkApi.DomainType.SCORE
                     )
                 } else {
                     // When logged out, login starts and the follow flag is left untouched.
-                    context?.let { OnePassManager.startOnePass(it, false) }
+                    context?.let { OnePassManager().startOnePass(it, false) }
                 }
             }
         }
@@ -407,7 +407,7 @@ open class ScoreListFragment @JvmOverloads constructor(
         }
         ScoreManager
             .loadScores(
-                context,
+                safeContext,
                 tabItem?.gameType,
                 keyword,
                 showLoading,
@@ -417,12 +417,12 @@ open class ScoreListFragment @JvmOverloads constructor(
                 (toMatchList(result))
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { list ->
-                        ArrayList<ScoreListItemAdapter.MatchMultiItemEntity>()
+                        ArrayList<ScoreAdapter.ScoreItem>()
                             .apply {
                                 if (!isGroupedByDate()) {
                                     list.forEach { bean ->
                                         add(
-                                            ScoreListItemAdapter.MatchMultiItemEntity(2)
+                                            ScoreAdapter.ScoreItem(2)
                                                 .apply { matchScore = bean }
                                                 .also { bean.index = size }
                                         )
@@ -447,7 +447,7 @@ open class ScoreListFragment @JvmOverloads constructor(
                                         // each other therefore get repeated titles.
                                         if (!TextUtils.equals(dateStr, lastDateStr)) {
                                             add(
-                                                ScoreListItemAdapter.MatchMultiItemEntity(1)
+                                                ScoreAdapter.ScoreItem(1)
                                                     .apply { stateText = dateStr }
                                                     .also { bean.index = size }
                                             )
@@ -455,7 +455,7 @@ open class ScoreListFragment @JvmOverloads constructor(
                                         }
 
                                         add(
-                                            ScoreListItemAdapter.MatchMultiItemEntity(2)
+                                            ScoreAdapter.ScoreItem(2)
                                                 .apply { matchScore = bean }
                                                 .also { bean.index = size }
                                         )
@@ -465,12 +465,12 @@ open class ScoreListFragment @JvmOverloads constructor(
                                     // it in this step.
                                     if (finishedList.isNotEmpty()) {
                                         add(
-                                            ScoreListItemAdapter.MatchMultiItemEntity(1)
+                                            ScoreAdapter.ScoreItem(1)
                                                 .apply { stateText = getString(R.string.score_finished) }
                                         )
                                         finishedList.forEach { bean ->
                                             add(
-                                                ScoreListItemAdapter.MatchMultiItemEntity(2)
+                                                ScoreAdapter.ScoreItem(2)
                                                     .apply { matchScore = bean }
                                                     .also { bean.index = size }
                                             )

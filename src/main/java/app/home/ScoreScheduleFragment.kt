@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
-import app.ViewIds
+import app.res.ViewIds
 import app.dialog.MatchTimeDialog
 import app.net.ScoreManager
 import com.foalser.info.bd.R
@@ -16,10 +16,10 @@ import com.tencent.mmkv.MMKV
 import com.evrobex.jqlive.fragment.MatchLiveFragment.TabItem
 import com.evrobex.jqlive.widgets.DatePagerTitleView
 import com.evrobex.jqlive.widgets.LinePagerIndicator
-import kotlin.collections.o_2
-import k.a.a.a.f.a.a.a
-import k.a.a.a.f.a.a.c
-import k.a.a.a.f.a.a.d_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import java.text.SimpleDateFormat
@@ -53,7 +53,7 @@ open class ScoreScheduleFragment : ScoreListFragment(R.layout.fragment_score_lis
         navigator = CommonNavigator(context)
         navigator.scrollPivotX = 0.65f
         navigator.adapter = DateNavigatorAdapter(buildTitles())
-        navigator.adjustMode = true
+        navigator.isAdjustMode = true
         (view?.findViewById<MagicIndicator>(ViewIds.miMatchTabs))?.navigator = navigator
     }
 
@@ -120,7 +120,7 @@ open class ScoreScheduleFragment : ScoreListFragment(R.layout.fragment_score_lis
         if (gameType != 2 && gameType != 3) {
             MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER").remove(cacheKey)
         } else {
-            ScoreManager.cache.remove(cacheKey)
+            ScoreManager.filterCache.remove(cacheKey)
         }
         loadScores(true)
     }
@@ -146,25 +146,25 @@ open class ScoreScheduleFragment : ScoreListFragment(R.layout.fragment_score_lis
         }
     }
 
-    inner class DateNavigatorAdapter(var titles: List<Title>) : a() {
+    inner class DateNavigatorAdapter(var titles: List<Title>) : CommonNavigatorAdapter() {
         /**
          * The tab count equals the size of the list this adapter was built with.
          */
-        override fun a(): Int = titles.size
+        override fun getCount(): Int = titles.size
 
-        override fun b(context: Context): c {
+        override fun getIndicator(context: Context): IPagerIndicator {
             val indicator = LinePagerIndicator(context)
             indicator.mode = 2
-            indicator.lineHeight = o_2.p(context, 2.0).toFloat()
-            indicator.lineWidth = o_2.p(context, 12.0).toFloat()
-            indicator.roundRadius = o_2.p(context, 3.0).toFloat()
+            indicator.lineHeight = UIUtil.dip2px(context, 2.0).toFloat()
+            indicator.lineWidth = UIUtil.dip2px(context, 12.0).toFloat()
+            indicator.roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
             indicator.startInterpolator = DecelerateInterpolator()
             indicator.endInterpolator = DecelerateInterpolator(3.0f)
             val startColor = resources.getColor(R.color.blue_indicator_start)
             val endColor = resources.getColor(R.color.blue_indicator_end)
             indicator.startColor = startColor
             indicator.endColor = endColor
-            indicator.yOffset = o_2.p(context, 0.5).toFloat()
+            indicator.yOffset = UIUtil.dip2px(context, 0.5).toFloat()
             return indicator
         }
 
@@ -177,7 +177,7 @@ open class ScoreScheduleFragment : ScoreListFragment(R.layout.fragment_score_lis
                 }
             }
 
-        override fun c(context: Context, index: Int): d_2 {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val title = titles[index]
             return createPagerTitleView(context, index, title).apply {
                 val week = title.week

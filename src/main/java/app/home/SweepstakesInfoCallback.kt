@@ -12,7 +12,7 @@ class SweepstakesInfoCallback(
       if (data != null && data.status == 1) {
          val remaining = data.endTime * 1000 - System.currentTimeMillis()
          if (remaining > 3000L) {
-            LiveChatFragment.showLuckDraw(this.host, remaining)
+            this.host.showLuckDraw(remaining)
          }
       }
 

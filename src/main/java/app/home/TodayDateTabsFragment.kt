@@ -11,21 +11,21 @@ import java.util.Date
  */
 class TodayDateTabsFragment : ScoreScheduleFragment() {
 
-    override fun buildTitles(): List<DayTitle> {
+    override fun buildTitles(): List<Title> {
         titles.clear()
         val calendar = Calendar.getInstance()
         val weekFormat = SimpleDateFormat("EEE")
         val monthDataTimeFormat = SimpleDateFormat("")
         val fullDateFormat = ScoreManager.dateFormat
         // 先放今天，再把往前的 5 天依次插到最前面
-        val result = mutableListOf<DayTitle>()
+        val result = mutableListOf<Title>()
         var timeInMillis = calendar.timeInMillis
-        result.add(DayTitle(resources.getString(R.string.score_today), monthDataTimeFormat.format(timeInMillis), fullDateFormat.format(timeInMillis)))
+        result.add(Title(resources.getString(R.string.score_today), monthDataTimeFormat.format(timeInMillis), fullDateFormat.format(timeInMillis)))
         var index = 0
         while (index++ <= 4) {
             calendar.add(Calendar.DAY_OF_MONTH, -1)
             timeInMillis = calendar.timeInMillis
-            result.add(0, DayTitle(weekFormat.format(timeInMillis), monthDataTimeFormat.format(timeInMillis), fullDateFormat.format(timeInMillis)))
+            result.add(0, Title(weekFormat.format(timeInMillis), monthDataTimeFormat.format(timeInMillis), fullDateFormat.format(timeInMillis)))
         }
         titles = result
         return titles

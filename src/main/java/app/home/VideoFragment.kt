@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ViewIds
+import app.res.ViewIds
 import app.adapter2.MatchPagerAdapter
 import app.net.NetworkApi
 import app.net.ResultCallback
@@ -25,14 +25,14 @@ class VideoFragment : MainTabFragment(R.layout.fragment_video) {
     var adapter: MatchPagerAdapter? = null
 
     override fun loadData() {
-        NetworkApi.getWithCache(context, "api" + "/v1.2/video/nav", NetworkApi.createParams(null), null, VideoNavCallback(this, VideoNavResult::class.java),
+        NetworkApi.getWithCache(context, "api" + "/v1.2/video/nav", NetworkApi.addCommonParams(null), null, VideoNavCallback(this, VideoNavResult::class.java),
             NetworkApi.DomainType.SCORE, null)
 
         // Banners are only fetched while bannerConfig is null; onSuccess stores the result there,
         // so later loads reuse it.
         val bannerRes = bannerConfig
         if (bannerRes == null) {
-            NetworkApi.getBanners(getSafeContext(), "1,4,5", CacheMode.IF_NONE_CACHE_REQUEST, object :ResultCallback<BannerResult>(BannerResult::class.java) {
+            NetworkApi.getBanners(safeContext, "1,4,5", CacheMode.IF_NONE_CACHE_REQUEST, object :ResultCallback<BannerResult>(BannerResult::class.java) {
                 override fun onCacheSuccess(result: BannerResult?) {
                     if (result != null) {
                         // Cached results go through onSuccess so they are stored and applied like

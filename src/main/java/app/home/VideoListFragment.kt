@@ -32,7 +32,7 @@ import app.res.ViewIds
 class VideoListFragment : MainTabFragment(R.layout.fragment_home_pager) {
 
     private var currentPage = 1
-    private var leagueId: Long = 0
+    var leagueId: Long = 0
     private var adapter: VideoAdapter? = null
 
     /** 上次加载时间——Fragment 重新可见时判断数据是否过期，超过阈值时自动回到顶部刷新 */
@@ -65,7 +65,7 @@ class VideoListFragment : MainTabFragment(R.layout.fragment_home_pager) {
         refreshLayout?.setOnRefreshListener { loadData(1, CacheMode.NO_CACHE) }
         // 上拉加载更多
         refreshLayout?.setOnLoadMoreListener { loadData(currentPage + 1, null) }
-        refreshLayout?.L = true
+        refreshLayout?.setEnableAutoLoadMore(true)
 
         // 刷新 Header
         refreshLayout?.setRefreshHeader(LoadingHeader(context))
@@ -120,7 +120,7 @@ class VideoListFragment : MainTabFragment(R.layout.fragment_home_pager) {
         adapter!!.setOnItemChildClickListener(::onItemChildClick)
 
         // 空状态监听
-        vsEmptyContentHolder?.setOnStateChangedListener { isEmptyState ->
+        vsEmptyContentHolder?.onStateChangedListener = { isEmptyState ->
             rvRecyclerView?.visibility = if (isEmptyState) View.GONE else View.VISIBLE
         }
         vsEmptyContentHolder?.setOnRetryClick { onRetryClick(it) }
@@ -152,9 +152,9 @@ class VideoListFragment : MainTabFragment(R.layout.fragment_home_pager) {
         currentPage = page
         if (!content.isNullOrEmpty()) {
             if (page == FIRST_PAGE) {
-                adapter?.A(content)
+                adapter?.setList(content)
             } else {
-                adapter?.d(content)
+                adapter?.addData(content)
             }
         }
         // 首页 + 空数据 → 显示空白状态
@@ -166,11 +166,11 @@ class VideoListFragment : MainTabFragment(R.layout.fragment_home_pager) {
         }
         // This is true only when a full page of PAGE_SIZE items arrived. With 10 items it is true;
         // with 7, an empty list or null it is false.
-        refreshLayout?.z(content != null && content.size >= PAGE_SIZE)
+        refreshLayout?.setEnableLoadMore(content != null && content.size >= PAGE_SIZE)
     }
 
     private fun onRetryClick(view: View) {
-        refreshLayout?.h()
+        refreshLayout?.autoRefresh()
     }
 
     /**
@@ -199,25 +199,25 @@ class VideoListFragment : MainTabFragment(R.layout.fragment_home_pager) {
                 applyList(page, response.data?.data)
                 // 结束刷新或加载更多
                 if (page == FIRST_PAGE) {
-                    refreshLayout?.s(true)
+                    refreshLayout?.finishRefresh(true)
                 } else {
-                    refreshLayout?.p(true)
+                    refreshLayout?.finishLoadMore(true)
                 }
             }
 
             override fun showError(code: Int?, msg: String?) {
                 super.showError(code, msg)
                 if (page == FIRST_PAGE) {
-                    refreshLayout?.z(false)
-                    refreshLayout?.s(false)
+                    refreshLayout?.setEnableLoadMore(false)
+                    refreshLayout?.finishRefresh(false)
                     // 首页请求失败且无缓存数据时显示空白状态
                     if (!hasData) {
                         val defaultMessage = context?.resources?.getString(R.string.home_empty_content)
                         showEmptyState(true, defaultMessage)
                     }
                 } else {
-                    refreshLayout?.z(true)
-                    refreshLayout?.p(false)
+                    refreshLayout?.setEnableLoadMore(true)
+                    refreshLayout?.finishLoadMore(false)
                 }
             }
         }
@@ -304,7 +304,7 @@ class VideoListFragment : MainTabFragment(R.layout.fragment_home_pager) {
                 try {
                     val item = adapter.data[position] as VideoItemBean
                     val shareTitle = item.title
-                    val shareUrl = DomainManager.getShareUrl()
+                    val shareUrl = DomainManager.h5Url
                     val shareQuote = item.title
                     val shareImage = item.getSuitableImage()
                     val shareBean = ShareDialogFragment.ShareBean.create(shareTitle, shareUrl, shareQuote, shareImage)
@@ -341,7 +341,7 @@ class VideoListFragment : MainTabFragment(R.layout.fragment_home_pager) {
         // has never loaded is not forced to the top.
         if (lastLoadTime != 0L && (current - lastLoadTime) > threshold ) {
             rvRecyclerView?.scrollToPosition(0)
-            refreshLayout?.h()
+            refreshLayout?.autoRefresh()
         }
     }
 

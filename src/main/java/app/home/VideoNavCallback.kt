@@ -2,7 +2,7 @@ package app.home
 
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
-import app.ViewIds
+import app.res.ViewIds
 import app.adapter2.MatchPagerAdapter
 import app.net.ResultCallback
 import com.evrobex.jqlive.model.BaseResult
@@ -11,7 +11,7 @@ import com.evrobex.jqlive.model.VideoNavResult
 import com.evrobex.jqlive.widgets.StateView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import util.view.bind
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 class VideoNavCallback(
     val _this: VideoFragment, cls: Class<VideoNavResult>
@@ -21,7 +21,7 @@ class VideoNavCallback(
     /**
      * A null result is ignored, so the tabs, pages and empty view stay as they were.
      */
-    override fun onSuccess(result: BaseResult?) {
+    override fun onSuccess(result: VideoNavResult) {
         (result as VideoNavResult?)?.let {
             onDataParsed(it)
         }
@@ -39,7 +39,7 @@ class VideoNavCallback(
      * Keeps one VideoListFragment per entry of data, in the same order, reusing existing fragments
      * by position so the pager does not rebuild pages that still exist.
      */
-    override fun onDataParsed(response: VideoNavResult) {
+    fun onDataParsed(response: VideoNavResult) {
         response.data?.let { list ->
             if (_this.items.isEmpty()) {
                 list.forEach {
@@ -137,7 +137,7 @@ class VideoNavCallback(
                 )
                 _this.view?.findViewById<MagicIndicator>(ViewIds.miTitleTabs)?.navigator =
                     commonNavigator
-                bind(
+                ViewPagerHelper.bind(
                     _this.view?.findViewById(ViewIds.miTitleTabs),
                     _this.view?.findViewById<ViewPager>(ViewIds.vpHomeViewPager)
                 )

@@ -9,7 +9,7 @@ import app.net.NetworkApi
 import app.net.ToastUtils
 import com.alibaba.fastjson.JSON
 import com.foalser.info.bd.R
-import webbridge.handler.JsCallback
+import wendu.dsbridge.CompletionHandler
 import java.nio.charset.Charset
 import javax.crypto.Cipher
 import javax.crypto.SecretKeyFactory
@@ -21,9 +21,9 @@ class JsApiBridge constructor(val activity: Activity) {
     val TAG = "=========-----JsApi"
 
     @JavascriptInterface
-    fun getUserFlag(msg: Any, handler: JsCallback<String>) {
+    fun getUserFlag(msg: Any, handler: CompletionHandler<String>) {
         Log.e(TAG, msg.toString())
-        handler.onResult(getUserFlag(msg))
+        handler.complete(getUserFlag(msg))
     }
 
     @JavascriptInterface
@@ -53,7 +53,7 @@ class JsApiBridge constructor(val activity: Activity) {
         if (msg.toString().isNotEmpty()) {
             val maps = JSON.parseObject(msg.toString()) as MutableMap<String, Any>
             maps["userFlag"] = userFlag
-            val signParams = NetworkApi.signParams(
+            val signParams = NetworkApi.generateSign(
                 maps["timestamp"].toString(),
                 maps["nonce"].toString(),
                 maps
@@ -71,15 +71,15 @@ class JsApiBridge constructor(val activity: Activity) {
     }
 
     @JavascriptInterface
-    fun callProgress(obj: Any?, handler: JsCallback<Int>) {
+    fun callProgress(obj: Any?, handler: CompletionHandler<Int>) {
         object : CountDownTimer(11000, 1000) {
             var i = 10
             override fun onFinish() {
-                handler.onResult(0)
+                handler.complete(0)
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                handler.onProgress(i--)
+                handler.setProgressData(i--)
             }
         }.start()
     }

@@ -22,6 +22,12 @@ object AppUpdateChecker {
   // 创建 SimpleDateFormat 实例，用于格式化日期
   private val dateFormat = SimpleDateFormat("yyyy-MM-dd")
 
+  /** Today as yyyy-MM-dd, the form stored under "show_dialog_key". */
+  fun currentDate(): String = dateFormat.format(System.currentTimeMillis())
+
+  /** True unless the non-forced update dialog was already shown on the given day. */
+  fun isNeedCheckVersion(today: String, lastShown: String?): Boolean = today != lastShown
+
   /**
    * 检查 App 更新
    * @param activity BaseActivity 实例，可为空

@@ -492,6 +492,27 @@ object NetworkApi {
         postBody(context, "live-passport/v1.5.9/wallet/getCurrentUserBalance", null, CacheMode.FIRST_CACHE_THEN_REQUEST, callback)
     }
 
+    // The recharge paths are not in the tree; these follow the neighbours: wallet calls live in
+    // live-passport (getCurrentUserBalance), orders in live-order-api.
+    fun requestWalletRechargeRelationship(context: Context?, callback: ResultCallback<out BaseResult>?) {
+        postBody(context, "live-passport/v1.5.9/wallet/getRechargeRelationship", null, CacheMode.FIRST_CACHE_THEN_REQUEST, callback)
+    }
+
+    // Not in the tree either: the rewrite list of the match-animation page, which comes from the
+    // SCORE host like the match data (gameInfo.flashUrl).
+    fun getFlashReplaceConf(context: Context?, callback: ResultCallback<out BaseResult>?) {
+        getWithCache(context, "api/v1/fbdata/getFlashReplaceConf", addCommonParams(null), CacheMode.FIRST_CACHE_THEN_REQUEST, callback, DomainType.SCORE)
+    }
+
+    fun requestPrepayApp(context: Context?, rechargeAmount: Int, exchangeAmount: Int, payType: Int, id: String, callback: ResultCallback<out BaseResult>?) {
+        val params = LinkedHashMap<String, Any>()
+        params["rechargeAmount"] = rechargeAmount
+        params["exchangeAmount"] = exchangeAmount
+        params["payType"] = payType
+        params["id"] = id
+        postBody(context, "live-order-api/v1.5.9/order/prepayApp", params, null, callback)
+    }
+
     fun setChatPassword(context: Context?, oldPass: String?, password: String, callback: ResultCallback<out BaseResult>?) {
         val params = LinkedHashMap<String, Any>()
         if (oldPass != null) {

@@ -11,6 +11,7 @@ import com.evrobex.jqlive.model.NumberListResult
 import com.evrobex.jqlive.model.QueryFollowsSuccessEvent
 import com.evrobex.jqlive.model.QueryScoresSuccessEvent
 import com.evrobex.jqlive.model.ScoreSettingBean
+import com.evrobex.jqlive.model.SelectMatchIdBean
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -23,7 +24,7 @@ object ScoreManager {
     val cacheTimes = LinkedHashMap<String, Long>()
 
     //用户关注的比赛ID列表
-    var followedMatchIds: List<Long>? = null
+    var followedMatchIds: MutableList<Long>? = null
     var cachedSettings: ScoreSettingBean? = null
     /**
      * If nothing was persisted, settings returns this same instance, so changes made through
@@ -235,6 +236,22 @@ object ScoreManager {
             }
         }
         return filtered
+    }
+
+    /**
+     * 保存筛选的联赛信息: the writing side of loadLeagueFilter, under the same key and in the same
+     * store (memory for types 2 and 3, MMKV for the others).
+     */
+    fun selectMatchIdCacheForDateAndType(bean: SelectMatchIdBean) {
+        val date = if (TextUtils.isEmpty(bean.date)) dateFormat.format(System.currentTimeMillis()) else bean.date
+        val cacheKey = "filter_league_ids_cache_key" + bean.type + date
+        val value = JSON.toJSONString(bean.selectMatchID)
+        if (bean.type == 2 || bean.type == 3) {
+            filterCache[cacheKey] = value
+        } else {
+            val mmkv = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
+            mmkv.encode(cacheKey, value)
+        }
     }
 
     /**

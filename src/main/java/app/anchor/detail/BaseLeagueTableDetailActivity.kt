@@ -7,7 +7,7 @@ import com.foalser.info.bd.R
 import com.google.android.material.appbar.AppBarLayout
 import com.evrobex.jqlive.model.EventMsg
 import com.evrobex.jqlive.model.HomeDataBeanItem
-import app.anchor.BaseActivity
+import app.callback.BaseActivity
 import app.adapter3.FragmentPageAdapter
 import app.base.BaseFragment
 import app.dialog.PlayerListDialog
@@ -77,7 +77,7 @@ abstract class BaseLeagueTableDetailActivity : BaseActivity(), PlayerListDialog.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onClickTime(eventMsg: EventMsg<String>) {
+    fun onClickTime(eventMsg: EventMsg) {
     }
 
     override fun initView() {

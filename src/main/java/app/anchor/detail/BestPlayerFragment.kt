@@ -1,15 +1,16 @@
 package app.anchor.detail
 
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
 import app.res.ViewIds
 import com.evrobex.jqlive.activity.teamdetail.BasketBallPlayerDetailsActivity
+import com.evrobex.jqlive.model.BestBkRank
 import com.evrobex.jqlive.model.BestPlayerBkBean
 import com.evrobex.jqlive.model.BestPlayerBkBeanResult
 import com.evrobex.jqlive.model.EventMsg
 import com.evrobex.jqlive.model.HomeDataBeanItem
 import com.evrobex.jqlive.view.MultipleStatusView
-import m.c.a.a.a
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -24,7 +25,7 @@ class BestPlayerFragment : BestPlayerFragment3() {
         }
     }
 
-    override val isBasketball: Boolean = true
+    override fun isBasketball(): Boolean = true
     override fun needsEventBus(): Boolean = true
 
     override fun loadData() {
@@ -33,7 +34,7 @@ class BestPlayerFragment : BestPlayerFragment3() {
 
         dataItem?.apply {
             showLoading()
-            val year = (getSafeContext() as BaseLeagueTableDetailActivity).getSeasonYear()
+            val year = (safeContext as BaseLeagueTableDetailActivity).getSeasonYear()
             requestBestPlayers(leagueId ?: "", year)
         }
     }
@@ -48,18 +49,18 @@ class BestPlayerFragment : BestPlayerFragment3() {
     }
 
     override fun onItemClick(position: Int) {
-        bkAdapter.data[position].playerId?.apply {
+        (bkAdapter.data[position] as BestBkRank).playerId?.apply {
             if (this.isNotEmpty())
-                a.a(getSafeContext(), BasketBallPlayerDetailsActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(safeContext, BasketBallPlayerDetailsActivity::class.java, arrayOf())
         }
     }
 
     override fun onTabSelected(position: Int) {
         when (position) {
-            1 -> bkAdapter.A(bestPlayerBean?.scoreRank)
-            2 -> bkAdapter.A(bestPlayerBean?.attackRank)
-            3 -> bkAdapter.A(bestPlayerBean?.boardRank)
-            4 -> bkAdapter.A(bestPlayerBean?.shootRank)
+            1 -> bkAdapter.setList(bestPlayerBean?.scoreRank)
+            2 -> bkAdapter.setList(bestPlayerBean?.attackRank)
+            3 -> bkAdapter.setList(bestPlayerBean?.boardRank)
+            4 -> bkAdapter.setList(bestPlayerBean?.shootRank)
         }
     }
 
@@ -68,8 +69,8 @@ class BestPlayerFragment : BestPlayerFragment3() {
         val params = LinkedHashMap<String, Any>()
         params["leagueId"] = leagueId
         params["year"] = year ?: ""
-        LiveApi.getSportsRank(
-            getSafeContext(),
+        NetworkApi.getSportsRank(
+            safeContext,
             8,
             params,
             object : ResultCallback<BestPlayerBkBeanResult>(BestPlayerBkBeanResult::class.java) {

@@ -9,15 +9,16 @@ import com.evrobex.jqlive.model.BestPlayerFbBean
 import com.evrobex.jqlive.model.BestPlayerFbBeanResult
 import com.evrobex.jqlive.model.EventMsg
 import com.evrobex.jqlive.model.HomeDataBeanItem
+import com.evrobex.jqlive.model.PlayerRank
 import com.evrobex.jqlive.view.MultipleStatusView
-import m.b.a.Subscribe
-import m.c.a.a.a
+import org.greenrobot.eventbus.Subscribe
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 足球——最佳球员
  */
-class BestPlayerFragment2 : BestPlayerFragment<BestPlayerFbBean>() {
+class BestPlayerFragment2 : BestPlayerFragment3() {
 
     var bestPlayer: BestPlayerFbBean? = null
 
@@ -25,7 +26,7 @@ class BestPlayerFragment2 : BestPlayerFragment<BestPlayerFbBean>() {
         dataItem = arguments?.getParcelable("HOME_DATA_TEAM_BEAN")
         if (dataItem != null) {
             showLoading()
-            val year = (safeContext as BaseLeagueTableDetailActivity).seasonYear
+            val year = (safeContext as BaseLeagueTableDetailActivity).getSeasonYear()
             requestBestPlayers(dataItem?.leagueId ?: "", year)
         }
     }
@@ -42,25 +43,25 @@ class BestPlayerFragment2 : BestPlayerFragment<BestPlayerFbBean>() {
     }
 
     override fun onItemClick(position: Int) {
-        val item = fbAdapter.data[position]
+        val item = fbAdapter.data[position] as PlayerRank
         if (!item.playerId.isNullOrEmpty()) {
-            a.a(safeContext, FootBallPlayerDetailsActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(safeContext, FootBallPlayerDetailsActivity::class.java, arrayOf())
         }
     }
 
     override fun onTabSelected(position: Int) {
         when (position) {
             1 -> {
-                fbAdapter.A(bestPlayer?.goalsRank)
+                fbAdapter.setList(bestPlayer?.goalsRank)
             }
             2 -> {
-                fbAdapter.A(bestPlayer?.assistRank)
+                fbAdapter.setList(bestPlayer?.assistRank)
             }
             3 -> {
-                fbAdapter.A(bestPlayer?.yellowRank)
+                fbAdapter.setList(bestPlayer?.yellowRank)
             }
             4 -> {
-                fbAdapter.A(bestPlayer?.redRank)
+                fbAdapter.setList(bestPlayer?.redRank)
             }
         }
     }
@@ -95,12 +96,12 @@ class BestPlayerFragment2 : BestPlayerFragment<BestPlayerFbBean>() {
             }
 
             override fun onFinish() {
-                onRequestFinished()
+                hideLoading()
             }
         })
     }
 
-    override fun useEventBus(): Boolean = true
+    override fun needsEventBus(): Boolean = true
 
     override fun isBasketball(): Boolean = false
 

@@ -20,7 +20,7 @@ abstract class BestPlayerFragment3 : BaseFragment(R.layout.fragment_best_player)
     var dataItem : HomeDataBeanItem? = null
 
     override fun initView() {
-        recyclerView.layoutManager = LinearLayoutManager(getActivityContext())
+        recyclerView.layoutManager = LinearLayoutManager(safeContext)
         if (isBasketball()) {
             bkAdapter = BestBkRankAdapter()
             recyclerView.adapter = bkAdapter

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BestTeamLeftAdapter
 import app.adapter3.BestTeamRightAdapter
 import app.base.BaseFragment
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
 import app.res.ViewIds
 import com.foalser.info.bd.R
@@ -18,7 +18,7 @@ import com.evrobex.jqlive.model.HomeDataBeanItem
 import com.evrobex.jqlive.model.TeamTech
 import com.evrobex.jqlive.model.TechName
 import com.evrobex.jqlive.view.MultipleStatusView
-import m.c.a.a.a
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -54,7 +54,7 @@ class BestTeamFragment : BaseFragment(R.layout.fragment_best_team) {
 
         teamItem?.apply {
             showLoading()
-            val year = (getSafeContext() as BaseLeagueTableDetailActivity).getSeasonYear()
+            val year = (safeContext as BaseLeagueTableDetailActivity).getSeasonYear()
             requestBestTeams(leagueId ?: "", year)
         }
     }
@@ -66,12 +66,12 @@ class BestTeamFragment : BaseFragment(R.layout.fragment_best_team) {
 
         view!!.findViewById<RecyclerView>(ViewIds.rvLeft).layoutManager =
             LinearLayoutManager(
-                getSafeContext()
+                safeContext
             )
 
         view!!.findViewById<RecyclerView>(ViewIds.rvRight).layoutManager =
             LinearLayoutManager(
-                getSafeContext()
+                safeContext
             )
 
         leftAdapter = BestTeamLeftAdapter()
@@ -85,21 +85,21 @@ class BestTeamFragment : BaseFragment(R.layout.fragment_best_team) {
                 leftAdapter.selectedPosition = position
                 leftAdapter.notifyDataSetChanged()
                 selectedIndex = position
-                refreshTeams(leftAdapter.data[position].field ?: "")
+                refreshTeams((leftAdapter.data[position] as TechName).field ?: "")
             }
         }
 
         rightAdapter.setOnItemClickListener { _, _, position ->
-            val bean = rightAdapter.data[position]
+            val bean = rightAdapter.data[position] as TeamTech
             if (isBasketball) {
                 bean.teamId?.apply {
                     if (this.isNotEmpty())
-                        a.a(getSafeContext(), BasketBallTeamDetailActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(safeContext, BasketBallTeamDetailActivity::class.java, arrayOf())
                 }
             } else {
                 bean.teamId?.apply {
                     if (this.isNotEmpty())
-                        a.a(getSafeContext(), FootBallTeamDetailActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(safeContext, FootBallTeamDetailActivity::class.java, arrayOf())
                 }
             }
         }
@@ -115,8 +115,8 @@ class BestTeamFragment : BaseFragment(R.layout.fragment_best_team) {
         val params = LinkedHashMap<String, Any>()
         params["leagueId"] = leagueId
         params["year"] = year ?: ""
-        LiveApi.getSportsRank(
-            getSafeContext(),
+        NetworkApi.getSportsRank(
+            safeContext,
             if (isBasketball) 6 else 5,
             params,
             object : ResultCallback<BestTeamBeanResult>(BestTeamBeanResult::class.java) {
@@ -137,7 +137,7 @@ class BestTeamFragment : BaseFragment(R.layout.fragment_best_team) {
                                 ?.initContentView()
 
                             techNames = this.techName
-                            leftAdapter.A(techNames)
+                            leftAdapter.setList(techNames)
 
                             tmpTeamTech = this.teamTech
 
@@ -174,7 +174,7 @@ class BestTeamFragment : BaseFragment(R.layout.fragment_best_team) {
             )
         }
         val list = teamTechs.sortedWith(SortNumComparator())
-        rightAdapter.A(list)
+        rightAdapter.setList(list)
     }
 
     override fun needsEventBus(): Boolean = true

@@ -2,13 +2,13 @@ package app.anchor.detail;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.main.core.ViewIds;
+import app.res.ViewIds;
 
 import com.baidu.mobstat.StatService;
 
 import java.util.Map;
 
-import k.a.a.a.e.a;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -29,7 +29,7 @@ public final class DataDetailPagerListener extends ViewPager2.OnPageChangeCallba
     public void onPageScrollStateChanged(int state) {
         super.onPageScrollStateChanged(state);
         // The navigator may not be set yet; the event is then skipped.
-        a navigator = ((MagicIndicator) this.owner.findViewById(ViewIds.miTabs)).a;
+        IPagerNavigator navigator = ((MagicIndicator) this.owner.findViewById(ViewIds.miTabs)).getNavigator();
         if (navigator != null) {
             navigator.onPageScrollStateChanged(state);
         }
@@ -38,7 +38,7 @@ public final class DataDetailPagerListener extends ViewPager2.OnPageChangeCallba
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        a navigator = ((MagicIndicator) this.owner.findViewById(ViewIds.miTabs)).a;
+        IPagerNavigator navigator = ((MagicIndicator) this.owner.findViewById(ViewIds.miTabs)).getNavigator();
         if (navigator != null) {
             navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
@@ -46,7 +46,7 @@ public final class DataDetailPagerListener extends ViewPager2.OnPageChangeCallba
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public void onPageSelected(int position) {
-        a navigator = ((MagicIndicator) this.owner.findViewById(ViewIds.miTabs)).a;
+        IPagerNavigator navigator = ((MagicIndicator) this.owner.findViewById(ViewIds.miTabs)).getNavigator();
         if (navigator != null) {
             navigator.onPageSelected(position);
         }
@@ -55,6 +55,6 @@ public final class DataDetailPagerListener extends ViewPager2.OnPageChangeCallba
         // position indexes owner.titles, so titles needs one entry per page.
         this.eventParams.put("类型", this.owner.titles.get(position));
         // Reports the tab switch to Baidu Mobile Statistics with a count of 1.
-        StatService.onEvent(this.owner.getContext(), "DataDetailTab", "资料库-详情页", 1, this.eventParams);
+        StatService.onEvent(this.owner.getActivityContext(), "DataDetailTab", "资料库-详情页", 1, this.eventParams);
     }
 }

@@ -45,7 +45,7 @@ class DiaryUnlockController(
 
                     }
 
-                    override fun onDetailLoaded(data: AnchorDynamicDetailBean) {
+                    override fun onDetailLoaded(data: AnchorDynamicDetailBean?) {
                         this@DiaryUnlockController.listener?.onDataLoaded(data)
                     }
                 })

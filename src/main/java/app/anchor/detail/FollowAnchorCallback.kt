@@ -5,7 +5,7 @@ import app.net.ToastUtils
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.EventMsg
-import m.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 实际关注

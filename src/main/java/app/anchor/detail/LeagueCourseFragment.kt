@@ -17,9 +17,9 @@ import com.evrobex.jqlive.model.HomeDataBeanItem
 import com.evrobex.jqlive.model.WheelViewBean
 import app.base.BaseFragment
 import app.dialog.WheelPickerDialog
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import app.widget.DividerItemDecoration
 import kotlinx.android.synthetic.main.fragment_league_course.*
 import org.greenrobot.eventbus.Subscribe
@@ -76,7 +76,7 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
         teamBean?.let {
             showLoading()
             // The host must be a BaseLeagueTableDetailActivity, otherwise the cast throws.
-            val seasonYear = (getSafeContext() as BaseLeagueTableDetailActivity).getSeasonYear()
+            val seasonYear = (safeContext as BaseLeagueTableDetailActivity).getSeasonYear()
             loadCourses(it.leagueId ?: "", seasonYear)
         }
     }
@@ -87,15 +87,15 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
         isBasketBall = arguments?.getBoolean("HOME_DATA_IS_BASKET_BALL") ?: false
         teamBean = arguments?.getParcelable("HOME_DATA_TEAM_BEAN")
 
-        val switchSeason = (getSafeContext() as BaseLeagueTableDetailActivity).getSeasonYear()
+        val switchSeason = (safeContext as BaseLeagueTableDetailActivity).getSeasonYear()
         val sdf = SimpleDateFormat("MM-dd")
         todayDate = sdf.format(Date(System.currentTimeMillis()))
 
-        recyclerView.layoutManager = LinearLayoutManager(getSafeContext())
-        val dividerColor = getSafeContext().resources.getColor(R.color.default_background)
+        recyclerView.layoutManager = LinearLayoutManager(safeContext)
+        val dividerColor = safeContext.resources.getColor(R.color.default_background)
         recyclerView.addItemDecoration(DividerItemDecoration(
             1,
-            DensityUtils.dp2px(getSafeContext(), 5.0),
+            UIUtil.dip2px(safeContext, 5.0),
             dividerColor
         ))
 
@@ -111,7 +111,7 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
             mFbAdapter = MatchListAdapter2()
             recyclerView.adapter = mFbAdapter
             mFbAdapter.setOnItemClickListener { _, _, position ->
-                openDetail(mFbAdapter.data[position])
+                openDetail(mFbAdapter.data[position] as CourseLiveBean)
             }
         }
 
@@ -174,7 +174,7 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
                 arguments = bundle
             }
             wheelDialog.show(childFragmentManager, "Course_League_Fragment")
-            wheelDialog.setWheelSelectListener(object : WheelPickerDialog.WheelSelectListener{
+            wheelDialog.selectListener = (object : WheelPickerDialog.WheelSelectListener{
                 override fun onSelected(indexLeft: Int, indexRight: Int) {
                     var tittle = 0
                     if (courseLists.size > 0) {
@@ -231,7 +231,7 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
         params["leagueId"] = leagueId
         params["year"] = seasonYear?: ""
         // The type argument differs by sport: 10 for basketball, 9 for football.
-        LiveApi.getSportsRank(getSafeContext(), if (isBasketBall) 10 else 9, params, object : ResultCallback<BaseResult>(CourseFbLeagueBeanResult::class.java){
+        NetworkApi.getSportsRank(safeContext, if (isBasketBall) 10 else 9, params, object : ResultCallback<BaseResult>(CourseFbLeagueBeanResult::class.java){
             override fun onSuccess(result: BaseResult) {
                 val courseResult = result as CourseFbLeagueBeanResult
                 // The lists are rebuilt from scratch on every load, so a season switch does not
@@ -266,7 +266,7 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
                                             // beans; other rows are dropped. Field 1 is epoch
                                             // seconds, hence the multiply by 1000, and field 12
                                             // holds the anchor message as JSON.
-                                            if(list.size == 13){
+                                            if(list != null && list.size == 13){
                                                 // With no separator between date and time, a
                                                 // kick-off yields e.g. "03-1419:30". The "MM-dd"
                                                 // prefix of that string is what the today lookup
@@ -350,7 +350,7 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
                     }
 
                     //展示当前选中轮次的数据
-                    currentLists = courseLists[currentIndex].lists
+                    currentLists = courseLists[currentIndex].lists.toMutableList()
                     if(isBasketBall){
                         mBkAdapter.setNewData(currentLists)
                         val indexOfFirst = currentLists.indexOfFirst {
@@ -362,7 +362,7 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
                             recyclerView.scrollToPosition(indexOfFirst)
                         }
                     }else{
-                        mFbAdapter.setNewData(currentLists)
+                        mFbAdapter.setList(currentLists)
                         val indexOfFirst = currentLists.indexOfFirst {
                             it.time.startsWith(todayDate)
                         }
@@ -374,7 +374,7 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
             }
 
             override fun onFinish() {
-                retryLoad()
+                hideLoading()
             }
 
             override fun showError(code: Int?, msg: String?) {
@@ -400,9 +400,9 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
             showTitle("$name $t")
         }
         if(isBasketBall){
-            mBkAdapter.setNewData(courseLists[position].lists)
+            mBkAdapter.setList(courseLists[position].lists)
         }else{
-            mFbAdapter.setNewData(courseLists[position].lists)
+            mFbAdapter.setList(courseLists[position].lists)
 
         }
     }

@@ -1,6 +1,6 @@
 package app.anchor.detail
 
-import app.net.ExKeyCache
+import app.net.SettingsCache
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
@@ -92,11 +92,11 @@ class MatchListAdapter :
         }
 
         // The flag is read once from MMKV and cached; when set, video and collection entries stay hidden.
-        if(ExKeyCache.shareEnabled == null){
-            ExKeyCache.shareEnabled = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
+        if(SettingsCache.shareEnabled == null){
+            SettingsCache.shareEnabled = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
 
         }
-        if(ExKeyCache.shareEnabled!!){
+        if(SettingsCache.shareEnabled!!){
             holder.setVisible(R.id.tvMatchListVideo, false)
             holder.setVisible(R.id.tvMatchListCollection, false)
         }

@@ -6,7 +6,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.tencent.mmkv.MMKV
 import com.evrobex.jqlive.model.CourseLiveBean
-import app.net.ExKeyCache
+import app.net.SettingsCache
 
 class MatchListAdapter2 : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_match_list_item) {
 
@@ -94,13 +94,13 @@ class MatchListAdapter2 : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_
         }
 
         // Read the "is_ex_key" flag from encrypted MMKV once and cache it
-        if (ExKeyCache.isExKey == null) {
-            ExKeyCache.isExKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
+        if (SettingsCache.isExKey == null) {
+            SettingsCache.isExKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
                 .decodeBool("is_ex_key", false)
         }
 
         //屏蔽回放功能
-        if (ExKeyCache.isExKey!!) {
+        if (SettingsCache.isExKey!!) {
             holder.setVisible(R.id.tvMatchListVideo, false)
             holder.setVisible(R.id.tvMatchListCollection, false)
         }

@@ -5,7 +5,7 @@ import app.net.ResultCallback
 import com.evrobex.jqlive.activity.RechargeActivity
 import com.evrobex.jqlive.dialog.ConfirmDialog
 import com.evrobex.jqlive.model.AnchorDynamicDetailBeanResult
-import m.c.a.a.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 解锁可用性检查
@@ -24,7 +24,7 @@ class UnlockCheckCallback(private val onSuccess: DiaryUnlockController) :
                 dialog.setConfirmListener(object : ConfirmDialog.ConfirmListener {
                     override fun onConfirm() {
                         //去充值
-                        a.a(onSuccess.context, RechargeActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(onSuccess.context, RechargeActivity::class.java, arrayOf())
                     }
                 })
                 dialog.show()

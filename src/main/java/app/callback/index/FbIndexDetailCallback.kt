@@ -1,6 +1,6 @@
 package app.callback.index
 
-import app.ViewIds
+import app.res.ViewIds
 import app.net.ResultCallback
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.evrobex.jqlive.activity.competitiondetails.IndexDetailActivity
@@ -18,7 +18,7 @@ class FbIndexDetailCallback(private val activity: IndexDetailActivity,
     override fun onResult(result: FbIndexDetailResultBean?) {
         activity.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.hide()
 
-        result?.let { activity.updateDetailData(result,refresh) }
+        result?.let { IndexDetailActivity.updateDetailData(activity, result,refresh) }
     }
 
     /**
@@ -26,7 +26,7 @@ class FbIndexDetailCallback(private val activity: IndexDetailActivity,
      */
     override fun showError(code: Int?, msg: String?) {
         super.showError(code, msg)
-        activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).s(false)
+        activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh(false)
         activity.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.showContent(msg)
     }
 
@@ -35,8 +35,8 @@ class FbIndexDetailCallback(private val activity: IndexDetailActivity,
      * applied.
      */
     override fun onSuccess(bean: FbIndexDetailResultBean) {
-        activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).s(true)
-        activity.updateDetailData(bean,refresh)
+        activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh(true)
+        IndexDetailActivity.updateDetailData(activity, bean,refresh)
         activity.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.hide()
     }
 }

@@ -1,6 +1,6 @@
 package app.callback.index
 
-import app.ViewIds
+import app.res.ViewIds
 import app.net.ResultCallback
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.evrobex.jqlive.activity.competitiondetails.IndexDetailActivity
@@ -20,7 +20,7 @@ class FbIndexEuroDetailCallback(private val activity: IndexDetailActivity,
      */
     override fun onResult(result: FbIndexEuroDetailResultBean?) {
         activity.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.hide()
-        result?.let { activity.updateEuroData(result,refresh) }
+        result?.let { IndexDetailActivity.updateEuroData(activity, result,refresh) }
     }
 
     /**
@@ -28,7 +28,7 @@ class FbIndexEuroDetailCallback(private val activity: IndexDetailActivity,
      */
     override fun showError(code: Int?, msg: String?) {
         super.showError(code, msg)
-        activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).s(false)
+        activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh(false)
         activity.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.showContent(msg)
     }
 
@@ -37,8 +37,8 @@ class FbIndexEuroDetailCallback(private val activity: IndexDetailActivity,
      * is in place.
      */
     override fun onSuccess(bean: FbIndexEuroDetailResultBean) {
-        activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).s(true)
-        activity.updateEuroData(bean,refresh)
+        activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh(true)
+        IndexDetailActivity.updateEuroData(activity, bean,refresh)
         activity.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.hide()
     }
 }

@@ -2,7 +2,7 @@ package app.competition.analysis
 
 import android.os.Bundle
 import android.widget.TextView
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.res.ViewIds
 import com.evrobex.jqlive.activity.competitiondetails.bean.AnalysisBean
 import com.evrobex.jqlive.activity.competitiondetails.bean.BallInfoBean
@@ -12,7 +12,7 @@ import com.evrobex.jqlive.activity.competitiondetails.bean.FbAnalysisResultBean
  * Game type 1. Loading and tab handling come from FootballAnalysisFragment and the hooks below.
  */
 class AnalysisFragment : FootballAnalysisFragment() {
-    override fun getGameType(): Int {
+    override val gameType: Int get() {
         return 1
     }
 
@@ -38,7 +38,7 @@ class AnalysisFragment : FootballAnalysisFragment() {
         // getLong returns 0 for a missing key, so gameId is 0L both with no arguments and with no
         // id.
         var gameId = arguments?.getLong("COMPETITION_FRAGMENT_GAMEID") ?: 0L
-        LiveApi.getFootballData(
+        NetworkApi.getFootballData(
             context, mapOf(Pair("gameId", gameId)), 3,
             AnalysisResultCallback(this, FbAnalysisResultBean::class.java)
         )
@@ -70,7 +70,7 @@ class AnalysisFragment : FootballAnalysisFragment() {
         }
     }
 
-    override fun initData() {
+    fun initData() {
 
     }
 }

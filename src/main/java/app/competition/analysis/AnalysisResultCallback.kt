@@ -44,7 +44,7 @@ class AnalysisResultCallback(
                 fragment.showTeamDetail(league_rank?.zong)
                 // The adapter gets the list even when it is null. Only the section visibility
                 // depends on it having items.
-                fragment.raceMsgAdapter.A(v_history?.gamelist)
+                fragment.raceMsgAdapter.setList(v_history?.gamelist)
                 if (v_history?.gamelist?.isNotEmpty() == true) {
                     fragment.view?.findViewById<RelativeLayout>(ViewIds.rlHistory)?.visibility =
                         View.VISIBLE
@@ -52,7 +52,7 @@ class AnalysisResultCallback(
                     fragment.view?.findViewById<RelativeLayout>(ViewIds.rlHistory)?.visibility =
                         View.GONE
                 }
-                fragment.homeAdapter.A(h_history?.gamelist)
+                fragment.homeAdapter.setList(h_history?.gamelist)
                 if (h_history?.gamelist?.isNotEmpty() == true) {
                     fragment.view?.findViewById<RelativeLayout>(ViewIds.rlHome)?.visibility =
                         View.VISIBLE
@@ -60,7 +60,7 @@ class AnalysisResultCallback(
                     fragment.view?.findViewById<RelativeLayout>(ViewIds.rlHome)?.visibility =
                         View.GONE
                 }
-                fragment.awayAdapter.A(a_history?.gamelist)
+                fragment.awayAdapter.setList(a_history?.gamelist)
                 if (a_history?.gamelist?.isNotEmpty() == true) {
                     fragment.view?.findViewById<RelativeLayout>(ViewIds.rlAway)?.visibility =
                         View.VISIBLE
@@ -70,8 +70,8 @@ class AnalysisResultCallback(
                 }
 
                 game_future?.let {
-                    fragment.homeAfterAdapter.A(it.home)
-                    fragment.awayAfterAdapter.A(it.away)
+                    fragment.homeAfterAdapter.setList(it.home)
+                    fragment.awayAfterAdapter.setList(it.away)
                 }
                 // The future-games section stays visible if either side has games. It is hidden
                 // only when both lists are null or empty.
@@ -83,8 +83,8 @@ class AnalysisResultCallback(
                         View.VISIBLE
                 }
 
-                fragment.homeInjuredAdapter.A(shangting?.home)
-                fragment.awayInjuredAdapter.A(shangting?.away)
+                fragment.homeInjuredAdapter.setList(shangting?.home)
+                fragment.awayInjuredAdapter.setList(shangting?.away)
                 // Only a null shangting hides the injury section. Empty home and away lists still
                 // leave it shown.
                 if (shangting == null) {

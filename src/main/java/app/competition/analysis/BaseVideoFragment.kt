@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.VideoAdapter
 import app.base.BaseFragment
 import app.callback.BaseActivity
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.ResultCallback
-import app.net.TextHelper
+import app.net.UrlProcessor
 import app.res.ViewIds
 import com.baidu.mobstat.StatService
 import com.evrobex.jqlive.activity.LiveDetailActivity
@@ -30,7 +30,8 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class BaseVideoFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutId) {
     protected var isRefreshing = false
-    private var countDownTimer: CountDownTimer? = null
+    @JvmField
+    var countDownTimer: CountDownTimer? = null
     lateinit var mVideoAdapter: VideoAdapter
 
     override fun initView() {
@@ -44,7 +45,7 @@ abstract class BaseVideoFragment(@LayoutRes layoutId: Int) : BaseFragment(layout
         }
     }
 
-    private fun openVideo(item: VideoMsg) {
+    fun openVideo(item: VideoMsg) {
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(mCxt as BaseActivity)
         // Video type "3" opens a live room. Every other type is a highlight.
         if (item.video_type != "3") {
@@ -56,7 +57,7 @@ abstract class BaseVideoFragment(@LayoutRes layoutId: Int) : BaseFragment(layout
                     Intent(mCxt, VideoPlayerActivity::class.java)
                 intent.putExtra(
                     "INTENT_VIDEO_URL",
-                    TextHelper.resolveUrlAlt(item.link_url)
+                    UrlProcessor.resolveUrlAlt(item.link_url)
                 )
                 ContextCompat.startActivity(
                     mCxt, intent,
@@ -67,7 +68,7 @@ abstract class BaseVideoFragment(@LayoutRes layoutId: Int) : BaseFragment(layout
                 if (id != null) {
                     // only numeric ids are reported
                     if (id.isNotEmpty() && id.matches("^(\\-|\\+)?\\d+(\\.\\d+)?$".toRegex())) {
-                        LiveApi.upClickNum(
+                        NetworkApi.upClickNum(
                             context,
                             id.toLong(),
                             VideoResultCallback(BaseResult::class.java)
@@ -97,7 +98,7 @@ abstract class BaseVideoFragment(@LayoutRes layoutId: Int) : BaseFragment(layout
                     context.findViewById(ViewIds.jsVideoPlayer)
                 if (playerView != null) {
                     playerView.postDelayed({
-                        LiveDetailActivity.releasePlayer(context)
+                        context.releasePlayer()
                     }, 1000)
                 }
             }

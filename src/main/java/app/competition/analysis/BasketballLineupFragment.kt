@@ -13,7 +13,7 @@ import app.base.BaseFragment
 import app.dialog.BasketballPlayerDialog
 import app.dialog.BasketballShareDialog
 import app.net.ClickGuard
-import app.net.ExKeyCache
+import app.net.SettingsCache
 import app.net.NetworkApi
 import app.net.ResultCallback
 import app.res.ViewIds
@@ -74,14 +74,14 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
                         // lineupData is set only on a non-empty response. Until then, the share
                         // click does nothing.
                         lineupData = data
-                        homePlayerAdapter.A(data.homePlayerList)
-                        awayPlayerAdapter.A(data.awayPlayerList)
-                        homeScoreAdapter.A(buildColumns(data.homePlayerList))
-                        awayScoreAdapter.A(buildColumns(data.awayPlayerList))
+                        homePlayerAdapter.setList(data.homePlayerList)
+                        awayPlayerAdapter.setList(data.awayPlayerList)
+                        homeScoreAdapter.setList(buildColumns(data.homePlayerList))
+                        awayScoreAdapter.setList(buildColumns(data.awayPlayerList))
                         
                         // 设置点击事件
-                        homePlayerAdapter.k = OnItemClickListener { adapter, view, position ->
-                            val playerBean = adapter.a_4[position] as BkPlayerBean
+                        homePlayerAdapter.setOnItemClickListener { adapter, view, position ->
+                            val playerBean = adapter.data[position] as BkPlayerBean
                             val dialogFragment = BasketballPlayerDialog()
                             val playerMsgBundle = Bundle()
                             playerMsgBundle.putSerializable("player_msg_param", playerBean)
@@ -91,8 +91,8 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
                                 "basketball_fragment"
                             )
                         }
-                        awayPlayerAdapter.k = OnItemClickListener { adapter, view, position ->
-                            val playerBean = adapter.a_4[position] as BkPlayerBean
+                        awayPlayerAdapter.setOnItemClickListener { adapter, view, position ->
+                            val playerBean = adapter.data[position] as BkPlayerBean
                             val dialogFragment = BasketballPlayerDialog()
                             val playerMsgBundle = Bundle()
                             playerMsgBundle.putSerializable("player_msg_param", playerBean)
@@ -109,7 +109,7 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
                         emptyView?.hide()
                     }
                     // The refresh finishes with true whether or not the response had players.
-                    refreshLayout?.s(true)
+                    refreshLayout?.finishRefresh(true)
                 }
 
                 override fun showError(code: Int?, msg: String?) {
@@ -118,7 +118,7 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
                     view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)
                         ?.showEmpty()
                     view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
-                        ?.s(false)
+                        ?.finishRefresh(false)
                 }
             })
 
@@ -128,13 +128,13 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
         val ballInfoBean: BallInfoBean? = arguments?.getParcelable("COMPETITION_FRAGMENT_BALLINFOBEAN")
         // The share button is hidden when getShareEnabled() is true and shown otherwise. Team
         // logos load only in the false case.
-        if (ExKeyCache.getShareEnabled()) {
+        if (SettingsCache.getShareEnabled()) {
             view?.findViewById<TextView>(ViewIds.tvShareLineup)!!.visibility = View.GONE
         } else {
             view?.findViewById<TextView>(ViewIds.tvShareLineup)!!.visibility = View.VISIBLE
         }
         ballInfoBean?.let {
-            if (!ExKeyCache.getShareEnabled()) {
+            if (!SettingsCache.getShareEnabled()) {
                 // 有地址时加载 96x96 缩略图
                 val homeLogoView = view?.findViewById<SimpleDraweeView>(ViewIds.sdvLineupHomeTeamLogo)
                 if (homeLogoView != null) {
@@ -177,13 +177,13 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
 
         // 设置分享按钮点击事件
         view?.findViewById<TextView>(ViewIds.tvShareLineup)?.setOnClickListener(this)
-        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.e0 = OnRefreshListener {
+        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnRefreshListener {
             loadData()
         }
         view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
-            ?.C(LoadingHeader(context))
+            ?.setRefreshHeader(LoadingHeader(context))
         view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)
-            ?.setOnStateChangedListener { isEmpty ->
+            ?.onStateChangedListener = { isEmpty ->
                 val visibility = if (isEmpty) View.GONE else View.VISIBLE
                 view?.findViewById<RelativeLayout>(ViewIds.rlLineupTitle)
                     ?.setVisibility(visibility)
@@ -193,12 +193,12 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
                     ?.setVisibility(visibility)
             }
         view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.setOnRetryClick {
-            view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.h()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.autoRefresh()
         }
     }
 
     fun addColumn(
-        items: MutableList<BkLineupAdapter.LineupEntry>,
+        items: MutableList<BkLineupAdapter.Entity>,
         players: List<BkPlayerBean>,
         titleResId: Int,
         mapper: (BkPlayerBean) -> String
@@ -209,11 +209,11 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
         }
         // scores follows the order of players, so row i in every column belongs to the same
         // player.
-        items.add(BkLineupAdapter.LineupEntry(resources.getString(titleResId), scores = scores))
+        items.add(BkLineupAdapter.Entity(resources.getString(titleResId), scores = scores))
     }
 
-    fun buildColumns(players: List<BkPlayerBean>): List<BkLineupAdapter.LineupEntry> {
-        val items = ArrayList<BkLineupAdapter.LineupEntry>()
+    fun buildColumns(players: List<BkPlayerBean>): List<BkLineupAdapter.Entity> {
+        val items = ArrayList<BkLineupAdapter.Entity>()
 
         // 按指定顺序添加列
         addColumn(items, players, R.string.lineup_time) { item -> item.playtime }
@@ -242,7 +242,7 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
         // 防止快速重复点击
         if (ClickGuard.isFastClick(v.id)) return
         if (v.id == R.id.tvShareLineup) {
-            StatService.onEvent(getSafeContext(), "LineupShare", "阵容-分享")
+            StatService.onEvent(safeContext, "LineupShare", "阵容-分享")
             val ballInfoBean: BallInfoBean? = arguments?.getParcelable("COMPETITION_FRAGMENT_BALLINFOBEAN")
             lineupData?.let {
                 // The share dialog opens only when both the loaded lineup and the match info are
@@ -305,7 +305,7 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
         scoreRecycler?.adapter = scoreAdapter
 
         // 点击表头时按该列重新排序
-        scoreAdapter.l = OnItemChildClickListener { bkLineupAdapter, view, position ->
+        scoreAdapter.setOnItemChildClickListener { bkLineupAdapter, view, position ->
             if (view.id == R.id.llLineupHomeTitle) {
                 sortAndRefreshColumn(playerAdapter, scoreAdapter, position)
             }
@@ -321,7 +321,7 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
             // The list is sorted in place and then passed back to both adapters. Rebuilding the
             // score columns from the same sorted list keeps each stat row aligned with its player
             // row.
-            var newPlayers = playerAdapter.a_4
+            var newPlayers = playerAdapter.data
             if (newPlayers != null) {
                 try {
                     // The when branches must follow the column order in buildColumns: 0 playtime,
@@ -356,14 +356,14 @@ class BasketballLineupFragment : BaseFragment(R.layout.fragment_competition_bask
                     e.printStackTrace()
                 }
             }
-            playerAdapter.A(newPlayers)
-            scoreAdapter.A(buildColumns(newPlayers))
+            playerAdapter.setList(newPlayers)
+            scoreAdapter.setList(buildColumns(newPlayers))
             val count = scoreAdapter.itemCount
             if (count > 0) {
                 for (i in 0 until count) {
                     // Only the column at columnIndex is marked selected, so exactly one header is
                     // highlighted after each sort.
-                    scoreAdapter.n(i).selected = (i == columnIndex)
+                    scoreAdapter.getItem(i).isSelected = (i == columnIndex)
                 }
             }
             scoreAdapter.notifyDataSetChanged()

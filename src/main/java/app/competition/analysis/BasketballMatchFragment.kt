@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BasketBallCountAdapter
 import app.adapter.BestPlayerAdapter
-import app.net.ExKeyCache
-import app.net.LiveApi
+import app.net.SettingsCache
+import app.net.NetworkApi
 import app.net.ResultCallback
 import app.res.ViewIds
 import com.facebook.drawee.view.SimpleDraweeView
@@ -57,24 +57,24 @@ class BasketballMatchFragment :
         // A missing argument falls back to game id 0.
         val gameId = arguments?.getLong("COMPETITION_FRAGMENT_GAMEID") ?: 0L
 
-        LiveApi.getBasketballData(
-            getSafeContext(),
+        NetworkApi.getBasketballData(
+            safeContext,
             mutableMapOf("gameId" to gameId),
             1,
             object : ResultCallback<KbMatchResultBean>(KbMatchResultBean::class.java) {
                 override fun onSuccess(response: KbMatchResultBean) {
                     // countAdapter is set in initView, so initView must have run before this
                     // response arrives.
-                    countAdapter.A(response.data?.detail)
+                    countAdapter.setList(response.data?.detail)
                     (response.data?.video as MutableList<VideoMsg>?)?.let {
                         // A null flag counts as false, so full video lists are kept only when
-                        // removal was not asked for and ExKeyCache.getIsExKey() is false.
+                        // removal was not asked for and SettingsCache.getIsExKey() is false.
                         val isNeedLiveVideo = if (removeLiveVideo != true) {
-                            !ExKeyCache.getIsExKey()
+                            !SettingsCache.getIsExKey()
                         } else false
 
                         if (isNeedLiveVideo) {
-                            getVideoAdapter().A(it);
+                            mVideoAdapter.setList(it);
                         } else {
                             // Otherwise only videos whose type is not "3" are shown
                             val needAdd = mutableListOf<VideoMsg>();
@@ -83,14 +83,14 @@ class BasketballMatchFragment :
                                     needAdd.add(model);
                                 }
                             }
-                            getVideoAdapter().A(needAdd);
+                            mVideoAdapter.setList(needAdd);
                         }
                     }
 
                     // This is read after the adapter was filled above, so a list left empty by the
                     // type filter also hides the video row.
-                    var needShowVideo = if (getVideoAdapter().data.isNotEmpty()) {
-                        ExKeyCache.getIsExKey().not()
+                    var needShowVideo = if (mVideoAdapter.data.isNotEmpty()) {
+                        SettingsCache.getIsExKey().not()
                     } else false
 
                     val rlVideo: RecyclerViewAtViewPager2? = view?.findViewById(ViewIds.recyclerViewVideo);
@@ -110,7 +110,7 @@ class BasketballMatchFragment :
                     // adapter.
                     val mHName = ballInfoBean?.home_team_name?.get(0)
                     val mGuestName = ballInfoBean?.away_team_name?.get(0)
-                    val bestPlayerAdapter = BestPlayerAdapter(mHName, mGuestName)
+                    val bestPlayerAdapter = BestPlayerAdapter(mHName.orEmpty(), mGuestName.orEmpty())
                     val mRvBestPlayerContent = view?.findViewById<RecyclerView>(
                         ViewIds.rvBestPlayerContent
                     )
@@ -120,8 +120,8 @@ class BasketballMatchFragment :
                         .inflate(R.layout.layout_data_empty_content, null, false)
                     // The empty view is inflated with no parent and is shown while matchBest gives
                     // no rows.
-                    bestPlayerAdapter.y(emptyMatchView)
-                    bestPlayerAdapter.A(response.data?.matchBest)
+                    bestPlayerAdapter.setEmptyView(emptyMatchView)
+                    bestPlayerAdapter.setList(response.data?.matchBest)
                 }
             })
     }
@@ -129,7 +129,7 @@ class BasketballMatchFragment :
     override fun initView() {
         super.initView()
         view?.findViewById<RecyclerView>(ViewIds.rvTeamCount)!!.layoutManager =
-            LinearLayoutManager(getSafeContext())
+            LinearLayoutManager(safeContext)
         countAdapter = BasketBallCountAdapter()
         view?.findViewById<RecyclerView>(ViewIds.rvTeamCount)!!.adapter = countAdapter
 
@@ -174,9 +174,9 @@ class BasketballMatchFragment :
         view?.findViewById<TextView>(ViewIds.rlTopA_Name)!!.text =
             ballInfoBean.away_team_name?.get(0)
 
-        // Logos are loaded only when ExKeyCache.getIsExKey() is false; otherwise the views keep
+        // Logos are loaded only when SettingsCache.getIsExKey() is false; otherwise the views keep
         // whatever they held.
-        if (ExKeyCache.getIsExKey().not()) {
+        if (SettingsCache.getIsExKey().not()) {
             view?.findViewById<SimpleDraweeView>(ViewIds.ivH_Logo)!!.apply {
                 val img = ballInfoBean.home_team_logo
                 val width = 54;

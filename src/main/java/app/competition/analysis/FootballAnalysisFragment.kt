@@ -8,13 +8,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import app.res.ViewIds
 import app.base.BaseFragment
 import app.adapter.InjuredStopAdapter
 import app.adapter.RaceMsgAdapter
 import app.adapter.RaceMsgAdapter2
-import app.net.ExKeyCache
-import app.net.UserInfoManager
+import app.net.SettingsCache
+import app.net.AccountManager
+import org.jetbrains.anko.internals.AnkoInternals
 import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.tencent.mmkv.MMKV
@@ -94,61 +95,61 @@ abstract class FootballAnalysisFragment : BaseFragment(R.layout.fragment_competi
             view?.findViewById<RelativeLayout>(ViewIds.rlInjury)!!.visibility = View.GONE
         }
         ballInfoBean?.also { bean ->
-            UserInfoManager.getInstance()
+            AccountManager.getInstance()
                 .updateViewVisibility(view?.findViewById<View>(ViewIds.rlAddData)!!, bean.game_state ?: "")
             // Team logos are only shown when the "is_ex_key" flag is off
-            if (ExKeyCache.isExKey == null) {
-                // ExKeyCache.isExKey is read from MMKV only while it is still null and then kept
+            if (SettingsCache.isExKey == null) {
+                // SettingsCache.isExKey is read from MMKV only while it is still null and then kept
                 // for the process, so later checks in this method reuse the cached value without
                 // touching storage.
-                ExKeyCache.isExKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
+                SettingsCache.isExKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
                     .decodeBool("is_ex_key", false)
             }
-            if (!ExKeyCache.isExKey!!) {
+            if (!SettingsCache.isExKey!!) {
                 view?.findViewById<SimpleDraweeView>(ViewIds.ivRecordHomeLogo)?.run {
                     val logo = bean.home_team_logo
                     // A logo such as "a.png" becomes "a.png?imageMogr2/thumbnail/54x54", asking
                     // for a 54x54 thumbnail; a null logo is passed on as null instead of turning
                     // into the string "null?imageMogr2/...".
-                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo)
+                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo as String?)
                 }
                 view?.findViewById<SimpleDraweeView>(ViewIds.ivRecordAwayLogo)?.run {
                     val logo = bean.away_team_logo
-                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo)
+                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo as String?)
                 }
             }
             // home_team_name and away_team_name must be non-null and non-empty here; only their
             // first entry is shown, and a missing one throws.
             view?.findViewById<TextView>(ViewIds.tvRecordHomeName)?.text = bean.home_team_name!![0]
             view?.findViewById<TextView>(ViewIds.tvRecordAwayName)?.text = bean.away_team_name!![0]
-            if (ExKeyCache.isExKey == null) {
-                ExKeyCache.isExKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
+            if (SettingsCache.isExKey == null) {
+                SettingsCache.isExKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
                     .decodeBool("is_ex_key", false)
             }
-            if (!ExKeyCache.isExKey!!) {
+            if (!SettingsCache.isExKey!!) {
                 view?.findViewById<SimpleDraweeView>(ViewIds.ivHomeLogo)?.run {
                     val logo = bean.home_team_logo
-                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo)
+                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo as String?)
                 }
                 view?.findViewById<SimpleDraweeView>(ViewIds.ivAwayLogo)?.run {
                     val logo = bean.away_team_logo
-                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo)
+                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo as String?)
                 }
             }
             view?.findViewById<TextView>(ViewIds.tvHomeName)?.text = bean.home_team_name!![0]
             view?.findViewById<TextView>(ViewIds.tvAwayName)?.text = bean.away_team_name!![0]
-            if (ExKeyCache.isExKey == null) {
-                ExKeyCache.isExKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
+            if (SettingsCache.isExKey == null) {
+                SettingsCache.isExKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
                     .decodeBool("is_ex_key", false)
             }
-            if (!ExKeyCache.isExKey!!) {
+            if (!SettingsCache.isExKey!!) {
                 view?.findViewById<SimpleDraweeView>(ViewIds.ivAfterHomeLogo)?.run {
                     val logo = bean.home_team_logo
-                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo)
+                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo as String?)
                 }
                 view?.findViewById<SimpleDraweeView>(ViewIds.ivAfterAwayLogo)?.run {
                     val logo = bean.away_team_logo
-                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo)
+                    if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo as String?)
                 }
             }
             view?.findViewById<TextView>(ViewIds.tvAfterHomeName)?.text = bean.home_team_name!![0]
@@ -156,18 +157,18 @@ abstract class FootballAnalysisFragment : BaseFragment(R.layout.fragment_competi
             // The injury header is filled only for gameType 1, matching the views kept visible
             // above.
             if (gameType == 1) {
-                if (ExKeyCache.isExKey == null) {
-                    ExKeyCache.isExKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
+                if (SettingsCache.isExKey == null) {
+                    SettingsCache.isExKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
                         .decodeBool("is_ex_key", false)
                 }
-                if (!ExKeyCache.isExKey!!) {
+                if (!SettingsCache.isExKey!!) {
                     view?.findViewById<SimpleDraweeView>(ViewIds.ivInjuredHomeLogo)?.run {
                         val logo = bean.home_team_logo
-                        if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo)
+                        if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo as String?)
                     }
                     view?.findViewById<SimpleDraweeView>(ViewIds.ivInjuredAwayLogo)?.run {
                         val logo = bean.away_team_logo
-                        if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo)
+                        if (logo != null) setImageURI("$logo?imageMogr2/thumbnail/54x54") else setImageURI(logo as String?)
                     }
                 }
                 view?.findViewById<TextView>(ViewIds.tvInjuredHomeName)?.text = bean.home_team_name!![0]
@@ -236,8 +237,8 @@ abstract class FootballAnalysisFragment : BaseFragment(R.layout.fragment_competi
     }
 
     private fun openPublishActivity(ballInfoBean: BallInfoBean?) {
-        m.c.a.a.a.a(
-            requireSafeContext(),
+        AnkoInternals.internalStartActivity(
+            safeContext,
             PublishDataActivity::class.java,
             arrayOf<Pair<String, Any?>>(
                 Pair("COMMON_GAME_TYPE", gameType),

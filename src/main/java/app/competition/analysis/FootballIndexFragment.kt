@@ -6,8 +6,9 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import app.sports.live.net.NetworkApi
-import app.sports.live.net.ResultCallback
+import app.net.NetworkApi
+import app.net.ResultCallback
+import org.jetbrains.anko.internals.AnkoInternals
 import app.adapter.EuroOddsTopAdapter
 import app.adapter.IndexBallAdapter
 import com.baidu.mobstat.StatService
@@ -42,7 +43,7 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
 
     private var gameId = 0L
     private var resumed = false
-    private var countDownTimer: CountDownTimer? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
     private lateinit var oddsAdapter: IndexBallAdapter
     private lateinit var oddsEuroAdapter: EuroOddsTopAdapter
     private lateinit var oddsEuroTopAdapter: EuroOddsTopAdapter
@@ -76,16 +77,16 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
         recycleTop.adapter = oddsEuroTopAdapter
         recycleView.adapter = oddsAdapter
         val headView = View.inflate(context, R.layout.layout_index_ball_top, null)
-        oddsAdapter.f(headView, -1, 1)
+        oddsAdapter.addHeaderView(headView, -1, 1)
         // Handicap and size rows are OddsArray, so their id is turned into a string. companyId
         // holds the last clicked row for the detail screen.
-        oddsAdapter.k={ adapter, view, position ->
-            val item = adapter.a_4[position] as OddsArray
+        oddsAdapter.setOnItemClickListener { adapter, view, position ->
+            val item = adapter.data[position] as OddsArray
             companyId=item.company_id.toString()
             openDetails()
         }
-        oddsEuroAdapter.k={ adapter, view, position ->
-            val item = adapter.a_4[position] as OddsEuro
+        oddsEuroAdapter.setOnItemClickListener { adapter, view, position ->
+            val item = adapter.data[position] as OddsEuro
             companyId=item.company_id!!
             openDetails()
         }
@@ -99,10 +100,10 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
         tvSize.setOnClickListener {
             switchTab(2)
         }
-        refreshLayout.e0={ refreshlayout->
+        refreshLayout.setOnRefreshListener { refreshlayout->
             loadData()
         }
-        refreshLayout?.C(LoadingHeader(context))
+        refreshLayout?.setRefreshHeader(LoadingHeader(context))
     }
 
     private fun switchTab(type: Int) {
@@ -134,7 +135,7 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
                     }
                 } else {
                     setEmptyState(false)
-                    oddsEuroAdapter.A(euroOdds)
+                    oddsEuroAdapter.setList(euroOdds)
                 }
                 // The tie column is shown only for the live type.
                 if (isLiveType) {
@@ -162,7 +163,7 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
                         loadOdds(type)
                     }
                 } else {
-                    oddsAdapter.A(handicapOdds)
+                    oddsAdapter.setList(handicapOdds)
                     setEmptyState(false)
                 }
             }
@@ -186,7 +187,7 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
                     }
                 } else {
                     setEmptyState(false)
-                    oddsAdapter.A(sizeOdds)
+                    oddsAdapter.setList(sizeOdds)
                 }
             }
         }
@@ -220,48 +221,48 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
             val map = mutableMapOf<String, Any>()
             map["gameId"] = gameId
             map["type"] = type
-            NetworkApi.request(context, "api" + "/v1/fbdata/gameOdds", map, CacheMode.NO_CACHE, object : ResultCallback<BaseResult>(BkOddsResultBean::class.java){
+            NetworkApi.getWithCache(context, "api" + "/v1/fbdata/gameOdds", map, CacheMode.NO_CACHE, object : ResultCallback<BaseResult>(BkOddsResultBean::class.java){
                 override fun showError(syscode: Int?, errMsg: String?) {
                     super.showError(syscode, errMsg)
                     Log.e("=========---->1", "onError")
-                    refreshLayout.s(false)
+                    refreshLayout.finishRefresh(false)
                     setEmptyState(true)
                 }
 
                 override fun onSuccess(result: BaseResult) {
                     val response = result as BkOddsResultBean
                     Log.e("=========---->1", "onSuccess")
-                    refreshLayout.s(true)
+                    refreshLayout.finishRefresh(true)
                     var resultSuccess = false
                     if (response.data != null) {
                         resultSuccess = true
                         setEmptyState(false)
                         if (type == 1) {
                             handicapOdds.clear()
-                            handicapOdds = response.data.odds_array as MutableList<OddsArray>
-                            oddsAdapter.A(handicapOdds)
+                            handicapOdds = response.data!!.odds_array as MutableList<OddsArray>
+                            oddsAdapter.setList(handicapOdds)
                         } else {
                             sizeOdds.clear()
-                            sizeOdds = response.data.odds_array as MutableList<OddsArray>
-                            oddsAdapter.A(sizeOdds)
+                            sizeOdds = response.data!!.odds_array as MutableList<OddsArray>
+                            oddsAdapter.setList(sizeOdds)
                         }
                     }
                     if (!resultSuccess) {
                         setEmptyState(true)
                     }
                 }
-            }, NetworkApi.ApiType.SCORE)
+            }, NetworkApi.DomainType.SCORE)
         } else {
             NetworkApi.getFootballData(context, mutableMapOf(Pair("gameId", gameId)), 4, object : ResultCallback<BaseResult>(FbOddsEuroResultBean::class.java){
                 override fun showError(syscode: Int?, errMsg: String?) {
                     super.showError(syscode, errMsg)
-                    refreshLayout.s(false)
+                    refreshLayout.finishRefresh(false)
                     setEmptyState(true)
                 }
 
                 override fun onSuccess(result: BaseResult) {
                     val response = result as FbOddsEuroResultBean
-                    refreshLayout.s(true)
+                    refreshLayout.finishRefresh(true)
                     // The empty state is cleared before the null check. A null data payload still
                     // ends in the empty state through resultSuccess below.
                     setEmptyState(false)
@@ -272,11 +273,11 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
                         // The summary rows go in the order highest, lowest, average. Each is
                         // relabelled through company_name and skipped when null, so the top list
                         // holds zero to three rows.
-                        var maxData = response.data.max_odds
+                        var maxData = response.data!!.max_odds
                         maxData?.company_name = "最高值"
-                        var minData = response.data.min_odds
+                        var minData = response.data!!.min_odds
                         minData?.company_name = "最低值"
-                        var avatarData = response.data.average_odds
+                        var avatarData = response.data!!.average_odds
                         avatarData?.company_name = "平均值"
                         if (maxData != null) {
                             euroTopOdds.add(maxData)
@@ -286,10 +287,10 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
                         }
                         if (avatarData != null)
                             euroTopOdds.add(avatarData)
-                        oddsEuroTopAdapter.a_4.clear()
-                        oddsEuroTopAdapter.A(euroTopOdds)
-                        euroOdds = response.data.odds_array as MutableList<OddsEuro>
-                        oddsEuroAdapter.A(euroOdds)
+                        oddsEuroTopAdapter.data.clear()
+                        oddsEuroTopAdapter.setList(euroTopOdds)
+                        euroOdds = response.data!!.odds_array as MutableList<OddsEuro>
+                        oddsEuroAdapter.setList(euroOdds)
                     }
                     if (!resultSuccess) {
                         setEmptyState(true)
@@ -311,22 +312,22 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
                 override fun showError(syscode: Int?, errMsg: String?) {
                     super.showError(syscode, errMsg)
                     setEmptyState(true)
-                    refreshLayout.s(false)
+                    refreshLayout.finishRefresh(false)
                 }
 
                 override fun onSuccess(result: BaseResult) {
                     val response = result as FbOddsEuroResultBean
-                    refreshLayout.s(true)
+                    refreshLayout.finishRefresh(true)
                     var resultSuccess = false
                     if (response.data != null) {
                         resultSuccess = true
                         setEmptyState(false)
                         euroTopOdds.clear()
-                        var maxData = response.data.max_odds
+                        var maxData = response.data!!.max_odds
                         maxData?.company_name = "最高值"
-                        var minData = response.data.min_odds
+                        var minData = response.data!!.min_odds
                         minData?.company_name = "最低值"
-                        var avatarData = response.data.average_odds
+                        var avatarData = response.data!!.average_odds
                         avatarData?.company_name = "平均值"
                         if (maxData != null) {
                             euroTopOdds.add(maxData)
@@ -336,10 +337,10 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
                         }
                         if (avatarData != null)
                             euroTopOdds.add(avatarData)
-                        oddsEuroTopAdapter.a_4.clear()
-                        oddsEuroTopAdapter.A(euroTopOdds)
-                        euroOdds = response.data.odds_array as MutableList<OddsEuro>
-                        oddsEuroAdapter.A(euroOdds)
+                        oddsEuroTopAdapter.data.clear()
+                        oddsEuroTopAdapter.setList(euroTopOdds)
+                        euroOdds = response.data!!.odds_array as MutableList<OddsEuro>
+                        oddsEuroAdapter.setList(euroOdds)
                     }
                     if (!resultSuccess) {
                         setEmptyState(true)
@@ -353,22 +354,22 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
                 override fun showError(syscode: Int?, errMsg: String?) {
                     super.showError(syscode, errMsg)
                     setEmptyState(true)
-                    refreshLayout.s(false)
+                    refreshLayout.finishRefresh(false)
                 }
 
                 override fun onSuccess(result: BaseResult) {
                     val response = result as BkOddsResultBean
-                    refreshLayout.s(true)
+                    refreshLayout.finishRefresh(true)
                     var resultSuccess = false
                     if (response.data != null) {
                         resultSuccess = true
                         setEmptyState(false)
                         if (type == 1) {
-                            handicapOdds = response.data.odds_array as MutableList<OddsArray>
-                            oddsAdapter.A(handicapOdds)
+                            handicapOdds = response.data!!.odds_array as MutableList<OddsArray>
+                            oddsAdapter.setList(handicapOdds)
                         } else {
-                            sizeOdds = response.data.odds_array as MutableList<OddsArray>
-                            oddsAdapter.A(sizeOdds)
+                            sizeOdds = response.data!!.odds_array as MutableList<OddsArray>
+                            oddsAdapter.setList(sizeOdds)
                         }
                     }
                     if (!resultSuccess) {
@@ -422,7 +423,7 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
         context?.let {
             // selectedTab goes out as the company type. The game type argument is forwarded as
             // stored and may be null. Nothing opens when context is null.
-            m.c.a.a.a.a(it, IndexDetailActivity::class.java, arrayOf<Pair<String, Any?>>(
+            AnkoInternals.internalStartActivity(it, IndexDetailActivity::class.java, arrayOf<Pair<String, Any?>>(
                 Pair("COMMON_GAME_ID", gameId),
                 Pair("INDEX_DETAIL_TITLE", title),
                 Pair("COMMON_GAME_TYPE", arguments?.get("COMMON_GAME_TYPE")),

@@ -21,13 +21,13 @@ import com.evrobex.jqlive.activity.competitiondetails.bean.PlayerMsg
 import com.evrobex.jqlive.widgets.FootballFieldView
 import com.evrobex.jqlive.widgets.LoadingHeader
 import com.evrobex.jqlive.widgets.StateView
-import app.ViewIds
+import app.res.ViewIds
 import app.base.BaseFragment
 import app.adapter.ReplacementLineupAdapter
 import app.dialog.PlayerDetailDialog
 import app.dialog.ShareImageDialog
 import app.net.ClickGuard
-import app.net.ExKeyCache
+import app.net.SettingsCache
 import app.net.NetworkApi
 import app.net.ResultCallback
 import app.net.SpacingDecoration
@@ -57,13 +57,13 @@ class FootballLineupFragment : BaseFragment(R.layout.fragment_competition_footba
         val infoBean = args?.getParcelable<BallInfoBean>("COMPETITION_FRAGMENT_BALLINFOBEAN")
 
         // the flag is read once from the encrypted store and cached
-        if (ExKeyCache.is_ex_key == null) {
+        if (SettingsCache.is_ex_key == null) {
             // The flag is read on the first pass only; later calls reuse the cached value.
-            ExKeyCache.is_ex_key = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
+            SettingsCache.is_ex_key = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
                 .decodeBool("is_ex_key", false)
         }
         // The same cached flag that hides the share button also stops the logo loads below.
-        if (ExKeyCache.is_ex_key!!) {
+        if (SettingsCache.is_ex_key!!) {
             getView()!!.findViewById<TextView>(ViewIds.tvShareLineup).setVisibility(View.GONE)
         } else {
             getView()!!.findViewById<TextView>(ViewIds.tvShareLineup).setVisibility(View.VISIBLE)
@@ -94,13 +94,13 @@ class FootballLineupFragment : BaseFragment(R.layout.fragment_competition_footba
                 val awayLogo = infoBean.away_team_logo
                 // This reloads the flag only if it is still unset at this point; the value is the
                 // same one that decided the share button's visibility above.
-                if (ExKeyCache.is_ex_key == null) {
-                    ExKeyCache.is_ex_key = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
+                if (SettingsCache.is_ex_key == null) {
+                    SettingsCache.is_ex_key = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "CRYPT_KEY_PLACEHOLDER")
                         .decodeBool("is_ex_key", false)
                 }
                 // When the flag is set, none of the four logos is requested and the share button
                 // is hidden, so the field shows names only.
-                if (!ExKeyCache.is_ex_key!!) {
+                if (!SettingsCache.is_ex_key!!) {
                     (llFieldInfoContainerLogo.findViewById<SimpleDraweeView?>(ViewIds.sdvFieldHomeTeamLogo)
                         ?.setImageURI(buildThumbnailUrl(homeLogo, 54, 54)))
                     (llFieldInfoContainerLogo.findViewById<SimpleDraweeView?>(ViewIds.sdvFieldAwayTeamLogo)
@@ -131,7 +131,7 @@ class FootballLineupFragment : BaseFragment(R.layout.fragment_competition_footba
                     ClickGuard.lastClickId = clickedId
                     ClickGuard.lastClickTime = currentTime
 
-                    StatService.onEvent(getSafeContext(), "LineupShare", "阵容-分享")
+                    StatService.onEvent(safeContext, "LineupShare", "阵容-分享")
 
                     val footballFieldContainer =
                         getView()?.findViewById<FootballFieldView?>(ViewIds.ffvLineupFiled)
@@ -180,16 +180,16 @@ class FootballLineupFragment : BaseFragment(R.layout.fragment_competition_footba
             .addItemDecoration(
                 SpacingDecoration(
                     getContext(),
-                    dividerHeight = R.dimen.dp_7,
-                    marginStart = R.dimen.dp_15
+                    bottom = R.dimen.dp_7,
+                    left = R.dimen.dp_15
                 )
             )
         getView()!!.findViewById<RecyclerView>(ViewIds.recyclerAway)
             .addItemDecoration(
                 SpacingDecoration(
                     getContext(),
-                    dividerHeight = R.dimen.dp_7,
-                    marginStart = R.dimen.dp_15
+                    bottom = R.dimen.dp_7,
+                    left = R.dimen.dp_15
                 )
             )
 
@@ -202,7 +202,7 @@ class FootballLineupFragment : BaseFragment(R.layout.fragment_competition_footba
         // The state view hides the title, starting and backup sections while it shows, and brings
         // them back when it hides.
         getView()?.findViewById<StateView?>(ViewIds.vsEmptyContentHolder)
-            ?.setOnStateChangedListener { showing ->
+            ?.onStateChangedListener = { showing ->
                 setFieldVisibility(if (showing) View.GONE else View.VISIBLE)
             }
         getView()?.findViewById<StateView?>(ViewIds.vsEmptyContentHolder)
@@ -254,8 +254,8 @@ class FootballLineupFragment : BaseFragment(R.layout.fragment_competition_footba
                         if (field != null) {
                             field.setData(getChildFragmentManager(), lineupBean)
                         }
-                        homeAdapter.setNewData(lineupBean.home_backup)
-                        awayAdapter.setNewData(lineupBean.away_backup)
+                        homeAdapter.setList(lineupBean.home_backup)
+                        awayAdapter.setList(lineupBean.away_backup)
 
                         // Listeners are set again on every successful load and replace the earlier
                         // ones. A player without player_detail opens nothing.

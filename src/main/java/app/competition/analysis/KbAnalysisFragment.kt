@@ -13,7 +13,7 @@ class KbAnalysisFragment : FootballAnalysisFragment() {
 
     var kbAnalysis: KbAnalysisBean? = null
 
-    override fun getGameType(): Int {
+    override val gameType: Int get() {
         return 2
     }
 
@@ -110,7 +110,7 @@ class KbAnalysisFragment : FootballAnalysisFragment() {
                                 rlHistory?.visibility = View.GONE
                             }
                             // 主队
-                            homeAdapter.setNewData(analysisBean.h_history?.gamelist)
+                            homeAdapter.setList(analysisBean.h_history?.gamelist)
                             if (!analysisBean.h_history?.gamelist.isNullOrEmpty()) {
                                 rlHome.visibility = View.VISIBLE
                             } else {
@@ -125,7 +125,7 @@ class KbAnalysisFragment : FootballAnalysisFragment() {
                             )
 
                             //客队
-                            awayAdapter.setNewData(analysisBean.a_history?.gamelist)
+                            awayAdapter.setList(analysisBean.a_history?.gamelist)
                             if (!analysisBean.a_history?.gamelist.isNullOrEmpty()) {
                                 rlAway?.visibility = View.VISIBLE
                             } else {
@@ -139,8 +139,8 @@ class KbAnalysisFragment : FootballAnalysisFragment() {
                                 tvKbAwayText
                             )
 
-                            homeAfterAdapter.setNewData(analysisBean.game_future?.home)
-                            awayAfterAdapter.setNewData(analysisBean.game_future?.away)
+                            homeAfterAdapter.setList(analysisBean.game_future?.home)
+                            awayAfterAdapter.setList(analysisBean.game_future?.away)
                             // The upcoming-games section is hidden only when both teams' lists are
                             // null or empty; one non-empty side shows it.
                             if (analysisBean.game_future?.home.isNullOrEmpty() && analysisBean.game_future?.away.isNullOrEmpty()) {

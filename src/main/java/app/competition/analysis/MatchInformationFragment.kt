@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.net.AccountManager
-import app.net.ExKeyCache
+import app.net.SettingsCache
 import app.widget.DividerItemDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -17,7 +17,7 @@ import com.evrobex.jqlive.activity.ExpertPageActivity
 import com.evrobex.jqlive.activity.PublishDataActivity
 import com.evrobex.jqlive.model.InformationBean
 import com.evrobex.jqlive.model.RecommendBean
-import kotlin.collections.o_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import kotlinx.android.synthetic.main.fragment_match_information.*
 import org.jetbrains.anko.startActivity
 
@@ -31,8 +31,8 @@ class MatchInformationFragment : BaseFragment(R.layout.fragment_match_informatio
 
     companion object {
         fun newInstance(
-            type: Int, sportGameId: Long, competitionGameState: String,
-            homeName: String, awayName: String, informationBean: InformationBean
+            type: Int, sportGameId: Long, competitionGameState: String?,
+            homeName: String?, awayName: String?, informationBean: InformationBean?
         ) = MatchInformationFragment().apply {
             arguments = Bundle().apply {
                 putInt("COMMON_GAME_TYPE", type)
@@ -48,7 +48,7 @@ class MatchInformationFragment : BaseFragment(R.layout.fragment_match_informatio
     override fun loadData() {
 
         val state = arguments?.getString("COMPETITION_GAME_STATE") ?: ""
-        val userInfo = AccountManager.getUserInfo()
+        val userInfo = AccountManager.getInstance()
         userInfo.updateViewVisibility(
             tvPublishData,
             state
@@ -74,7 +74,7 @@ class MatchInformationFragment : BaseFragment(R.layout.fragment_match_informatio
         rvAnchor.addItemDecoration(
             DividerItemDecoration(
                 0,
-                o_2.p(safeContext, 6.0),
+                UIUtil.dip2px(safeContext, 6.0),
                 safeContext.resources.getColor(R.color.default_background)
             )
         )
@@ -88,7 +88,7 @@ class MatchInformationFragment : BaseFragment(R.layout.fragment_match_informatio
         val type = arguments?.getInt("COMMON_GAME_TYPE") ?: 1
         val id = arguments?.getLong("COMMON_GAME_ID") ?: 0L
 
-        ExKeyCache.isExKey
+        SettingsCache.isExKeyEnabled()
         anchorAdapter.setOnItemClickListener { adapter, view, position ->
             onAnchorItemClick(adapter, view, position)
         }
@@ -106,7 +106,7 @@ class MatchInformationFragment : BaseFragment(R.layout.fragment_match_informatio
     }
 
     private fun onPublishClick(type: Int, id: Long, view: View?) {
-        safeContext.startActivity<PublishDataActivity>()
+        safeContext.startActivity<PublishDataActivity>("COMMON_GAME_TYPE" to type, "COMMON_GAME_ID" to id)
     }
 
     private fun onHomeTabClick(view: View?) {
@@ -130,7 +130,7 @@ class MatchInformationFragment : BaseFragment(R.layout.fragment_match_informatio
     }
 
     private fun refreshLayoutState() {
-        if (ExKeyCache.hideAnchor || anchorAdapter.data.isEmpty()) {
+        if (SettingsCache.hideAnchor || anchorAdapter.data.isEmpty()) {
             rl_anchor.visibility = android.view.View.GONE
             rvAnchor.visibility = android.view.View.GONE
         } else {
@@ -139,11 +139,11 @@ class MatchInformationFragment : BaseFragment(R.layout.fragment_match_informatio
         }
 
         if (goodAdapter.data.isEmpty() && badAdapter.data.isEmpty() && neutralAdapter.data.isEmpty()) {
-            multipleStatusView?.showEmpty()
+            multipleStatusView?.showEmptyView()
             multipleStatusView?.emptyView?.findViewById<TextView>(R.id.tvContent)?.text =
                 "暂无相关队伍情报"
         } else {
-            multipleStatusView?.showContent()
+            multipleStatusView?.initContentView()
         }
         rl_advantageous.visibility =
             if (goodAdapter.data.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE

@@ -6,7 +6,7 @@ import com.evrobex.jqlive.widgets.GiftCellView
 
 class GiftTranslateDownListener constructor(val giftView: GiftCellView) :
     GiftCellView.SimpleAnimatorListener() {
-    override fun onAnimationEnd(animator: Animator?) {
+    override fun onAnimationEnd(animator: Animator) {
         val giftInfo = giftView.gift
 
         val barrageDismissDelayTime = if (giftInfo != null && giftInfo.giftLevel == 2) {
@@ -17,9 +17,9 @@ class GiftTranslateDownListener constructor(val giftView: GiftCellView) :
         var delayTime = giftView.expireTime - System.currentTimeMillis()
         // 201: delayed dismiss message
         if (delayTime > 0 && delayTime <= barrageDismissDelayTime) {
-            giftView.dismissHandler.sendEmptyMessageDelayed(201, delayTime)
+            giftView.handler.sendEmptyMessageDelayed(201, delayTime)
         } else {
-            giftView.dismissHandler.sendEmptyMessage(201)
+            giftView.handler.sendEmptyMessage(201)
         }
         Log.i(giftView.logTag, "onAnimationEnd translateDown")
         GiftCellView.setStateAndNotify(giftView, 4)

@@ -5,7 +5,7 @@ import android.util.Log
 import com.evrobex.jqlive.widgets.GiftCellView
 
 class GiftTranslateOutListener constructor(val giftView: GiftCellView) : GiftCellView.SimpleAnimatorListener() {
-    override fun onAnimationEnd(animator: Animator?) {
+    override fun onAnimationEnd(animator: Animator) {
         GiftCellView.scheduleDismiss(giftView)
         Log.i(giftView.logTag, "onAnimationEnd translateOutFromLeftEdge")
         giftView.playEntranceAnimation(null)

@@ -17,7 +17,8 @@ public final class HideTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // When scheduled on a java.util.Timer, this runs on the timer thread, not the UI thread.
-        RealtimeDataView.onOddsRefreshTick(this.view);
+        // When scheduled on a java.util.Timer, this runs on the timer thread, not the UI thread;
+        // the odds request delivers its answer on the main thread.
+        this.view.loadOdds();
     }
 }

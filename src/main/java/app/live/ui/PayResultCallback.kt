@@ -27,7 +27,7 @@ class PayResultCallback constructor(val rechargeView: RechargeView, cls: Class<P
         } else {
             val bean = result.data
             val orderStr = bean.a_orderInfo.toString()
-            Thread { RechargeView.payWithAlipay(rechargeView, orderStr) }.start()
+            Thread { rechargeView.payWithAlipay(orderStr) }.start()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.evrobex.jqlive.widgets.VerifyCodeEditText;
 
-import app.ViewIds;
+import app.res.ViewIds;
 import app.net.SimpleTextWatcher;
 
 /**
@@ -25,7 +25,7 @@ public final class VerifyCodeWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // While the countdown runs, the button state is left as it is.
-        if (this.editText.countdown != 0) return;
+        if (this.editText.getCountdown() != 0) return;
 
         TextView tvGetVerifyCode = this.editText.findViewById(ViewIds.tvGetVerifyCode);
         // The button is looked up inside this edit text's own view tree. If it is absent, nothing

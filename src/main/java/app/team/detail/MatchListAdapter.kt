@@ -54,7 +54,7 @@ class MatchListAdapter(val type: Int) : BaseQuickAdapter<ScheduleBean, BaseViewH
         ivMatchListOrder.setOnClickListener {
             // Logged-out users are sent to login. Logged-in users can toggle a reservation only
             // for matchState 0; for other states the click does nothing.
-            if (AccountManager.UserSession.getInstance().isLogin()) {
+            if (AccountManager.UserSession.getInstance().isLoggedIn()) {
                 if (bean.matchState == 0) {
                     // The current flag picks the request: reserved means cancel, otherwise
                     // reserve.
@@ -88,7 +88,7 @@ class MatchListAdapter(val type: Int) : BaseQuickAdapter<ScheduleBean, BaseViewH
                 }
             } else {
                 if (context != null) {
-                    OnePassManager.startLogin(context, false)
+                    OnePassManager().startOnePass(context, false)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.team.detail
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseFragment
-import app.util.dp2px
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import app.widget.GridSpacingItemDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -22,7 +22,7 @@ class TeamDataFragment : BaseFragment(R.layout.fragment_team_bk_detail_data) {
     override fun initView() {
         honorAdapter = TeamHonorAdapter()
         recyclerView.layoutManager = GridLayoutManager(safeContext, 5)
-        val spacing = safeContext.dp2px(20.0)
+        val spacing = UIUtil.dip2px(safeContext, 20.0)
         recyclerView.addItemDecoration(GridSpacingItemDecoration(5, spacing, true))
         recyclerView.adapter = honorAdapter
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.main.core.ViewIds;
+import app.res.ViewIds;
 import app.base.BaseFragment;
 
 import com.foalser.info.bd.R;

@@ -13,13 +13,13 @@ import com.evrobex.jqlive.model.TeamScheduleBeanItem
 import com.evrobex.jqlive.model.TeamScheduleBeanResult
 import com.evrobex.jqlive.view.MultipleStatusView
 import com.youth.banner.util.BannerUtils
-import app.ViewIds
+import app.res.ViewIds
 import app.base.BaseFragment
 import app.net.AccountManager
 import app.net.NetworkApi
 import app.net.ResultCallback
 import app.widget.DividerItemDecoration
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -47,7 +47,7 @@ class TeamDetailFragment2 : BaseFragment(R.layout.layout_recycler_view) {
         val sdf = SimpleDateFormat("yyyy年MM月")
         val date = Date(System.currentTimeMillis())
         val mMonth = sdf.format(date)
-        val params = mutableMapOf<String, Any?>().apply {
+        val params = mutableMapOf<String, Any>().apply {
             // A missing team id is sent as an empty string.
             arguments?.getString("TEAM_DETAIL_ID").orEmpty().also { put("teamId", it) }
         }
@@ -61,17 +61,17 @@ class TeamDetailFragment2 : BaseFragment(R.layout.layout_recycler_view) {
                     } else {
                         view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.initContentView()
                     }
-                    adapter.A(result.data)
+                    adapter.setList(result.data)
                     // 滚动到当前月份
                     for (i in 0..adapter.data.size - 1) {
-                        val data = adapter.n(i)
+                        val data = adapter.getItem(i)
                         if (data.name == mMonth) {
                             view!!.findViewById<RecyclerView>(ViewIds.recyclerView).scrollToPosition(i)
                         }
                     }
                     // Reservations are fetched only after the list is set, because
                     // ScheduleLiveCallback marks items already in adapter.data.
-                    if (AccountManager.UserSession.getInstance().isLogin()) {
+                    if (AccountManager.UserSession.getInstance().isLoggedIn()) {
                         NetworkApi.getScheduleReserves(
                             context,
                             ScheduleLiveCallback(this@TeamDetailFragment2, ScheduleLiveResult::class.java)
@@ -82,15 +82,15 @@ class TeamDetailFragment2 : BaseFragment(R.layout.layout_recycler_view) {
     }
 
     override fun initView() {
-        view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).B = false
-        view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).z(false)
+        view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(false)
+        view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
         // getInt returns 0 when the key is absent. The fallback of 1 applies only when arguments
         // is null.
         teamType = arguments?.getInt("TEAM_DETAIL_TYPE") ?: 1
         val color = safeContext.resources.getColor(R.color.default_background)
         val itemDecoration = DividerItemDecoration(
             1,
-            DensityUtils.dp2px(safeContext, 5.0),
+            UIUtil.dip2px(safeContext, 5.0),
             color
         )
         view!!.findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(itemDecoration)
@@ -115,12 +115,12 @@ class TeamDetailFragment2 : BaseFragment(R.layout.layout_recycler_view) {
             // flags.
             val matchAdapter = MatchListAdapter(type)
             rvMatchList.layoutManager = LinearLayoutManager(context)
-            matchAdapter.A(bean.lists)
+            matchAdapter.setList(bean.lists)
             rvMatchList.adapter = matchAdapter
             rvMatchList.addItemDecoration(decoration)
             matchAdapter.setOnItemClickListener { adapter, view, pos ->
                 val data = matchAdapter.data[pos]
-                LiveDetailActivity.start(
+                LiveDetailActivity.navigateToDetail(
                     context,
                     data.room?.room_id?.toLong(),
                     data.matchId,

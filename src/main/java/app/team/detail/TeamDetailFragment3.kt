@@ -21,7 +21,7 @@ import com.evrobex.jqlive.model.VideoListResult
 import com.evrobex.jqlive.utils.DomainManager
 import com.evrobex.jqlive.widgets.player.VideoListPlayer
 import com.youth.banner.util.BannerUtils
-import kotlin.collections.o_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import kotlinx.android.synthetic.main.layout_recycler_view.*
 import java.util.LinkedHashMap
 
@@ -45,7 +45,7 @@ class TeamDetailFragment3 : BaseFragment(R.layout.layout_recycler_view) {
         NetworkApi.getTeamData(safeContext, 5, params, object : ResultCallback<BaseResult>(VideoListResult::class.java) {
             override fun onSuccess(o: BaseResult) {
                 val videoListResult = o as VideoListResult
-                adapter?.A(videoListResult.data.data)
+                adapter?.setList(videoListResult.data.data)
                 // The empty view depends on the adapter's whole data list, not on this response
                 // alone.
                 if(adapter!!.data.isEmpty()) multipleStatusView?.showEmptyView()
@@ -55,15 +55,15 @@ class TeamDetailFragment3 : BaseFragment(R.layout.layout_recycler_view) {
     }
 
     override fun initView() {
-        refreshLayout.B = false
-        refreshLayout.z(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
         matchType = arguments?.getInt("TEAM_DETAIL_TYPE") ?: 1
         adapter = VideoAdapter()
         recyclerView.adapter = adapter
 
         val margin = safeContext.resources.getColor(R.color.default_background)
         recyclerView.layoutManager = LinearLayoutManager(safeContext)
-        val divider = DividerItemDecoration(1, o_2.p(safeContext, 6.0), margin)
+        val divider = DividerItemDecoration(1, UIUtil.dip2px(safeContext, 6.0), margin)
         recyclerView.addItemDecoration(divider)
 
         // This cast requires the recycler view's direct parent in layout_recycler_view to be a
@@ -111,7 +111,7 @@ class TeamDetailFragment3 : BaseFragment(R.layout.layout_recycler_view) {
                         val data = a.data[p] as VideoItemBean
                         // The item title is used as both the share title and the text, with the
                         // download URL and the item image.
-                        val shareBean = ShareDialogFragment.ShareBean.create(data.title, DomainManager.getDownloadUrl(), data.title, data.suitableImage)
+                        val shareBean = ShareDialogFragment.ShareBean.create(data.title, DomainManager.downloadUrl, data.title, data.suitableImage)
                         val share = ShareDialogFragment()
                         val bundle = Bundle()
                         //渠道为 Baidu3 或 Baidu4 时分享默认内容

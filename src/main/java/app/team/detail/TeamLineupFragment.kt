@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.net.NetworkApi
 import app.net.ResultCallback
-import app.util.dp2px
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import app.widget.DividerItemDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -46,16 +46,16 @@ class TeamLineupFragment : BaseFragment(R.layout.layout_recycler_view) {
         recyclerView.layoutManager = LinearLayoutManager(safeContext)
         recyclerView.adapter = adapter
         val divideColor = safeContext.resources.getColor(R.color.default_background)
-        recyclerView.addItemDecoration(DividerItemDecoration(1, width = safeContext.dp2px(9.0), color = divideColor))
+        recyclerView.addItemDecoration(DividerItemDecoration(1, UIUtil.dip2px(safeContext, 9.0), divideColor))
         adapter?.setOnItemClickListener { _, _, position ->
             val item = adapter?.data?.get(position)
             val playerId = item?.playerId
             if (playerId != null) {
                 val context = safeContext
                 if(lineupType == 1){
-                    if (playerId.isNotEmpty()) context.startActivity<FootBallPlayerDetailsActivity>()
+                    if (playerId.isNotEmpty()) context.startActivity<FootBallPlayerDetailsActivity>("TEAM_DETAIL_PLAYER_ID" to playerId)
                 }else{
-                    if (playerId.isNotEmpty()) context.startActivity<BasketBallPlayerDetailsActivity>()
+                    if (playerId.isNotEmpty()) context.startActivity<BasketBallPlayerDetailsActivity>("TEAM_DETAIL_PLAYER_ID" to playerId)
                 }
             }
         }

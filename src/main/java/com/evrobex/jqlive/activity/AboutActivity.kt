@@ -6,11 +6,12 @@ import android.widget.TextView
 
 import com.tencent.jg.R
 
-import app.live.core.ViewIds
-import app.live.core.callback.BaseActivity
+import app.res.ViewIds
+import app.callback.BaseActivity
 import app.net.AppUpdateChecker
-import app.live.core.net.SettingsCache
-import app.common.util.outlined.MessageLogger
+import app.net.SettingsCache
+import app.net.StoreUtils.CRYPT_KEY
+import com.tencent.mmkv.MMKV
 
 class AboutActivity: BaseActivity() {
 
@@ -23,7 +24,7 @@ class AboutActivity: BaseActivity() {
         findViewById<TextView>(ViewIds.tvAbountVersion)?.text = "2.1.2"
         // Read the cached flag from MMKV once, defaulting to true
         if (SettingsCache.hideDownload == null) {
-            SettingsCache.hideDownload = MessageLogger.decodeBool(1, "", "defaultMMKV(MMKV.SINGLE_PROCESS_MODE, CRYPT_KEY)", "", true)
+            SettingsCache.hideDownload = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, CRYPT_KEY).decodeBool("", true)
         }
         if (SettingsCache.hideDownload!! && ("Baidu4" == "Baidu3" || "Baidu4" == "Baidu4")) {
             findViewById<TextView>(ViewIds.tvAboutCheckUpdate)?.visibility = View.GONE

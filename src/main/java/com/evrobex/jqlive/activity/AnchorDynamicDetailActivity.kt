@@ -32,7 +32,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.evrobex.jqlive.ViewIds
+import app.res.ViewIds
 import app.adapter2.AnchorCommentAdapter
 import app.adapter2.AnchorMsgAdapter2
 import app.adapter2.ShowImageAdapter
@@ -40,13 +40,13 @@ import app.widget.GridSpacingItemDecoration
 import com.evrobex.jqlive.dialog.ConfirmDialog
 import com.evrobex.jqlive.dialog.LoadingDialog
 import com.evrobex.jqlive.dialog.ShareDialogFragment
-import com.evrobex.jqlive.helper.ApiManager
-import com.evrobex.jqlive.helper.HttpCallback
-import com.evrobex.jqlive.helper.PictureImageEngine
+import app.net.NetworkApi
+import app.net.ResultCallback
+import app.net.ImageEngineFactory
 import app.net.SimpleTextWatcher
-import com.evrobex.jqlive.helper.StatusBarUtil
+import app.net.StatusBarUtils
 import app.net.ToastUtils
-import app.net.UserInfoManager
+import app.net.AccountManager
 import com.evrobex.jqlive.model.AnchorDynamicDetailBean
 import com.evrobex.jqlive.model.AnchorDynamicDetailBeanResult
 import com.evrobex.jqlive.model.AnchorDynamicMsgBeanResult
@@ -56,14 +56,14 @@ import com.evrobex.jqlive.model.EventMsg
 import com.evrobex.jqlive.model.StringDataResult
 import com.evrobex.jqlive.model.UserRelationshipResult
 import app.callback.AnchorDynamicCallback
-import com.evrobex.jqlive.ui.BaseActivity
+import app.callback.BaseActivity
 import app.callback.DynamicFollowCallback
 import app.callback.DynamicUpdateListener
 import app.anchor.detail.DiaryUnlockController
 import com.evrobex.jqlive.utils.DomainManager
 import com.evrobex.jqlive.view.MultipleStatusView
 import com.evrobex.jqlive.widgets.LoadingHeader
-import kotlin.collections.o_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -83,6 +83,8 @@ class AnchorDynamicDetailActivity : BaseActivity() {
      */
     var inputEditable: Editable? = null
     var anchorDetail: AnchorDynamicDetailBean? = null
+    /** Set once the follow state has been taken from the post's viewCategory (DynamicUpdateListener). */
+    var isCategoryInitialized = false
 
     /**主播 动态详情 START */
     var followed = false
@@ -119,7 +121,7 @@ class AnchorDynamicDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_anchor_dynamic_detail)
-        StatusBarUtil.setTranslucent(this, 25)
+        StatusBarUtils.setTranslucent(this, 25)
         findViewById<View>(ViewIds.vBackground).setBackgroundResource(R.drawable.shape_bg_home_pager_white)
 
         findViewById<ImageView>(ViewIds.ivShare).setOnClickListener { onShareClick(it) }
@@ -151,8 +153,8 @@ class AnchorDynamicDetailActivity : BaseActivity() {
             false
         }
         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setRefreshHeader(LoadingHeader(this))
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).B = true
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).z(true)
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(true)
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener { onRefresh(it) }
         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnLoadMoreListener { onLoadMore(it) }
     }
@@ -169,12 +171,12 @@ class AnchorDynamicDetailActivity : BaseActivity() {
     }
 
     override fun initView() {
-        loadingDialog = LoadingDialog(getActivityContext())
+        loadingDialog = LoadingDialog(activityContext)
         intent.getBooleanExtra("ANCHOR_IS_MY_LIVE_ROOM", false)
         // Defaults to 0 when the extra is missing, and every request below then sends id 0.
         anchorRecordId = intent.getLongExtra("ANCHOR_RECORD_ID", 0)
         anchorNonAdapter = AnchorCommentAdapter().apply {
-            onReplyClickListener = object : AnchorCommentAdapter.OnReplyClickListener {
+            replyClickListener = object : AnchorCommentAdapter.OnReplyClickListener {
                 override fun onReplyClick(position: Int, item: AnchorMsgBean) {
                     insertMention(position, item)
                     findViewById<EditText>(ViewIds.etInputMsg).setSelection(findViewById<EditText>(ViewIds.etInputMsg).text.length)
@@ -191,14 +193,14 @@ class AnchorDynamicDetailActivity : BaseActivity() {
                 }
             }
         }
-        findViewById<RecyclerView>(ViewIds.rvMessage).layoutManager = LinearLayoutManager(getActivityContext())
+        findViewById<RecyclerView>(ViewIds.rvMessage).layoutManager = LinearLayoutManager(activityContext)
         findViewById<RecyclerView>(ViewIds.rvMessage).adapter = anchorNonAdapter
 
         // The header is inflated without a parent and handed to the comment adapter, so it scrolls
         // with the comments; the findViewById calls in this block search the header, not the
         // activity.
         LayoutInflater.from(this).inflate(R.layout.act_anchor_dynamic_header, null, false).apply {
-            anchorNonAdapter.z(this)
+            anchorNonAdapter.addHeaderView(this)
             tvTitleText = findViewById(R.id.tvTitleText)
             tvFollow = findViewById(R.id.tvFollow)
             rlUnlock = findViewById(R.id.rlUnlock)
@@ -215,13 +217,13 @@ class AnchorDynamicDetailActivity : BaseActivity() {
 
             imageAdapter = ShowImageAdapter()
             // Four-column grid; the decoration below must use the same column count of 4.
-            rvImage.layoutManager = GridLayoutManager(getActivityContext(), 4)
-            rvImage.addItemDecoration(GridSpacingItemDecoration(4, o_2.p(getActivityContext(), 8.0), false))
+            rvImage.layoutManager = GridLayoutManager(activityContext, 4)
+            rvImage.addItemDecoration(GridSpacingItemDecoration(4, UIUtil.dip2px(activityContext, 8.0), false))
             rvImage.adapter = imageAdapter
             imageAdapter.setOnItemClickListener { adapter, view, position -> onImageItemClick(adapter, view, position) }
 
             anchorAdapter = AnchorMsgAdapter2()
-            rvAnchor.layoutManager = LinearLayoutManager(getActivityContext())
+            rvAnchor.layoutManager = LinearLayoutManager(activityContext)
             rvAnchor.adapter = anchorAdapter
         }
     }
@@ -327,7 +329,7 @@ class AnchorDynamicDetailActivity : BaseActivity() {
         tvTime.text = SimpleDateFormat("MM-dd  HH:mm").format(Date(time))
         tvSeeNum.text = if (bean.replyCount.isNullOrEmpty()) "0" else bean.replyCount
         tvContent.text = bean.content
-        imageAdapter.A(bean.images)
+        imageAdapter.setList(bean.images)
         // Only categories 2, 3 and 4 have an unlock label; any other value hides the unlock panel
         // even when the post is not visible.
         when (bean.viewCategory) {
@@ -352,11 +354,11 @@ class AnchorDynamicDetailActivity : BaseActivity() {
         params["id"] = anchorRecordId
         params["anchorReplyQuery"] = anchorReplyQuery
         if (!anchorReplyQuery) {
-            params["page"] = page
+            params["page"] = pageIndex
             params["size"] = pageSize
         }
-        ApiManager.requestAnchorDynamic(
-            getActivityContext(),
+        NetworkApi.requestUserDiary(
+            activityContext,
             3,
             params,
             AnchorDynamicCallback(anchorReplyQuery, this, AnchorDynamicMsgBeanResult::class.java)
@@ -365,15 +367,15 @@ class AnchorDynamicDetailActivity : BaseActivity() {
 
     fun onRefresh(it: RefreshLayout) {
         // Refresh restarts paging at page 1 and reloads both lists.
-        page = 1
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).z(true)
+        pageIndex = 1
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
         loadMessages(false)
         loadMessages(true)
     }
 
     fun onLoadMore(it: RefreshLayout) {
         // The page is advanced before the request; only the comment list is paged.
-        page += 1
+        pageIndex += 1
         loadMessages(false)
     }
 
@@ -394,13 +396,13 @@ class AnchorDynamicDetailActivity : BaseActivity() {
         val params = LinkedHashMap<String, Any>()
         params["id"] = anchorRecordId
 
-        ApiManager.requestAnchorDynamic(
-            getActivityContext(),
+        NetworkApi.requestUserDiary(
+            activityContext,
             2,
             params,
-            object : HttpCallback<AnchorDynamicDetailBeanResult>(AnchorDynamicDetailBeanResult::class.java) {
+            object : ResultCallback<AnchorDynamicDetailBeanResult>(AnchorDynamicDetailBeanResult::class.java) {
                 override fun onSuccess(response: AnchorDynamicDetailBeanResult) {
-                    findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showContent()
+                    findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.initContentView()
                     anchorDetail = response.data
                     // With null data the empty view is shown and anchorDetail is null, so
                     // onUnlockClick does nothing.
@@ -409,7 +411,7 @@ class AnchorDynamicDetailActivity : BaseActivity() {
                         anchorUserId = response.data!!.userId ?: 0L
                         bindAnchorDetail(response.data!!)
                     } else {
-                        findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showEmpty()
+                        findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showEmptyView()
                     }
                 }
 
@@ -419,14 +421,14 @@ class AnchorDynamicDetailActivity : BaseActivity() {
             }
         )
 
-        if (UserInfoManager.getInstance().isLogin() && withRelation) {
+        if (AccountManager.getInstance().isLoggedIn() && withRelation) {
             // Follow state is looked up by the room id from the intent, while follow and unfollow
             // send anchorUserId.
             val anchorRoomId = intent.getLongExtra("ANCHOR_ROOM_ID", 0)
-            ApiManager.getUserRelationship(
-                getActivityContext(),
+            NetworkApi.getUserRelationship(
+                activityContext,
                 anchorRoomId,
-                object : HttpCallback<UserRelationshipResult>(UserRelationshipResult::class.java) {
+                object : ResultCallback<UserRelationshipResult>(UserRelationshipResult::class.java) {
                     override fun onSuccess(response: UserRelationshipResult) {
                         updateFollowState(response.data.followed)
                     }
@@ -436,7 +438,7 @@ class AnchorDynamicDetailActivity : BaseActivity() {
     }
 
     fun onShareClick(v: View?) {
-        val detail = DomainManager.getShareDomain() + "/share/" + anchorRecordId
+        val detail = DomainManager.h5Url + "/share/" + anchorRecordId
         val fragment = ShareDialogFragment.newInstance(
             ShareDialogFragment.ShareBean.create(
                 tvTitleText.text.toString(),
@@ -446,23 +448,23 @@ class AnchorDynamicDetailActivity : BaseActivity() {
             )
         )
         fragment.show(supportFragmentManager, "share_fragment")
-        StatService.onEvent(getActivityContext(), "Share", "分享给好友")
+        StatService.onEvent(activityContext, "Share", "分享给好友")
     }
 
     fun onFollowClick(v: View?) {
-        if (UserInfoManager.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             //关注 解除关注
             if (followed) {
                 val dialog = ConfirmDialog(this@AnchorDynamicDetailActivity)
                 dialog.setContent(getString(R.string.live_detail_confirm_cancel_follow))
                 dialog.setCancelText(getString(R.string.live_detail_follow_think))
-                dialog.setOnConfirmListener(object : ConfirmDialog.ConfirmListener() {
+                dialog.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
                     override fun onConfirm() {
                         // The button flips to unfollowed before the request is sent; nothing here
                         // reverts it if the request fails.
                         updateFollowState(false)
-                        ApiManager.unfollowAnchor(
-                            getActivityContext(),
+                        NetworkApi.cancelAttention(
+                            activityContext,
                             anchorUserId,
                             FollowAnchorCallback(BaseResult::class.java)
                         )
@@ -470,14 +472,14 @@ class AnchorDynamicDetailActivity : BaseActivity() {
                 })
                 dialog.show()
             } else {
-                ApiManager.followAnchor(
-                    getActivityContext(),
+                NetworkApi.putAttention(
+                    activityContext,
                     anchorUserId,
                     DynamicFollowCallback(this, BaseResult::class.java)
                 )
             }
         } else {
-            getActivityContext().startActivity<LoginActivity>()
+            activityContext.startActivity<LoginActivity>()
         }
     }
 
@@ -495,19 +497,19 @@ class AnchorDynamicDetailActivity : BaseActivity() {
             }
         }
         if (list.isNotEmpty()) {
-            val cachePath = getActivityContext().getExternalFilesDir(null)?.absolutePath + "/images/"
+            val cachePath = activityContext.getExternalFilesDir(null)?.absolutePath + "/images/"
             PictureSelector.create(this)
                 .themeStyle(R.style.picture_default_style)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .isNotPreviewDownload(true)
-                .imageEngine(PictureImageEngine.getInstance())
+                .imageEngine(ImageEngineFactory.getInstance())
                 .compressSavePath(cachePath)
                 .openExternalPreview(position, list)
         }
     }
 
     fun onUnlockClick(v: View?) {
-        if (UserInfoManager.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             anchorDetail?.let {
                 // Category 2 unlocks with the ANCHOR_ID extra; the others use the post id. A null
                 // id or viewCategory throws.
@@ -518,17 +520,17 @@ class AnchorDynamicDetailActivity : BaseActivity() {
                     it.id!!
                 }
                 val unlockController = DiaryUnlockController(
-                    getActivityContext(),
+                    activityContext,
                     unlockId,
                     it.viewCategory!!,
                     it.remark,
                     it.viewCategoryValue
                 )
-                unlockController.setOnUnlockDataHelperListener(DynamicUpdateListener(it, this))
-                unlockController.unlock()
+                unlockController.listener = DynamicUpdateListener(it, this)
+                unlockController.showDialog()
             }
         } else {
-            getActivityContext().startActivity<LoginActivity>()
+            activityContext.startActivity<LoginActivity>()
         }
     }
 
@@ -538,7 +540,7 @@ class AnchorDynamicDetailActivity : BaseActivity() {
         if (editable.isBlank()) {
             return
         }
-        if (UserInfoManager.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             // Disabled to block a second send while one is in flight; onFinish enables it again
             // after success or failure.
             findViewById<TextView>(ViewIds.tvSend).isEnabled = false
@@ -560,24 +562,17 @@ class AnchorDynamicDetailActivity : BaseActivity() {
             }
             val replyContent = content
             val comment = topComment
-            ApiManager.requestAnchorDynamic(
-                getActivityContext(),
+            NetworkApi.requestUserDiary(
+                activityContext,
                 1,
                 params,
-                object : HttpCallback<StringDataResult>(StringDataResult::class.java) {
+                object : ResultCallback<StringDataResult>(StringDataResult::class.java) {
 
-                    override fun onFailure(code: Int?, msg: String?) {
-                        super.onFailure(code, msg)
+                    override fun showError(code: Int?, msg: String?) {
+                        super.showError(code, msg)
                         if (!TextUtils.isEmpty(msg)) {
-                            Log.d("ToastUtils", "show msg:$msg")
-                            val now = System.currentTimeMillis()
-                            val lastTime = ToastUtils.lastShowTime
-                            // Skip toasts shown within 0.5s, and the same message within 3s
-                            if (now - lastTime >= 500L && (now - lastTime >= 3000L || msg != ToastUtils.lastMsg)) {
-                                Toast.makeText(this@AnchorDynamicDetailActivity, msg, Toast.LENGTH_LONG).show()
-                                ToastUtils.lastShowTime = now
-                                ToastUtils.lastMsg = msg!!
-                            }
+                            // Skips toasts shown within 0.5s, and the same message within 3s
+                            ToastUtils.showToast(msg)
                         }
                     }
 
@@ -596,7 +591,7 @@ class AnchorDynamicDetailActivity : BaseActivity() {
                             }
                         }
                         try {
-                            val userInfo = UserInfoManager.getInstance().getUserInfo()
+                            val userInfo = AccountManager.getInstance().getUserInfo()
                             if (userInfo != null) {
                                 // Local copy of the sent comment: time in seconds to match server
                                 // times, and response.data as its id. toLong throws on non-numeric
@@ -615,7 +610,7 @@ class AnchorDynamicDetailActivity : BaseActivity() {
                                 // Top-level comments go in at row 0; replies are added under the
                                 // comment at replyPosition.
                                 if (comment) {
-                                    anchorNonAdapter.b(0, anchorMsg)
+                                    anchorNonAdapter.addData(0, anchorMsg)
                                 } else if (replyPosition != null) {
                                     anchorNonAdapter.addReply(replyPosition!!, anchorMsg)
                                 }
@@ -631,7 +626,7 @@ class AnchorDynamicDetailActivity : BaseActivity() {
                 }
             )
         } else {
-            getActivityContext().startActivity<LoginActivity>()
+            activityContext.startActivity<LoginActivity>()
         }
     }
 }

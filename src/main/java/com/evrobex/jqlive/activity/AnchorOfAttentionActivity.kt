@@ -17,12 +17,12 @@ import com.evrobex.jqlive.model.AnchorOfAttentionBeanResult
 import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.view.MultipleStatusView
 
-import app.live.core.ViewIds
+import app.res.ViewIds
 import app.adapter2.AnchorAttentionAdapter
-import app.live.core.callback.BaseActivity
-import app.live.core.net.NetworkApi
-import app.live.core.net.ResultCallback
-import ext.common.launch.internal.ActivityLauncher
+import app.callback.BaseActivity
+import app.net.NetworkApi
+import app.net.ResultCallback
+import org.jetbrains.anko.internals.AnkoInternals
 
 class AnchorOfAttentionActivity: BaseActivity() {
 
@@ -39,36 +39,36 @@ class AnchorOfAttentionActivity: BaseActivity() {
 
     override fun initView() {
         mAdapter = AnchorAttentionAdapter()
-        findViewById<RecyclerView>(ViewIds.recycleView).layoutManager = LinearLayoutManager(activityContext)
-        findViewById<RecyclerView>(ViewIds.recycleView).adapter = mAdapter
-        mAdapter.A(anchors)
-        mAdapter.a(R.id.rlMain)
-        mAdapter.a(R.id.tvFollow)
+        findViewById<RecyclerView>(ViewIds.recycleView)!!.layoutManager = LinearLayoutManager(activityContext)
+        findViewById<RecyclerView>(ViewIds.recycleView)!!.adapter = mAdapter
+        mAdapter.setList(anchors)
+        mAdapter.addChildClickViewIds(R.id.rlMain)
+        mAdapter.addChildClickViewIds(R.id.tvFollow)
         mAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
-            val anchor = mAdapter.a_4[position] as AnchorBean
+            val anchor = mAdapter.data[position] as AnchorBean
             if (view.id == R.id.rlMain) {
-                ActivityLauncher.ActivityNavigator(activityContext, LiveDetailActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(activityContext, LiveDetailActivity::class.java, arrayOf())
             } else if (view.id == R.id.tvFollow) {
                 val dialog = ConfirmDialog(activityContext)
-                dialog.content = "是否取消关注"
+                dialog.setContent("是否取消关注")
                 dialog.contentTextSize = 14f
-                dialog.cancelText = ""
-                dialog.okText = ""
+                dialog.setCancelText("")
+                dialog.setOkText("")
                 dialog.setListener(object : ConfirmDialog.ConfirmListener {
                     override fun onConfirm() {
-                        NetworkApi.deleteAttention(activityContext, anchor.userId!!, CancelFollowCallback(this@AnchorOfAttentionActivity, position, BaseResult::class.java))
+                        NetworkApi.cancelAttention(activityContext, anchor.userId!!, CancelFollowCallback(this@AnchorOfAttentionActivity, position, BaseResult::class.java))
                     }
 
                 })
                 dialog.show()
             }
         }
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(false)
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener {
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setOnRefreshListener {
             pageIndex = 1
             requestAnchors(false)
         }
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnLoadMoreListener {
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setOnLoadMoreListener {
             pageIndex++
             requestAnchors(false)
         }
@@ -83,38 +83,38 @@ class AnchorOfAttentionActivity: BaseActivity() {
             "size" to pageSize
         )
         val url = "live-api" + "/v1.5.9/attentions/getMyFollowAnchors"
-        NetworkApi.requestDefault(activityContext, url, params, CacheMode.FIRST_CACHE_THEN_REQUEST, object: ResultCallback<AnchorOfAttentionBeanResult>(AnchorOfAttentionBeanResult::class.java) {
+        NetworkApi.postBody(activityContext, url, params, CacheMode.FIRST_CACHE_THEN_REQUEST, object: ResultCallback<AnchorOfAttentionBeanResult>(AnchorOfAttentionBeanResult::class.java) {
             override fun onSuccess(response: AnchorOfAttentionBeanResult) {
                 val data = response.data
                 if (null != data) {
                     if (pageIndex == 1) {
-                        mAdapter.A(data.rows)
+                        mAdapter.setList(data.rows)
                     } else {
-                        data.rows?.let { mAdapter.d(it) }
+                        data.rows?.let { mAdapter.addData(it) }
                     }
                 }
-                if (mAdapter.a_4.isNotEmpty()) {
+                if (mAdapter.data.isNotEmpty()) {
                     findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.initContentView()
                 } else {
                     findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showEmptyView()
                 }
                 // more pages can be loaded until the last page is reached
-                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).z(pageIndex != data?.pages)
+                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setEnableLoadMore(pageIndex != data?.pages)
             }
 
             override fun onFinish() {
                 if (showDialog) {
                     loadingDialog?.dismiss()
                 }
-                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).q()
-                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).p(true)
+                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.finishRefresh()
+                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.finishLoadMore(true)
             }
 
             override fun showError(code: Int?, msg: String?) {
                 super.showError(code, msg)
                 findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showErrorView()
-                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).z(false)
-                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).s(false)
+                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setEnableLoadMore(false)
+                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.finishRefresh(false)
             }
 
         })

@@ -1,6 +1,6 @@
 package com.evrobex.jqlive.activity
 
-import app.live.core.net.ResultCallback
+import app.net.ResultCallback
 import com.evrobex.jqlive.model.BaseResult
 
 class CancelFollowCallback(
@@ -9,7 +9,7 @@ class CancelFollowCallback(
     clazz: Class<BaseResult>
 ) : ResultCallback<BaseResult>(clazz) {
     override fun onSuccess(response: BaseResult) {
-        activity.mAdapter.x(position)
+        activity.mAdapter.removeAt(position)
         activity.mAdapter.notifyItemChanged(position)
     }
 

@@ -17,7 +17,6 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
 import com.tencent.imsdk.v2.V2TIMUserInfo
 import com.evrobex.jqlive.activity.competitiondetails.bean.BallInfoBean
 import com.evrobex.jqlive.activity.competitiondetails.bean.FbInfoBeanResult
-import com.evrobex.jqlive.activity.competitiondetails.bean.GameInfoResultBean
 import com.evrobex.jqlive.activity.competitiondetails.fragment.MatchFootBallFragment
 import com.evrobex.jqlive.activity.teamdetail.BasketBallTeamDetailActivity
 import com.evrobex.jqlive.activity.teamdetail.FootBallTeamDetailActivity
@@ -45,8 +44,8 @@ import app.competition.analysis.MatchInformationFragment
 import app.adapter3.FragmentPageAdapter
 import app.base.BaseFragment
 import app.net.ChatImManager
-import app.net.ExKeyCache
-import app.net.LiveApi
+import app.net.SettingsCache
+import app.net.NetworkApi
 import app.net.MessageParser
 import app.net.ResultCallback
 import app.net.ScoreManager
@@ -86,9 +85,9 @@ class CompetitionDetailsActivity : BaseActivity() {
                 view: View?
         ) {
             if (activity.matchType != 1) {
-                activity.getActivityContext().startActivity<BasketBallTeamDetailActivity>()
+                activity.activityContext.startActivity<BasketBallTeamDetailActivity>("TEAM_DETAIL_ID" to match.home_team_id)
             } else {
-                activity.getActivityContext().startActivity<FootBallTeamDetailActivity>()
+                activity.activityContext.startActivity<FootBallTeamDetailActivity>("TEAM_DETAIL_ID" to match.home_team_id)
             }
         }
 
@@ -100,11 +99,11 @@ class CompetitionDetailsActivity : BaseActivity() {
             val teamId = match.away_team_id ?: return
             if (activity.matchType == 1) {
                 if (teamId.isNotEmpty()) {
-                    activity.getActivityContext().startActivity<FootBallTeamDetailActivity>()
+                    activity.activityContext.startActivity<FootBallTeamDetailActivity>("TEAM_DETAIL_ID" to teamId)
                 }
             } else {
                 if (teamId.isNotEmpty()) {
-                    activity.getActivityContext().startActivity<BasketBallTeamDetailActivity>()
+                    activity.activityContext.startActivity<BasketBallTeamDetailActivity>("TEAM_DETAIL_ID" to teamId)
                 }
             }
         }
@@ -115,7 +114,7 @@ class CompetitionDetailsActivity : BaseActivity() {
                     activity.resources.getString(R.string.competition_detail_tab_match),
                     activity.resources.getString(R.string.competition_detail_tab_lineup)
             )
-            if (!ExKeyCache.analysisHidden) {
+            if (!SettingsCache.analysisHidden) {
                 tabs.add(activity.resources.getString(R.string.competition_detail_tab_analysis))
             }
             (if (activity.information?.qingbao != null) {
@@ -125,7 +124,7 @@ class CompetitionDetailsActivity : BaseActivity() {
             } else {
                 true
             }).also {
-                if (!ExKeyCache.shareEnabled && !ExKeyCache.analysisHidden) {
+                if (!SettingsCache.getShareEnabled() && !SettingsCache.analysisHidden) {
                     tabs.add(activity.resources.getString(R.string.competition_detail_tab_index))
                 }
             }
@@ -146,7 +145,7 @@ class CompetitionDetailsActivity : BaseActivity() {
                                 FootballLineupFragment.newInstance(activity.gameId, bean)
                         activity.fragments.add(activity.matchFootBallFragment)
                         activity.fragments.add(activity.lineupFootballFragment)
-                        if (ExKeyCache.analysisHidden.not()) {
+                        if (SettingsCache.analysisHidden.not()) {
                             activity.analysisFootBallFragment =
                                     AnalysisFragment.newInstance(
                                             activity.matchType,
@@ -167,7 +166,7 @@ class CompetitionDetailsActivity : BaseActivity() {
                                     )
                             )
                         }
-                        if (!ExKeyCache.shareEnabled && !ExKeyCache.analysisHidden) {
+                        if (!SettingsCache.getShareEnabled() && !SettingsCache.analysisHidden) {
                             activity.fragments.add(activity.indexFootBallFragment)
                         }
                     }
@@ -181,7 +180,7 @@ class CompetitionDetailsActivity : BaseActivity() {
                                 KbAnalysisFragment.newInstance(activity.gameId, bean)
                         activity.fragments.add(activity.matchBasketBallFragment)
                         activity.fragments.add(activity.lineupBasketballFragment)
-                        if (ExKeyCache.analysisHidden.not()) {
+                        if (SettingsCache.analysisHidden.not()) {
                             activity.fragments.add(activity.analysisBasketBallFragment)
                         }
                         if (activity.information?.qingbao != null || activity.information?.recommend != null) {
@@ -196,14 +195,14 @@ class CompetitionDetailsActivity : BaseActivity() {
                                     )
                             )
                         }
-                        if (!ExKeyCache.shareEnabled && !ExKeyCache.analysisHidden) {
+                        if (!SettingsCache.getShareEnabled() && !SettingsCache.analysisHidden) {
                             activity.fragments.add(activity.indexFootBallFragment)
                         }
                     }
                 }
             }
 
-            val commonNavigator = CommonNavigator(activity.getActivityContext()).also {
+            val commonNavigator = CommonNavigator(activity.activityContext).also {
                 it.isAdjustMode = true
                 it.adapter = CompetitionTabAdapter(activity, tabs)
             }
@@ -229,8 +228,8 @@ class CompetitionDetailsActivity : BaseActivity() {
                 openAwayTeamDetail(info, activity, it)
             }
             val infoType = if (activity.matchType == 1) 5 else 6
-            LiveApi.getFootballData(
-                activity.getActivityContext(), mapOf<String, Any>("matchId" to activity.gameId), infoType,
+            NetworkApi.getFootballData(
+                activity.activityContext, mapOf<String, Any>("matchId" to activity.gameId), infoType,
                 CompetitionInfoCallback(activity, info, InformationBeanResult::class.java)
             )
             // 刷新球队信息
@@ -242,10 +241,10 @@ class CompetitionDetailsActivity : BaseActivity() {
         @JvmStatic
         fun trackTabClick(activity: CompetitionDetailsActivity, position: Int) {
             when (position) {
-                0 -> StatService.onEvent(activity.getActivityContext(), "MatchCompetition", "")
-                1 -> StatService.onEvent(activity.getActivityContext(), "MatchLineup", "")
-                2 -> StatService.onEvent(activity.getActivityContext(), "MatchAnalysis", "")
-                3 -> StatService.onEvent(activity.getActivityContext(), "IndexAnalysis", "")
+                0 -> StatService.onEvent(activity.activityContext, "MatchCompetition", "")
+                1 -> StatService.onEvent(activity.activityContext, "MatchLineup", "")
+                2 -> StatService.onEvent(activity.activityContext, "MatchAnalysis", "")
+                3 -> StatService.onEvent(activity.activityContext, "IndexAnalysis", "")
             }
         }
 
@@ -272,11 +271,11 @@ class CompetitionDetailsActivity : BaseActivity() {
 
         @JvmStatic
         fun onShareClicked(activity: CompetitionDetailsActivity, view: View?) {
-            StatService.onEvent(activity.getActivityContext(), "MatchShare", "")
+            StatService.onEvent(activity.activityContext, "MatchShare", "")
             if (activity.awayTeamName.isEmpty() && activity.homeTeamName.isEmpty()) {
                 ShareDialogFragment.newInstance(null)
                         .show(
-                                (activity.getActivityContext() as BaseActivity).supportFragmentManager,
+                                (activity.activityContext as BaseActivity).supportFragmentManager,
                                 "share_fragment"
                         )
             } else {
@@ -290,7 +289,7 @@ class CompetitionDetailsActivity : BaseActivity() {
                                 )
                         )
                         .show(
-                                (activity.getActivityContext() as BaseActivity).supportFragmentManager,
+                                (activity.activityContext as BaseActivity).supportFragmentManager,
                                 "share_fragment"
                         )
             }
@@ -317,6 +316,9 @@ class CompetitionDetailsActivity : BaseActivity() {
         }
 
         override fun onJoinSuccess() {
+        }
+
+        override fun onMemberEnter2(groupID: String?, memberList: List<V2TIMGroupMemberInfo?>?) {
         }
 
         override fun onGroupCustomMessage(
@@ -369,7 +371,7 @@ class CompetitionDetailsActivity : BaseActivity() {
         matchType = intent.getIntExtra("COMMON_GAME_TYPE", 0)
         gameId = intent.getLongExtra("COMMON_GAME_ID", 0)
 
-        if (ExKeyCache.shareEnabled) {
+        if (SettingsCache.getShareEnabled()) {
             findViewById<ImageView>(ViewIds.ivShare).visibility = View.GONE
         } else {
             findViewById<ImageView>(ViewIds.ivShare).visibility = View.VISIBLE
@@ -385,7 +387,7 @@ class CompetitionDetailsActivity : BaseActivity() {
         timeScrollHeight = resources.getDimension(R.dimen.dp_20) / topMargin
         teamScrollHeight = resources.getDimension(R.dimen.dp_90) / topMargin
         backIconOffsetY = resources.getDimension(R.dimen.dp_190) / topMargin
-        findViewById<AppBarLayout>(ViewIds.appBar).a { appBarLayout, verticalOffset ->
+        findViewById<AppBarLayout>(ViewIds.appBar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val alphaFactor = 1.0f - -verticalOffset / topMargin
             setScaleAndAlpha(findViewById<TextView>(ViewIds.tvTitle), alphaFactor)
             setScaleAndAlpha(findViewById<TextView>(ViewIds.tvCompetitionDate), alphaFactor)
@@ -457,7 +459,7 @@ class CompetitionDetailsActivity : BaseActivity() {
                     view.scaleY = 0.6f
                 }
             }
-        }
+        })
         findViewById<ImageView>(ViewIds.ivBack).setOnClickListener {
             onBackClicked(this, it)
         }
@@ -467,7 +469,7 @@ class CompetitionDetailsActivity : BaseActivity() {
 
         playBackgroundVideo()
         if (matchType == 1) {
-            LiveApi.getFootballData(getActivityContext(), mapOf("gameId" to gameId), 0, object : ResultCallback<BaseResult>(
+            NetworkApi.getFootballData(activityContext, mapOf("gameId" to gameId), 0, object : ResultCallback<BaseResult>(
                 FbInfoBeanResult::class.java) {
                 override fun showError(code: Int?, msg: String?) {
                     super.showError(code, msg)
@@ -485,15 +487,15 @@ class CompetitionDetailsActivity : BaseActivity() {
 
             })
         } else {
-            LiveApi.getBasketballData(getActivityContext(), mapOf("gameId" to gameId), 0, object : ResultCallback<BaseResult>(
-                GameInfoResultBean::class.java) {
+            NetworkApi.getBasketballData(activityContext, mapOf("gameId" to gameId), 0, object : ResultCallback<BaseResult>(
+                FbInfoBeanResult::class.java) {
                 override fun showError(code: Int?, msg: String?) {
                     super.showError(code, msg)
                     finish()
                 }
 
                 override fun onSuccess(result: BaseResult) {
-                    val bean = (result as GameInfoResultBean).data
+                    val bean = (result as FbInfoBeanResult).data
                     if (bean == null) {
                         finish()
                     } else {
@@ -545,11 +547,11 @@ class CompetitionDetailsActivity : BaseActivity() {
         val date = Date((updateInfo.gtime ?: 0) * 1000)
         findViewById<TextView>(ViewIds.tvCompetitionDate).text = dateF.format(date)
 
-        val language: Int = ScoreManager.getSettings().language
+        val language: Int = ScoreManager.settings.language
 
         if (needReloadView) {
 
-            if (ExKeyCache.shareEnabled.not()) {
+            if (SettingsCache.getShareEnabled().not()) {
                 updateInfo.home_team_logo?.let { url ->
                     findViewById<SimpleDraweeView>(ViewIds.sdvHomeIcon).setImageURI("$url?imageMogr2/thumbnail/144x144")
                 }

@@ -21,17 +21,16 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.evrobex.jqlive.model.StringDataResult
 
-import app.live.core.ViewIds
+import app.res.ViewIds
 import app.adapter2.PictureAdapter
-import app.live.core.callback.BaseActivity
+import app.callback.BaseActivity
 import app.callback.CreateTopicCallback
 import app.net.ClickGuard
-import app.live.core.net.NetworkApi
+import app.net.NetworkApi
 import app.net.ToastUtils
 import app.widget.GridSpacingItemDecoration
-import app.common.util.outlined.MessageLogger
 
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 import java.io.File
 
@@ -89,7 +88,7 @@ class CreateTopicActivity: BaseActivity() {
 
     override fun initView() {
         findViewById<RecyclerView>(ViewIds.rvImage).layoutManager = GridLayoutManager(activityContext, 4)
-        val space = DensityUtils.dpToPx(activityContext, 8.0)
+        val space = UIUtil.dip2px(activityContext, 8.0)
         findViewById<RecyclerView>(ViewIds.rvImage).addItemDecoration(GridSpacingItemDecoration(4, space, false))
         imageAdapter = PictureAdapter(1, this, selectedMedia)
         findViewById<RecyclerView>(ViewIds.rvImage).adapter = imageAdapter
@@ -110,13 +109,7 @@ class CreateTopicActivity: BaseActivity() {
         if (title.text.isNullOrEmpty()) {
             // Throttled toast: skipped within 500 ms, and for the same text within 3 s
             if (!TextUtils.isEmpty("")) {
-                val shownAt = MessageLogger.logTimestamp("show msg:", "", "msg", "ToastUtils")
-                val lastShown = ToastUtils.lastShowTime
-                if (shownAt - lastShown >= 500L && (shownAt - lastShown >= 3000L || "" != ToastUtils.lastMsg)) {
-                    MessageLogger.makeToast("", 1)
-                    ToastUtils.lastShowTime = shownAt
-                    ToastUtils.lastMsg = ""
-                }
+                ToastUtils.showToast("")
             }
             return
         }
@@ -124,13 +117,7 @@ class CreateTopicActivity: BaseActivity() {
         val contentTv = findViewById<EditText>(ViewIds.etContent)
         if (contentTv.text.isNullOrEmpty()) {
             if (!TextUtils.isEmpty("请输入正文内容")) {
-                val shownAt = MessageLogger.logTimestamp("show msg:", "请输入正文内容", "msg", "ToastUtils")
-                val lastShown = ToastUtils.lastShowTime
-                if (shownAt - lastShown >= 500L && (shownAt - lastShown >= 3000L || "请输入正文内容" != ToastUtils.lastMsg)) {
-                    MessageLogger.makeToast("请输入正文内容", 1)
-                    ToastUtils.lastShowTime = shownAt
-                    ToastUtils.lastMsg = "请输入正文内容"
-                }
+                ToastUtils.showToast("请输入正文内容")
             }
             return
         }

@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import app.ViewIds
+import app.res.ViewIds
 import app.callback.BaseActivity
 import app.net.InputLengthFilter
 import app.net.NetworkApi
 import app.net.ToastUtils
-import app.net.UserSession
+import app.net.AccountManager.UserSession
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.UserInfoBean
@@ -39,14 +39,14 @@ class EditNicknameActivity : BaseActivity(), View.OnClickListener {
 
         val acetNickName = findViewById<AppCompatEditText?>(ViewIds.acetNickName)
         // Prefills the stored nickname, or leaves the field empty when there is no user info.
-        acetNickName?.setText(UserSession.getInstance().userInfo?.nickname)
+        acetNickName?.setText(UserSession.getInstance().getUserInfo()?.nickname)
         acetNickName?.filters = arrayOf(InputLengthFilter(16))
     }
 
     override fun onClick(v: View?) {
         val id = v?.id
         if (id == R.id.tvSave) {
-            val userInfo: UserInfoBean? = UserSession.getInstance().userInfo
+            val userInfo: UserInfoBean? = UserSession.getInstance().getUserInfo()
             val nickname = userInfo?.nickname
             val acetNickName = findViewById<AppCompatEditText?>(ViewIds.acetNickName)
             // The text is nullable, and toString() on null gives the string "null", so the empty

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import app.ViewIds
+import app.res.ViewIds
 import app.callback.BaseActivity
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.widgets.SettingBackgroundView

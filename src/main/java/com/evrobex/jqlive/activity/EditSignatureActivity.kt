@@ -5,12 +5,12 @@ import android.text.Editable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import app.ViewIds
+import app.res.ViewIds
 import app.callback.BaseActivity
 import app.net.NetworkApi
 import app.net.SimpleTextWatcher
 import app.net.ToastUtils
-import app.net.UserSession
+import app.net.AccountManager.UserSession
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.UserInfoBean
@@ -32,7 +32,7 @@ class EditSignatureActivity : BaseActivity(), View.OnClickListener {
         val tvSave = findViewById<TextView?>(ViewIds.tvSave)
         tvSave?.setOnClickListener(this)
 
-        val userInfo: UserInfoBean? = UserSession.getInstance().userInfo
+        val userInfo: UserInfoBean? = UserSession.getInstance().getUserInfo()
         val signature = userInfo?.signature
 
         val acetSignature = findViewById<AppCompatEditText?>(ViewIds.acetSignature)
@@ -55,7 +55,7 @@ class EditSignatureActivity : BaseActivity(), View.OnClickListener {
         val id = v?.id
         // There is no empty check, so an empty signature can be saved to clear it.
         if (id == R.id.tvSave) {
-            val userInfo: UserInfoBean? = UserSession.getInstance().userInfo
+            val userInfo: UserInfoBean? = UserSession.getInstance().getUserInfo()
             val oldSignature = userInfo?.signature
 
             val acetSignature = findViewById<AppCompatEditText?>(ViewIds.acetSignature)

@@ -8,13 +8,13 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
-import app.ViewIds
+import app.res.ViewIds
 import app.adapter2.MatchPagerAdapter
 import app.callback.BaseActivity
 import app.callback.ExpertTabAdapter
 import app.home.MuckrakingFragment
 import app.net.OnePassManager
-import app.net.UserSession
+import app.net.AccountManager
 import com.baidu.mobstat.StatService
 import com.foalser.info.bd.R
 import com.github.xubo.statusbarutils.OSInfo.OSType
@@ -22,10 +22,10 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import display.statusbar.StatusBarHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import support.navigation.ActivityNavigator
 import vendor.flyme.FlymeUtils
-import widget.indicator.bind
+import org.jetbrains.anko.internals.AnkoInternals
 
 class ExpertExplosivesActivity : BaseActivity() {
 
@@ -45,9 +45,9 @@ class ExpertExplosivesActivity : BaseActivity() {
 
         // 添加AppBarLayout 偏移量变化的监听器
         val appbarlayout = findViewById<AppBarLayout>(ViewIds.abLAppBarLayout)
-        appbarlayout.a { appbarlayout, i ->
+        appbarlayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appbarlayout, i ->
             onAppBarOffsetChanged(appbarlayout, i)
-        }
+        })
 
         // Titles and fragments are matched by position. Index 0 is all, 1 is football, 2 is
         // basketball, so both lists must keep the same order.
@@ -73,7 +73,7 @@ class ExpertExplosivesActivity : BaseActivity() {
         findViewById<MagicIndicator>(ViewIds.miEeTitleTabs)?.navigator = commonNavigator
         // Runs after both the pager adapter and the navigator are set, so the indicator follows
         // the pager's pages.
-        bind(
+        ViewPagerHelper.bind(
             findViewById<MagicIndicator>(ViewIds.miEeTitleTabs),
             findViewById<ViewPager>(ViewIds.vpContentViewPager)
         )
@@ -215,7 +215,7 @@ class ExpertExplosivesActivity : BaseActivity() {
     // 点击跳转到雷达榜
     fun openRadarList(view: View) {
         if (null != this) {
-            ActivityNavigator.start(this, RadarListActivity::class.java, arrayOf<Pair<String, Any?>>())
+            AnkoInternals.internalStartActivity(this, RadarListActivity::class.java, arrayOf<Pair<String, Any?>>())
         }
     }
 
@@ -223,7 +223,7 @@ class ExpertExplosivesActivity : BaseActivity() {
     fun openUnlockRecord(view: View) {
         // Logged-out users are sent to one-tap login instead. The Unlock event is only recorded
         // when the record screen actually opens.
-        if (!UserSession.getInstance().isLoggedIn) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             OnePassManager().startOnePass(this, false)
         } else {
             StatService.onEvent(activityContext, "Unlock", "个人中心-解锁记录")

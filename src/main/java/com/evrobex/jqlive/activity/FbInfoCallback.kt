@@ -1,6 +1,6 @@
 package com.evrobex.jqlive.activity
 
-import app.live.core.net.ResultCallback
+import app.net.ResultCallback
 import com.evrobex.jqlive.activity.competitiondetails.bean.BallInfoBean
 import com.evrobex.jqlive.activity.competitiondetails.bean.FbInfoBeanResult
 

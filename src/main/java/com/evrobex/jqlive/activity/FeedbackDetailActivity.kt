@@ -15,13 +15,13 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.evrobex.jqlive.model.FeedbackBean
 import com.evrobex.jqlive.model.FeedbackDetailResult
 
-import app.live.core.ViewIds
-import app.live.core.callback.BaseActivity
+import app.res.ViewIds
+import app.callback.BaseActivity
 import app.adapter2.FeedbackImageAdapter
 import app.net.ImageEngineFactory
-import app.live.core.net.NetworkApi
-import app.live.core.net.ResultCallback
-import app.live.core.net.SpacingItemDecoration
+import app.net.NetworkApi
+import app.net.ResultCallback
+import app.net.SpacingDecoration
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -52,7 +52,7 @@ class FeedbackDetailActivity : BaseActivity() {
         val record = intentRecord as? FeedbackBean
         feedbackId = record?.id
         record?.apply {
-            findViewById<TextView>(ViewIds.tvFeedbacDetailTitle).text =
+            findViewById<TextView>(ViewIds.tvFeedbacDetailTitle)!!.text =
                 getString(R.string.feedback_problem_type) +
                         record.categoryName
             setProcessState(record.processResult)
@@ -69,7 +69,7 @@ class FeedbackDetailActivity : BaseActivity() {
             override fun onSuccess(result: FeedbackDetailResult) {
                 // Overwrites the values initView took from the intent with the server's.
                 result.data?.apply {
-                    findViewById<TextView>(ViewIds.tvFeedbacDetailTitle).text =
+                    findViewById<TextView>(ViewIds.tvFeedbacDetailTitle)!!.text =
                         getString(R.string.feedback_problem_type) + result.data.categoryName
                     setProcessState(result.data.processResult)
                     findViewById<TextView>(ViewIds.tvFeedbackDetailTime)?.text =
@@ -85,14 +85,14 @@ class FeedbackDetailActivity : BaseActivity() {
                             View.VISIBLE
                         findViewById<RecyclerView>(ViewIds.tvFeedbackDetailImages)?.layoutManager =
                             GridLayoutManager(this@FeedbackDetailActivity, 4)
-                        findViewById<RecyclerView>(ViewIds.tvFeedbackDetailImages).addItemDecoration(
-                            SpacingItemDecoration(
+                        findViewById<RecyclerView>(ViewIds.tvFeedbackDetailImages)!!.addItemDecoration(
+                            SpacingDecoration(
                                 context = this@FeedbackDetailActivity,
-                                spacingRes = R.dimen.dp_10
+                                right = R.dimen.dp_10, bottom = R.dimen.dp_10
                             )
                         )
                         val adapter = FeedbackImageAdapter(images)
-                        findViewById<RecyclerView>(ViewIds.tvFeedbackDetailImages).adapter = adapter
+                        findViewById<RecyclerView>(ViewIds.tvFeedbackDetailImages)!!.adapter = adapter
                         adapter.setOnItemClickListener { _, _, position ->
                             val list = ArrayList<LocalMedia>()
                             for (url in images) {
@@ -107,7 +107,7 @@ class FeedbackDetailActivity : BaseActivity() {
                                 // Compressed files go to an "images" folder under the app-specific
                                 // external files directory.
                                 val cameraPath =
-                                    (getActivityContext().getExternalFilesDir(null)?.absolutePath
+                                    (activityContext.getExternalFilesDir(null)?.absolutePath
                                             + "/images/")
                                 PictureSelector.create(this@FeedbackDetailActivity)
                                     .themeStyle(R.style.picture_default_style)

@@ -14,11 +14,11 @@ import com.evrobex.jqlive.model.StringDataResult
 import com.evrobex.jqlive.widgets.NormalEditText
 import com.evrobex.jqlive.widgets.VerifyCodeEditText
 
-import app.live.core.ViewIds
-import app.live.core.callback.BaseActivity
+import app.res.ViewIds
+import app.callback.BaseActivity
 import app.callback.FindPwdCallback
 import app.live.ui.VerifyCodeWatcher
-import app.live.core.net.NetworkApi
+import app.net.NetworkApi
 import app.net.SimpleTextWatcher
 import app.net.SoftKeyboardObserver
 
@@ -33,7 +33,7 @@ class FindPwdActivity : BaseActivity(), View.OnClickListener {
     /**
      * onActivityResult only acts on results carrying this code.
      */
-    private val requestCode: Int = 1
+    val requestCode: Int = 1
     private var inputWindowHelper: SoftKeyboardObserver? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +46,7 @@ class FindPwdActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(ViewIds.tvNext)?.setOnClickListener(this)
         findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.apply {
             // Links the phone field to the code widget.
-            setEditText(this@FindPwdActivity.findViewById(ViewIds.netPhoneNum))
+            editText = this@FindPwdActivity.findViewById(ViewIds.netPhoneNum)
             editText?.addTextWatcher(VerifyCodeWatcher(this))
         }
         findViewById<NormalEditText>(ViewIds.netPhoneNum)?.addTextWatcher(object :
@@ -56,7 +56,7 @@ class FindPwdActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.addCodeWatcher(
+        findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.addTextChangedListener(
             object :
                 SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
@@ -71,9 +71,9 @@ class FindPwdActivity : BaseActivity(), View.OnClickListener {
      */
     private fun updateNextButton() {
         val phoneNum =
-            findViewById<NormalEditText>(ViewIds.netPhoneNum)?.text ?: return
+            findViewById<NormalEditText>(ViewIds.netPhoneNum)?.getText() ?: return
         val verifyCode =
-            findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.text ?: return
+            findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.getText() ?: return
         findViewById<TextView>(ViewIds.tvNext)?.isEnabled =
             phoneNum.length >= 11 && verifyCode.length >= 6
     }
@@ -83,7 +83,7 @@ class FindPwdActivity : BaseActivity(), View.OnClickListener {
         // Attached on every start and detached on every stop, so one observer is active per
         // visible period.
         val mSoftKeyboardObserver = SoftKeyboardObserver(this)
-        mSoftKeyboardObserver.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow))
+        mSoftKeyboardObserver.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow)!!)
         inputWindowHelper = mSoftKeyboardObserver
     }
 
@@ -112,9 +112,9 @@ class FindPwdActivity : BaseActivity(), View.OnClickListener {
                 // Uses the code widget's sendphoneNum when set, otherwise the typed phone text.
                 val phoneNum =
                     findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.sendphoneNum
-                        ?: findViewById<NormalEditText>(ViewIds.netPhoneNum)?.text ?: return
+                        ?: findViewById<NormalEditText>(ViewIds.netPhoneNum)?.getText() ?: return
                 val verifyCode =
-                    findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.text ?: return
+                    findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.getText() ?: return
                 val callback = FindPwdCallback(this, phoneNum, StringDataResult::class.java)
                 val hashMap: HashMap<String, Any> = LinkedHashMap()
                 hashMap["mobile"] = phoneNum

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.widgets.SettingBackgroundView
 
-import app.live.core.ViewIds
-import app.live.core.callback.BaseActivity
+import app.res.ViewIds
+import app.callback.BaseActivity
 
 import wendu.dsbridge.DWebView
 
@@ -18,16 +18,16 @@ class HtmlActivity : BaseActivity() {
         setContentView(R.layout.html_ativity)
         // The share icon appears only when the extra is explicitly true.
         val showShare = intent.getBooleanExtra("H5_SHOW_SHARE", false)
-        findViewById<ImageView>(ViewIds.ivShape).visibility =
+        findViewById<ImageView>(ViewIds.ivShape)!!.visibility =
             if (showShare)
                 View.VISIBLE
             else
                 View.GONE
         val titleText = intent.getStringExtra("WEB_VIEW_TITLE")
-        findViewById<SettingBackgroundView>(ViewIds.sbvBackgroundView).title = titleText
+        findViewById<SettingBackgroundView>(ViewIds.sbvBackgroundView)!!.setTitle(titleText)
         // If the extra is missing, the template turns null into the literal text "null".
         val htmlContent = intent.getStringExtra("H5_CONTENT_TEXT")
-        findViewById<DWebView>(ViewIds.dWebView).apply {
+        findViewById<DWebView>(ViewIds.dWebView)!!.apply {
             // The prepended header fixes the viewport to device width, disables zoom and caps
             // images at full width; no base URL is given.
             loadData("$headerHtml$htmlContent", "text/html; charset=UTF-8", null)

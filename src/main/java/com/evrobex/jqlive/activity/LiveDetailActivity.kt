@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.ViewIds
+import app.res.ViewIds
 import app.adapter2.LiveDataAdapter
 import app.adapter2.MatchPagerAdapter
 import app.adapter2.ProphesyAdapter
@@ -41,7 +41,7 @@ import app.base.BaseFragment
 import app.callback.AnimationEndListener
 import app.callback.BallInfoHandler
 import app.callback.BaseActivity
-import app.callback.EnterRoomCallback
+import app.callback.EmptyCallback
 import app.callback.ExposureListCallback
 import app.callback.FollowCallback
 import app.callback.InformationCallback
@@ -65,16 +65,16 @@ import app.home.LiveDataFragment
 import app.home.LiveRankFragment
 import app.net.ChatImManager
 import app.net.DeviceIdHolder
-import app.net.ExKeyCache
+import app.net.SettingsCache
 import app.net.MessageParser
 import app.net.MmkvStore
 import app.net.NetworkApi
 import app.net.OnePassManager
 import app.net.PermissionHelper
-import app.net.PlayUrlHelper
+import app.net.UrlProcessor
 import app.net.ResultCallback
 import app.net.ToastUtils
-import app.net.UserSession
+import app.net.AccountManager
 import cn.jzvd.JZDataSource
 import cn.jzvd.JZUtils
 import cn.jzvd.Jzvd
@@ -89,10 +89,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
+import com.tencent.imsdk.v2.V2TIMUserInfo
 import com.tencent.mmkv.MMKV
 import com.evrobex.jqlive.activity.competitiondetails.bean.BallInfoBean
 import com.evrobex.jqlive.activity.competitiondetails.bean.FbInfoBeanResult
-import com.evrobex.jqlive.activity.competitiondetails.bean.GameInfoResultBean
 import com.evrobex.jqlive.activity.competitiondetails.fragment.MatchFootBallFragment
 import com.evrobex.jqlive.dialog.ConfirmDialog
 import com.evrobex.jqlive.model.AbundantRoomBean
@@ -165,6 +165,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
     val onePassManager = OnePassManager()
 
     var anchorUid: Long? = null
+    var todayRecommendCount = 0
     var userRelationship: UserRelationshipBean? = null
 
     var lastStopTime: Long = 0
@@ -223,7 +224,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
             R.id.tvFollowAnchor,
             R.id.tvTopFollowAnchor,
             R.id.rlFollow -> {
-                StatService.onEvent(getActivityContext(), "follow", "")
+                StatService.onEvent(activityContext, "follow", "")
                 toggleFollow()
             }
         }
@@ -263,7 +264,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
             ChatImManager.leaveRoom(this@LiveDetailActivity)
         }
         countDownTimer?.cancel()
-        findViewById<DanmakuView>(ViewIds.dvDanmakuView)?.p()
+        findViewById<DanmakuView>(ViewIds.dvDanmakuView)?.release()
         releasePlayer()
         handler?.removeCallbacksAndMessages(null)
     }
@@ -301,9 +302,9 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         }
         if (url != null) {
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                parser.f(url, callback)
+                parser.decodeFromAssets(url, callback)
             } else {
-                parser.i(URL(url), callback)
+                parser.decodeFromURL(URL(url), callback)
             }
         }
     }
@@ -330,13 +331,14 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
             return
         }
         playingGifts.add(b)
-        findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.let { it.g(it.c) }
+        findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.let { it.stopAnimation(it.clearsAfterStop) }
         findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.visibility = View.VISIBLE
         findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.setVideoItem(b.videoItem)
         findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.setLoops(1)
         findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.setCallback(object : SVGACallback {
             override fun onStep(frame: Int, percentage: Double) {}
-            override fun b() {}
+            override fun onRepeat() {}
+            override fun onPause() {}
             override fun onFinished() {
                 findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.visibility = View.INVISIBLE
                 findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.post {
@@ -345,7 +347,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                 }
             }
         })
-        findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.f()
+        findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.startAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -379,22 +381,14 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         super.onPause()
         Jzvd.goOnPlayOnPause()
         val danmakuView = findViewById<DanmakuView>(ViewIds.dvDanmakuView)
-        if (danmakuView != null && danmakuView.l()) {
-            val drawHandler = danmakuView.c
-            if (drawHandler != null) {
-                drawHandler.removeCallbacks(danmakuView.r)
-                drawHandler.removeMessages(3)
-                if (drawHandler.y) {
-                    drawHandler.i(SystemClock.elapsedRealtime())
-                }
-                drawHandler.sendEmptyMessage(7)
-            }
+        if (danmakuView != null && danmakuView.isPrepared) {
+            danmakuView.pause()
         }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionHelper.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     override fun onRestart() {
@@ -425,17 +419,8 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
             e.printStackTrace()
         }
         val danmakuView = findViewById<DanmakuView>(ViewIds.dvDanmakuView)
-        if (danmakuView != null && danmakuView.l()) {
-            val drawHandler = danmakuView.c
-            if (drawHandler != null && drawHandler.d) {
-                if (danmakuView.c != null && danmakuView.c.f) {
-                    danmakuView.q = 0
-                    danmakuView.c.post(danmakuView.r)
-                } else if (danmakuView.c == null) {
-                    danmakuView.s()
-                    danmakuView.r()
-                }
-            }
+        if (danmakuView != null && danmakuView.isPrepared) {
+            danmakuView.resume()
         }
     }
 
@@ -511,14 +496,14 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         }
         val fragments = mutableListOf<BaseFragment>(chatFragment, anchorFragment!!, liveRankFragment!!)
         var specialTabIndex = -1
-        if (ExKeyCache.isEx == null) {
-            ExKeyCache.isEx = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
+        if (SettingsCache.isEx == null) {
+            SettingsCache.isEx = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
         }
-        if (!ExKeyCache.isEx!!) {
-            if (ExKeyCache.isMode == null) {
-                ExKeyCache.isMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
+        if (!SettingsCache.isEx!!) {
+            if (SettingsCache.isMode == null) {
+                SettingsCache.isMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
             }
-            if (!ExKeyCache.isMode!!) {
+            if (!SettingsCache.isMode!!) {
                 titles.add(2, getString(R.string.live_detail_tab_data))
                 fragments.add(2, liveDataFragment!!)
                 specialTabIndex = 2
@@ -551,7 +536,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         if (type == 1) {
             map["matchId"] = matchId ?: 0L
             map["matchType"] = gameType
-            NetworkApi.getMatchPredict(getActivityContext(), 1, map, object : ResultCallback<BaseResult>(ProphesyListBeanResult::class.java) {
+            NetworkApi.getMatchPredict(activityContext, 1, map, object : ResultCallback<BaseResult>(ProphesyListBeanResult::class.java) {
                 override fun onSuccess(result: BaseResult) {
                     result as ProphesyListBeanResult
                     val givePointsMsg = result.data.givePointsMsg
@@ -564,9 +549,9 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                     findViewById<TextView>(ViewIds.tvIntegral).text = result.data.userPoints.toString()
                     prophesyItems.clear()
                     result.data.predictLists?.forEach { item ->
-                        prophesyItems.add(ProphesyAdapter.ProphesyItem(item.optionType ?: 0, item))
+                        prophesyItems.add(ProphesyAdapter.ProphesyMultiItem(item.optionType ?: 0, item))
                     }
-                    prophesyAdapter?.A(prophesyItems)
+                    prophesyAdapter?.setList(prophesyItems)
 
                     countDownTimer?.start()
                     if (prophesyItems.isEmpty()) {
@@ -582,20 +567,20 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                 }
             })
         } else {
-            map["uid"] = UserSession.getInstance().getUserInfo()?.uid ?: ""
+            map["uid"] = AccountManager.getInstance().getUserInfo()?.uid ?: ""
             map["page"] = prophesyPage
             map["limit"] = 20
-            NetworkApi.getMatchPredict(getActivityContext(), 2, map, object : ResultCallback<BaseResult>(ProphesyLogBeanResult::class.java) {
+            NetworkApi.getMatchPredict(activityContext, 2, map, object : ResultCallback<BaseResult>(ProphesyLogBeanResult::class.java) {
                 override fun onSuccess(result: BaseResult) {
                     result as ProphesyLogBeanResult
                     if (prophesyPage == 1) {
-                        prophesyLogAdapter?.A(result.data?.data)
+                        prophesyLogAdapter?.setList(result.data?.data)
                     } else {
                         result.data?.data?.let {
                             prophesyLogAdapter?.addData(it)
                         }
                     }
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy)?.z(result.data?.next_page_url != null)
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy)?.setEnableLoadMore(result.data?.next_page_url != null)
                     if (prophesyLogAdapter?.data.isNullOrEmpty()) {
                         findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showEmptyView()
                     } else {
@@ -609,9 +594,9 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                 }
 
                 override fun onFinish() {
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy)?.q()
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy)?.finishRefresh()
                     if (prophesyPage > 1) {
-                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy)?.p(true)
+                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy)?.finishLoadMore(true)
                     }
                 }
             })
@@ -621,10 +606,10 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
     var handler: Handler? = null
 
     fun loadOdds(gameType: Int, matchId: Long) {
-        if (ExKeyCache.isMode == null) {
-            ExKeyCache.isMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
+        if (SettingsCache.isMode == null) {
+            SettingsCache.isMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
         }
-        if (ExKeyCache.isMode!!) {
+        if (SettingsCache.isMode!!) {
             return
         }
         var isLandscape = false
@@ -881,7 +866,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
     }
 
     fun loadUserRelationship() {
-        if (UserSession.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             NetworkApi.getUserRelationship(this, roomId!!, object : ResultCallback<BaseResult>(UserRelationshipResult::class.java) {
                 override fun onSuccess(result: BaseResult) {
                     result as UserRelationshipResult
@@ -900,7 +885,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         }
     }
 
-    private fun toAbundantRoom(bean: RoomDetailBean): AbundantRoomBean {
+    fun toAbundantRoom(bean: RoomDetailBean): AbundantRoomBean {
         val b = AbundantRoomBean()
         b.heat = bean.heat
         b.live_type_id = bean.live_type_id
@@ -933,10 +918,10 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                     }
                     var showDataBtn = false
                     if (it.hasMatch()) {
-                        if (ExKeyCache.isEx == null) {
-                            ExKeyCache.isEx = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
+                        if (SettingsCache.isEx == null) {
+                            SettingsCache.isEx = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
                         }
-                        showDataBtn = !ExKeyCache.isEx!!
+                        showDataBtn = !SettingsCache.isEx!!
                     }
                     if (showDataBtn) {
                         findViewById<RelativeLayout>(ViewIds.rlDataBtn)?.visibility = View.VISIBLE
@@ -944,7 +929,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                         try {
                             gameType = it.matchType
                             matchId = it.match_id
-                            loadBallInfo(BallInfoHandler(this@LiveDetailActivity, matchId))
+                            loadBallInfo(BallInfoHandler(this@LiveDetailActivity, matchId!!))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -969,16 +954,16 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
             return
         }
         if (gameType == 1) {
-            NetworkApi.getFootballData(getActivityContext(), mapOf("gameId" to matchId!!), 0, object : ResultCallback<BaseResult>(FbInfoBeanResult::class.java) {
+            NetworkApi.getFootballData(activityContext, mapOf("gameId" to matchId!!), 0, object : ResultCallback<BaseResult>(FbInfoBeanResult::class.java) {
                 override fun onSuccess(result: BaseResult) {
                     result as FbInfoBeanResult
                     result.data?.let { function(it) }
                 }
             })
         } else {
-            NetworkApi.getBasketballData(getActivityContext(), mapOf("gameId" to matchId!!), 0, object : ResultCallback<BaseResult>(GameInfoResultBean::class.java) {
+            NetworkApi.getBasketballData(activityContext, mapOf("gameId" to matchId!!), 0, object : ResultCallback<BaseResult>(FbInfoBeanResult::class.java) {
                 override fun onSuccess(result: BaseResult) {
-                    result as GameInfoResultBean
+                    result as FbInfoBeanResult
                     result.data?.let { function(it) }
                 }
             })
@@ -987,7 +972,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
 
     private fun playGiftVideo(b: PlayFullScreenGift, videoItem: SVGAVideoEntity) {
         val item = GiftItem(b.gift.uid, videoItem)
-        if (b.gift.uid == UserSession.getInstance().getUserInfo()?.uid) {
+        if (b.gift.uid == AccountManager.getInstance().getUserInfo()?.uid) {
             playGift(item)
         } else {
             pendingGifts.add(item)
@@ -995,7 +980,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         }
     }
 
-    override fun onRecvGroupCustomMessage(msgID: String?, groupID: String?, sender: V2TIMGroupMemberInfo?, customData: String?) {
+    override fun onGroupCustomMessage(msgID: String?, groupID: String?, sender: V2TIMGroupMemberInfo?, customData: String?) {
         try {
             val bean = MessageParser.parseMessage(customData)
             if (bean is ScoreDataChangedBean) {
@@ -1022,6 +1007,20 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    // The room's chat, member entries and private messages are shown by LiveChatFragment; the
+    // activity itself only follows the score pushes above.
+    override fun onGroupTextMessage(msgID: String?, groupID: String?, sender: V2TIMGroupMemberInfo?, message: String?) {
+    }
+
+    override fun onMemberEnter2(groupID: String?, memberList: List<V2TIMGroupMemberInfo?>?) {
+    }
+
+    override fun onJoinSuccess() {
+    }
+
+    override fun onC2CMessage(msgID: String?, sender: V2TIMUserInfo?, customData: String?) {
     }
 
     fun releasePlayer() {
@@ -1056,10 +1055,10 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
             findViewById<TextView>(ViewIds.tvFollowAnchor)?.isSelected = it
             findViewById<TextView>(ViewIds.tvTopFollowAnchor)?.isSelected = it
             findViewById<ImageView>(ViewIds.ivPlayerPrivateChat)?.visibility = if (it) {
-                if (ExKeyCache.isMode == null) {
-                    ExKeyCache.isMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
+                if (SettingsCache.isMode == null) {
+                    SettingsCache.isMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
                 }
-                if (!ExKeyCache.isMode!!) {
+                if (!SettingsCache.isMode!!) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -1087,7 +1086,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.gotoNormalScreen()
     }
 
-    private fun findChatFragment(): LiveChatFragment? {
+    fun findChatFragment(): LiveChatFragment? {
         return try {
             val pagerAdapter = findViewById<ViewPager>(ViewIds.vpContentViewPager)?.adapter as? MatchPagerAdapter
             pagerAdapter?.fragments!![0] as LiveChatFragment
@@ -1098,13 +1097,13 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
     }
 
     fun toggleFollow() {
-        if (!UserSession.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             onePassManager.startOnePass(this, true)
             return
         }
         if (findViewById<TextView>(ViewIds.tvFollowStatus) != null) {
             val uid = anchorUid ?: return
-            if (uid.toString() == UserSession.getInstance().getUserInfo()?.uid) {
+            if (uid.toString() == AccountManager.getInstance().getUserInfo()?.uid) {
                 ToastUtils.showToastRes(R.string.live_detail_cannot_follow_yourself)
                 return
             }
@@ -1132,8 +1131,8 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         findViewById<RecyclerView>(ViewIds.rvProphesy).adapter = prophesyAdapter
         findViewById<TextView>(ViewIds.tvLeft).isSelected = true
         findViewById<TextView>(ViewIds.tvRight).isSelected = false
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).z(false)
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).B = false
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setEnableLoadMore(false)
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setEnableRefresh(false)
         if (prophesyAdapter?.data.isNullOrEmpty()) {
             findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showEmptyView()
         } else {
@@ -1146,8 +1145,8 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         findViewById<RecyclerView>(ViewIds.rvProphesy).adapter = prophesyLogAdapter
         findViewById<TextView>(ViewIds.tvLeft).isSelected = false
         findViewById<TextView>(ViewIds.tvRight).isSelected = true
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).z(true)
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).B = true
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setEnableLoadMore(true)
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setEnableRefresh(true)
         if (prophesyLogAdapter?.data.isNullOrEmpty()) {
             findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showEmptyView()
         } else {
@@ -1179,14 +1178,14 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
 
     var prophesyAdapter: ProphesyAdapter? = null
     var prophesyLogAdapter: ProphesyLogAdapter? = null
-    val prophesyItems: MutableList<ProphesyAdapter.ProphesyItem> = ArrayList()
+    val prophesyItems: MutableList<ProphesyAdapter.ProphesyMultiItem> = ArrayList()
 
     private fun onProphesyItemClick(
         adapter: BaseQuickAdapter<*, *>,
         v: View,
         position: Int
     ) {
-        val predictListsItem = prophesyItems[position].bean
+        val predictListsItem = prophesyItems[position].data
         val timeStamp = (System.currentTimeMillis() + NetworkApi.timeOffset) / 1_000
         if (!(predictListsItem.yesNum == 0 && predictListsItem.optionNum == 0) || timeStamp >= (predictListsItem.offTime ?: 0L)) {
             return
@@ -1243,11 +1242,11 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
             findViewById<LinearLayout>(ViewIds.llLiveTabsContainer)?.setOnClickListener {
                 hideKeyboardAndCloseChat(it)
             }
-            findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.setPermissionHelper(permissionHelper)
-            findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.setRoomId(roomId)
+            findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.permissionHelper = permissionHelper
+            findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.roomId = roomId
 
             loadRoomDetail { newBean ->
-                findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.setRoomDetailBean(newBean)
+                findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.roomDetailBean = newBean
                 val predictStatus = newBean.matchPredictStatus
                 if (newBean.status != 1) {
                     findViewById<JqPlayer>(ViewIds.jsVideoPlayer)?.showNotLive()
@@ -1268,8 +1267,8 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                 }
             }
             val deviceId = DeviceIdHolder.deviceId!!
-            NetworkApi.getRequest(this, "live-api" + "/v1.5.9/room/enterRoomCallback", mutableMapOf<String, Any>("clientType" to 1, "deviceId" to deviceId, "roomId" to roomId!!), EnterRoomCallback(BaseResult::class.java))
-            if (!UserSession.getInstance().isLoggedIn()) {
+            NetworkApi.getRequest(this, "live-api" + "/v1.5.9/room/enterRoomCallback", mutableMapOf<String, Any>("clientType" to 1, "deviceId" to deviceId, "roomId" to roomId!!), EmptyCallback(BaseResult::class.java))
+            if (!AccountManager.getInstance().isLoggedIn()) {
                 onePassManager.prefetch(this)
             }
         } else {
@@ -1277,9 +1276,9 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         }
     }
 
-    private fun startPlay(newBean: RoomDetailBean) {
+    fun startPlay(newBean: RoomDetailBean) {
         Log.i(logTag, "startPlay")
-        val dataSourceResult = PlayUrlHelper.process(newBean.suitablePlayUrl())?.let { url ->
+        val dataSourceResult = UrlProcessor.resolveUrl(newBean.suitablePlayUrl())?.let { url ->
             JZDataSource(url).apply {
                 title = newBean.title
             }
@@ -1335,10 +1334,10 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                 getString(R.string.competition_detail_tab_match),
                 getString(R.string.competition_detail_tab_lineup)
             )
-            if (ExKeyCache.isMode == null) {
-                ExKeyCache.isMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
+            if (SettingsCache.isMode == null) {
+                SettingsCache.isMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
             }
-            if (!ExKeyCache.isMode!!) {
+            if (!SettingsCache.isMode!!) {
                 titles.add(resources.getString(R.string.competition_detail_tab_analysis))
                 if (topicKey == 1) {
                     fragments.add(AnalysisFragment.newInstance(topicKey, matchId, ballInfoData))
@@ -1352,14 +1351,14 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                 titles.add(str)
                 fragments.add(MatchInformationFragment.newInstance(1, matchId, ballInfoData.game_state, ballInfoData.home_team_name?.get(0), ballInfoData.away_team_name?.get(0), informationBean))
             }
-            if (ExKeyCache.isEx == null) {
-                ExKeyCache.isEx = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
+            if (SettingsCache.isEx == null) {
+                SettingsCache.isEx = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
             }
-            if (!ExKeyCache.isEx!!) {
-                if (ExKeyCache.isMode == null) {
-                    ExKeyCache.isMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
+            if (!SettingsCache.isEx!!) {
+                if (SettingsCache.isMode == null) {
+                    SettingsCache.isMode = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("", true)
                 }
-                if (!ExKeyCache.isMode!!) {
+                if (!SettingsCache.isMode!!) {
                     val indexString = getString(R.string.competition_detail_tab_index)
                     titles.add(indexString)
                     fragments.add(FootballIndexFragment.newInstance(topicKey, matchId, status))
@@ -1396,47 +1395,47 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                 findViewById<ImageView>(ViewIds.ivHideList).setOnClickListener {
                     hideExposureList()
                 }
-                findViewById<RecyclerView>(ViewIds.rvExposureList).layoutManager = LinearLayoutManager(getActivityContext())
-                val liveDataAdapter = LiveDataAdapter(false, 1)
+                findViewById<RecyclerView>(ViewIds.rvExposureList).layoutManager = LinearLayoutManager(activityContext)
+                val liveDataAdapter = LiveDataAdapter(false)
                 findViewById<RecyclerView>(ViewIds.rvExposureList).adapter = liveDataAdapter
-                NetworkApi.requestUserFact(getActivityContext(), 5, LinkedHashMap<String, Any>(), ExposureListCallback(liveDataAdapter, this, ExposureListBeanResult::class.java))
+                NetworkApi.requestUserFact(activityContext, 5, LinkedHashMap<String, Any>(), ExposureListCallback(liveDataAdapter, this, ExposureListBeanResult::class.java))
                 liveDataAdapter.setOnItemClickListener { _, _, position ->
                     liveDataAdapter.selectedPosition = position
                     liveDataAdapter.notifyDataSetChanged()
                     val id = liveDataAdapter.data[position]._id
-                    val dialog = ConfirmDialog(getActivityContext())
+                    val dialog = ConfirmDialog(activityContext)
                     dialog.setContent(getString(R.string.live_detail_post_the_order))
                     dialog.contentTextSize = 14.0f
                     dialog.setCancelText("")
                     dialog.setOkText("")
                     dialog.setListener(object : ConfirmDialog.ConfirmListener {
-                        override fun okCall() {
+                        override fun onConfirm() {
                             val map = LinkedHashMap<String, Any>()
                             map["roomId"] = roomId ?: 0L
                             map["recommendId"] = id ?: "0"
-                            val choseSideStr = (liveDataAdapter.n(position) as AnchorHitRateListBeanItem).choseSideStr
+                            val choseSideStr = (liveDataAdapter.getItem(position) as AnchorHitRateListBeanItem).choseSideStr
                             EventBus.getDefault().post(EventMsg("LIVE_DETAIL_SHOW_EXPOSURE_LIST_ITEM_RESULT", choseSideStr))
-                            NetworkApi.requestUserFact(getActivityContext(), 6, map, NoOpCallback(this@LiveDetailActivity, BaseResult::class.java))
+                            NetworkApi.requestUserFact(activityContext, 6, map, NoOpCallback(BaseResult::class.java))
                         }
                     })
                     dialog.show()
                 }
             }
             "LIVE_DETAIL_SHOW_PROPHESY" -> {
-                if (UserSession.getInstance().isLoggedIn()) {
+                if (AccountManager.getInstance().isLoggedIn()) {
                     updateDataBtn(false)
                     findViewById<ViewStub>(ViewIds.vsProphesy)?.inflate()
                     findViewById<RelativeLayout>(ViewIds.rl_prophesy_main).visibility = View.VISIBLE
-                    findViewById<RelativeLayout>(ViewIds.rl_prophesy_main).setAnimation(AnimationUtils.loadAnimation(getActivityContext(), R.anim.anim_fade_up))
+                    findViewById<RelativeLayout>(ViewIds.rl_prophesy_main).setAnimation(AnimationUtils.loadAnimation(activityContext, R.anim.anim_fade_up))
 
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy)?.z(false)
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy)?.B = false
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy)?.setEnableLoadMore(false)
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy)?.setEnableRefresh(false)
                     findViewById<TextView>(ViewIds.tvLeft).isSelected = true
                     findViewById<TextView>(ViewIds.tvRight).isSelected = false
 
                     prophesyAdapter = ProphesyAdapter()
                     prophesyLogAdapter = ProphesyLogAdapter()
-                    findViewById<RecyclerView>(ViewIds.rvProphesy).layoutManager = LinearLayoutManager(getActivityContext())
+                    findViewById<RecyclerView>(ViewIds.rvProphesy).layoutManager = LinearLayoutManager(activityContext)
                     findViewById<RecyclerView>(ViewIds.rvProphesy).adapter = prophesyAdapter
 
                     loadProphesy(1)
@@ -1446,14 +1445,14 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                         hideProphesyPanel()
                     }
                     findViewById<TextView>(ViewIds.tvRank).setOnClickListener {
-                        getActivityContext().startActivity<ProphesyRankActivity>()
+                        activityContext.startActivity<ProphesyRankActivity>()
                     }
                     findViewById<TextView>(ViewIds.tvHelp).setOnClickListener {
-                        NetworkApi.getMatchPredict(getActivityContext(), 5, LinkedHashMap<String, Any>(), object : ResultCallback<BaseResult>(ProphesyRuleResult::class.java) {
+                        NetworkApi.getMatchPredict(activityContext, 5, LinkedHashMap<String, Any>(), object : ResultCallback<BaseResult>(ProphesyRuleResult::class.java) {
                             override fun onSuccess(result: BaseResult) {
                                 result as ProphesyRuleResult
                                 val rule = result.data?.rule
-                                getActivityContext().startActivity<HtmlActivity>()
+                                activityContext.startActivity<HtmlActivity>("H5_CONTENT_TEXT" to rule)
                             }
                         })
                     }
@@ -1463,12 +1462,12 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                     findViewById<TextView>(ViewIds.tvRight).setOnClickListener {
                         showProphesyRightTab()
                     }
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).B {
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setOnLoadMoreListener {
                         onProphesyRefresh(it)
                     }
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).e0 = OnRefreshListener {
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setOnRefreshListener(OnRefreshListener {
                         onProphesyReload(it)
-                    }
+                    })
                     prophesyAdapter?.setOnItemChildClickListener { adapter, v, position ->
                         onProphesyItemClick(adapter, v, position)
                     }
@@ -1500,9 +1499,9 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                                 v?.text = ""
                                 hideKeyboard(v)
                                 try {
-                                    val userInfoBean = UserSession.getInstance().getUserInfo()
+                                    val userInfoBean = AccountManager.getInstance().getUserInfo()
                                     if (userInfoBean != null) {
-                                        NetworkApi.requestDefault(this, "live-api" + "/v2.0.0/roomtopic/reply", mutableMapOf<String, Any>("" to topicId, "content" to content), null, object : ResultCallback<BaseResult>(StringDataResult::class.java) {
+                                        NetworkApi.postBody(this, "live-api" + "/v2.0.0/roomtopic/reply", mutableMapOf<String, Any>("" to topicId, "content" to content), null, object : ResultCallback<BaseResult>(StringDataResult::class.java) {
                                             override fun onSuccess(result: BaseResult) {
                                                 result as StringDataResult
                                                 val roomTopicReplyBean = RoomTopicReplyBean(
@@ -1530,7 +1529,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                     val likeClickListener = View.OnClickListener {
                         val likeButton = findViewById<ImageView>(ViewIds.ivLikeTopicBtn)
                         if (likeButton != null && !likeButton.isSelected) {
-                            NetworkApi.requestDefault(this, "live-api" + "/v2.0.0/roomtopic/topicAgree", mutableMapOf<String, Any>("" to topicId), null, object : ResultCallback<BaseResult>(BaseResult::class.java) {
+                            NetworkApi.postBody(this, "live-api" + "/v2.0.0/roomtopic/topicAgree", mutableMapOf<String, Any>("" to topicId), null, object : ResultCallback<BaseResult>(BaseResult::class.java) {
                                 override fun onSuccess(result: BaseResult) {
                                     val textView = findViewById<TextView>(ViewIds.tvLikeTopicNum)
                                     if (textView != null) {
@@ -1547,8 +1546,8 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                     findViewById<ImageView>(ViewIds.ivLikeTopicBtn).setOnClickListener(likeClickListener)
                     val detailCallback = RoomTopicDetailCallback(this, topicId, RoomTopicDetailResult::class.java)
                     val map = mutableMapOf<String, Any>("" to topicId)
-                    if (UserSession.getInstance().isLoggedIn()) {
-                        NetworkApi.requestDefault(this, "live-api" + "/v2.0.0/roomtopic/getRoomTopicDetailForMe", map, null, detailCallback)
+                    if (AccountManager.getInstance().isLoggedIn()) {
+                        NetworkApi.postBody(this, "live-api" + "/v2.0.0/roomtopic/getRoomTopicDetailForMe", map, null, detailCallback)
                     } else {
                         NetworkApi.getWithCache(this, "live-api" + "/v2.0.0//roomtopic/getRoomTopicDetail", map, null, detailCallback)
                     }
@@ -1572,7 +1571,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
     var pendingTab: Int = 0
 
     fun showDataPanel(type: Int, id: Long, info: BallInfoBean, view: View?) {
-        StatService.onEvent(getActivityContext(), "Data", "")
+        StatService.onEvent(activityContext, "Data", "")
         hideKeyboard(view)
         EventBus.getDefault().post(CloseChatPanel())
         if (type != 0) {
@@ -1581,7 +1580,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                 if (dataStub != null) {
                     dataStub.inflate()
                     val cmd = if (gameType == 1) 5 else 6
-                    NetworkApi.getFootballData(getActivityContext(), mapOf("matchId" to (matchId ?: 0L)), cmd, InformationCallback(this, type, id, info, InformationBeanResult::class.java))
+                    NetworkApi.getFootballData(activityContext, mapOf("matchId" to (matchId ?: 0L)), cmd, InformationCallback(this, type, id, info, InformationBeanResult::class.java))
                 }
                 if (findViewById<ConstraintLayout>(ViewIds.clDataContainer)?.visibility == View.VISIBLE) {
                     hideDataPanel()
@@ -1632,7 +1631,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
     }
 
     private fun hideProphesyPanel() {
-        findViewById<RelativeLayout>(ViewIds.rl_prophesy_main).setAnimation(AnimationUtils.loadAnimation(getActivityContext(), R.anim.anim_fade_down))
+        findViewById<RelativeLayout>(ViewIds.rl_prophesy_main).setAnimation(AnimationUtils.loadAnimation(activityContext, R.anim.anim_fade_down))
         findViewById<RelativeLayout>(ViewIds.rl_prophesy_main).visibility = View.GONE
         countDownTimer?.cancel()
         updateDataBtn(true)
@@ -1647,16 +1646,16 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
 
     var topicReplyAdapter: TopicReplyAdapter? = null
 
-    val pageSize = 30
+    val topicPageSize = 30
     val topicFirstPage = 1
     var topicReplyPage = 1
 
     fun loadTopicReplies(topicId: Long, page: Int) {
-        val size = pageSize
+        val size = topicPageSize
         val callback = TopicReplyCallback(this, page, RoomTopicReplyResult::class.java)
         val map = mutableMapOf<String, Any>("" to topicId, "page" to page, "size" to size)
-        if (UserSession.getInstance().isLoggedIn()) {
-            NetworkApi.requestDefault(this, "live-api" + "/v2.0.0/roomtopic/getRoomTopicReply", map, null, callback)
+        if (AccountManager.getInstance().isLoggedIn()) {
+            NetworkApi.postBody(this, "live-api" + "/v2.0.0/roomtopic/getRoomTopicReply", map, null, callback)
         } else {
             NetworkApi.getWithCache(this, "live-api" + "/v2.0.0/roomtopic/getRoomTopicReply", map, null, callback)
         }
@@ -1727,7 +1726,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                     val callback = object : ResultCallback<BaseResult>(TodayRecommendCountResult::class.java) {
                         override fun onSuccess(result: BaseResult) {
                             result as TodayRecommendCountResult
-                            val todayRecommendNum = result.data?.todayRecommendNum ?: 0
+                            val todayRecommendNum = result.data?.recommendCount ?: 0
                             val readKey = readTodayRecommendKey + anchorUid + dateFormat.format(Date())
                             if (todayRecommendNum > 0 && !MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool(readKey, false)) {
                                 boldBadgePagerTitleView.badgeView = TextView(context).apply {
@@ -1773,18 +1772,18 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         fun navigateToDetail(context: Context?, roomId: Long?, matchId: Long?, matchType: Int?, anchor: Int?) {
             try {
                 if (roomId != null && roomId > 0L && (anchor == null || anchor > 0)) {
-                    if (ExKeyCache.isEx == null) {
-                        ExKeyCache.isEx = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
+                    if (SettingsCache.isEx == null) {
+                        SettingsCache.isEx = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
                     }
-                    if (!ExKeyCache.isEx!!) {
+                    if (!SettingsCache.isEx!!) {
                         if (context == null) {
                             return
                         }
-                        context.startActivity<LiveDetailActivity>()
+                        context.startActivity<LiveDetailActivity>("room_id_key" to roomId)
                         return
                     }
                 }
-                context?.startActivity<CompetitionDetailsActivity>()
+                context?.startActivity<CompetitionDetailsActivity>("COMMON_GAME_TYPE" to matchType, "COMMON_GAME_ID" to matchId)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,7 +1,7 @@
 package com.evrobex.jqlive.activity
 
 import android.os.Bundle
-import app.live.core.callback.BaseActivity
+import app.callback.BaseActivity
 import app.home.RoomReportFragment
 import com.foalser.info.bd.R
 
@@ -13,7 +13,7 @@ class LiveRoomReportActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         // If the extra is missing, the room id is 0 and is passed on unchanged.
         val roomId = intent.getLongExtra("room_id_param", 0)
-        transaction.k(
+        transaction.replace(
             R.id.flLiveRoomReport,
             RoomReportFragment().also {
                 it.arguments = Bundle().apply {
@@ -21,6 +21,6 @@ class LiveRoomReportActivity : BaseActivity() {
                     putLong("room_id_param", roomId)
                 }
             })
-        transaction.d()
+        transaction.commit()
     }
 }

@@ -28,16 +28,16 @@ import com.evrobex.jqlive.widgets.NormalEditText
 import com.evrobex.jqlive.widgets.PwdEditText
 import com.evrobex.jqlive.widgets.VerifyCodeEditText
 
-import app.live.core.callback.BaseActivity
+import app.callback.BaseActivity
 import app.callback.LoginCallback
 import app.live.ui.VerifyCodeWatcher
-import app.live.core.net.DeviceIdHolder
-import app.net.LiveApi
+import app.net.DeviceIdHolder
+import app.net.NetworkApi
 import app.net.Md5Hasher
 import app.net.OnePassManager
 import app.net.SimpleTextWatcher
 import app.net.SoftKeyboardObserver
-import app.live.core.net.UserSession
+import app.net.AccountManager.UserSession
 
 import java.util.LinkedHashMap
 import java.util.UUID
@@ -51,16 +51,16 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private var shadowInputHelper: SoftKeyboardObserver? = null
 
-    private val loginRequestCode = 0x01
+    val loginRequestCode = 0x01
     private val findPwdRequestCode = 0x02
 
-    private var userInfo: UserInfoBean? = null
+    var userInfo: UserInfoBean? = null
 
-    private enum class LoginType {
+    enum class LoginType {
         BY_CODE, BY_PWD
     }
 
-    private var loginType = LoginType.BY_CODE
+    var loginType = LoginType.BY_CODE
 
     override fun initView() {
         findViewById<TextView>(R.id.tvLoginByVerifySelected)?.isSelected = true
@@ -73,7 +73,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tvLoginBtn)?.setOnClickListener(this)
 
         findViewById<VerifyCodeEditText>(R.id.vceVerifyCode)?.apply {
-            val netPhoneNum = this@LoginActivity.findViewById<NormalEditText>(R.id.netPhoneNum)
+            val netPhoneNum = this@LoginActivity.findViewById<NormalEditText>(R.id.netPhoneNum)!!
             editText = netPhoneNum
             netPhoneNum.addTextWatcher(VerifyCodeWatcher(this))
         }
@@ -82,12 +82,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 updateLoginButton()
             }
         })
-        findViewById<VerifyCodeEditText>(R.id.vceVerifyCode)?.addCodeWatcher(object : SimpleTextWatcher() {
+        findViewById<VerifyCodeEditText>(R.id.vceVerifyCode)?.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(p0: Editable?) {
                 updateLoginButton()
             }
         })
-        findViewById<PwdEditText>(R.id.setPwd).addInputWatcher(object : SimpleTextWatcher() {
+        findViewById<PwdEditText>(R.id.setPwd)!!.addInputWatcher(object : SimpleTextWatcher() {
             override fun afterTextChanged(p0: Editable?) {
                 updateLoginButton()
             }
@@ -129,7 +129,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         agreementSpan.setSpan(clickSpan2, spos2, epos2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         //设置touch事件，无此设置，点击事件无效
-        findViewById<TextView>(R.id.tvAgreement).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(R.id.tvAgreement)!!.movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.tvAgreement)?.text = agreementSpan
     }
 
@@ -187,8 +187,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             R.id.tvLoginBtn -> {
                 if (loginType == LoginType.BY_CODE) {
                     val phone = findViewById<VerifyCodeEditText>(R.id.vceVerifyCode)?.sendphoneNum
-                            ?: findViewById<NormalEditText>(R.id.netPhoneNum)?.text
-                    val code = findViewById<VerifyCodeEditText>(R.id.vceVerifyCode)?.text
+                            ?: findViewById<NormalEditText>(R.id.netPhoneNum)?.getText()
+                    val code = findViewById<VerifyCodeEditText>(R.id.vceVerifyCode)?.getText()
                     if (phone != null && code != null) {
                         val callback = LoginCallback(phone, this@LoginActivity, LoginResult::class.java)
                         val parmas = LinkedHashMap<String, String>()
@@ -208,19 +208,19 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                             }
                         }
                         parmas.put("deviceId", deviceId!!)
-                        LiveApi.getRequest(this, "live-passport" + "/v1.5.9/user/loginForSms", parmas, callback)
+                        NetworkApi.getRequest(this, "live-passport" + "/v1.5.9/user/loginForSms", parmas, callback)
                     }
                 } else {
-                    val phone = findViewById<NormalEditText>(R.id.netPhoneNum)?.text
+                    val phone = findViewById<NormalEditText>(R.id.netPhoneNum)?.getText()
                     val regex = "^1[3|4|5|6|7|8|9][0-9]\\d{8}$"
                     if (TextUtils.isEmpty(phone) || !Pattern.compile(regex).matcher(phone).matches()) {
                         findViewById<NormalEditText>(R.id.netPhoneNum)?.showWarning()
                         return
                     }
-                    val pwd = findViewById<PwdEditText>(R.id.setPwd).getText()
+                    val pwd = findViewById<PwdEditText>(R.id.setPwd)!!.getText()
                     val regex2 = "^(?![0-9]+\$)(?![a-zA-Z]+\$)[0-9A-Za-z]{6,20}\$"
                     if (TextUtils.isEmpty(pwd) || !Pattern.compile(regex2).matcher(pwd).matches()) {
-                        findViewById<PwdEditText>(R.id.setPwd).showWarning(getString(R.string.login_pwd_is_unqualified))
+                        findViewById<PwdEditText>(R.id.setPwd)!!.showWarning(getString(R.string.login_pwd_is_unqualified))
                         return
                     }
 
@@ -243,7 +243,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                     parmas.put("deviceId", deviceId!!)
-                    LiveApi.getRequest(this, "live-passport" + "/v1.5.9/user/loginForPassword", parmas, callback)
+                    NetworkApi.getRequest(this, "live-passport" + "/v1.5.9/user/loginForPassword", parmas, callback)
                 }
             }
         }
@@ -257,7 +257,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         val shadowInputHelper = SoftKeyboardObserver(this)
-        val svInputWindow = findViewById<ShadowView>(R.id.svInputWindow)
+        val svInputWindow = findViewById<ShadowView>(R.id.svInputWindow)!!
         shadowInputHelper.attachTo(svInputWindow)
         this.shadowInputHelper = shadowInputHelper
     }
@@ -268,8 +268,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun updateLoginButton() {
-        val phone = findViewById<NormalEditText>(R.id.netPhoneNum)?.text
-        val code = findViewById<VerifyCodeEditText>(R.id.vceVerifyCode)?.text
+        val phone = findViewById<NormalEditText>(R.id.netPhoneNum)?.getText()
+        val code = findViewById<VerifyCodeEditText>(R.id.vceVerifyCode)?.getText()
         val pwd = findViewById<PwdEditText>(R.id.setPwd)?.getText()
         if (loginType == LoginType.BY_CODE) {
             if (phone != null && code != null) {
@@ -284,8 +284,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun saveUserAndFinish(userInfo: UserInfoBean) {
-        UserSession.instance.onLogin(this, userInfo)
+    fun saveUserAndFinish(userInfo: UserInfoBean) {
+        UserSession.getInstance().onLogin(this, userInfo)
         EventBus.getDefault().post(EventMsg("LOGIN_ACTIVITY_LOGIN_SUCCESS", userInfo))
         finish()
     }

@@ -25,7 +25,7 @@ import com.evrobex.jqlive.utils.BaseCustemMsgBean
 import com.evrobex.jqlive.utils.VideoDataChanged
 import com.evrobex.jqlive.widgets.HomeTabItem
 import com.evrobex.jqlive.widgets.MatchFinishNoticeView
-import app.ViewIds
+import app.res.ViewIds
 import app.callback.BaseActivity
 import app.home.HomeFragment
 import app.home.MainDataFragment
@@ -56,7 +56,7 @@ class MainActivity : BaseActivity() {
     companion object {
         fun showMatchFinishNotice(activity: MainActivity, data: VideoDataChanged?) {
             if (data?.id != null) {
-                val watchMatch = MmkvStore.currentUserStore
+                val watchMatch = MmkvStore.getCurrentUserStore()
                     .decodeParcelable("watch_long_time_match", WatchMatchBean::class.java)
                 // The stored match is marked as shown and written back. After that, the notice
                 // appears at most once for that match, whether it was triggered by the request in
@@ -64,9 +64,9 @@ class MainActivity : BaseActivity() {
                 if (watchMatch?.matchId == data.matchId && watchMatch.hasShow != true) {
                     val notice =
                         activity.findViewById<MatchFinishNoticeView>(ViewIds.mfnNoticeView)
-                    notice.showFinishNotice(data.id!!, data.aimg, data.bimg)
+                    notice?.showFinishNotice(data.id!!, data.aimg, data.bimg)
                     watchMatch.hasShow = true
-                    MmkvStore.currentUserStore.encode("watch_long_time_match", watchMatch)
+                    MmkvStore.getCurrentUserStore().encode("watch_long_time_match", watchMatch)
                 }
             }
         }
@@ -90,7 +90,7 @@ class MainActivity : BaseActivity() {
 
         }
 
-        override fun onMemberEnter2(groupId: String?, memberList: List<V2TIMGroupMemberInfo>?) {
+        override fun onMemberEnter2(groupId: String?, memberList: List<V2TIMGroupMemberInfo?>?) {
 
         }
 
@@ -137,7 +137,7 @@ class MainActivity : BaseActivity() {
         // cleared in onStop, together with the room join/leave, so messages are ignored while the
         // activity is stopped.
         isResumed = true
-        EventBus.b().j(this)
+        EventBus.getDefault().register(this)
         XGPushConfig.resetHuaweiBadgeNum(this)
         ChatImManager.joinLiveRoom(msgListener)
     }
@@ -145,12 +145,12 @@ class MainActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         isResumed = false
-        EventBus.b().l(this)
+        EventBus.getDefault().unregister(this)
         ChatImManager.leaveRoom(msgListener)
     }
 
     override fun loadData2() {
-        val watchMatch = MmkvStore.currentUserStore
+        val watchMatch = MmkvStore.getCurrentUserStore()
             .decodeParcelable("watch_long_time_match", WatchMatchBean::class.java)
         // The request is made only when a stored match exists and its flag is explicitly false. A
         // null flag does not qualify.
@@ -263,7 +263,7 @@ class MainActivity : BaseActivity() {
                         it.findViewById<ImageView?>(ViewIds.ivHome)?.visibility = View.INVISIBLE
                         it.findViewById<LottieAnimationView>(ViewIds.lavHome)?.visibility =
                             View.VISIBLE
-                        it.findViewById<LottieAnimationView>(ViewIds.lavHome)?.g()
+                        it.findViewById<LottieAnimationView>(ViewIds.lavHome)?.playAnimation()
                     } else {
                         it.findViewById<ImageView?>(ViewIds.ivHome)?.visibility = View.VISIBLE
                         it.findViewById<LottieAnimationView>(ViewIds.lavHome)?.visibility =
@@ -275,17 +275,17 @@ class MainActivity : BaseActivity() {
                 oldTab?.fragment?.apply {
                     // The old fragment is handled only if it is attached and still visible.
                     if (isAdded && !isHidden) {
-                        transaction.i(this)
+                        transaction.hide(this)
                     }
                 }
                 (oneClickTab as? HomeTabItem)?.apply {
                     fragment?.apply {
                         if (!isAdded) {
-                            transaction.b(R.id.flMainLayout, fragment!!)
-                            transaction.d()
+                            transaction.add(R.id.flMainLayout, fragment!!)
+                            transaction.commit()
                         } else {
-                            transaction.m(fragment!!)
-                            transaction.d()
+                            transaction.show(fragment!!)
+                            transaction.commit()
                         }
                     }
                 }
@@ -293,7 +293,7 @@ class MainActivity : BaseActivity() {
                 // the old and the new position.
                 val previousIndex = currentTabIndex
                 currentTabIndex = tabItems.indexOf(oneClickTab)
-                EventBus.b().f(MainTabChangedEvent(previousIndex, currentTabIndex))
+                EventBus.getDefault().post(MainTabChangedEvent(previousIndex, currentTabIndex))
             }
         }
         // Selecting the starting tab through its own click handler runs the same show, hide and
@@ -314,7 +314,7 @@ class MainActivity : BaseActivity() {
 
     private lateinit var myTab: HomeTabItem
 
-    private var currentTabIndex: Int = 0
+    var currentTabIndex: Int = 0
 
     private var lastBackPressTime: Long = 0
 
@@ -352,8 +352,8 @@ class MainActivity : BaseActivity() {
         StatService.setOn(this, 16)
         StatService.start(this)
 
-        if (AppUpdateChecker.instance.isNeedCheckVersion(
-                AppUpdateChecker.instance.currentDate(),
+        if (AppUpdateChecker.isNeedCheckVersion(
+                AppUpdateChecker.currentDate(),
                 MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
                     .decodeString("show_dialog_key")
             )
@@ -365,7 +365,7 @@ class MainActivity : BaseActivity() {
             )
         }
 
-        findViewById<MatchFinishNoticeView?>(ViewIds.mfnNoticeView)?.onViewClickListener = {
+        findViewById<MatchFinishNoticeView?>(ViewIds.mfnNoticeView)?.onViewClickListener = View.OnClickListener {
     onNoticeClick(it)
     }
     }
@@ -459,13 +459,13 @@ class MainActivity : BaseActivity() {
     override fun onRestart() {
         super.onRestart()
         // A pending update brings the dialog back when the user returns to the activity.
-        if (AppUpdateChecker.instance.updatePending) {
+        if (AppUpdateChecker.updatePending) {
             showUpdateDialog()
         }
     }
 
     private fun showUpdateDialog() {
-        AppUpdateChecker.instance.requestUpdate(this, false)
+        AppUpdateChecker.requestUpdate(this, false)
     }
 
 }

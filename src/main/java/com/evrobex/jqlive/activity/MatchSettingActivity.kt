@@ -55,8 +55,8 @@ class MatchSettingActivity : BaseActivity() {
 
         val spacingDecoration = SpacingDecoration(
             activityContext,
-            paddingHorizontal = paddingHorizontal,
-            paddingVertical = paddingVertical,
+            left = paddingHorizontal, right = paddingHorizontal,
+            top = paddingVertical, bottom = paddingVertical,
         )
         recyclerView.addItemDecoration(spacingDecoration)
 
@@ -64,7 +64,7 @@ class MatchSettingActivity : BaseActivity() {
 
         // 添加底部间距
         val footerView = LayoutInflater.from(activityContext).inflate(R.layout.layout_recycler_view_bottom_11dp, null)
-        adapter.e(footerView)
+        adapter.addFooterView(footerView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,9 +78,9 @@ class MatchSettingActivity : BaseActivity() {
         // May be null when the caller passes no date. It is forwarded as is, and put into the
         // result only when present.
         val currentDate = intent.getStringExtra("SCORE_CURRENT_DATE")
-        val localMatchDataList = ScoreManager.getSelectedLeagueIds(type, currentDate)
+        val localMatchDataList = ScoreManager.loadLeagueFilter(type, currentDate)
 
-        ScoreManager.loadMatchList(activityContext, type, currentDate, true, false,
+        ScoreManager.loadScores(activityContext, type, currentDate, true, false,
             MatchFilterLambda(this, localMatchDataList))
         ivBack.setOnClickListener {
             onBackClick(it)
@@ -218,7 +218,7 @@ class MatchSettingActivity : BaseActivity() {
         calculateSelectedCount()
         tvNum.text = "共选${selectedCount}个联赛"
 
-        adapter.A(leagueGroups)
+        adapter.setList(leagueGroups)
         // 更新页签状态
         updateTabState(1)
     }
@@ -304,7 +304,7 @@ class MatchSettingActivity : BaseActivity() {
         tvNum.text = "共选${selectedCount}个联赛"
 
         // 更新列表数据
-         adapter.A(filteredGroups)
+         adapter.setList(filteredGroups)
     }
 
     /**
@@ -378,10 +378,10 @@ class MatchSettingActivity : BaseActivity() {
             val tagAdapter = LeagueTagAdapter()
              rv.adapter = tagAdapter
 
-            tagAdapter.A(item.data)
+            tagAdapter.setList(item.data)
 
             // 设置二级列表点击事件
-            tagAdapter.k = { adapter, view, position ->
+            tagAdapter.setOnItemClickListener { adapter, view, position ->
                 tagAdapter.data[position].selector = !tagAdapter.data[position].selector
                 var count = 0
                 data.forEach {
@@ -401,7 +401,7 @@ class MatchSettingActivity : BaseActivity() {
         R.layout.item_match_setting_child) {
         override fun convert(holder: BaseViewHolder, item: MatchScoreBean.FilterMatchBean) {
             // 设置联赛名称
-            holder.setText(R.id.tvName, item.leagueNames[ScoreManager.getLocale().language])
+            holder.setText(R.id.tvName, item.leagueNames[ScoreManager.settings.language])
 
             // 根据状态设置选择图标
             if (item.selector) {

@@ -36,18 +36,18 @@ class MessageCategoryActivity : BaseActivity() {
         val listener = object : ResultCallback<SystemMessageCategoryResult>(SystemMessageCategoryResult::class.java) {
             // A null result is ignored here. When a result is present, both this and onSuccess
             // replace the whole list.
-            override fun preHandle(result: SystemMessageCategoryResult?) {
+            override fun onResult(result: SystemMessageCategoryResult?) {
                 if (result != null) {
-                    adapter?.A(result.data)
+                    adapter?.setList(result.data)
                 }
             }
 
             override fun onSuccess(response: SystemMessageCategoryResult) {
-                adapter?.A(response.data)
+                adapter?.setList(response.data)
             }
 
         }
-        NetworkApi.request(this, "live-passport" + "/v1.5.9/systemMessage/getSystemMessageCategory", null, listener)
+        NetworkApi.getWithCache(this, "live-passport" + "/v1.5.9/systemMessage/getSystemMessageCategory", null, callback = listener)
 
     }
 
@@ -64,7 +64,7 @@ class MessageCategoryActivity : BaseActivity() {
         rvCategoryRecyclerView?.adapter = adapter
         // The lambda's adapter parameter hides the field. Any failure inside, such as the cast or
         // an index, is logged and swallowed.
-        adapter!!.k ={ adapter, view, position ->
+        adapter!!.setOnItemClickListener { adapter, view, position ->
             try {
                 val category = adapter.data[position] as SystemMessageCategoryBean
                 val intent = Intent(this, MessageListActivity::class.java)
@@ -88,7 +88,7 @@ class MessageCategoryActivity : BaseActivity() {
                     }
                     val map = mutableMapOf<String, Any>()
                     map["id"] = id
-                    NetworkApi.request(this, "live-passport" + "/v1.5.9/systemMessage/setSystemMessageReadStatusByCategory", map, listener)
+                    NetworkApi.getWithCache(this, "live-passport" + "/v1.5.9/systemMessage/setSystemMessageReadStatusByCategory", map, callback = listener)
                 }
             }catch (e: java.lang.Exception){
                 e.printStackTrace()

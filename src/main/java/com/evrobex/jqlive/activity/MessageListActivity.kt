@@ -22,7 +22,7 @@ import app.callback.BaseActivity
 import app.net.NetworkApi
 import app.net.ResultCallback
 import app.net.SpacingDecoration
-import app.net.UserSession
+import app.net.AccountManager.UserSession
 import app.res.ViewIds
 import org.jetbrains.anko.startActivity
 import java.text.SimpleDateFormat
@@ -57,8 +57,8 @@ class MessageListActivity : app.callback.BaseActivity() {
 
     override fun initView() {
         findViewById<RecyclerView>(ViewIds.rvMessageRecyclerView)?.layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ViewIds.rvMessageRecyclerView)?.addItemDecoration(SpacingDecoration(this, topResource = R.dimen.dp_6, bottomResource = R.dimen.dp_6,
-                startResource = R.dimen.dp_20, endResource = R.dimen.dp_20))
+        findViewById<RecyclerView>(ViewIds.rvMessageRecyclerView)?.addItemDecoration(SpacingDecoration(this, top = R.dimen.dp_6, bottom = R.dimen.dp_6,
+                left = R.dimen.dp_20, right = R.dimen.dp_20))
         adapter = SystemMessageAdapter()
         findViewById<RecyclerView>(ViewIds.rvMessageRecyclerView)?.adapter = adapter
         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnRefreshListener {
@@ -69,7 +69,7 @@ class MessageListActivity : app.callback.BaseActivity() {
         }
         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableAutoLoadMore(true)
         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setRefreshHeader(LoadingHeader(this))
-        findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.setOnStateChangedListener { isEmpty ->
+        findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.onStateChangedListener = { isEmpty ->
             findViewById<RecyclerView>(ViewIds.rvMessageRecyclerView)?.visibility = if (isEmpty) View.GONE else View.VISIBLE
         }
 
@@ -80,11 +80,11 @@ class MessageListActivity : app.callback.BaseActivity() {
                 if (item.messageBean?.subCategoryId == 4 && parameterValue?.contains(",")==true){
                     val gameId = parameterValue.split(",")[0].toLong()
                     val gameType = parameterValue.split(",")[1].toInt()
-                    context.startActivity<CompetitionDetailsActivity>("COMMON_GAME_ID" to gameId,
+                    activityContext.startActivity<CompetitionDetailsActivity>("COMMON_GAME_ID" to gameId,
                         "COMMON_GAME_TYPE" to gameType)
                 }else if (item.messageBean?.subCategoryId == 3&& parameterValue!=null&&parameterValue.isNotEmpty()){
                     val roomId = parameterValue.toLong()
-                    context.startActivity<LiveDetailActivity>("room_id_key" to roomId)
+                    activityContext.startActivity<LiveDetailActivity>("room_id_key" to roomId)
                 }else if (item.messageBean?.subCategoryId==9 && parameterValue!=null&&parameterValue.isNotEmpty()){
                     val id = parameterValue.toLong()
                     val intent = Intent(this, ExpertPageActivity::class.java)
@@ -108,9 +108,9 @@ class MessageListActivity : app.callback.BaseActivity() {
                                     e.printStackTrace()
                                 }
                             }else{
-                                UserSession.instance.fetchUserFlag(context){
+                                UserSession.getInstance().fetchUserFlag(activityContext){
                                     it?.let {
-                                        context.startActivity<H5Activity>()
+                                        activityContext.startActivity<H5Activity>()
                                     }
                                 }
                             }
@@ -127,7 +127,7 @@ class MessageListActivity : app.callback.BaseActivity() {
     private fun loadMessages(page: Int, cacheMode: CacheMode) {
         val request = categoryId?.takeIf { it >= 0 } ?: category?.id
         if (request != null) {
-            NetworkApi.requestDefault(this, "live-passport" + "/v1.5.9/systemMessage/getSystemMessage", params = linkedMapOf(
+            NetworkApi.postBody(this, "live-passport" + "/v1.5.9/systemMessage/getSystemMessage", params = linkedMapOf(
                     "categoryId" to request,
                     "page" to page,
                     "size" to pageSize2
@@ -139,7 +139,7 @@ class MessageListActivity : app.callback.BaseActivity() {
                 override fun onSuccess(response: SystemMessagesResult) {
                     currentPage = page
                     if (page == firstPage) {
-                        adapter?.setNewData(buildItems(null, response.data?.rows))
+                        adapter?.setList(buildItems(null, response.data?.rows))
 
                         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh(true)
                         if (category?.displayName == null && response.data?.rows.isNullOrEmpty().not()) {

@@ -78,7 +78,7 @@ class ModifyPwdActivity : app.callback.BaseActivity() {
             if (guid != null){
                 map["guid"] = guid
             }
-            NetworkApi.requestDefault(c, "live-passport" + "/v1.5.9/user/updateUserPassword",
+            NetworkApi.postBody(c, "live-passport" + "/v1.5.9/user/updateUserPassword",
                 map, null, callback = object : ResultCallback<BaseResult>(BaseResult::class.java){
                 override fun onSuccess(response: BaseResult) {
                     c.setResult(Activity.RESULT_OK)

@@ -28,16 +28,16 @@ import com.evrobex.jqlive.model.StringDataResult
 import com.evrobex.jqlive.view.CustomTextView
 import com.evrobex.jqlive.widgets.OddsView
 
-import app.live.core.callback.BaseActivity
+import app.callback.BaseActivity
 import app.callback.CheckBuyCallback
 import app.dialog.MessageDialog
 import app.dialog.SecretKeyDialog
-import app.live.core.net.AccountManager
+import app.net.AccountManager
 import app.net.ChatImManager
-import app.live.core.net.NetworkApi
+import app.net.NetworkApi
 import app.net.OnePassManager
-import app.live.core.net.ResultCallback
-import app.live.core.net.UrlProcessor
+import app.net.ResultCallback
+import app.net.UrlProcessor
 
 import kotlinx.android.synthetic.main.activity_muckraking.*
 
@@ -53,7 +53,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
     private var recommendId: String? = null
     private var recommend: ExpertFullRecommendBean? = null
 
-    private var payDialog: MessageDialog? = null
+    var payDialog: MessageDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +105,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
             // Logged-in users get the authorized request. Otherwise the same path and params are
             // sent through the plain request.
             if (AccountManager.UserSession.getInstance().isLoggedIn()) {
-                NetworkApi.requestAuthorized(
+                NetworkApi.postBody(
                     this,
                     "api" + "/v2.1.0/okamiFact/factInfo",
                     params,
@@ -114,7 +114,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
                     NetworkApi.DomainType.SCORE
                 )
             } else {
-                NetworkApi.request(
+                NetworkApi.getWithCache(
                     this,
                     "api" + "/v2.1.0/okamiFact/factInfo",
                     params,
@@ -151,7 +151,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
                     // otherwise shadow the name.
                     if (followed) {
                         showFollowState(false)
-                        NetworkApi.deleteAttention(
+                        NetworkApi.cancelAttention(
                             this,
                             it,
                             object : ResultCallback<BaseResult>(BaseResult::class.java) {
@@ -211,7 +211,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
                         // Confirming follows the expert and reloads the page. The button is not
                         // flipped here; the reload rebinds it from userInfo.followed.
                         2 -> {
-                            val dialog = ConfirmDialog(getContext())
+                            val dialog = ConfirmDialog(this)
                             dialog.setContent(getString(R.string.live_detail_publish_data_follow))
                             dialog.contentTextSize = 14F
                             dialog.setCancelText("否")
@@ -238,7 +238,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
                                 // The dialog gets remark and _id as strings. A successful unlock
                                 // reloads the page so the unlocked content is bound.
                                 val dialog = SecretKeyDialog(
-                                    getContext(),
+                                    this,
                                     it.remark.toString(),
                                     it._id.toString(),
                                     false
@@ -248,7 +248,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
                                         loadData2()
                                     }
 
-                                    override fun onDetailLoaded(bean: AnchorDynamicDetailBean) {
+                                    override fun onDetailLoaded(bean: AnchorDynamicDetailBean?) {
                                     }
                                 })
                                 dialog.show()
@@ -261,7 +261,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
                             // The message is an HTML fragment with a font color tag. For example,
                             // money 20 yields "是否支付<font color='#0080FF'>20钻石</font>".
                             val msg = "是否支付<font color='#0080FF'>${recommend?.money}钻石</font>"
-                            payDialog = MessageDialog(getContext(), msg)
+                            payDialog = MessageDialog(this, msg)
                             payDialog!!.setConfirmListener { requestPurchase(this) }
                             payDialog!!.show()
                         }
@@ -397,7 +397,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
             // Type 3 selects this purchase request. The result is handled by CheckBuyCallback, not
             // by a reload here.
             NetworkApi.requestUserFact(
-                activity.getContext(),
+                activity,
                 3,
                 params,
                 CheckBuyCallback(activity, CheckBuyBeanResult::class.java)
@@ -606,7 +606,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
 
                 // Content counts as unlocked when isShow() is 1 or checkType is 1. Either one
                 // hides the unlock panel and shows the pick and the result.
-                val isUnlocked = (recommend.isShow() == 1) || (recommend.checkType == 1)
+                val isUnlocked = (recommend.isShow == 1) || (recommend.checkType == 1)
                 if (isUnlocked) {
                     activity.findViewById<ConstraintLayout>(R.id.clUnlockView).visibility =
                         View.GONE

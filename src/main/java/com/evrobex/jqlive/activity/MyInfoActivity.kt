@@ -11,13 +11,13 @@ import com.foalser.info.bd.R
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import app.callback.AvatarPickCallback
-import app.shared.base.callback.BaseActivity
+import app.callback.BaseActivity
 import app.dialog.PlayerListDialog
-import app.shared.base.net.AccountManager
+import app.net.AccountManager
 import app.net.ImageEngineFactory
-import app.shared.base.net.NetworkApi
-import app.shared.base.net.ResultCallback
-import app.shared.base.ViewIds
+import app.net.NetworkApi
+import app.net.ResultCallback
+import app.res.ViewIds
 import com.evrobex.jqlive.model.BaseResult
 
 class MyInfoActivity : BaseActivity(), PlayerListDialog.ListItemSelectListener, View.OnClickListener {
@@ -36,9 +36,9 @@ class MyInfoActivity : BaseActivity(), PlayerListDialog.ListItemSelectListener, 
             callback = object : ResultCallback<BaseResult>(BaseResult::class.java) {
                 override fun onSuccess(response: BaseResult) {
                     showGender(gender)
-                    AccountManager.UserSession.getInstance().userInfo?.gender=gender
+                    AccountManager.UserSession.getInstance().getUserInfo()?.gender=gender
                     val accountManager = AccountManager.UserSession.getInstance()
-                    accountManager.saveUserInfo(accountManager.cachedUserInfo)
+                    accountManager.saveUserInfo(accountManager.getUserInfo())
                 }
             })
     }
@@ -54,7 +54,7 @@ class MyInfoActivity : BaseActivity(), PlayerListDialog.ListItemSelectListener, 
         findViewById<LinearLayout>(ViewIds.llUserNickName)?.setOnClickListener(this)
         findViewById<LinearLayout>(ViewIds.llUserGender)?.setOnClickListener(this)
         findViewById<LinearLayout>(ViewIds.llUserSignature)?.setOnClickListener(this)
-        val userInfo = AccountManager.UserSession.getInstance().userInfo
+        val userInfo = AccountManager.UserSession.getInstance().getUserInfo()
         userInfo?.let {
             // 设置用户头像
             findViewById<SimpleDraweeView>(ViewIds.sdvUserAvatar)?.setImageURI(userInfo.user_img)
@@ -80,7 +80,7 @@ class MyInfoActivity : BaseActivity(), PlayerListDialog.ListItemSelectListener, 
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 nicknameRequestCode -> {
-                    AccountManager.UserSession.getInstance().userInfo?.let {
+                    AccountManager.UserSession.getInstance().getUserInfo()?.let {
                         findViewById<TextView>(ViewIds.tvNickName)?.text = it.nickname
                     }
                 }

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
-import app.live.core.ViewIds
+import app.res.ViewIds
 import app.net.MmkvStore
 import com.baidu.mobstat.StatService
 import com.opensource.svgaplayer.SVGAImageView
@@ -16,18 +16,18 @@ import com.opensource.svgaplayer.SVGAImageView
  */
 class PageChangeListener(
     private val activity: LiveDetailActivity,
-    private val tabState: LiveDetailActivity.TabState
+    private val tabState: LiveDetailActivity.TabNavigatorAdapter
 ) : ViewPager.SimpleOnPageChangeListener() {
 
     override fun onPageSelected(position: Int) {
-        Log.i(activity.TAG, "onPageSelected position: $position")
+        Log.i(activity.logTag, "onPageSelected position: $position")
         // 全屏礼物视图可见时处理其动画
         if (activity.findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.getVisibility() == View.VISIBLE) {
-            activity.findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.let { it.g(it.c) }
+            activity.findViewById<SVGAImageView>(ViewIds.sivFullScreenGift)?.let { it.stopAnimation(it.clearsAfterStop) }
         }
 
         // 1. 记录当天已查看的推荐数
-        val recommendTabIndex = tabState.recommendTabIndex
+        val recommendTabIndex = tabState.initialIndex
         // Runs only when a positive count was fetched and a recommend tab exists, so nothing is
         // saved before the count arrives.
         if (activity.todayRecommendCount > 0 &&
@@ -36,17 +36,17 @@ class PageChangeListener(
         ) {
             // 日期按当前时间减去12小时计算
             val now = activity.dateFormat.format(System.currentTimeMillis() - 12 * 3600 * 1000L)
-            MmkvStore.getCurrentUserStore().encode(activity.recommendDateKeyPrefix + activity.userId, now)
+            MmkvStore.getCurrentUserStore().encode(activity.readTodayRecommendKey + activity.anchorUid, now)
             // Saving the seen count makes the badge later show only the increase, e.g. 5 saved and
             // 7 fetched shows 2.
-            MmkvStore.getCurrentUserStore().encode(activity.recommendCountKeyPrefix + activity.userId, activity.todayRecommendCount)
+            MmkvStore.getCurrentUserStore().encode(activity.todayRecommendNumKey + activity.anchorUid, activity.todayRecommendCount)
         }
         // 2. 非数据tab时，根据页面控制数据按钮的滑入滑出
-        if (!tabState.isDataTab && activity.findViewById<RelativeLayout>(ViewIds.rlDataBtn)?.visibility == View.VISIBLE) {
+        if (!tabState.adjust && activity.findViewById<RelativeLayout>(ViewIds.rlDataBtn)?.visibility == View.VISIBLE) {
             when (position) {
                 0 -> {
                     // 数据按钮从右边滑入
-                    if (activity.slideState != 1) {
+                    if (activity.pendingTab != 1) {
                         // The offset is three quarters of the width, e.g. 80 px wide moves 60 px,
                         // so part of the button stays on screen.
                         val start = ObjectAnimator.ofFloat(
@@ -55,25 +55,25 @@ class PageChangeListener(
                         )
                         start.duration = 200
                         start.start()
-                        activity.slideState = 1
+                        activity.pendingTab = 1
                     }
                 }
                 else -> {
                     // 数据按钮向右滑出
-                    if (activity.slideState != 2) {
+                    if (activity.pendingTab != 2) {
                         val start = ObjectAnimator.ofFloat(
                             activity.findViewById<RelativeLayout>(ViewIds.rlDataBtn),
                             "translationX", 0f, activity.findViewById<RelativeLayout>(ViewIds.rlDataBtn).width * 3 / 4f
                         )
                         start.duration = 200
                         start.start()
-                        activity.slideState = 2
+                        activity.pendingTab = 2
                     }
                 }
             }
         }
         // 3. 百度“直播间切换的点击事件统计”
-        if (tabState.isDataTab) {
+        if (tabState.adjust) {
             // Positions above 3 send no event.
             when (position) {
                 0 -> StatService.onEvent(activity.activityContext, "DataCompetition", "数据-赛况")

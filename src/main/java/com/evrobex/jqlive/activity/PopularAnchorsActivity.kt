@@ -9,16 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.ViewIds
+import app.res.ViewIds
 import app.adapter2.AnchorRankAdapter
-import app.core.main.callback.BaseActivity
+import app.callback.BaseActivity
 import app.callback.FollowAnchorCallback
 import app.callback.PopularAnchorRankCallback
 import app.callback.PopularAnchorsOkamiCallback
 import app.callback.UnfollowConfirmListener2
-import app.net.LiveApi
+import app.net.NetworkApi
 import app.net.OnePassManager
-import app.net.UserInfoManager
+import app.net.AccountManager
 import app.live.ui.ListDividerDecoration
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -94,7 +94,7 @@ class PopularAnchorsActivity: BaseActivity(){
         val avatarParams3 = findViewById<TopAnchorView>(ViewIds.tavAnchor3)?.layoutParams as ConstraintLayout.LayoutParams
         avatarParams3.setMargins(0, (164 * scale).toInt(), (54 * scale).toInt(), 0)
 
-        anchorAdapter = AnchorRankAdapter(null)
+        anchorAdapter = AnchorRankAdapter(ArrayList())
         findViewById<RecyclerView>(ViewIds.rvAnchorList)?.apply {
             layoutManager = LinearLayoutManager(this@PopularAnchorsActivity)
             adapter = anchorAdapter
@@ -135,7 +135,7 @@ class PopularAnchorsActivity: BaseActivity(){
         followHelper = OnePassManager()
         // Logged-out users get the login flow prefetched, so a later follow tap can start it
         // without delay.
-        if (!UserInfoManager.getUserInfo().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             followHelper!!.prefetch(this)
         }
 
@@ -151,10 +151,10 @@ class PopularAnchorsActivity: BaseActivity(){
             val callback = PopularAnchorsOkamiCallback(this, OkamiAnchorResult::class.java)
             // Logged-in users always get a fresh request. Logged-out users get cache first and
             // then the network, so the callback can be delivered twice.
-            if (UserInfoManager.getUserInfo().isLoggedIn()) {
-                LiveApi.postBody(this, "api" + "/v1.3/recommend/okamiRank", null, null, callback, LiveApi.DomainType.SCORE)
+            if (AccountManager.getInstance().isLoggedIn()) {
+                NetworkApi.postBody(this, "api" + "/v1.3/recommend/okamiRank", null, null, callback, NetworkApi.DomainType.SCORE)
             } else {
-                LiveApi.getWithCache(this, "api" + "/v1.3/recommend/okamiRank", cacheMode = CacheMode.FIRST_CACHE_THEN_REQUEST, callback = callback, domainType = LiveApi.DomainType.SCORE)
+                NetworkApi.getWithCache(this, "api" + "/v1.3/recommend/okamiRank", cacheMode = CacheMode.FIRST_CACHE_THEN_REQUEST, callback = callback, domain = NetworkApi.DomainType.SCORE)
             }
         } else {
             val callback = PopularAnchorRankCallback(this, PopularAnchorRankResult::class.java)
@@ -162,10 +162,10 @@ class PopularAnchorsActivity: BaseActivity(){
             // Only the first page of 10 is requested, so at most 7 anchors reach the list.
             params["page"] = 1L
             params["size"] = 10L
-            if (UserInfoManager.getUserInfo().isLoggedIn()) {
-                LiveApi.requestDefault(this, "live-api" + "/v1.5.9/anchors/getAnchorFollowRankList", params, null, callback)
+            if (AccountManager.getInstance().isLoggedIn()) {
+                NetworkApi.postBody(this, "live-api" + "/v1.5.9/anchors/getAnchorFollowRankList", params, null, callback)
             } else {
-                LiveApi.getWithCache(this, "live-api" + "/v1.5.9/anchors/getAnchorFollowRankList", params, CacheMode.FIRST_CACHE_THEN_REQUEST, callback)
+                NetworkApi.getWithCache(this, "live-api" + "/v1.5.9/anchors/getAnchorFollowRankList", params, CacheMode.FIRST_CACHE_THEN_REQUEST, callback)
             }
         }
     }
@@ -289,7 +289,7 @@ class PopularAnchorsActivity: BaseActivity(){
         // The list only holds anchors beyond the top three, so it is hidden when there are three
         // or fewer.
         if (anchors.size >= 4) {
-            anchorAdapter?.setNewData(anchors.subList(3, anchors.size))
+            anchorAdapter?.setNewData(anchors.subList(3, anchors.size).toMutableList())
             findViewById<RecyclerView>(ViewIds.rvAnchorList)?.visibility = View.VISIBLE
         } else {
             findViewById<RecyclerView>(ViewIds.rvAnchorList)?.visibility = View.GONE
@@ -331,7 +331,7 @@ class PopularAnchorsActivity: BaseActivity(){
     }
 
     fun toggleFollow(v: TextView?, adapter: AnchorRankAdapter?, position: Int?, bean: AnchorInfoBean) {
-        if (!UserInfoManager.getUserInfo().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             // Without a login, no follow state changes and the login flow starts instead.
             followHelper?.startOnePass(this, true)
         } else {
@@ -351,7 +351,7 @@ class PopularAnchorsActivity: BaseActivity(){
                     // When adapter is null, as on the card path, the safe call skips this and
                     // position is not evaluated. When adapter is set, position must be non-null.
                     adapter?.notifyItemChanged(position!!)
-                    LiveApi.putAttention(this, bean.userId?.toLong()!!, FollowAnchorCallback(bean, v, this, adapter, position, BaseResult::class.java))
+                    NetworkApi.putAttention(this, bean.userId?.toLong()!!, FollowAnchorCallback(bean, v, this, adapter, position, BaseResult::class.java))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -23,11 +23,12 @@ import com.evrobex.jqlive.model.ProphesyRankBeanResult
 import com.evrobex.jqlive.view.CustomTextView
 import com.evrobex.jqlive.widgets.TopAnchorView
 
-import app.shared.base.callback.BaseActivity
-import app.shared.base.net.NetworkApi
-import app.shared.base.net.ResultCallback
-import app.shared.base.ViewIds
+import app.callback.BaseActivity
+import app.net.NetworkApi
+import app.net.ResultCallback
+import app.res.ViewIds
 import app.live.ui.ListDividerDecoration
+import org.jetbrains.anko.internals.AnkoInternals
 
 class ProphesyRankActivity : BaseActivity() {
 
@@ -123,16 +124,16 @@ class ProphesyRankActivity : BaseActivity() {
             loadRankData()
         }
 
-        adapter?.k = OnItemClickListener { adapter, view, position ->
-            val item = this.adapter?.a_4?.get(position) as ProphesyRank?
+        adapter?.setOnItemClickListener { adapter, view, position ->
+            val item = this.adapter?.data?.get(position) as ProphesyRank?
             //用户 ID            String
             item?.uid
             //用户昵称           String
             item?.nickname
-            m.c.a.a.a.a(
+            AnkoInternals.internalStartActivity(
                 activityContext,
                 ProphesyUserListActivity::class.java,
-                arrayOf()
+                arrayOf("PROPHESY_USER_ID" to item?.uid, "PROPHESY_USER_NAME" to item?.nickname)
             )
         }
     }
@@ -189,7 +190,7 @@ class ProphesyRankActivity : BaseActivity() {
                                 winRanks.removeAt(0)
                                 winRanks.removeAt(0)
                                 winRanks.removeAt(0)
-                                adapter?.A(winRanks)
+                                adapter?.setList(winRanks)
                             }
                         }else{
                             loseRanks.clear()
@@ -198,7 +199,7 @@ class ProphesyRankActivity : BaseActivity() {
                                 loseRanks.removeAt(0)
                                 loseRanks.removeAt(0)
                                 loseRanks.removeAt(0)
-                                adapter?.A(loseRanks)
+                                adapter?.setList(loseRanks)
                             }
                         }
                         topThreeRanks.clear()
@@ -215,7 +216,7 @@ class ProphesyRankActivity : BaseActivity() {
                             }
                             viewGroup.tavAnchor?.let {
                                 //用户头像           String
-                                it.setImageURI(item?.avatar)
+                                it.setImageURI(item?.avatar.orEmpty())
                             }
                             viewGroup.tvAnchorName?.let {
                                 //用户昵称           String
@@ -226,10 +227,10 @@ class ProphesyRankActivity : BaseActivity() {
                                 item.uid
                                 //用户昵称           String
                                 item.nickname
-                                m.c.a.a.a.a(
+                                AnkoInternals.internalStartActivity(
                                     activityContext,
                                     ProphesyUserListActivity::class.java,
-                                    arrayOf()
+                                    arrayOf("PROPHESY_USER_ID" to item.uid, "PROPHESY_USER_NAME" to item.nickname)
                                 )
                             }
                         }
@@ -248,10 +249,10 @@ class ProphesyRankActivity : BaseActivity() {
         BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_prophesy_rank_item) {
 
         init {
-            a(R.id.tvAnchorFollow)
+            addChildClickViewIds(R.id.tvAnchorFollow)
         }
 
-        override fun h(helper: BaseViewHolder, item: Any) {
+        override fun convert(helper: BaseViewHolder, item: Any) {
             item as ProphesyRank
             helper.setText(R.id.ctvAnchorRanking, "${helper.layoutPosition + 4}")
             helper?.getView<SimpleDraweeView>(R.id.sdvAnchorAvatar)?.setImageURI(item.avatar)

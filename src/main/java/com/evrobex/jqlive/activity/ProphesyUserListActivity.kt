@@ -3,18 +3,18 @@ package com.evrobex.jqlive.activity
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.main.core.ViewIds
+import app.res.ViewIds
 import app.adapter2.ProphesyLogAdapter
-import app.main.core.callback.BaseActivity
-import app.main.core.net.NetworkApi
-import app.main.core.net.ResultCallback
+import app.callback.BaseActivity
+import app.net.NetworkApi
+import app.net.ResultCallback
 import com.foalser.info.bd.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.ProphesyLogBeanResult
 import com.evrobex.jqlive.view.MultipleStatusView
 import com.evrobex.jqlive.widgets.SettingBackgroundView
-import h.v.a.b.d.b.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ProphesyUserListActivity : BaseActivity() {
 
@@ -30,7 +30,7 @@ class ProphesyUserListActivity : BaseActivity() {
 
 
         adapter = ProphesyLogAdapter()
-        findViewById<RecyclerView>(ViewIds.rvProphesy).layoutManager = LinearLayoutManager(getActivityContext())
+        findViewById<RecyclerView>(ViewIds.rvProphesy).layoutManager = LinearLayoutManager(activityContext)
         findViewById<RecyclerView>(ViewIds.rvProphesy).adapter = adapter
 
         loadLogs()
@@ -39,13 +39,13 @@ class ProphesyUserListActivity : BaseActivity() {
     }
 
 
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         // Advanced before the request, because loadLogs reads page for the query.
         page++
         loadLogs()
     }
 
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         // Back to 1 so the success handler takes the page-1 branch.
         page = 1
         loadLogs()
@@ -60,7 +60,7 @@ class ProphesyUserListActivity : BaseActivity() {
         map["page"] = page
         map["limit"] = 20
 
-        NetworkApi.getMatchPredict(getActivityContext(), 2, map,
+        NetworkApi.getMatchPredict(activityContext, 2, map,
             object : ResultCallback<BaseResult>(ProphesyLogBeanResult::class.java) {
                 override fun onSuccess(result: BaseResult) {
                     val logItems = (result as ProphesyLogBeanResult).data
@@ -74,26 +74,26 @@ class ProphesyUserListActivity : BaseActivity() {
                     // Page 1 goes through one adapter call even when the list is null; later pages
                     // use another call, and only with a non-null list.
                     if (page == 1) {
-                        adapter?.A(logItems?.data)
+                        adapter?.setList(logItems?.data)
                     } else {
-                        logItems?.data?.let { data -> adapter?.d(data) }
+                        logItems?.data?.let { data -> adapter?.addData(data) }
                     }
                     // True only when next_page_url is non-null and non-empty, so a null result
                     // passes false.
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).z(!logItems?.next_page_url.isNullOrEmpty())
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setEnableLoadMore(!logItems?.next_page_url.isNullOrEmpty())
                 }
 
                 override fun showError(code: Int?, message: String?) {
                     super.showError(code, message)
                     findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showErrorView()
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).z(false)
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setEnableLoadMore(false)
 
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).B = false
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setEnableLoadMore(false)
                 }
 
                 override fun onFinish() {
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).q()
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).p(true)
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).finishRefresh()
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).finishLoadMore(true)
                 }
             })
 

@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.PublishMoneyAdapter
-import app.core.main.base.BaseActivity
+import app.callback.BaseActivity
 import app.net.Md5Hasher
-import app.core.main.util.NetworkApi
-import app.core.main.util.ResultCallback
+import app.net.NetworkApi
+import app.net.ResultCallback
 import app.net.SimpleTextWatcher
 import app.net.ToastUtils
 import app.widget.GridSpacingItemDecoration
@@ -29,7 +29,7 @@ import com.evrobex.jqlive.model.PublishDataInfoBeanResult
 import com.evrobex.jqlive.model.Recommend
 import com.evrobex.jqlive.view.MultipleStatusView
 import com.evrobex.jqlive.view.ZEditText
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
@@ -126,7 +126,7 @@ class PublishDataActivity : BaseActivity(), View.OnClickListener {
 
         findViewById<ZEditText>(R.id.etKey).setOnEditCompleteListener(object :
             ZEditText.OnEditCompleteListener {
-            override fun onEditComplete(text: String) {
+            override fun onComplete(text: String) {
                 // Updated only when etKey reports completion, so unfinished typing is not picked
                 // up.
                 secretKey = text
@@ -152,7 +152,7 @@ class PublishDataActivity : BaseActivity(), View.OnClickListener {
 
         // The 4 columns here must match the span count of 4 given to the decoration.
         findViewById<RecyclerView>(R.id.rvMoney).layoutManager = GridLayoutManager(activityContext, 4)
-        val margin = DensityUtils.dp2px(activityContext, 9.0)
+        val margin = UIUtil.dip2px(activityContext, 9.0)
         findViewById<RecyclerView>(R.id.rvMoney).addItemDecoration(
             GridSpacingItemDecoration(4, margin, false)
         )
@@ -163,7 +163,7 @@ class PublishDataActivity : BaseActivity(), View.OnClickListener {
                 moneyAdapter.selectedPosition = position
                 moneyAdapter.notifyDataSetChanged()
                 // money keeps the amount itself, not the grid position.
-                money = moneyAdapter.data[position]
+                money = (moneyAdapter.data[position] as Number).toInt()
             }
         }
 
@@ -235,7 +235,7 @@ class PublishDataActivity : BaseActivity(), View.OnClickListener {
         NetworkApi.requestMatchRelease(activityContext, 1, params, object : ResultCallback<PublishDataInfoBeanResult>(PublishDataInfoBeanResult::class.java) {
             override fun onSuccess(response: PublishDataInfoBeanResult) {
                 response.data?.run {
-                    moneyAdapter.setMoney(this.money)
+                    moneyAdapter.setList(this.money)
                     match?.run {
                         // gtime is in seconds, so it is scaled to milliseconds: 1,600,000,000
                         // becomes 1,600,000,000,000. A null gtime formats as the epoch, in the
@@ -283,17 +283,17 @@ class PublishDataActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                     if (isAllEmpty) {
-                        findViewById<MultipleStatusView>(R.id.multipleStatusView)?.showEmpty()
+                        findViewById<MultipleStatusView>(R.id.multipleStatusView)?.showEmptyView()
                         findViewById<TextView>(R.id.tvSubmit).visibility = View.GONE
                     } else {
-                        findViewById<MultipleStatusView>(R.id.multipleStatusView)?.showContent()
+                        findViewById<MultipleStatusView>(R.id.multipleStatusView)?.initContentView()
                     }
                 }
             }
 
             override fun showError(code: Int?, msg: String?) {
                 super.showError(code, msg)
-                findViewById<MultipleStatusView>(R.id.multipleStatusView)?.showError()
+                findViewById<MultipleStatusView>(R.id.multipleStatusView)?.showErrorView()
                 // Without match data nothing can be published, so the button is hidden.
                 findViewById<TextView>(R.id.tvSubmit).visibility = View.GONE
             }

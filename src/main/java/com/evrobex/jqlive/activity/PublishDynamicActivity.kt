@@ -25,19 +25,19 @@ import com.evrobex.jqlive.model.EventMsg
 import com.evrobex.jqlive.model.PublishDynamicConfigBeanResult
 import com.evrobex.jqlive.model.PublishDynamicConfigItem
 import com.evrobex.jqlive.view.ZEditText
-import app.live.common.ViewIds
+import app.res.ViewIds
 import app.adapter2.PictureAdapter
 import app.adapter2.PublishMoneyAdapter
-import app.live.common.ui.BaseActivity
+import app.callback.BaseActivity
 import app.net.Md5Hasher
-import app.live.common.util.NetworkApi
-import app.live.common.util.ResultCallback
+import app.net.NetworkApi
+import app.net.ResultCallback
 import app.net.SimpleTextWatcher
 import app.net.StatusBarUtils
 import app.net.ToastUtils
 import app.widget.GridSpacingItemDecoration
-import app.tools.support.outline.CommonUtils
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 /**
@@ -85,17 +85,17 @@ class PublishDynamicActivity : BaseActivity() {
 
         //图片选择
         findViewById<RecyclerView>(ViewIds.rvImage).layoutManager = GridLayoutManager(this.activityContext, 4)
-        val space = DensityUtils.dpToPx(this.activityContext, 8.0)
+        val space = UIUtil.dip2px(this.activityContext, 8.0)
         val spaceItemDecoration = GridSpacingItemDecoration(4, space, false)
         findViewById<RecyclerView>(ViewIds.rvImage).addItemDecoration(spaceItemDecoration)
         findViewById<RecyclerView>(ViewIds.rvMoney).addItemDecoration(spaceItemDecoration)
 
         //图片选择
-        imageAdapter = PictureAdapter(0, this, selectedImages, 1)
+        imageAdapter = PictureAdapter(mAct = this, mData = selectedImages)
         findViewById<RecyclerView>(ViewIds.rvImage).adapter = imageAdapter
         //付费金额
         findViewById<RecyclerView>(ViewIds.rvMoney).adapter = moneyAdapter
-        moneyAdapter.k = this::onMoneyItemClick
+        moneyAdapter.setOnItemClickListener(this::onMoneyItemClick)
 
         //默认选中"免费帖"
         selectCategory(findViewById<TextView>(ViewIds.tvFree), viewCategory)
@@ -117,7 +117,7 @@ class PublishDynamicActivity : BaseActivity() {
             }
         })
         findViewById<ZEditText>(ViewIds.etKey).setOnEditCompleteListener(object : ZEditText.OnEditCompleteListener {
-            override fun onEditComplete(text: String) {
+            override fun onComplete(text: String) {
                 secretKey = text
                 val etKey: ZEditText? = findViewById(ViewIds.etKey)
                 etKey?.let { hideKeyboard(it) }
@@ -267,13 +267,7 @@ class PublishDynamicActivity : BaseActivity() {
      */
     private fun showMsg(msg: String?) {
         if (!TextUtils.isEmpty(msg)) {
-            val now = CommonUtils.logAndGetTime("show msg:", msg, "msg", "ToastUtils")
-            val lastShowTime = ToastUtils.lastShowTime
-            if (now - lastShowTime >= 500L && (now - lastShowTime >= 3000L || msg != ToastUtils.lastMsg)) {
-                CommonUtils.showToast(msg, 1)
-                ToastUtils.lastShowTime = now
-                ToastUtils.lastMsg = msg!!
-            }
+            ToastUtils.showToast(msg)
         }
     }
 
@@ -320,7 +314,7 @@ class PublishDynamicActivity : BaseActivity() {
     /**
      * 请求数据
      */
-    override fun loadData() {
+    override fun loadData2() {
         loadingDialog?.showDelayed()
 
         val params: Map<String, Any> = LinkedHashMap()
@@ -332,7 +326,7 @@ class PublishDynamicActivity : BaseActivity() {
             object : ResultCallback<PublishDynamicConfigBeanResult>(PublishDynamicConfigBeanResult::class.java) {
                 override fun onSuccess(response: PublishDynamicConfigBeanResult) {
                     configItems.clear()
-                    val data = response.getData()
+                    val data = response.data
                     if (data != null) {
                         configItems.addAll(data)
                         for (item in data) {
@@ -340,7 +334,7 @@ class PublishDynamicActivity : BaseActivity() {
                         }
                     }
                     //设置数据
-                    moneyAdapter.A(amounts)
+                    moneyAdapter.setList(amounts)
                 }
 
                 override fun onFinish() {
@@ -397,7 +391,7 @@ class PublishDynamicActivity : BaseActivity() {
                     val message = response.msg
                     showMsg(message)
                     //通知页面列表刷新
-                    m.b.a.c.b().f(
+                    EventBus.getDefault().post(
                         EventMsg(
                             "NOTIFY_FRAGMENT_DYNAMIC_LIST",
                             "成功发布动态刷新列表"

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.BaseActivity
-import app.net.ExKeyCache
+import app.net.SettingsCache
 import app.net.ImageEngineFactory
 import app.net.NetworkApi
 import app.net.ResultCallback
@@ -56,7 +56,7 @@ class RadarListDetailsActivity : BaseActivity() {
 	}
 	
 	private fun onShareClick(view: View) {
-		val dialog = ShareDialogFragment.newInstance(ShareDialogFragment.ShareBean.share())
+		val dialog = ShareDialogFragment.newInstance(ShareDialogFragment.ShareBean.createDefault())
 		dialog.show(supportFragmentManager, "")
 		StatService.onEvent(activityContext, "Share", "")
 	}
@@ -95,10 +95,10 @@ class RadarListDetailsActivity : BaseActivity() {
 			}
 		} else {
 			// the flag is read from MMKV once and cached afterwards
-			if (ExKeyCache.exKey == null) {
-				ExKeyCache.exKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
+			if (SettingsCache.exKey == null) {
+				SettingsCache.exKey = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").decodeBool("is_ex_key", false)
 			}
-			val isIntact = ExKeyCache.exKey!!
+			val isIntact = SettingsCache.exKey!!
 			val type = if (isIntact) 0 else 2
 			activityContext.startActivity<LiveDetailActivity>(
 				"room_id_key" to item.information?.roomId?.toLong(),
@@ -142,7 +142,7 @@ class RadarListDetailsActivity : BaseActivity() {
 	}
 	
 	override fun loadData2() {
-		val params = mutableMapOf<String,Any?>()
+		val params = mutableMapOf<String,Any>()
 		params["matchId"] = matchId
 		params["matchType"] = matchType
 		NetworkApi.getRadar(activityContext, 2, params, object : ResultCallback<RadarDetailBeanResult>(RadarDetailBeanResult::class.java) {
@@ -188,13 +188,11 @@ class RadarListDetailsActivity : BaseActivity() {
 	fun openTeamDetail(id: String?) {
 		if (matchType == 1) {
 			if (!id.isNullOrEmpty()) {
-				FootBallTeamDetailActivity.start(
-					activityContext
-				)
+				activityContext.startActivity<FootBallTeamDetailActivity>("TEAM_DETAIL_ID" to id.toString())
 			}
 		} else {
 			if (!id.isNullOrEmpty()) {
-				BasketBallTeamDetailActivity.start(activityContext)
+				activityContext.startActivity<BasketBallTeamDetailActivity>("TEAM_DETAIL_ID" to id.toString())
 			}
 		}
 	}

@@ -16,11 +16,12 @@ import com.evrobex.jqlive.model.FaceInfoBean
 import com.evrobex.jqlive.model.FaceInfoResult
 import com.evrobex.jqlive.widgets.RealNameStepsView
 
-import app.ViewIds
+import app.res.ViewIds
 import app.callback.BaseActivity
 import app.callback.FaceInfoCallback
+import app.net.IdCardValidator
 import app.net.NetworkApi
-import app.net.PermissionRequester
+import app.net.PermissionHelper
 import app.net.SimpleTextWatcher
 import app.net.ToastUtils
 
@@ -35,9 +36,9 @@ class RealNameInputActivity : BaseActivity() {
         StatService.onEvent(this,"ApplyAnchor","点击申请成为主播")
     }
 
-    private val tag = "RealNameTAG"
-    private val permissionHelper = PermissionRequester()
-    private var faceInfo: FaceInfoBean? = null
+    val tag = "RealNameTAG"
+    val permissionHelper = PermissionHelper()
+    var faceInfo: FaceInfoBean? = null
     override fun initView() {
         // Step 0 marks the input stage; the result screen moves on to steps 1 and 2.
         findViewById<RealNameStepsView>(ViewIds.rnsvStepsView)?.setStep(0)
@@ -61,21 +62,21 @@ class RealNameInputActivity : BaseActivity() {
      * TextUtils.isEmpty only tests for length 0, so whitespace-only input still enables submit.
      */
     private fun updateSubmitState() {
-        val name = findViewById<AppCompatEditText>(ViewIds.acetInputRealName).text.toString()
-        val idCard = findViewById<AppCompatEditText>(ViewIds.acetInputIdcard).text.toString()
-        findViewById<TextView>(ViewIds.tvSubmit).isEnabled = !TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard)
+        val name = findViewById<AppCompatEditText>(ViewIds.acetInputRealName)!!.text.toString()
+        val idCard = findViewById<AppCompatEditText>(ViewIds.acetInputIdcard)!!.text.toString()
+        findViewById<TextView>(ViewIds.tvSubmit)!!.isEnabled = !TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard)
     }
 
     private fun onSubmitClick(view: View) {
 
         // 获取姓名和身份证号信息
-        val name = findViewById<AppCompatEditText>(ViewIds.acetInputRealName).text.toString()
-        val idCard = findViewById<AppCompatEditText>(ViewIds.acetInputIdcard).text.toString()
+        val name = findViewById<AppCompatEditText>(ViewIds.acetInputRealName)!!.text.toString()
+        val idCard = findViewById<AppCompatEditText>(ViewIds.acetInputIdcard)!!.text.toString()
 
         //校验信息是否正确
         try {
             // When this check rejects the ID number, only a toast is shown and no request is sent.
-            if(!h.k.a.b.b0.c.M1(idCard)){
+            if(!IdCardValidator.isValid(idCard)){
                 ToastUtils.showToastRes(R.string.real_name_input_corect_idcard)
             } else {
                 NetworkApi.getFaceInfo(
@@ -121,7 +122,7 @@ class RealNameInputActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results go to the base class first, then to permissionHelper.
-        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionHelper.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
 }

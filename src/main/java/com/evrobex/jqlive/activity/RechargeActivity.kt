@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.foalser.info.bd.R
 
-import app.ViewIds
+import app.res.ViewIds
 import app.callback.BaseActivity
 
 /**

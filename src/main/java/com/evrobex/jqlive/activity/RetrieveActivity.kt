@@ -13,7 +13,7 @@ import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.StringDataResult
 import com.evrobex.jqlive.widgets.VerifyCodeEditText
 
-import app.ViewIds
+import app.res.ViewIds
 import app.callback.BaseActivity
 import app.net.AccountManager
 import app.net.NetworkApi
@@ -30,7 +30,7 @@ class RetrieveActivity : BaseActivity() {
     private val requestCode = 1
 
     override fun initView() {
-        val user = AccountManager.UserSession.getInstance().userInfo
+        val user = AccountManager.UserSession.getInstance().getUserInfo()
         val phoneNum = user?.phone
         phoneNum?.let {
             findViewById<TextView>(ViewIds.tvBindPhoneNum)?.run {
@@ -61,7 +61,7 @@ class RetrieveActivity : BaseActivity() {
             // The code field receives the full number, not the masked one.
             this.phoneNum = phoneNum
         }
-        findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.addCodeWatcher(object :
+        findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.addTextChangedListener(object :
             SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 findViewById<TextView>(ViewIds.tvNext)?.run {
@@ -85,7 +85,7 @@ class RetrieveActivity : BaseActivity() {
             linkedMapOf(
                 Pair(
                     "code",
-                    findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.text ?: ""
+                    findViewById<VerifyCodeEditText>(ViewIds.vceVerifyCode)?.getText() ?: ""
                 )
             ),
             object :

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.foalser.info.bd.R
 
-import app.ViewIds
+import app.res.ViewIds
 import app.callback.BaseActivity
 import app.net.AccountManager
 
@@ -19,7 +19,7 @@ import app.net.AccountManager
 class SafeManagerActivity : BaseActivity() , View.OnClickListener {
 
     override fun initView() {
-        val user = AccountManager.UserSession.getInstance().userInfo
+        val user = AccountManager.UserSession.getInstance().getUserInfo()
         val phoneNum = user?.phone
         findViewById<TextView>(ViewIds.tvOmittedPhoneNum)?.run {
             var ompittedPhone = ""

@@ -5,18 +5,18 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import app.core.main.ui.BaseActivity
+import app.callback.BaseActivity
 import app.dialog.PlayerListDialog
 import app.net.OnePassManager
-import app.core.main.ViewIds
+import app.res.ViewIds
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.ScoreSettingBean
 import com.evrobex.jqlive.widgets.SettingBackgroundView
 import app.net.ScoreManager
-import app.core.main.util.AccountManager
+import app.net.AccountManager
 
 class ScoreSettingActivity : BaseActivity(), PlayerListDialog.ListItemSelectListener {
-    private val settings: ScoreSettingBean = ScoreManager.instance.getSettings()
+    private val settings: ScoreSettingBean = ScoreManager.settings
     private val matchTypes = arrayOf("全部比赛", "关注比赛")
     private val languageNames = arrayOf("简体中文", "繁体中文")
     private var isLanguagePicker = true
@@ -64,7 +64,7 @@ class ScoreSettingActivity : BaseActivity(), PlayerListDialog.ListItemSelectList
             settings.language = index
             findViewById<TextView>(ViewIds.tvLanguage).text = languageNames[index]
         } else {
-            val session = AccountManager.UserSession.session()
+            val session = AccountManager.getInstance()
             if (!session.isLoggedIn() && index != 0) {
                 val context = activityContext
                 try {
@@ -114,6 +114,6 @@ class ScoreSettingActivity : BaseActivity(), PlayerListDialog.ListItemSelectList
 
     override fun onPause() {
         super.onPause()
-        ScoreManager.instance.setSettings(settings)
+        ScoreManager.settings = settings
     }
 }

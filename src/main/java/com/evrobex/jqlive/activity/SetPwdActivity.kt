@@ -10,18 +10,17 @@ import com.foalser.info.bd.R
 import com.loopeer.shadow.ShadowView
 import com.evrobex.jqlive.model.LoginResult
 import com.evrobex.jqlive.widgets.PwdEditText
-import app.core.main.ui.BaseActivity
+import app.callback.BaseActivity
 import app.callback.SetPwdLoginCallback
 import app.net.SimpleTextWatcher
 import app.net.SoftKeyboardObserver
 import app.net.Md5Hasher
-import app.core.main.util.NetworkApi
-import app.common.base.helper.MessageLogger
-import app.core.main.ViewIds
+import app.net.NetworkApi
+import app.res.ViewIds
 import java.util.regex.Pattern
 
 class SetPwdActivity : BaseActivity(), View.OnClickListener {
-    private var phone: String? = null
+    var phone: String? = null
     private var guid: String? = null
 
     private var keyboardHelper: SoftKeyboardObserver? = null
@@ -34,7 +33,7 @@ class SetPwdActivity : BaseActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         val h = SoftKeyboardObserver(this)
-        h.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow))
+        h.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow)!!)
         keyboardHelper = h
     }
 
@@ -68,12 +67,12 @@ class SetPwdActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        findViewById<TextView>(ViewIds.tvConfirm).setOnClickListener {
-            val first = findViewById<PwdEditText>(ViewIds.petInputFirst)?.text
-            val second = findViewById<PwdEditText>(ViewIds.petInputSecond)?.text
+        findViewById<TextView>(ViewIds.tvConfirm)!!.setOnClickListener {
+            val first = findViewById<PwdEditText>(ViewIds.petInputFirst)?.getText()
+            val second = findViewById<PwdEditText>(ViewIds.petInputSecond)?.getText()
             val regex: String = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}$"
             if (TextUtils.isEmpty(first) || !Pattern.compile(regex).matcher(first).matches()) {
-                findViewById<PwdEditText>(ViewIds.petInputFirst).showWarning()
+                findViewById<PwdEditText>(ViewIds.petInputFirst)!!.showWarning()
             } else if (!TextUtils.equals(first, second)) {
                 findViewById<PwdEditText>(ViewIds.petInputSecond)?.showWarning()
             } else if (first != null) {
@@ -82,9 +81,9 @@ class SetPwdActivity : BaseActivity(), View.OnClickListener {
                 if (guid != null) {
                     val url: String = "live-passport" + "/v1.5.9/user/resetPasswordAndLoginRequest"
                     val callback = SetPwdLoginCallback(this@SetPwdActivity, LoginResult::class.java)
-                    val params = MessageLogger.buildParams(
-                        "clientType", "1",
-                        "mobile", phone!!
+                    val params = mutableMapOf(
+                        "clientType" to "1",
+                        "mobile" to phone!!
                     )
                     params.put("password", md5pwd)
                     params.put("token", guid)
@@ -95,8 +94,8 @@ class SetPwdActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun updateConfirmState(activity: SetPwdActivity) {
-        val text1 = activity.findViewById<PwdEditText>(ViewIds.petInputFirst)?.text
-        val text2 = activity.findViewById<PwdEditText>(ViewIds.petInputSecond)?.text
+        val text1 = activity.findViewById<PwdEditText>(ViewIds.petInputFirst)?.getText()
+        val text2 = activity.findViewById<PwdEditText>(ViewIds.petInputSecond)?.getText()
         if (text1 != null && text2 != null) {
             val tvConfirm = activity.findViewById<TextView>(ViewIds.tvConfirm)
             tvConfirm?.isEnabled = text1.length >= 6 && text2.length >= 6

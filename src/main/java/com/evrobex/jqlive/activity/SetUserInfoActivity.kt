@@ -12,16 +12,15 @@ import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.UserInfoBean
 import com.evrobex.jqlive.widgets.NormalEditText
 import com.evrobex.jqlive.widgets.PwdEditText
-import app.core.main.ui.BaseActivity
+import app.callback.BaseActivity
 import app.callback.UpdateNicknameCallback
 import app.net.SimpleTextWatcher
 import app.net.SoftKeyboardObserver
 import app.net.InputLengthFilter
 import app.net.Md5Hasher
-import app.core.main.util.NetworkApi
-import app.common.base.helper.MessageLogger
+import app.net.NetworkApi
 import app.net.ToastUtils
-import app.core.main.ViewIds
+import app.res.ViewIds
 import java.util.regex.Pattern
 
 class SetUserInfoActivity : BaseActivity(), View.OnClickListener {
@@ -35,7 +34,7 @@ class SetUserInfoActivity : BaseActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         val h = SoftKeyboardObserver(this)
-        h.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow))
+        h.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow)!!)
         keyboardHelper = h
     }
 
@@ -57,7 +56,7 @@ class SetUserInfoActivity : BaseActivity(), View.OnClickListener {
                     updateConfirmState(this@SetUserInfoActivity)
                 }
             })
-            edNick.filters = arrayOf(InputLengthFilter(16))
+            edNick.setFilters(arrayOf(InputLengthFilter(16)))
         }
 
         val petInputSecond = findViewById<PwdEditText>(ViewIds.petInputSecond)
@@ -70,13 +69,13 @@ class SetUserInfoActivity : BaseActivity(), View.OnClickListener {
         }
 
         val tvConfirm = findViewById<TextView>(ViewIds.tvConfirm)
-        tvConfirm.setOnClickListener(object : View.OnClickListener {
+        tvConfirm!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val nickname: String? = findViewById<NormalEditText>(ViewIds.petInputFirst1)?.text
-                val password: String? = findViewById<PwdEditText>(ViewIds.petInputSecond)?.text
+                val nickname: String? = findViewById<NormalEditText>(ViewIds.petInputFirst1)?.getText()
+                val password: String? = findViewById<PwdEditText>(ViewIds.petInputSecond)?.getText()
                 if (TextUtils.isEmpty(nickname)) {
                     val text1 = getString(R.string.setting_nickname_not_empty)
-                    findViewById<NormalEditText>(ViewIds.petInputFirst1).showWarning(text1)
+                    findViewById<NormalEditText>(ViewIds.petInputFirst1)!!.showWarning(text1)
                     return
                 }
                 var isFind = false
@@ -123,19 +122,19 @@ class SetUserInfoActivity : BaseActivity(), View.OnClickListener {
                 }
                 if (nickLenght < 4) {
                     val text1 = getString(R.string.setting_nickname_too_short)
-                    findViewById<NormalEditText>(ViewIds.petInputFirst1).showWarning(text1)
+                    findViewById<NormalEditText>(ViewIds.petInputFirst1)!!.showWarning(text1)
                     return
                 } else {
                     if (TextUtils.isEmpty(password)) {
                         findViewById<PwdEditText>(ViewIds.petInputSecond)
-                            ?.showErrorText(getString(R.string.setting_info_pwd_not_empty))
+                            ?.showWarning(getString(R.string.setting_info_pwd_not_empty))
                     }
                     val regex: String = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}$"
                     if (TextUtils.isEmpty(password) || !Pattern.compile(regex).matcher(password)
                             .matches()
                     ) {
                         findViewById<PwdEditText>(ViewIds.petInputSecond)
-                            ?.showErrorText(getString(R.string.login_pwd_is_unqualified))
+                            ?.showWarning(getString(R.string.login_pwd_is_unqualified))
                         return
                     }
                     val md5pwd: String = Md5Hasher.hashPassword(password!!, null)
@@ -147,7 +146,7 @@ class SetUserInfoActivity : BaseActivity(), View.OnClickListener {
                             nickname!!, BaseResult::class.java
                         )
                         val params =
-                            MessageLogger.buildParams("nickName", nickname, "password", md5pwd)
+                            mutableMapOf("nickName" to nickname, "password" to md5pwd)
                         NetworkApi.postRequest(
                             this@SetUserInfoActivity,
                             "live-passport" + "/v1.5.9/user/updateUserPasswordAndNickName",
@@ -156,7 +155,7 @@ class SetUserInfoActivity : BaseActivity(), View.OnClickListener {
                             params,
                             null,
                             callback,
-                            NetworkApi.RequestType.API
+                            NetworkApi.DomainType.API
                         )
                     }
                 }
@@ -168,8 +167,8 @@ class SetUserInfoActivity : BaseActivity(), View.OnClickListener {
         val petInputFirst1 = activity.findViewById<NormalEditText>(ViewIds.petInputFirst1)
         val petInputSecond = activity.findViewById<PwdEditText>(ViewIds.petInputSecond)
 
-        val s1 = petInputFirst1?.text
-        val s2 = petInputSecond?.text
+        val s1 = petInputFirst1?.getText()
+        val s2 = petInputSecond?.getText()
 
         if (s1 != null && s2 != null) {
             val tvConfirm = activity.findViewById<TextView>(ViewIds.tvConfirm)

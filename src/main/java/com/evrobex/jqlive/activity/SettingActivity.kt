@@ -8,14 +8,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import app.res.ViewIds
 import app.adapter2.SettingAdapter
 import app.adapter2.SettingAdapter.SettingItem
 import app.callback.BaseActivity
 import app.dialog.PlayerListDialog
 import app.net.ChatImManager
 import app.net.ToastUtils
-import app.net.UserSession
+import app.net.AccountManager.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.foalser.info.bd.R
 import com.tencent.mmkv.MMKV
@@ -50,11 +50,11 @@ class SettingActivity : BaseActivity(),View.OnClickListener, PlayerListDialog.Li
 
         // Logout is shown only while a session is logged in; otherwise the button is hidden and
         // takes no space.
-        findViewById<TextView>(ViewIds.tvLogout)?.visibility = if (UserSession.getInstance().isLoggedIn) View.VISIBLE else View.GONE
+        findViewById<TextView>(ViewIds.tvLogout)?.visibility = if (UserSession.getInstance().isLoggedIn()) View.VISIBLE else View.GONE
 
         // Row order is fixed here: safe manager (only when logged in), then privacy, then the
         // three dev rows.
-        if(UserSession.getInstance().isLoggedIn){
+        if(UserSession.getInstance().isLoggedIn()){
             settingItems.add(SettingItem(
                 title = getString(R.string.setting_safe_manager),
                 listener = this@SettingActivity::onSafeManagerClick
@@ -94,7 +94,7 @@ class SettingActivity : BaseActivity(),View.OnClickListener, PlayerListDialog.Li
     fun initDevItems(){
         changeServerItem = SettingItem(
             title = getString(R.string.setting_change_server),
-            subTitle = DomainManager.getDomainTypeName(),
+            subTitle = DomainManager.domainTypeName,
             listener = this@SettingActivity::onChangeServerClick
         )
         versionItem = SettingItem(
@@ -148,7 +148,7 @@ class SettingActivity : BaseActivity(),View.OnClickListener, PlayerListDialog.Li
      * Picking the server already in use returns early, so nothing is reset.
      */
     override fun onItemSelected(which: Int) {
-        val curType = DomainManager.getDomainType()
+        val curType = DomainManager.domainType
         if (curType.value == which) {
             return
         }
@@ -157,7 +157,7 @@ class SettingActivity : BaseActivity(),View.OnClickListener, PlayerListDialog.Li
             1 -> DomainManager.setDomainType(DomainManager.DomainType.UAT)
             2 -> DomainManager.setDomainType(DomainManager.DomainType.TEST)
         }
-        val domainTypeName = DomainManager.getDomainTypeName()
+        val domainTypeName = DomainManager.domainTypeName
         changeServerItem?.subTitle = domainTypeName
         // Refreshes only the server row so it shows the new name before the screen closes.
         settingsAdapter?.notifyItemChanged(settingItems.indexOf(changeServerItem))

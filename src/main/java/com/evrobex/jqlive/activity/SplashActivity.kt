@@ -10,7 +10,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
-import app.ViewIds
+import app.res.ViewIds
 import app.callback.BaseActivity
 import app.callback.ChannelModuleCallback
 import app.callback.DomainSelectCallback
@@ -45,13 +45,13 @@ class SplashActivity : BaseActivity() {
      * This is checked once the minimum delay expires; when true, the app goes straight to the main
      * screen.
      */
-    private var mainReady = false
-    private var waitingForTimeout = false
+    var mainReady = false
+    var waitingForTimeout = false
 
     /**
      * Returns false for a null context, missing network info, or any exception while querying.
      */
-    private fun isNetworkAvailable(context: Context?): Boolean {
+    fun isNetworkAvailable(context: Context?): Boolean {
         if (context != null) {
             try {
                 val connectivityManager =
@@ -88,10 +88,10 @@ class SplashActivity : BaseActivity() {
 
 
         // Non-production environments are announced on every launch.
-        if (DomainManager.getDomainType() != DomainManager.DomainType.PRO) {
+        if (DomainManager.domainType != DomainManager.DomainType.PRO) {
             val sBuilder = StringBuilder()
             sBuilder.append("当前处于")
-            sBuilder.append(DomainManager.getDomainTypeName())
+            sBuilder.append(DomainManager.domainTypeName)
             sBuilder.append("环境")
             ToastUtils.show(sBuilder.toString())
         }
@@ -175,7 +175,7 @@ class SplashActivity : BaseActivity() {
 
     }
 
-    private fun goToMain() {
+    fun goToMain() {
         startActivity(Intent(this, MainActivity::class.java))
         finish() // 结束Splash界面
         // 清除所有未执行的延迟任务

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import app.net.MmkvStore
-import app.live.core.net.ResultCallback
+import app.net.ResultCallback
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.TodayRecommendCountResult
 import com.evrobex.jqlive.widgets.BoldBadgePagerTitleView
@@ -28,10 +28,10 @@ class TodayRecommendCallback(
         if (recommendCount != null && recommendCount > 0) {
             activity.todayRecommendCount = recommendCount
             // 日期按当前时间减去12小时计算
-            val preDate = MmkvStore.getCurrentUserStore().decodeString(activity.recommendDateKeyPrefix + activity.userId)
+            val preDate = MmkvStore.getCurrentUserStore().decodeString(activity.readTodayRecommendKey + activity.anchorUid)
             // This must match PageChangeListener's formula, otherwise preDate never equals now.
             val now = activity.dateFormat.format(System.currentTimeMillis() - 12 * 3600 * 1000L)
-            val preCount = MmkvStore.getCurrentUserStore().decodeInt(activity.recommendCountKeyPrefix + activity.userId) // 默认就是0
+            val preCount = MmkvStore.getCurrentUserStore().decodeInt(activity.todayRecommendNumKey + activity.anchorUid) // 默认就是0
             // 计算红点的逻辑。
             // 如果没有记录当天的数据则需要显示全部，如果有记录当天的数据则只显示差值。
             val dotCount = if (preDate == now) recommendCount - preCount else recommendCount

@@ -8,11 +8,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.evrobex.jqlive.model.AmountLogListResult
 import com.evrobex.jqlive.widgets.LoadingHeader
 import com.evrobex.jqlive.widgets.StateView
-import app.core.main.ViewIds
+import app.res.ViewIds
 import app.adapter2.TransactionAdapter
-import app.core.main.callback.BaseActivity
-import app.core.main.net.NetworkApi
-import app.core.main.net.ResultCallback
+import app.callback.BaseActivity
+import app.net.NetworkApi
+import app.net.ResultCallback
 import app.live.ui.ListDividerDecoration
 import java.text.SimpleDateFormat
 
@@ -51,7 +51,7 @@ class TransactionListActivity : BaseActivity() {
                 resources?.getDimension(R.dimen.dp_5)?.toInt()
             )
         )
-        refreshLayout?.C(LoadingHeader(this))
+        refreshLayout?.setRefreshHeader(LoadingHeader(this))
         refreshLayout?.setOnRefreshListener {
             // 刷新
             loadPage(firstPage)
@@ -73,12 +73,12 @@ class TransactionListActivity : BaseActivity() {
             override fun showError(code: Int?, msg: String?) {
                 super.showError(code, msg)
                 if (page == firstPage) {
-                    refreshLayout?.z(false)
-                    refreshLayout?.s(false)
+                    refreshLayout?.setEnableLoadMore(false)
+                    refreshLayout?.finishRefresh(false)
                     vsEmptyContentHolder?.showNetError()
                 } else {
-                    refreshLayout?.z(true)
-                    refreshLayout?.p(false)
+                    refreshLayout?.setEnableLoadMore(true)
+                    refreshLayout?.finishLoadMore(false)
                 }
             }
 
@@ -86,11 +86,11 @@ class TransactionListActivity : BaseActivity() {
                 currentPage = page
                 val logs = response.data?.Logs?.rows
                 if (page == firstPage) {
-                    adapter?.A(logs)
-                    refreshLayout?.s(true)
+                    adapter?.setList(logs)
+                    refreshLayout?.finishRefresh(true)
                 } else {
-                    logs?.let { adapter?.d(it) }
-                    refreshLayout?.p(true)
+                    logs?.let { adapter?.addData(it) }
+                    refreshLayout?.finishLoadMore(true)
                 }
                 val itemCount = adapter?.data?.size ?: 0
                 if (itemCount > 0) {
@@ -101,7 +101,7 @@ class TransactionListActivity : BaseActivity() {
                 // 没有更多数据了（加载更多状态）
                 val pages = response.data?.Logs?.pages ?: 0
                 val hasMore = page < pages
-                refreshLayout?.z(hasMore)
+                refreshLayout?.setEnableLoadMore(hasMore)
             }
         }
         val params = mutableMapOf<String, Any>()

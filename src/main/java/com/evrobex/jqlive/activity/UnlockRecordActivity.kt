@@ -8,10 +8,10 @@ import androidx.viewpager.widget.ViewPager
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.widgets.BoldSimplePagerTitleView
 import com.evrobex.jqlive.widgets.LinePagerIndicator
-import app.core.main.ViewIds
+import app.res.ViewIds
 import app.adapter2.MatchPagerAdapter
 import app.base.BaseFragment
-import app.core.main.callback.BaseActivity
+import app.callback.BaseActivity
 import app.home.InformationFragment
 import app.home.InformationFragment2
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -64,8 +64,8 @@ class UnlockRecordActivity : BaseActivity() {
                     endInterpolator = DecelerateInterpolator(3F)
                     val colorStart = this@UnlockRecordActivity.resources.getColor(R.color.blue_indicator_start)
                     val colorEnd = this@UnlockRecordActivity.resources.getColor(R.color.blue_indicator_end)
-                    gradientStartColor = colorStart
-                    gradientEndColor = colorEnd
+                    startColor = colorStart
+                    endColor = colorEnd
                     yOffset = UIUtil.dip2px(context, 0.0).toFloat()
                 }
             }

@@ -17,21 +17,21 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.main.core.ViewIds
+import app.res.ViewIds
 import app.adapter2.CommentAdapter
 import app.adapter2.RelationVideoAdapter
-import app.main.core.callback.BaseActivity
+import app.callback.BaseActivity
 import app.callback.CommentHotCallback
 import app.callback.EmptyCallback
-import app.main.core.net.AccountManager
+import app.net.AccountManager
 import app.net.ClickGuard
-import app.net.MessageRateLimiter
-import app.main.core.net.NetworkApi
+import app.net.ChatTextValidator
+import app.net.NetworkApi
 import app.net.OnePassManager
-import app.main.core.net.ResultCallback
-import app.main.core.net.SettingsCache
-import app.main.core.net.SpacingItemDecoration
-import app.main.core.net.UrlProcessor
+import app.net.ResultCallback
+import app.net.SettingsCache
+import app.net.SpacingDecoration
+import app.net.UrlProcessor
 import app.live.ui.ListDividerDecoration
 import cn.jzvd.JZUtils
 import cn.jzvd.Jzvd
@@ -55,7 +55,7 @@ import com.evrobex.jqlive.utils.DomainManager
 import com.evrobex.jqlive.view.CustomTextView
 import com.evrobex.jqlive.widgets.LoadingHeader
 import com.evrobex.jqlive.widgets.player.VideoDetailPlayer
-import h.g.a.c.a.f.b
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
 import java.text.SimpleDateFormat
@@ -65,13 +65,13 @@ class VideoDetailActivity :  BaseActivity() {
 
     private var videoInfo: VideoItemBean? = null
     private var relatedAdapter: RelationVideoAdapter? = null
-    private var hotCommentAdapter: CommentAdapter? = null
+    var hotCommentAdapter: CommentAdapter? = null
     private var newestCommentAdapter: CommentAdapter? = null
     private var videoId = 0L
     private var commentCount = 0
     private var playPosition: Long? = null
     private var exitRequested = false
-    override fun isOptionEnabled(): Boolean = true
+    override fun shouldLoadImmediately(): Boolean = true
 
     companion object{
 
@@ -86,7 +86,7 @@ class VideoDetailActivity :  BaseActivity() {
         }
     }
 
-    override fun initData() {
+    override fun loadData2() {
         videoId =  intent.getLongExtra("video_id_key", -1)
 
         if (videoId<=0){
@@ -108,17 +108,17 @@ class VideoDetailActivity :  BaseActivity() {
     private fun loadVideoInfo() {
         val params = LinkedHashMap<String, Any>()
         params[""] = videoId
-        NetworkApi.fetch(this, "api" + "/v1.5/video/info", params, null,
+        NetworkApi.getWithCache(this, "api" + "/v1.5/video/info", params, null,
             object : ResultCallback<VideoInfoResult>(VideoInfoResult::class.java) {
-                override fun onFailure(errorCode: Int?, errorMsg: String?) {
-                    super.onFailure(errorCode, errorMsg)
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.s(false)
+                override fun showError(errorCode: Int?, errorMsg: String?) {
+                    super.showError(errorCode, errorMsg)
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh(false)
                 }
 
                 override fun onSuccess(result: VideoInfoResult) {
                     result.data?.let { bindVideoInfo(this@VideoDetailActivity, it) }
                     if (SettingsCache.commentsDisabled) {
-                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.s(true)
+                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh(true)
                     }
                 }
             }, NetworkApi.DomainType.SCORE)
@@ -149,24 +149,24 @@ class VideoDetailActivity :  BaseActivity() {
         val params = LinkedHashMap<String, Any>()
         params["videoId"] = videoId
         params["page"] = page
-        params["limit"] = pageSize
-        NetworkApi.request(this, map = params, path = "api" + "/v1.4/video/getComment",
+        params["limit"] = commentPageSize
+        NetworkApi.getWithCache(this, params = params, url = "api" + "/v1.4/video/getComment",
             callback = object : ResultCallback<CommentListResult>(CommentListResult::class.java) {
 
-                override fun onFailure(errorCode: Int?, errorMsg: String?) {
-                    super.onFailure(errorCode, errorMsg)
+                override fun showError(errorCode: Int?, errorMsg: String?) {
+                    super.showError(errorCode, errorMsg)
                     if (page == firstPage) {
-                            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.z(
+                            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(
                             false
                             )
                         findViewById<TextView>(ViewIds.tvNoData)?.visibility = View.VISIBLE
-                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.s(false)
+                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh(false)
                         updateNewestCommentVisibility(View.GONE)
                     } else {
-                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.z(
+                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(
                            true)
                         findViewById<TextView>(ViewIds.tvNoData)?.visibility = View.INVISIBLE
-                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.p(false)
+                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishLoadMore(false)
                     }
                 }
 
@@ -178,7 +178,7 @@ class VideoDetailActivity :  BaseActivity() {
                             updateNewestCommentVisibility(View.GONE)
                             findViewById<TextView>(ViewIds.tvCommentItemBadge)?.visibility = View.GONE
                         } else {
-                            newestCommentAdapter?.A( data?.data)
+                            newestCommentAdapter?.setList( data?.data)
                             findViewById<TextView>(ViewIds.tvCommentItemBadge).text =
                                 result.data?.total?.toString()
                             updateNewestCommentVisibility(View.VISIBLE)
@@ -186,20 +186,20 @@ class VideoDetailActivity :  BaseActivity() {
                                 View.VISIBLE
                             commentCount = result.data?.total ?: 0
                         }
-                            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.s(true)
+                            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh(true)
                     } else {
-                        data?.data?.let { newestCommentAdapter?.d(  it) }
-                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.p(true)
+                        data?.data?.let { newestCommentAdapter?.addData(  it) }
+                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishLoadMore(true)
 
                     }
                     val hasNext = result.data.current_page.toInt() < result.data.last_page.toInt()
-                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.z(
+                        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(
                         hasNext
                         )
                     findViewById<TextView>(ViewIds.tvNoData)?.visibility =
                         if (hasNext) View.INVISIBLE else View.VISIBLE
                 }
-            }, domainType = NetworkApi.DomainType.SCORE
+            }, domain = NetworkApi.DomainType.SCORE
         )
     }
 
@@ -207,10 +207,10 @@ class VideoDetailActivity :  BaseActivity() {
          findViewById<RecyclerView>(ViewIds.rvDependentVideos)?.layoutManager =
              LinearLayoutManager(this)
          findViewById<RecyclerView>(ViewIds.rvDependentVideos)?.addItemDecoration(
-            SpacingItemDecoration(
+            SpacingDecoration(
                 context = this,
-                topOutRes = R.dimen.dp_10,
-                leftOutRes = R.dimen.dp_15
+                top = R.dimen.dp_10,
+                left = R.dimen.dp_15
             )
         )
         relatedAdapter = RelationVideoAdapter()
@@ -222,14 +222,14 @@ class VideoDetailActivity :  BaseActivity() {
             ListDividerDecoration(
                 context = this,
                 dividerHeight = resources?.getDimension(R.dimen.dp_0_5),
-                paddingStart = resources?.getDimension(R.dimen.dp_15),
-                paddingEnd = 0f,
-                colorRes = R.color.grey_EE
+                leftInset = resources?.getDimension(R.dimen.dp_15),
+                rightInset = 0f,
+                dividerColorRes = R.color.grey_EE
             )
         )
         hotCommentAdapter = CommentAdapter()
          findViewById<RecyclerView>(ViewIds.rvHotComments)?.adapter = hotCommentAdapter
-        hotCommentAdapter!!.l=itemClickListener
+        hotCommentAdapter!!.setOnItemChildClickListener(itemClickListener)
 
          findViewById<RecyclerView>(ViewIds.rvNewestComments)?.layoutManager =
              LinearLayoutManager(this)
@@ -237,27 +237,27 @@ class VideoDetailActivity :  BaseActivity() {
             ListDividerDecoration(
                 context = this,
                 dividerHeight = resources?.getDimension(R.dimen.dp_0_5),
-                paddingStart = resources?.getDimension(R.dimen.dp_15),
-                paddingEnd = 0f,
-                colorRes = R.color.grey_EE
+                leftInset = resources?.getDimension(R.dimen.dp_15),
+                rightInset = 0f,
+                dividerColorRes = R.color.grey_EE
             )
         )
         newestCommentAdapter = CommentAdapter()
          findViewById<RecyclerView>(ViewIds.rvNewestComments)?.adapter = newestCommentAdapter
-        newestCommentAdapter!!.l=itemClickListener
+        newestCommentAdapter!!.setOnItemChildClickListener(itemClickListener)
 
-         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.e0 = OnRefreshListener{ refreshLayout ->
+         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnRefreshListener(OnRefreshListener{ refreshLayout ->
             loadVideoInfo()
-        }
+        })
 
-         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.B {
+         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnLoadMoreListener {
             loadComments(currentPage + 1)
         }
 
         findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.apply {
-            L = !SettingsCache.commentsDisabled
+            setEnableAutoLoadMore(!SettingsCache.commentsDisabled)
         }
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.C(LoadingHeader(this))
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setRefreshHeader(LoadingHeader(this))
 
          findViewById<View>(ViewIds.vHoldFocus)?.isFocusable = true
          findViewById<View>(ViewIds.vHoldFocus)?.isFocusableInTouchMode = true
@@ -265,9 +265,9 @@ class VideoDetailActivity :  BaseActivity() {
 
         findViewById<AppCompatEditText>(ViewIds.acetInput)?.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                if (!AccountManager.getInstance().isLogin()) {
+                if (!AccountManager.getInstance().isLoggedIn()) {
                             findViewById<View>(ViewIds.vHoldFocus)?.requestFocus()
-                    if (!ClickGuard.isFastClick(view.id, 2000L)) OnePassManager().showLogin(this,false)
+                    if (!ClickGuard.isFastClick(view.id, 2000L)) OnePassManager().startOnePass(this,false)
                 }
             }
         }
@@ -287,7 +287,7 @@ class VideoDetailActivity :  BaseActivity() {
                     try {
                         val userInfo = AccountManager.getInstance().getUserInfo()
                         if (userInfo != null) {
-                            if (MessageRateLimiter.isSendAllowed(inputText)) {
+                            if (ChatTextValidator.isSendAllowed(inputText)) {
                                 if (ClickGuard.isFastClick(v.id)) return@setOnEditorActionListener true
                                 val callback = object : ResultCallback<AddCommentResult>(AddCommentResult::class.java) {
                                     override fun onSuccess(result: AddCommentResult ) {
@@ -301,7 +301,7 @@ class VideoDetailActivity :  BaseActivity() {
                                             level = userInfo.level.toInt()
                                         }
                                         item.id=result.data.id
-                                        newestCommentAdapter?.b(0,item)
+                                        newestCommentAdapter?.addData(0,item)
                                         commentCount++
                                         findViewById<TextView>(ViewIds.tvCommentItemBadge).text = commentCount.toString()
                                         updateNewestCommentVisibility(View.VISIBLE)
@@ -313,7 +313,7 @@ class VideoDetailActivity :  BaseActivity() {
                                 val params = LinkedHashMap<String, Any>()
                                 params["videoId"] = videoId
                                 params["content"] = inputText
-                                NetworkApi.request(this, map = params, path = "api" + "/v1.4/video/addComment", callback = callback, domainType = NetworkApi.DomainType.SCORE)
+                                NetworkApi.getWithCache(this, params = params, url = "api" + "/v1.4/video/addComment", callback = callback, domain = NetworkApi.DomainType.SCORE)
                             }
                         } else {
                             EventBus.getDefault().post(
@@ -338,7 +338,7 @@ class VideoDetailActivity :  BaseActivity() {
 
     private val firstPage = 1
     private var currentPage = firstPage
-    private val pageSize=10
+    private val commentPageSize=10
     private fun scrollToNewestComments() {
         val targetY = findViewById<ConstraintLayout>(ViewIds.clNewestCommentVideos)?.y
 
@@ -347,11 +347,11 @@ class VideoDetailActivity :  BaseActivity() {
         }
     }
 
-    private val itemClickListener = b { adapter, v, position ->
+    private val itemClickListener = OnItemChildClickListener { adapter, v, position ->
             when (v.id) {
                 R.id.ivLikeIcon -> {
                     try {
-                        if (AccountManager.getInstance().isLogin()) {
+                        if (AccountManager.getInstance().isLoggedIn()) {
                             val item = adapter.data[position] as CommentItemBean
                             if (item.isZan != 1) {
                                 val oldZan = item.zanNum
@@ -359,8 +359,8 @@ class VideoDetailActivity :  BaseActivity() {
                                 item.zanNum = oldZan + 1
                                 adapter.notifyItemChanged(position)
                                     val callback2 = object : ResultCallback<BaseResult>(BaseResult::class.java) {
-                                        override fun onFailure(errorCode: Int?, errorMsg: String?) {
-                                            super.onFailure(errorCode, errorMsg)
+                                        override fun showError(errorCode: Int?, errorMsg: String?) {
+                                            super.showError(errorCode, errorMsg)
                                             item.isZan = 0
                                             item.zanNum = oldZan
                                             adapter.notifyItemChanged(position)
@@ -371,15 +371,15 @@ class VideoDetailActivity :  BaseActivity() {
                                     }
                                     val params = LinkedHashMap<String, Any>()
                                     params["commentId"] = item.id.toLong()
-                                NetworkApi.request(    this@VideoDetailActivity,
-                                    map=params,
-                                    path=  "api" + "/v1.4/video/addCommentZan",
+                                NetworkApi.getWithCache(    this@VideoDetailActivity,
+                                    params=params,
+                                    url=  "api" + "/v1.4/video/addCommentZan",
                                     callback = callback2,
-                                    domainType = NetworkApi.DomainType.SCORE
+                                    domain = NetworkApi.DomainType.SCORE
                                 )
                              }
                         } else {
-                                if (!ClickGuard.isFastClick(v.id, 2000L)) OnePassManager().showLogin( this@VideoDetailActivity,false)
+                                if (!ClickGuard.isFastClick(v.id, 2000L)) OnePassManager().startOnePass( this@VideoDetailActivity,false)
                         }
                     } catch (e2: Exception) {
                         e2.printStackTrace()
@@ -388,10 +388,10 @@ class VideoDetailActivity :  BaseActivity() {
             }
     }
 
-    private fun showShareDialog() {
+    fun showShareDialog() {
         try {
             videoInfo?.let {
-                val shareUrl = DomainManager.getShareUrl()
+                val shareUrl = DomainManager.h5Url
                 val shareBean = ShareDialogFragment.ShareBean.create(it.title, shareUrl, it.title, it.getSuitableImage())
                 val shareDialog = ShareDialogFragment.newInstance(shareBean)
                 shareDialog.show(supportFragmentManager, "share_fragment")
@@ -407,13 +407,13 @@ class VideoDetailActivity :  BaseActivity() {
             activity.videoInfo = videoInfo
             activity.findViewById<VideoDetailPlayer>(ViewIds.vpVideoPlayer)?.let {ijkPlayer ->
                 if (ijkPlayer  .jzDataSource == null) {
-                    ijkPlayer .setUp(UrlProcessor.process( videoInfo.link_url))
+                    ijkPlayer .setUp(UrlProcessor.resolveUrlAlt( videoInfo.link_url))
                     Glide.with(activity).load(videoInfo.getSuitableImage())
                         .placeholder(R.mipmap.img_default_video_cover).into( ijkPlayer.posterImageView)
                     try {
                         val position = activity.intent.getLongExtra("video_position_key", 0L)
                         if (position > 3000L) { ijkPlayer .seekToInAdvance = position
-                             ijkPlayer.startPosition = position
+                             ijkPlayer.pendingSeekPosition = position
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -421,7 +421,7 @@ class VideoDetailActivity :  BaseActivity() {
  
                    ijkPlayer.startVideo() 
                 }
-                NetworkApi.reportVideoView(activity, videoInfo.id.toLong(), EmptyCallback(BaseResult::class.java))
+                NetworkApi.upClickNum(activity, videoInfo.id.toLong(), EmptyCallback(BaseResult::class.java))
                 try {
                     val stringBuilder = StringBuilder()
                     stringBuilder.append(videoInfo.click_num.toString())
@@ -447,7 +447,7 @@ class VideoDetailActivity :  BaseActivity() {
                 if (leagueLogo != null) {
                     // request a 96x96 thumbnail from the image service
                     it.setImageURI("$leagueLogo?imageMogr2/thumbnail/96x96") } else {
-                    it.setImageURI(leagueLogo)
+                    it.setImageURI(leagueLogo as String?)
                 }
             }
             activity.findViewById<TextView>(ViewIds.tvVideoTitle)?.text =
@@ -465,7 +465,7 @@ class VideoDetailActivity :  BaseActivity() {
         } else { 
             activity.findViewById<TextView>(ViewIds.tvViewData)?.visibility = View.VISIBLE
             activity.findViewById<TextView>(ViewIds.tvViewData)?.setOnClickListener {
-                activity.startActivity<CompetitionDetailsActivity>()
+                activity.startActivity<CompetitionDetailsActivity>("COMMON_GAME_TYPE" to info.game_type, "COMMON_GAME_ID" to info.game_id)
             }
         }
 
@@ -489,8 +489,8 @@ class VideoDetailActivity :  BaseActivity() {
         if (!infoBean.related_video.isNullOrEmpty()) {
             activity.findViewById<ConstraintLayout>(ViewIds.clDependentVideos)?.visibility =
                 View.VISIBLE
-            activity.relatedAdapter?.A(infoBean.related_video)
-            activity.relatedAdapter?.k= b{ adapter: BaseQuickAdapter<*, *>, v: View, position: Int ->
+            activity.relatedAdapter?.setList(infoBean.related_video)
+            activity.relatedAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, v: View, position: Int ->
                 activity.onRelatedVideoClick(activity, adapter,v,position)
             }
         } else {
@@ -502,7 +502,7 @@ class VideoDetailActivity :  BaseActivity() {
             activity.updateNewestCommentVisibility(View.GONE)
             activity.findViewById<TextView>(ViewIds.tvNoRecommend)?.visibility = View.GONE
             activity.findViewById<RelativeLayout>(ViewIds.rlInputDialog)?.visibility = View.GONE
-                activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.z(
+                activity.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(
                 false
                 )
         } else {
@@ -510,7 +510,7 @@ class VideoDetailActivity :  BaseActivity() {
                 val hotCallback = CommentHotCallback(activity, CommentHotResult::class.java)
                 val params = LinkedHashMap<String, Any>()
                 params["videoId"] = videoId
-                NetworkApi.request(activity, path ="api" + "/v1.4/video/hotComment", map =params,callback= hotCallback, domainType = NetworkApi.DomainType.SCORE)
+                NetworkApi.getWithCache(activity, url ="api" + "/v1.4/video/hotComment", params =params,callback= hotCallback, domain = NetworkApi.DomainType.SCORE)
             }
             loadComments(firstPage)
         }
@@ -599,7 +599,7 @@ class VideoDetailActivity :  BaseActivity() {
         try {
             if (Jzvd.CURRENT_JZVD == null) {
                 playPosition?.let {findViewById<VideoDetailPlayer>(ViewIds.vpVideoPlayer)?.seekToInAdvance= it
-                     findViewById<VideoDetailPlayer>(ViewIds.vpVideoPlayer)?.startPosition = it
+                     findViewById<VideoDetailPlayer>(ViewIds.vpVideoPlayer)?.pendingSeekPosition = it
                 }
                 findViewById<VideoDetailPlayer>(ViewIds.vpVideoPlayer)?.startVideo()
             } else {

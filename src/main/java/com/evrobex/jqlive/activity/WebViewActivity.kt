@@ -15,8 +15,8 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.widgets.SettingBackgroundView
-import app.core.main.ViewIds
-import app.core.main.callback.BaseActivity
+import app.res.ViewIds
+import app.callback.BaseActivity
 import wendu.dsbridge.DWebView
 
 /**

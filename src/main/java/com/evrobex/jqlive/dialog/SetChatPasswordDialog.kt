@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.live.core.ViewIds
-import app.live.core.net.DefinitionPopWindow
+import app.res.ViewIds
+import app.net.ChatImManager
 import app.net.Md5Hasher
-import app.live.core.net.NetworkApi
-import app.live.core.net.ResultCallback
+import app.net.NetworkApi
+import app.net.ResultCallback
 import app.net.ToastUtils
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.BaseResult
@@ -67,7 +67,7 @@ class SetChatPasswordDialog(mCxt: Context) : Dialog(mCxt, R.style.inputDialog) {
                                 override fun onSuccess(response: BaseResult) {
                                     ToastUtils.showToastRes(R.string.message_set_successful)
                                     this@SetChatPasswordDialog.dismiss()
-                                    DefinitionPopWindow.directChatEnabled = false
+                                    ChatImManager.directChatEnabled = false
                                 }
                             })
                         }
@@ -120,7 +120,7 @@ class SetChatPasswordDialog(mCxt: Context) : Dialog(mCxt, R.style.inputDialog) {
                                 override fun onSuccess(response: BaseResult) {
                                     ToastUtils.showToastRes(R.string.message_set_successful)
                                     this@SetChatPasswordDialog.dismiss()
-                                    DefinitionPopWindow.directChatEnabled = false
+                                    ChatImManager.directChatEnabled = false
                                 }
                             })
                         }
@@ -130,7 +130,7 @@ class SetChatPasswordDialog(mCxt: Context) : Dialog(mCxt, R.style.inputDialog) {
         })
 
         findViewById<ZEditText>(ViewIds.etKey)?.setOnEditTextChangeListener(object : ZEditText.OnEditTextChangeListener {
-            override fun onTextChanged(str: String?) {
+            override fun onTextChanged(str: String) {
                 findViewById<TextView>(ViewIds.tvContext)?.visibility = View.VISIBLE
                 findViewById<TextView>(ViewIds.tvReport)?.visibility = View.GONE
             }
@@ -142,7 +142,7 @@ class SetChatPasswordDialog(mCxt: Context) : Dialog(mCxt, R.style.inputDialog) {
     private fun initData() {
         if (mode == 0) {
             // Ask the server whether a chat password already exists to pick set or change mode
-            NetworkApi.hasChatPassword(context, object : ResultCallback<StringDataResult>(StringDataResult::class.java) {
+            NetworkApi.hasInitializedPassword(context, object : ResultCallback<StringDataResult>(StringDataResult::class.java) {
                 override fun onSuccess(response: StringDataResult) {
                     if (response.data == "true") {
                         showStep(3)

@@ -24,16 +24,16 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
 import com.evrobex.jqlive.app.JQLiveApplication
 import com.evrobex.jqlive.utils.DomainManager
-import h.f.a.b
+import com.bumptech.glide.Glide
 import app.dialog.BaseDialogFragment
 import app.dialog.TencentShareListener
-import app.common.ui.ViewIds
+import app.res.ViewIds
 import java.io.Serializable
 import kotlin.jvm.Transient
 
 open class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
-    private val logTag = "ShareTag"
+    val logTag = "ShareTag"
 
     private var wxApi: IWXAPI? = null
 
@@ -69,12 +69,12 @@ open class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
             fun createDefault(): ShareBean {
                 val bean = ShareBean()
-                val url = DomainManager.getDownloadUrl()
+                val url = DomainManager.downloadUrl
                 val title = JQLiveApplication.getInstance().getString(com.tencent.jg.R.string.app_name) + "\u662f\u4e13\u4e1a\u4f53\u80b2\u8d5b\u4e8b\u76f4\u64ad\u5e73\u53f0"
                 bean.targetUrl = url
                 bean.title = title
                 bean.summary = "\u63d0\u4f9b\u514d\u8d39\u9ad8\u6e05\u82f1\u8d85,NBA,\u6b27\u6d32\u676f,\u897f\u7532,\u4e2d\u8d85,\u5fb7\u7532\u7b49\u6bd4\u8d5b\u76f4\u64ad"
-                bean.imageUrl = DomainManager.getLogoUrl()
+                bean.imageUrl = DomainManager.logoUrl
                 return bean
             }
         }
@@ -263,7 +263,7 @@ open class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
                 // looper, so sendWebpage runs on the main thread and runs even if the fetch fails.
                 Thread {
                      try {
-                         val fetchedBmp: Bitmap? = b.d(ctx).l().F(url).H(100, 100).get()
+                         val fetchedBmp: Bitmap? = Glide.with(ctx).asBitmap().load(url).submit(100, 100).get()
                          Handler(Looper.getMainLooper()).post {
                              if (fetchedBmp != null) {
                                  sendWebpage(msg, scene, fetchedBmp)
@@ -367,7 +367,7 @@ open class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
          * h5Domain.
          */
         private fun getDefaultImageUrl(): String {
-            return if (DomainManager.getDomainType() == DomainManager.DomainType.TEST) {
+            return if (DomainManager.domainType == DomainManager.DomainType.TEST) {
                 "http://images.example/194.png"
             } else {
                 "http://pub.cos." + DomainManager.getCurrentServer().h5Domain + "/194.png"

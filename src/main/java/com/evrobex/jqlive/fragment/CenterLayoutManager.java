@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.common.util.CommonUtils;
 
 public class CenterLayoutManager extends LinearLayoutManager {
     public CenterLayoutManager(Context context) {
@@ -45,7 +44,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         @Override
         public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // mBoxStart, mBoxEnd: RecyclerView的范围, viewStart, viewEnd：每个ItemView的范围
-            int dtStart = CommonUtils.MessageLogger.midpoint(boxEnd, boxStart, 2, boxStart);
+            int dtStart = boxStart + (boxEnd - boxStart) / 2;
             // itemView的中心点
             int iViewCenter = viewStart + (viewEnd - viewStart) / 2;
             return dtStart - iViewCenter;

@@ -7,19 +7,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.base.core.ViewIds
+import app.res.ViewIds
 import app.adapter2.MatchPagerAdapter
 import app.dialog.DateSelectDialog
 import app.home.MainTabFragment
 import app.home.MatchListFragment2
-import app.base.core.home.MatchPageChangeListener
+import app.home.MatchPageChangeListener
 import app.home.MatchTabAdapter
 import com.baidu.mobstat.StatService
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.widgets.BoldBadgePagerTitleView
 import java.io.Serializable
 import java.text.SimpleDateFormat
-import lib.util.IndicatorHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor
@@ -60,7 +60,7 @@ open class MatchLiveFragment(layoutId: Int? = null) : MainTabFragment(layoutId ?
         commonNavigator.isAdjustMode = true
         commonNavigator.adapter = MatchTabAdapter(tabItems!!, this)
         view?.findViewById<MagicIndicator>(ViewIds.miMatchTabs)?.navigator = commonNavigator
-        IndicatorHelper.bind(view?.findViewById<MagicIndicator>(ViewIds.miMatchTabs), view?.findViewById<ViewPager>(ViewIds.vpMatchViewPager))
+        ViewPagerHelper.bind(view?.findViewById<MagicIndicator>(ViewIds.miMatchTabs), view?.findViewById<ViewPager>(ViewIds.vpMatchViewPager))
         // The page listener is only added after this, so the initial selection is not reported and
         // currentTab is set by hand.
         view?.findViewById<ViewPager>(ViewIds.vpMatchViewPager)?.setCurrentItem(initialTab,true)

@@ -29,7 +29,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int width = 0;
         int height = 0;
         int count = getItemCount();
-        int spanCount = this.mSpanCount;
+        int spanCount = getSpanCount();
         for (int i = 0; i < count; i++) {
             int itemSpecW = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             int itemSpecH = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
@@ -37,7 +37,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             // reuses the last measured size.
             int[] size = this.childSize;
 
-            if (i < this.state.b()) {
+            if (i < this.state.getItemCount()) {
                 try {
                     View view = recycler.getViewForPosition(0);
                     if (view != null) {

@@ -15,7 +15,7 @@ import com.foalser.info.bd.R;
 
 import app.res.StyleAttrs;
 
-import kotlin.collections.o_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Ring progress bar with centered text. percent maps to a sweep of percent * 360 / 100 degrees, so
@@ -56,8 +56,8 @@ public class CirclePercentBar extends View {
         // StyleAttrs.CirclePercentBar.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.CirclePercentBar, defStyle, 0);
         backgroundColor = a.getColor(0, getResources().getColor(R.color.c0031C2));
-        strokeWidth = a.getDimensionPixelSize(2, o_2.p(context, 4.0));
-        radius = a.getDimensionPixelSize(5, o_2.p(context, 14.0));
+        strokeWidth = a.getDimensionPixelSize(2, UIUtil.dip2px(context, 4.0));
+        radius = a.getDimensionPixelSize(5, UIUtil.dip2px(context, 14.0));
         textSize = a.getDimensionPixelSize(4, getResources().getDimensionPixelSize(R.dimen.sp_12));
         progressColor = a.getColor(1, getResources().getColor(R.color.red_hot));
         centerText = a.getString(3);

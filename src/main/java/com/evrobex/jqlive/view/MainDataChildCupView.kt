@@ -8,19 +8,19 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.res.StyleAttrs
 import app.res.ViewIds
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.teamdetail.FootBallTeamDetailActivity
 import com.evrobex.jqlive.model.GameBean
-import common.ui.activity.launch.ActivityLauncher
+import org.jetbrains.anko.internals.AnkoInternals
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class MainDataChildCupView : RelativeLayout {
 
     private var topLayout: Boolean = true
-    private var logoSize: Int = DensityUtils.dp2px(context, 18.0)
+    private var logoSize: Int = UIUtil.dip2px(context, 18.0)
     private var maxNameEms: Int = 0
 
     constructor(context: Context) : super(context) {
@@ -39,14 +39,14 @@ class MainDataChildCupView : RelativeLayout {
         set(value) {
             field = value
             value?.let {
-                findViewById<SimpleDraweeView>(ViewIds.ivHome).setImageURI(it.getHomeLogo())
-                findViewById<SimpleDraweeView>(ViewIds.ivAway).setImageURI(it.getAwayLogo())
-                findViewById<TextView>(ViewIds.tvHome).text = it.getHomeName() ?: ""
-                findViewById<TextView>(ViewIds.tvAway).text = it.getAwayName() ?: ""
-                if ((it.getWinTeamId()?:0) > 0) {
+                findViewById<SimpleDraweeView>(ViewIds.ivHome).setImageURI(it.homeLogo)
+                findViewById<SimpleDraweeView>(ViewIds.ivAway).setImageURI(it.awayLogo)
+                findViewById<TextView>(ViewIds.tvHome).text = it.homeName ?: ""
+                findViewById<TextView>(ViewIds.tvAway).text = it.awayName ?: ""
+                if ((it.winTeamId?:0) > 0) {
                     findViewById<View>(ViewIds.v_line).isSelected = true
                     findViewById<View>(ViewIds.v_center_p).isSelected = true
-                    if (it.getWinTeamId() == it.getHomeId()) {
+                    if (it.winTeamId == it.homeId) {
                         findViewById<View>(ViewIds.v_ll_lineL).isSelected = true
                         findViewById<View>(ViewIds.vLeft).isSelected = true
                         findViewById<TextView>(ViewIds.tvAway).setTextColor(Color.parseColor(""))
@@ -59,7 +59,7 @@ class MainDataChildCupView : RelativeLayout {
                     }
                 }
                 val format = SimpleDateFormat("")
-                val match = it.getMatch()
+                val match = it.match
                 if (match != null && match.size == 1) {
                     findViewById<TextView>(ViewIds.tvTop1).visibility = View.VISIBLE
                     findViewById<TextView>(ViewIds.tvTop2).visibility = View.GONE
@@ -107,14 +107,14 @@ class MainDataChildCupView : RelativeLayout {
         }
 
     fun openHomeTeam(cupView: MainDataChildCupView, itemBean: GameBean, view: View) {
-        if (itemBean.getHomeId().toString().isNotEmpty()) {
-            ActivityLauncher.launch(cupView.context, FootBallTeamDetailActivity::class.java, arrayOf())
+        if (itemBean.homeId.toString().isNotEmpty()) {
+            AnkoInternals.internalStartActivity(cupView.context, FootBallTeamDetailActivity::class.java, arrayOf("TEAM_DETAIL_ID" to itemBean.homeId.toString()))
         }
     }
 
     fun openAwayTeam(cupView: MainDataChildCupView,itemBean: GameBean, view: View) {
-        if (itemBean.getAwayId().toString().isNotEmpty()) {
-            ActivityLauncher.launch(cupView.context, FootBallTeamDetailActivity::class.java, arrayOf())
+        if (itemBean.awayId.toString().isNotEmpty()) {
+            AnkoInternals.internalStartActivity(cupView.context, FootBallTeamDetailActivity::class.java, arrayOf("TEAM_DETAIL_ID" to itemBean.awayId.toString()))
         }
     }
 
@@ -144,7 +144,7 @@ class MainDataChildCupView : RelativeLayout {
         topLayout = typedArray.getBoolean(1, true)
         logoSize = typedArray.getDimensionPixelSize(
             0,
-            DensityUtils.dp2px(this.context, 18.0)
+            UIUtil.dip2px(this.context, 18.0)
         )
         maxNameEms = typedArray.getInt(2, 4)
         typedArray.recycle()

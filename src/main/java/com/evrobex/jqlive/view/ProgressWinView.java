@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.foalser.info.bd.R;
 
-import kotlin.collections.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * 描述：进度条
@@ -234,7 +234,7 @@ public class ProgressWinView extends View {
     public final void drawLabel(Canvas canvas, String text, int startX, boolean isCenter) {
         Paint textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize((float) DensityUtils.spToPx(getContext(), 12.0));
+        textPaint.setTextSize((float) UIUtil.dip2px(getContext(), 12.0));
         // ascent is negative, so this is roughly the glyph height. With a height of 40, ascent -30
         // and descent 8, h = 22 and the baseline (40 + 22) / 2 = 31 centers the text vertically.
         float h = Math.abs(textPaint.ascent() + textPaint.descent());

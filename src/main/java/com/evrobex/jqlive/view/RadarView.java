@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import kotlin.collections.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * 描述：雷达图
@@ -93,20 +93,20 @@ public class RadarView extends View {
         polygonPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         polygonPaint.setAntiAlias(true);
         polygonPaint.setColor(Color.BLACK);
-        polygonPaint.setTextSize(DensityUtils.spToPx(getContext(), 16.0));
+        polygonPaint.setTextSize(UIUtil.dip2px(getContext(), 16.0));
         polygonPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
 
         labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setAntiAlias(true);
-        labelPaint.setTextSize(DensityUtils.spToPx(getContext(), 14.0));
+        labelPaint.setTextSize(UIUtil.dip2px(getContext(), 14.0));
         labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         labelPaint.setColor(Color.BLACK);
 
 
         valuePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         valuePaint.setAntiAlias(true);
-        valuePaint.setTextSize(DensityUtils.spToPx(getContext(), 16.0));
+        valuePaint.setTextSize(UIUtil.dip2px(getContext(), 16.0));
         valuePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         valuePaint.setColor(Color.BLACK);
 
@@ -181,7 +181,7 @@ public class RadarView extends View {
         int centerT = rect.width() / 2;
 
         // The value is drawn this far below the label's baseline.
-        int yOffset = DensityUtils.spToPx(getContext(), 20.0);
+        int yOffset = UIUtil.dip2px(getContext(), 20.0);
 
         for (int i = 0; i < 6; i++) {
             // Labels sit 1.2 text heights beyond the 5-step radius that a full-scale value

@@ -24,9 +24,9 @@ class RoundRectangleView : View {
 
 
     var leftNum = 1
-        private set
+
     var rightNum = 1
-        private set
+
     private var leftColor = Color.parseColor("")//左侧颜色
     private var rightColor = Color.parseColor("")//右侧颜色
 
@@ -79,7 +79,7 @@ class RoundRectangleView : View {
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.let {
             if(leftNum == 0 && rightNum == 0){

@@ -16,7 +16,7 @@ import com.foalser.info.bd.R;
 
 import app.res.StyleAttrs;
 
-import kotlin.collections.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class ScaleView extends View {
     public Paint linePaint;
@@ -39,7 +39,7 @@ public class ScaleView extends View {
     public int titleTopMargin;
     public int titleSize;
     public int numberSize;
-    public int gap = DensityUtils.dpToPx(getContext(), 5.0);
+    public int gap = UIUtil.dip2px(getContext(), 5.0);
 
     public ScaleView(Context context) {
         this(context, null);
@@ -59,9 +59,9 @@ public class ScaleView extends View {
         titleColor = typedArray.getColor(3, getResources().getColor(R.color.black_33));
         valueColor = typedArray.getColor(0, getResources().getColor(R.color.black));
         endColor = typedArray.getColor(1, getResources().getColor(R.color.black));
-        titleTopMargin = typedArray.getDimensionPixelSize(4, DensityUtils.dpToPx(context, 5.0));
-        titleSize = typedArray.getDimensionPixelSize(5, DensityUtils.dpToPx(context, 12.0));
-        numberSize = typedArray.getDimensionPixelSize(2, DensityUtils.dpToPx(context, 12.0));
+        titleTopMargin = typedArray.getDimensionPixelSize(4, UIUtil.dip2px(context, 5.0));
+        titleSize = typedArray.getDimensionPixelSize(5, UIUtil.dip2px(context, 12.0));
+        numberSize = typedArray.getDimensionPixelSize(2, UIUtil.dip2px(context, 12.0));
         typedArray.recycle();
         init();
     }
@@ -131,13 +131,13 @@ public class ScaleView extends View {
         canvas.save();
 
         linePaint.setStrokeCap(Paint.Cap.ROUND);
-        linePaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 4.0));
+        linePaint.setStrokeWidth(UIUtil.dip2px(getContext(), 4.0));
 
         //数值
         String maxValueText = String.valueOf(maxValue);
         String valueText = String.valueOf(intValue);
-        float startX = DensityUtils.dpToPx(getContext(), 30.0);
-        float stopX = viewWidth - DensityUtils.dpToPx(getContext(), 26.0);
+        float startX = UIUtil.dip2px(getContext(), 30.0);
+        float stopX = viewWidth - UIUtil.dip2px(getContext(), 26.0);
         float lineYPosition = baseLine + titleHeight /2 + gap;
         //文字与线条垂直居中对齐
         numberPaint.setColor(valueColor);

@@ -30,16 +30,16 @@ class SeePublishDataView : RelativeLayout {
 
     fun setViewData(bean: AnchorHitRateListBeanItem?) {
         bean?.let {
-            findViewById<TextView>(ViewIds.tvHome).text = it.homeName
-            findViewById<TextView>(ViewIds.tvAway).text = it.awayName
-            findViewById<TextView>(ViewIds.tvResult).text = it.getPlayTypeStr() + " " + it.getChoseSideStr() + it.getHandcp()
-            findViewById<SimpleDraweeView>(ViewIds.ivHome).setImageURI(it.getHomeLogo())
-            findViewById<SimpleDraweeView>(ViewIds.ivAway).setImageURI(it.getAwayLogo())
+            findViewById<TextView>(ViewIds.tvHome)?.text = it.homeName
+            findViewById<TextView>(ViewIds.tvAway)?.text = it.awayName
+            findViewById<TextView>(ViewIds.tvResult)?.text = it.playTypeStr + " " + it.choseSideStr + it.handcp
+            findViewById<SimpleDraweeView>(ViewIds.ivHome)?.setImageURI(it.homeLogo)
+            findViewById<SimpleDraweeView>(ViewIds.ivAway)?.setImageURI(it.awayLogo)
             it.gtime?.run {
                 val gtime = SimpleDateFormat("").format(Date(this * 1000L))
-                findViewById<TextView>(ViewIds.tvTime).text = " " + gtime
+                findViewById<TextView>(ViewIds.tvTime)?.text = " " + gtime
             }
-            findViewById<TextView>(ViewIds.tvTeamType).text = it.getLeague()
+            findViewById<TextView>(ViewIds.tvTeamType)?.text = it.league
         }
     }
 }

@@ -19,21 +19,21 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    public void j() {
+    public void onPreviewHook() {
         // The division happens before the multiplication, so a smaller side of 48 gives 48 / 5 * 2
         // = 18, not 19.
-        radius = Math.min(q, p) / 5 * 2;
-        h_4.setStyle(Paint.Style.STROKE);
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    public void k(Canvas canvas, Calendar calendar, int x, int y) {
-        canvas.drawCircle(x + q / 2, y + p / 2, radius, h_4);
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, radius, mSchemePaint);
     }
 
     @Override
-    public boolean l(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, y + p / 2, radius, this.i);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, radius, this.mSelectedPaint);
         return false;
     }
 
@@ -42,27 +42,27 @@ public class SimpleMonthView extends MonthView {
      * @param isSelect 此日期是否被选中
      */
     @Override
-    public void m(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelect) {
-        float cy = y + r;
-        int cx = x + q / 2;
-        boolean isInRange = b(calendar);
-        boolean isEnable = !c(calendar);
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelect) {
+        float cy = y + mTextBaseLine;
+        int cx = x + mItemWidth / 2;
+        boolean isInRange = isInRange(calendar);
+        boolean isEnable = !onCalendarIntercept(calendar);
         // Both are reset to opaque white on every call, whatever was set before.
-        g.setColor(0xFFFFFFFF);
-        f.setColor(0xFFFFFFFF);
+        mSchemeLunarTextPaint.setColor(0xFFFFFFFF);
+        mOtherMonthLunarTextPaint.setColor(0xFFFFFFFF);
         if (isSelect) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, mSelectTextPaint);
         } else if (hasScheme) {
             // The current day takes precedence, then the in-month, in-range, enabled check. Every
-            // other day falls back to c_3.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, calendar.isCurrentDay() ? l : calendar.isCurrentMonth() && isInRange && isEnable ? j : c_3);
+            // other day falls back to mOtherMonthTextPaint.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange && isEnable ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, calendar.isCurrentDay() ? l : calendar.isCurrentMonth() && isInRange && isEnable ? b : c_3);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange && isEnable ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    public void i(int precedence, int maxscale) {
+    public void onLoopStart(int precedence, int maxscale) {
 
     }
 

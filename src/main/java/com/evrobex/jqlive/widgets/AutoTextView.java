@@ -14,7 +14,7 @@ import android.widget.ViewSwitcher;
 
 import com.foalser.info.bd.R;
 
-import app.res.ViewIds.StyleAttrs;
+import app.res.StyleAttrs;
 
 public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFactory {
 

@@ -180,7 +180,7 @@ class BkSituationView : RelativeLayout {
                                     ?: 1) + Math.abs(gameInfo.halfScore?.toInt()!!)
                             )
                     findViewById<CirclePercentBar>(ViewIds.cpbLeft)?.run {
-                        this.value = allScore
+                        this.setValue(allScore.toFloat())
                     }
                 }
 
@@ -192,7 +192,7 @@ class BkSituationView : RelativeLayout {
                             ) + Math.abs(gameInfo.halfScorePoor?.toInt() ?: 1)
                         )
                     findViewById<CirclePercentBar>(ViewIds.cpbRight)?.run {
-                        this.value = allScorePoor
+                        this.setValue(allScorePoor.toFloat())
                     }
                 }
 

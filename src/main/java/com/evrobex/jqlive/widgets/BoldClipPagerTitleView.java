@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import kotlin.collections.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
@@ -31,7 +31,7 @@ public class BoldClipPagerTitleView extends View implements IMeasurablePagerTitl
 
     public BoldClipPagerTitleView(Context context) {
         super(context);
-        int defaultTextSize = DensityUtils.dpToPx(context, 14.0);
+        int defaultTextSize = UIUtil.dip2px(context, 14.0);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(defaultTextSize);
     }

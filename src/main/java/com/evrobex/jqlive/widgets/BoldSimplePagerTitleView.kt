@@ -5,13 +5,13 @@ import android.graphics.Typeface
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 open class BoldSimplePagerTitleView(context: Context?) : SimplePagerTitleView(context) {
-    override fun a(index: Int, totalCount: Int) {
-        setTextColor(b)
+    override fun onDeselected(index: Int, totalCount: Int) {
+        setTextColor(mNormalColor)
         typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
     }
 
-    override fun c(index: Int, totalCount: Int) {
-        setTextColor(a)
+    override fun onSelected(index: Int, totalCount: Int) {
+        setTextColor(mSelectedColor)
         typeface = Typeface.defaultFromStyle(Typeface.BOLD)
     }
 }

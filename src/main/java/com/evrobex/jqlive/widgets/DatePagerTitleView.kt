@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.res.ViewIds
 import com.foalser.info.bd.R
-import k.a.a.a.f.a.a.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
-class DatePagerTitleView : LinearLayout, d_2 {
+class DatePagerTitleView : LinearLayout, IPagerTitleView {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
         context,
         attrs,
@@ -26,7 +26,7 @@ class DatePagerTitleView : LinearLayout, d_2 {
         inflate(context, R.layout.layout_date_pager_title, this)
     }
 
-    override fun a(index: Int, totalCount: Int) {
+    override fun onDeselected(index: Int, totalCount: Int) {
         findViewById<TextView>(ViewIds.tvWeek)?.run {
             this.isSelected = false
         }
@@ -41,7 +41,7 @@ class DatePagerTitleView : LinearLayout, d_2 {
         }
     }
 
-    override fun c(index: Int, totalCount: Int) {
+    override fun onSelected(index: Int, totalCount: Int) {
         findViewById<TextView>(ViewIds.tvWeek)?.run {
             this.isSelected = true
         }
@@ -56,9 +56,9 @@ class DatePagerTitleView : LinearLayout, d_2 {
         }
     }
 
-    override fun d(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
     }
 
-    override fun b(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
     }
 }

@@ -11,10 +11,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import app.common.base.ViewIds
-import app.common.base.net.AccountManager
-import app.common.base.net.NetworkApi
-import app.common.base.net.ResultCallback
+import app.res.ViewIds
+import app.net.AccountManager
+import app.net.NetworkApi
+import app.net.ResultCallback
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.competitiondetails.bean.FbMatchBean
 import com.evrobex.jqlive.model.BaseResult
@@ -154,7 +154,7 @@ class FbSituationView : LinearLayout {
             if (ballRateStr != null) {
                 val ballPer = ballRateStr.toFloat()
                 val circleBar = findViewById<CirclePercentBar>(ViewIds.circle_bar)
-                circleBar.value = ballPer
+                circleBar.setValue(ballPer)
             }
         }
     }
@@ -216,11 +216,11 @@ class FbSituationView : LinearLayout {
             findViewById<DWebView>(ViewIds.dWebView).visibility = VISIBLE
             findViewById<DWebView>(ViewIds.dWebView).loadUrl(url)
             findViewById<DWebView>(ViewIds.dWebView).setWebViewClient(ReplaceWebViewClient())
-            if (AccountManager.getInstance().isLoggedIn) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 // Pending callbacks are dropped first, so repeated loads leave a single enter
                 // request, sent 10 seconds after the latest one.
-                handler.removeCallbacksAndMessages(null)
-                handler.postDelayed(Runnable {
+                mHandler.removeCallbacksAndMessages(null)
+                mHandler.postDelayed(Runnable {
                     sendEnterAnimation(
                         this@FbSituationView
                     )
@@ -229,13 +229,13 @@ class FbSituationView : LinearLayout {
         }
     }
 
-    fun setReplaceData(data: ArrayList<FlashReplaceBean?>) {
+    fun setReplaceData(data: List<FlashReplaceBean?>) {
         // Interception reads this list on each request, so a new list applies to requests made
         // after the swap.
         replaceList = data as (List<FlashReplaceBean>)
     }
 
-    private val handler = Handler(Looper.getMainLooper())
+    val mHandler = Handler(Looper.getMainLooper())
 
     // Serves the replacement resource for any request whose URL is in the replace list
     private inner class ReplaceWebViewClient : WebViewClient() {
@@ -279,7 +279,7 @@ class FbSituationView : LinearLayout {
         private fun sendEnterAnimation(view: FbSituationView) {
             // Login is checked again when the delayed call fires, because the state can change
             // during the 10-second wait.
-            if (AccountManager.getInstance().isLoggedIn) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 val requestPath = "live-api" + "/v1.5.9/animation/enter"
                 val callback: ResultCallback<BaseResult> =
                     object : ResultCallback<BaseResult>(

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentManager
 import app.dialog.PlayerDetailDialog
-import app.live.base.ViewIds
+import app.res.ViewIds
 import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.competitiondetails.bean.LineupBean
@@ -43,6 +43,19 @@ class FootballFieldView : RelativeLayout {
 
     var lineupBean: LineupBean? = null
     var fragmentManager: FragmentManager? = null
+
+    /**
+     * Shows a lineup. Before the first layout, onLayout builds it once viewWidth is known; after
+     * that the player views are rebuilt here.
+     */
+    fun setData(fragmentManager: FragmentManager, lineupBean: LineupBean) {
+        this.fragmentManager = fragmentManager
+        this.lineupBean = lineupBean
+        if (!layoutPending) {
+            removeLineupViews()
+            refreshLineupInfo()
+        }
+    }
 
     // 计算球员的像素坐标，供 addPlayerViews 使用
     fun calculatePlayerPositions(lineUpType: String?, isHomeTeam: Boolean): List<PointF> {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.live.base.ViewIds
+import app.res.ViewIds
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.competitiondetails.bean.PlayerEventContainer
 
@@ -47,7 +47,7 @@ class FootballPlayerAchievementView : RelativeLayout {
         if (ec.goalNum > 0) {
             findViewById<ImageView?>(ViewIds.ivAchievementGoal)?.visibility =
                 VISIBLE
-            findViewById<ImageView>(ViewIds.ivAchievementGoal).setImageResource(ec.resByGoalType)
+            findViewById<ImageView>(ViewIds.ivAchievementGoal).setImageResource(ec.getResByGoalType())
         }
         // The count label appears only from two goals, e.g. "x2". A single goal shows just the
         // icon.

@@ -15,8 +15,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.live.core.ViewIds
-import app.live.core.ui.FadeOutListener
+import app.res.ViewIds
+import app.live.ui.FadeOutListener
 import com.alibaba.fastjson.JSON
 import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
@@ -83,7 +83,7 @@ class GiftCellView : ConstraintLayout {
         fun onStateChanged(state: Int)
     }
 
-    private val tag = "GiftCellViewTag"
+    internal val logTag = "GiftCellViewTag"
 
     var gift: ExGiftBean? = null
     //状态: 0 空闲, 1 进场动画中, 3 下移动画中, 5 消失动画中
@@ -93,7 +93,7 @@ class GiftCellView : ConstraintLayout {
     //当前所处的位置
     var currentPosition: Int = 0
 
-    private var expireTime: Long = 0L
+    internal var expireTime: Long = 0L
 
     var onStateChangedListener: OnStateChangedListener? = null
 
@@ -141,7 +141,7 @@ class GiftCellView : ConstraintLayout {
                     handler.removeMessages(201)
                     playEntranceAnimation(object :SimpleAnimatorListener(){
                         override fun onAnimationEnd(animation: Animator) {
-                            Log.i(tag, "onAnimationEnd set")
+                            Log.i(logTag, "onAnimationEnd set")
                             scheduleDismiss(this@GiftCellView)
                         }
                     })
@@ -210,7 +210,7 @@ class GiftCellView : ConstraintLayout {
                 icAnimator.addListener(listener)
             }
             icAnimator.start()
-            Log.i(tag, "startAnimation set")
+            Log.i(logTag, "startAnimation set")
         }
 
         if (findViewById<GiftNumView>(ViewIds.gnvGiftNum) != null && findViewById<GiftNumView>(ViewIds.gnvGiftNum).visibility == VISIBLE) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.foalser.info.bd.R
 import app.home.MainTabFragment
-import app.live.core.ViewIds
+import app.res.ViewIds
 
 class HomeTabItem : RelativeLayout {
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.competitiondetails.bean.Event
 import com.evrobex.jqlive.activity.competitiondetails.bean.FbEventBean
-import app.live.core.ViewIds
+import app.res.ViewIds
 
 class LiveEventBar : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -88,7 +88,7 @@ class LiveEventBar : ConstraintLayout {
 
             var lastEvent: Event? = null
             var lastMarginStart: Int? = null
-            bean.event?.forEach {
+            bean.event?.filterNotNull()?.forEach {
                 // Events with is_home "1" match true and all others match false. A null isHome
                 // matches neither, so no icons are drawn.
                 if ((it.`is_home` == "1") == isHome) {

@@ -11,7 +11,7 @@ import com.foalser.info.bd.R
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
-import app.live.core.ViewIds
+import app.res.ViewIds
 
 /**
  * Refresh header: the logo scales with the pull, and a Lottie loop plays in its place while

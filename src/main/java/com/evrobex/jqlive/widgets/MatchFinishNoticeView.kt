@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
-import app.live.core.ViewIds
+import app.res.ViewIds
 
 class MatchFinishNoticeView : BaseNoticeView {
 

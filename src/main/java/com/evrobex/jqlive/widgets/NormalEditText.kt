@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.isVisible
 
 import app.res.StyleAttrs
-import app.base.core.ViewIds
+import app.res.ViewIds
 import app.net.SimpleTextWatcher
 
 import com.foalser.info.bd.R

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.core.view.isVisible
 
-import app.base.core.ViewIds
+import app.res.ViewIds
 
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.competitiondetails.bean.BallInfoBean

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import app.res.StyleAttrs
-import app.core.common.ViewIds
+import app.res.ViewIds
 import app.net.SimpleTextWatcher
 import com.foalser.info.bd.R
 

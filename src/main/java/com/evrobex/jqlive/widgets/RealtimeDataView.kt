@@ -17,11 +17,11 @@ import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.live.core.ViewIds
+import app.res.ViewIds
 import app.net.ChatImManager
 import app.net.MessageParser
-import app.live.core.net.NetworkApi
-import app.live.core.net.ResultCallback
+import app.net.NetworkApi
+import app.net.ResultCallback
 import app.live.ui.HideTimerTask
 import com.foalser.info.bd.R
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
@@ -436,7 +436,7 @@ class RealtimeDataView : ConstraintLayout, ChatImManager.ChatListener {
     override fun onJoinSuccess() {
     }
 
-    override fun onMemberEnter2(groupId: String?, members: MutableList<V2TIMGroupMemberInfo?>?) {
+    override fun onMemberEnter2(groupId: String?, members: List<V2TIMGroupMemberInfo?>?) {
     }
 
     override fun onGroupTextMessage(
@@ -497,12 +497,12 @@ class RealtimeDataView : ConstraintLayout, ChatImManager.ChatListener {
         // Team names are lists and only the first entry is shown. A null or empty list shows
         // nothing.
         val homeTeamName: String = if (ballInfo.home_team_name != null && ballInfo.home_team_name!!.isNotEmpty()){
-            ballInfo.home_team_name!![0]
+            ballInfo.home_team_name!![0].orEmpty()
         } else {
             ""
         }
         val awayTeamName: String = if (ballInfo.away_team_name != null && ballInfo.away_team_name!!.isNotEmpty()){
-            ballInfo.away_team_name!![0]
+            ballInfo.away_team_name!![0].orEmpty()
         } else {
             ""
         }

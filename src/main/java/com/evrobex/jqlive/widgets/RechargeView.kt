@@ -34,11 +34,11 @@ import com.evrobex.jqlive.model.UserProfileResult
 import com.evrobex.jqlive.utils.DomainManager
 
 import app.adapter2.RechargePriceAdapter
-import app.net.LiveApi
-import app.live.core.net.ResultCallback
+import app.net.NetworkApi
+import app.net.ResultCallback
 import app.net.SpacingDecoration
 import app.net.ToastUtils
-import app.net.UserInfoManager
+import app.net.AccountManager
 import app.live.ui.PayResultCallback
 
 import java.text.DecimalFormat
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 class RechargeView : LinearLayout, View.OnClickListener {
 
     private var rechargeAdapter: RechargePriceAdapter? = null
-    private var payType: Int = 0
+    var payType: Int = 0
     var onPullDown: View.OnClickListener? = null
 
     var callback: (() -> Unit)? = null
@@ -112,10 +112,10 @@ class RechargeView : LinearLayout, View.OnClickListener {
             findViewById<RelativeLayout>(R.id.rlFullHeader)?.visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rlSimpleHeader)?.visibility = View.VISIBLE
         }
-        findViewById<SimpleDraweeView>(R.id.sdvUserAvatar)?.setImageURI(UserInfoManager.getUserInfo().getUserBean()?.user_img)
-        findViewById<TextView>(R.id.tvUserName)?.text = UserInfoManager.getUserInfo().getUserBean()?.nickname
+        findViewById<SimpleDraweeView>(R.id.sdvUserAvatar)?.setImageURI(AccountManager.getInstance().getUserInfo()?.user_img)
+        findViewById<TextView>(R.id.tvUserName)?.text = AccountManager.getInstance().getUserInfo()?.nickname
         findViewById<RecyclerView>(R.id.rvRechargeList)?.layoutManager = GridLayoutManager(context, 3)
-        rechargeAdapter = RechargePriceAdapter(null)
+        rechargeAdapter = RechargePriceAdapter(mutableListOf())
         findViewById<RecyclerView>(R.id.rvRechargeList)?.adapter = rechargeAdapter
         val rect = Rect()
         // Falls back to 3 and 4 pixels only when context is null.
@@ -163,7 +163,7 @@ class RechargeView : LinearLayout, View.OnClickListener {
      * 获取充值关系
      */
     private fun loadRechargeRelationship() {
-        LiveApi.requestWalletRechargeRelationship(context, object : ResultCallback<RechargeRelationshipResult>(RechargeRelationshipResult::class.java) {
+        NetworkApi.requestWalletRechargeRelationship(context, object : ResultCallback<RechargeRelationshipResult>(RechargeRelationshipResult::class.java) {
             // A non-null cached result goes through the same onSuccess, so the screen can render
             // twice: first from cache, then from the network. A null cached result is ignored.
             override fun onCacheSuccess(result: RechargeRelationshipResult?) {
@@ -184,7 +184,7 @@ class RechargeView : LinearLayout, View.OnClickListener {
                         setGotoPayStr(it.items!!.first())
                     }
                 }
-                rechargeAdapter?.A(response.data?.items)
+                rechargeAdapter?.setList(response.data?.items)
 
                 response.data?.channels?.apply {
                     if (this.isNotEmpty()) {
@@ -261,7 +261,7 @@ class RechargeView : LinearLayout, View.OnClickListener {
         super.onAttachedToWindow()
         // Paired with the call in onDetachedFromWindow, so events are handled only while the view
         // is attached.
-        EventBus.getDefault().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onClick(view: View?) {
@@ -325,7 +325,7 @@ class RechargeView : LinearLayout, View.OnClickListener {
                 selectItem?.also {
                     // exchangeAmount is truncated by toInt(). payType is sent as currently
                     // selected.
-                    LiveApi.requestPrepayApp(context, it.rechargeAmount, it.exchangeAmount.toInt(), payType, it.id.toString(), PayResultCallback(this, PrepayAppResult::class.java))
+                    NetworkApi.requestPrepayApp(context, it.rechargeAmount, it.exchangeAmount.toInt(), payType, it.id.toString(), PayResultCallback(this, PrepayAppResult::class.java))
                 }
             }
             R.id.ivPullPaymentDown -> {
@@ -352,7 +352,7 @@ class RechargeView : LinearLayout, View.OnClickListener {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EventBus.getDefault().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -371,7 +371,7 @@ class RechargeView : LinearLayout, View.OnClickListener {
                     callback?.let { it1 -> it1() }
 
                     // Profile refresh with no handling of the response here.
-                    LiveApi.getUserProfile(context, object : ResultCallback<UserProfileResult>(UserProfileResult::class.java) {
+                    NetworkApi.getUserProfile(context, object : ResultCallback<UserProfileResult>(UserProfileResult::class.java) {
                         override fun onSuccess(response: UserProfileResult) {
                         }
                     })

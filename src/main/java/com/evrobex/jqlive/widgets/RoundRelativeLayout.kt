@@ -53,7 +53,7 @@ class RoundRelativeLayout : RelativeLayout {
         a.recycle()
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Padding is left outside the clip: a 100x50 view with padding 10 clips to 10,10 to 90,40.
         if (cornerRadius > 0) {
             val path = Path()

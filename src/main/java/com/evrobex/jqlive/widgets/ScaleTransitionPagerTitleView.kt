@@ -3,7 +3,7 @@ package com.evrobex.jqlive.widgets
 import android.content.Context
 import android.graphics.Typeface
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder
 
 class ScaleTransitionPagerTitleView(context: Context) : ColorTransitionPagerTitleView(context) {
     var minScale = 0.75f
@@ -18,7 +18,7 @@ class ScaleTransitionPagerTitleView(context: Context) : ColorTransitionPagerTitl
     }
 
     override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-        setTextColor(DensityUtils.evaluateColor(leavePercent, this.mSelectedColor, this.mNormalColor))
+        setTextColor(ArgbEvaluatorHolder.eval(leavePercent, this.mSelectedColor, this.mNormalColor))
         // Shrinks linearly from 1 to minScale as leavePercent goes 0 to 1; with 0.75, halfway
         // gives 0.875.
         scaleX = 1.0f + (minScale - 1.0f) * leavePercent
@@ -44,7 +44,7 @@ class ScaleTransitionPagerTitleView(context: Context) : ColorTransitionPagerTitl
     }
 
     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-        setTextColor(DensityUtils.evaluateColor(enterPercent, this.mNormalColor, this.mSelectedColor))
+        setTextColor(ArgbEvaluatorHolder.eval(enterPercent, this.mNormalColor, this.mSelectedColor))
         // Mirror of onLeave: grows from minScale to 1 as enterPercent goes 0 to 1.
         scaleX = minScale + (1.0f - minScale) * enterPercent
         scaleY = minScale + (1.0f - minScale) * enterPercent

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
-import app.core.common.ViewIds
+import app.res.ViewIds
 import app.net.ScoreManager
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.MatchScoreBean

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.res.StyleAttrs
-import app.core.common.ViewIds
+import app.res.ViewIds
 import com.foalser.info.bd.R
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.live.core.ViewIds
+import app.res.ViewIds
 import com.foalser.info.bd.R
 
 /**

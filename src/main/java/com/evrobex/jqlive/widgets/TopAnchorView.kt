@@ -70,7 +70,7 @@ class TopAnchorView : RelativeLayout {
         typedArray.recycle()
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // The inset equals the stroke width only when a border is drawn; otherwise the clip uses
         // the padded bounds as is.
         val strokeAndStartAngle = if (showBorder)

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import app.res.StyleAttrs
-import app.live.core.ViewIds
-import app.net.LiveApi
-import app.live.core.net.ResultCallback
+import app.res.ViewIds
+import app.net.NetworkApi
+import app.net.ResultCallback
 import app.net.SimpleTextWatcher
 import app.live.ui.CaptchaDialog
 import app.live.ui.CaptchaLoadCallback
@@ -98,7 +98,7 @@ class VerifyCodeEditText : RelativeLayout {
     private fun onGetCodeClick(view: View) {
         hideWarning()
         // Text from editText wins over the phoneNum field. If both are null, nothing is sent.
-        val phoneNum = editText?.text ?: this.phoneNum
+        val phoneNum = editText?.getText() ?: this.phoneNum
         phoneNum ?: return
         // Type 1 skips the phone check; its request in sendCode carries no mobile. Other types
         // need 11 characters starting with 1.
@@ -112,16 +112,16 @@ class VerifyCodeEditText : RelativeLayout {
         
         // Stays disabled until objectCallback re-enables it on error or the countdown ends.
         findViewById<TextView?>(ViewIds.tvGetVerifyCode)?.isEnabled = false
-        LiveApi.generateCaptcha(context, CaptchaLoadCallback(this, phoneNum, GenerateCaptchaResult::class.java))
+        NetworkApi.generateCaptcha(context, CaptchaLoadCallback(this, phoneNum, GenerateCaptchaResult::class.java))
         
     }
     
     fun addTextChangedListener(watcher: TextWatcher) {
-        findViewById<AppCompatEditText>(ViewIds.etVerifyCode).addTextChangedListener(watcher)
+        findViewById<AppCompatEditText>(ViewIds.etVerifyCode)?.addTextChangedListener(watcher)
     }
     
     fun getText(): String {
-        return findViewById<AppCompatEditText>(ViewIds.etVerifyCode).text.toString()
+        return findViewById<AppCompatEditText>(ViewIds.etVerifyCode)?.text.toString()
     }
     
     fun startCountdown(second: Int) {
@@ -176,11 +176,11 @@ class VerifyCodeEditText : RelativeLayout {
                     if (captcha != null) {
                         params["captcha"] = captcha
                     }
-                    LiveApi.request(
+                    NetworkApi.getWithCache(
                         verifyCodeEditText.context,
                         "live-passport" + "/v1.5.9/user/sendUpdatePasswordCode",
                         params,
-                        verifyCodeEditText.objectCallback
+                        callback = verifyCodeEditText.objectCallback
                     )
                 }
                 2 -> {
@@ -189,11 +189,11 @@ class VerifyCodeEditText : RelativeLayout {
                     if (captcha != null) {
                         params["captcha"] = captcha
                     }
-                    LiveApi.request(
+                    NetworkApi.getWithCache(
                         verifyCodeEditText.context,
                         "live-passport" + "/v1.5.9/user/sendForgotPasswordCode",
                         params,
-                        verifyCodeEditText.objectCallback
+                        callback = verifyCodeEditText.objectCallback
                     )
                 }
                 else -> {
@@ -202,18 +202,18 @@ class VerifyCodeEditText : RelativeLayout {
                     if (captcha != null) {
                         params["captcha"] = captcha
                     }
-                    LiveApi.request(
+                    NetworkApi.getWithCache(
                         verifyCodeEditText.context,
                         "live-passport" + "/v1.5.9/user/sendSmsLoginCode",
                         params,
-                        verifyCodeEditText.objectCallback
+                        callback = verifyCodeEditText.objectCallback
                     )
                 }
             }
         }
         
         @JvmStatic
-        fun showCaptchaDialog(verifyCodeEditText: VerifyCodeEditText, phone: String?, captchaStr: String?) {
+        fun showCaptchaDialog(verifyCodeEditText: VerifyCodeEditText, phone: String, captchaStr: String) {
             val captchaDialog = CaptchaDialog(verifyCodeEditText.context, captchaStr)
             captchaDialog.listener = VerifyCodeSubmitListener(verifyCodeEditText, phone)
             captchaDialog.show()
@@ -223,13 +223,13 @@ class VerifyCodeEditText : RelativeLayout {
         fun showWarning(verifyCodeEditText: VerifyCodeEditText, text: String, errorCode:Int) {
             verifyCodeEditText.findViewById<TextView?>(ViewIds.tvVerifyWarning)?.visibility = View.VISIBLE
             // hideWarning clears this selected state.
-            verifyCodeEditText.findViewById<AppCompatEditText>(ViewIds.etVerifyCode).isSelected = true
+            verifyCodeEditText.findViewById<AppCompatEditText>(ViewIds.etVerifyCode)?.isSelected = true
         }
     }
     
     fun hideWarning() {
         findViewById<TextView?>(ViewIds.tvVerifyWarning)?.visibility = View.GONE
-        findViewById<AppCompatEditText>(ViewIds.etVerifyCode).isSelected = false
+        findViewById<AppCompatEditText>(ViewIds.etVerifyCode)?.isSelected = false
     }
     
     /**

@@ -7,11 +7,11 @@ import com.foalser.info.bd.R
 import com.evrobex.jqlive.dialog.SetChatPasswordDialog
 import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.ChatSettingResult
-import app.live.core.ViewIds
-import app.live.core.callback.BaseActivity
+import app.res.ViewIds
+import app.callback.BaseActivity
 import app.net.ChatImManager
-import app.live.core.net.NetworkApi
-import app.live.core.net.ResultCallback
+import app.net.NetworkApi
+import app.net.ResultCallback
 import app.net.ToastUtils
 
 class MessageSettingActivity : BaseActivity() {

@@ -17,11 +17,11 @@ import com.evrobex.jqlive.dialog.ConfirmDialog
 import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.ChatUserInfo
 import com.evrobex.jqlive.model.ChatUserResult
-import app.live.core.ViewIds
-import app.live.core.callback.BaseActivity
-import app.live.core.net.AccountManager
-import app.live.core.net.NetworkApi
-import app.live.core.net.ResultCallback
+import app.res.ViewIds
+import app.callback.BaseActivity
+import app.net.AccountManager
+import app.net.NetworkApi
+import app.net.ResultCallback
 import app.net.ToastUtils
 import java.util.LinkedHashMap
 
@@ -62,7 +62,7 @@ class PrivateChatSettingActivity : BaseActivity() {
         userId?.let {
             val params = LinkedHashMap<String, String>()
             params["uid"] = it
-            NetworkApi.getRequestWithOptions(
+            NetworkApi.postBody(
                 this,
                 "live-api" + "/v2.0.0/attentions/getAnchorDetail",
                 params,
@@ -125,8 +125,8 @@ class PrivateChatSettingActivity : BaseActivity() {
                         // The button shows unfollowed before the request; on failure it stays that
                         // way.
                         updateFollowButton(false)
-                        NetworkApi.deleteAttention(
-                            getActivityContext(),
+                        NetworkApi.cancelAttention(
+                            activityContext,
                             userInfo?.uid ?: 0L,
                             UnfollowResultCallback(this@PrivateChatSettingActivity,
                                 BaseResult::class.java)
@@ -164,15 +164,15 @@ class PrivateChatSettingActivity : BaseActivity() {
     private fun updateFollowButton(follow: Boolean) {
         if (follow) {
             userInfo?.followed = true
-            findViewById<TextView>(ViewIds.tvFollow).text = getString(R.string.live_detail_followed)
-            findViewById<TextView>(ViewIds.tvFollow).setTextColor(resources.getColor(R.color.grey_9))
-            findViewById<TextView>(ViewIds.tvFollow).background =
+            findViewById<TextView>(ViewIds.tvFollow)!!.text = getString(R.string.live_detail_followed)
+            findViewById<TextView>(ViewIds.tvFollow)!!.setTextColor(resources.getColor(R.color.grey_9))
+            findViewById<TextView>(ViewIds.tvFollow)!!.background =
                 resources.getDrawable(R.drawable.shape_bg_follow_grey9_20dp)
         } else {
             userInfo?.followed = false
-            findViewById<TextView>(ViewIds.tvFollow).text = "+ 关注"
-            findViewById<TextView>(ViewIds.tvFollow).setTextColor(resources.getColor(R.color.yellow_follow_anchor))
-            findViewById<TextView>(ViewIds.tvFollow).background =
+            findViewById<TextView>(ViewIds.tvFollow)!!.text = "+ 关注"
+            findViewById<TextView>(ViewIds.tvFollow)!!.setTextColor(resources.getColor(R.color.yellow_follow_anchor))
+            findViewById<TextView>(ViewIds.tvFollow)!!.background =
                 resources.getDrawable(R.drawable.shape_bg_follow_anchor)
         }
     }
@@ -184,9 +184,9 @@ class PrivateChatSettingActivity : BaseActivity() {
         val manager = V2TIMManager.getFriendshipManager()
         findViewById<SwitchCompat>(ViewIds.switchBlock)?.setOnClickListener {
             // isChecked is read after the click has already toggled it, so checked means block.
-            if (findViewById<SwitchCompat>(ViewIds.switchBlock).isChecked) {
+            if (findViewById<SwitchCompat>(ViewIds.switchBlock)!!.isChecked) {
                 manager.addToBlackList(
-                    h.k.a.b.b0.c.u1(data.uid?.toString()),
+                    listOf(data.uid?.toString()),
                     object : V2TIMValueCallback<List<V2TIMFriendOperationResult?>?> {
                         override fun onSuccess(v2TIMFriendResults: List<V2TIMFriendOperationResult?>?) {}
 
@@ -194,7 +194,7 @@ class PrivateChatSettingActivity : BaseActivity() {
                     })
             } else {
                 manager.deleteFromBlackList(
-                    h.k.a.b.b0.c.u1(data.uid?.toString()),
+                    listOf(data.uid?.toString()),
                     object : V2TIMValueCallback<List<V2TIMFriendOperationResult?>?> {
                         override fun onSuccess(v2TIMFriendResults: List<V2TIMFriendOperationResult?>?) {}
                         override fun onError(code: Int, desc: String) {}

@@ -10,10 +10,10 @@ import com.evrobex.jqlive.activity.competitiondetails.bean.FbIndexEuroDetailResu
 import app.adapter.EuroOddsAdapter
 import app.adapter.IndexDetailLeftAdapter
 import app.adapter.IndexDetailRightAdapter
-import app.core.main.ui.BaseActivity
+import app.callback.BaseActivity
 import app.callback.index.FbIndexDetailCallback
 import app.callback.index.FbIndexEuroDetailCallback
-import app.core.main.net.NetworkApi
+import app.net.NetworkApi
 import kotlinx.android.synthetic.main.act_index_detail.*
 
 class IndexDetailActivity : BaseActivity() {
@@ -38,7 +38,7 @@ class IndexDetailActivity : BaseActivity() {
         recycleRight.adapter = rightAdapter
 
         leftAdapter.setOnItemClickListener { adapter, view, position ->
-            leftAdapter.setSelectedPosition(position)
+            leftAdapter.selectedPosition = position
             leftAdapter.notifyDataSetChanged()
             // Stored before reloading so the refreshed company list can re-select this company.
             companyId = leftAdapter.data[position].company_id.toString()
@@ -47,7 +47,7 @@ class IndexDetailActivity : BaseActivity() {
 
         // An empty result hides the header row as well as the content.
         vsEmptyContentHolder?.apply {
-            setOnStateChangedListener { isEmpty ->
+            onStateChangedListener = { isEmpty ->
                 val visible = if (isEmpty) {
                     View.GONE
                 } else {
@@ -111,7 +111,7 @@ class IndexDetailActivity : BaseActivity() {
         // companyType 1 and 2 share one endpoint; every other value goes to the euro endpoint.
         NetworkApi.executeGet(
             activityContext,
-            api = "api" + (if (companyType == 1 || companyType == 2) {
+            url = "api" + (if (companyType == 1 || companyType == 2) {
                 if (gameType == 1) {
                     "/v1/fbdata/gameOddsHistory"
                 } else {
@@ -124,7 +124,7 @@ class IndexDetailActivity : BaseActivity() {
                     "/v1/bkdata/gameOddsEuroHistory"
                 }
             }),
-            body = linkedMapOf<String, Any>().also {
+            params = linkedMapOf<String, Any?>().also {
                 it["gameId"] = gameId
                 it["companyId"] = companyId
                 // Sent only for the shared endpoint, to tell handicap from over/under.
@@ -138,14 +138,14 @@ class IndexDetailActivity : BaseActivity() {
                 // Uses a cached response if one exists, otherwise requests.
                 CacheMode.IF_NONE_CACHE_REQUEST
             },
-            60000L,
+            cacheTime = 60000L,
             callback = if (companyType == 0) {
                 callbackEuro
             } else {
                 callback
             },
-            domainType = NetworkApi.DomainType.SCORE,
-            null
+            domain = NetworkApi.DomainType.SCORE,
+            timeout = null
         )
     }
 
@@ -154,15 +154,15 @@ class IndexDetailActivity : BaseActivity() {
         fun updateDetailData(activity: IndexDetailActivity, indexDataBean: FbIndexDetailResultBean, isKeepPosition: Boolean) {
             indexDataBean.data?.let { data ->
                 if (isKeepPosition == false) {
-                    activity.leftAdapter.A(data.company)
+                    activity.leftAdapter.setList(data.company)
                     // 根据选中companyId重新定位选中位置
                     var position = data.company?.indexOfFirst { it.company_id == activity.companyId }
                     position?.let {
-                        activity.leftAdapter.setSelectedPosition(position)
+                        activity.leftAdapter.selectedPosition = position
                         activity.leftAdapter.notifyDataSetChanged()
                     }
                 }
-                activity.rightAdapter.A(data.odds)
+                activity.rightAdapter.setList(data.odds)
                 // Reassigned each time because recycleRight may still hold rightEuroAdapter.
                 activity.recycleRight.adapter = activity.rightAdapter
             }
@@ -171,15 +171,15 @@ class IndexDetailActivity : BaseActivity() {
         fun updateEuroData(activity: IndexDetailActivity, indexDataBean: FbIndexEuroDetailResultBean, isKeepPosition: Boolean) {
             indexDataBean.data?.let { data ->
                 if (isKeepPosition == false) {
-                    activity.leftAdapter.A(data.company)
+                    activity.leftAdapter.setList(data.company)
                     // 根据选中companyId重新定位选中位置
                     var position = data.company?.indexOfFirst { it.company_id == activity.companyId }
                     position?.let {
-                        activity.leftAdapter.setSelectedPosition(position)
+                        activity.leftAdapter.selectedPosition = position
                         activity.leftAdapter.notifyDataSetChanged()
                     }
                 }
-                activity.rightEuroAdapter.A(data.odds)
+                activity.rightEuroAdapter.setList(data.odds)
                 // Swaps in the euro adapter, replacing the one set in initView.
                 activity.recycleRight.adapter = activity.rightEuroAdapter
             }

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter3.RankingAdapter
-import app.core.main.ui.BaseActivity
+import app.callback.BaseActivity
 import com.foalser.info.bd.R
 import com.google.android.material.appbar.AppBarLayout
 import com.evrobex.jqlive.model.HomeDataBeanItem
@@ -83,7 +83,7 @@ class FiFaUeFaActivity : BaseActivity() {
         recyclerView.layoutManager = layoutManager
         fifaAdapter = RankingAdapter()
         recyclerView.adapter = fifaAdapter
-        fifaAdapter.A(fifaData?.rankings)
+        fifaAdapter.setList(fifaData?.rankings)
         tvDate.visibility = View.GONE
         tvTitle.text = teamBean?.name
         sdvLogo.setImageURI(teamBean?.logo)
@@ -110,7 +110,7 @@ class FiFaUeFaActivity : BaseActivity() {
                 val mRankings = ArrayList<Ranking>()
                 // Case-sensitive substring match on nameChs only.
                 val rankings = fifaData?.rankings?.filter { it.nameChs.contains(key) }
-                fifaAdapter.A(rankings as MutableList<Ranking>)
+                fifaAdapter.setList(rankings as MutableList<Ranking>)
             }
 
             override fun afterTextChanged(s: Editable?) {

@@ -1,6 +1,6 @@
 package com.evrobex.jqlive.activity.leaguetable
 
-import app.core.main.base.BaseFragment
+import app.base.BaseFragment
 import app.home.HomeDataCupFragment
 import app.anchor.detail.BaseLeagueTableDetailActivity
 import app.anchor.detail.BestPlayerFragment2

@@ -1,7 +1,7 @@
 package com.evrobex.jqlive.activity.leaguetable
 
 import android.os.Bundle
-import app.core.main.base.BaseFragment
+import app.base.BaseFragment
 import app.home.LeagueTableFragment
 import app.anchor.detail.BaseLeagueTableDetailActivity
 import app.anchor.detail.BestPlayerFragment

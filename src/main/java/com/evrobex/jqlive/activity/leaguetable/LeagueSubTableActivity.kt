@@ -1,6 +1,6 @@
 package com.evrobex.jqlive.activity.leaguetable
 
-import app.core.main.base.BaseFragment
+import app.base.BaseFragment
 import app.dialog.PlayerListDialog
 import app.home.HomeDataSubFragment
 import app.anchor.detail.BaseLeagueTableDetailActivity

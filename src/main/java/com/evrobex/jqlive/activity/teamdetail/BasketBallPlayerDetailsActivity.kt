@@ -20,13 +20,13 @@ import com.evrobex.jqlive.view.MarqueeTextView
 import com.evrobex.jqlive.view.MultipleStatusView
 import com.evrobex.jqlive.view.PolygonSettingView
 
-import app.ViewIds
+import app.res.ViewIds
 import app.callback.BaseActivity
 import app.net.NetworkApi
 import app.net.ResultCallback
 import app.widget.GridSpacingItemDecoration
 
-import kotlin.collections.o_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 /**
  * Basketball player detail screen. The player id comes from the "TEAM_DETAIL_PLAYER_ID" intent
@@ -41,7 +41,7 @@ class BasketBallPlayerDetailsActivity : BaseActivity() {
         // The three columns here must match the span count given to GridSpacingItemDecoration
         // below.
         findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = GridLayoutManager(activityContext, 3)
-        val space = o_2.p(activityContext, 20.0)
+        val space = UIUtil.dip2px(activityContext, 20.0)
         findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(GridSpacingItemDecoration(3, space, true))
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = mAdapter
     }
@@ -81,7 +81,7 @@ class BasketBallPlayerDetailsActivity : BaseActivity() {
 
                 // This runs whether or not player info was found, so abilities are passed even
                 // behind the empty view. The argument is null when data is null.
-                mAdapter.A(playerInfo?.abilitys)
+                mAdapter.setList(playerInfo?.abilitys)
             }
         })
 

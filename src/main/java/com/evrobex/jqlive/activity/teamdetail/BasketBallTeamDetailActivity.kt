@@ -8,7 +8,7 @@ import com.evrobex.jqlive.model.BKTeamDetailBeanResult
 import com.evrobex.jqlive.model.HomeDataBeanItem
 import com.evrobex.jqlive.model.TeamInfo
 
-import app.ViewIds
+import app.res.ViewIds
 import h.y.a.c.teamdetail.BaseTeamDetailActivity
 import app.team.detail.TeamDataFragment
 import app.team.detail.TeamDetailFragment2
@@ -20,7 +20,7 @@ import app.net.ResultCallback
 
 class BasketBallTeamDetailActivity: BaseTeamDetailActivity() {
     override fun onInitTabs() {
-        val body = LinkedHashMap<String, Any?>()
+        val body = LinkedHashMap<String, Any>()
         body["teamId"] = teamId;
 
         NetworkApi.getTeamData(activityContext, 2, body, object : ResultCallback<BKTeamDetailBeanResult>(BKTeamDetailBeanResult::class.java) {
@@ -56,7 +56,7 @@ class BasketBallTeamDetailActivity: BaseTeamDetailActivity() {
                     // the three teamId-based pages.
                     fragments.add(fragment1)
                     // The team id falls back to -1 when teamInfo or its id is missing.
-                    fragments.add(LeagueTableFragment.factory.newInstance(bean, true, teamDetail.teamInfo?.teamId ?: -1));
+                    fragments.add(LeagueTableFragment.newInstance(bean, true, teamDetail.teamInfo?.teamId ?: -1));
                     fragments.add(TeamDetailFragment2.newInstance(teamId, 2));
                     fragments.add(TeamLineupFragment.newInstance(teamId, 2));
                     fragments.add(TeamDetailFragment3.newInstance(teamId, 2));

@@ -25,11 +25,11 @@ import com.evrobex.jqlive.view.MultipleStatusView
 import com.evrobex.jqlive.view.RadarView
 import com.evrobex.jqlive.view.flowlayout.TagFlowLayout
 
-import lib.core.app.ViewIds
-import lib.core.app.callback.BaseActivity
+import app.res.ViewIds
+import app.callback.BaseActivity
 import h.y.a.c.teamdetail.PlayerTagAdapter
-import lib.core.app.net.NetworkApi
-import lib.core.app.net.ResultCallback
+import app.net.NetworkApi
+import app.net.ResultCallback
 import app.widget.tag.TagAdapter
 
 /**
@@ -44,10 +44,10 @@ class FootBallPlayerDetailsActivity : BaseActivity() {
         }
 
         fun createTagAdapter(
-            that: FootBallPlayerDetailsActivity, list: MutableList<String>, drawable: Int
+            that: FootBallPlayerDetailsActivity, list: List<String?>, drawable: Int
         ): TagAdapter<String> {
             return PlayerTagAdapter(
-                that, drawable, list
+                that, drawable, list.filterNotNull()
             )
         }
     }
@@ -156,7 +156,7 @@ class FootBallPlayerDetailsActivity : BaseActivity() {
                         findViewById<RelativeLayout>(ViewIds.rl_transfer).isVisible =
                             !response.data.transferInfo.isNullOrEmpty()
 
-                        mAdapter.A(response.data.transferInfo)
+                        mAdapter.setList(response.data.transferInfo?.filterNotNull())
 
                     }
                 }

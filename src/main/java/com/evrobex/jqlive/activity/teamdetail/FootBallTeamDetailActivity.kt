@@ -3,13 +3,13 @@ package com.evrobex.jqlive.activity.teamdetail
 import android.os.Bundle
 import android.widget.TextView
 
-import androidx.fragment.app.Fragment
+import app.base.BaseFragment
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.evrobex.jqlive.model.FbTeamDetailBeanResult
 import com.evrobex.jqlive.model.HomeDataBeanItem
 
-import lib.core.app.ViewIds
+import app.res.ViewIds
 import h.y.a.c.teamdetail.BaseTeamDetailActivity
 import app.team.detail.TeamDetailFragment
 import app.team.detail.TeamDetailFragment2
@@ -18,8 +18,8 @@ import app.team.detail.TeamLineupFragment
 import app.home.HomeDataCupFragment
 import app.home.HomeDataSubFragment
 import app.home.HomeFbLeagueFragment
-import lib.core.app.net.NetworkApi
-import lib.core.app.net.ResultCallback
+import app.net.NetworkApi
+import app.net.ResultCallback
 
 /**
  * The tabs are built only after the team request returns data.
@@ -50,7 +50,7 @@ class FootBallTeamDetailActivity : BaseTeamDetailActivity() {
                         )
 
                         //球队信息
-                        var detailFragment: Fragment = TeamDetailFragment()
+                        var detailFragment: BaseFragment = TeamDetailFragment()
                         // The Bundle has to exist before the two puts below; otherwise
                         // arguments?.also would skip them.
                         detailFragment.arguments = Bundle()

@@ -30,31 +30,31 @@ class H5Activity : WebViewActivity() {
         val roomId = intent.getLongExtra("H5_ROOM_ID", 0L)
         DWebView.setWebContentsDebuggingEnabled(true)
         val bridge = JsApiBridge(this)
-        findViewById<DWebView>(ViewIds.dWebView).a_4[""] = bridge
-        findViewById<DWebView>(ViewIds.dWebView).clearCache(true)
-        findViewById<DWebView>(ViewIds.dWebView).d = true
+        findViewById<DWebView>(ViewIds.dWebView)!!.addJavascriptObject(bridge, "")
+        findViewById<DWebView>(ViewIds.dWebView)!!.clearCache(true)
+        findViewById<DWebView>(ViewIds.dWebView)!!.disableJavascriptDialogBlock(false)
 
         if (roomId == 0L) {
             val url = intent.getStringExtra("WEB_VIEW_URL_KEY")
             if (url != null) {
-                findViewById<DWebView>(ViewIds.dWebView).loadUrl(url)
+                findViewById<DWebView>(ViewIds.dWebView)!!.loadUrl(url)
             } else {
-                findViewById<DWebView>(ViewIds.dWebView).loadUrl("${DomainManager.getH5Url()}/plate")
+                findViewById<DWebView>(ViewIds.dWebView)!!.loadUrl("${DomainManager.h5Url}/plate")
             }
 
         } else {
-            findViewById<DWebView>(ViewIds.dWebView).loadUrl("${DomainManager.getH5Url()}/plate?roomId=$roomId")
+            findViewById<DWebView>(ViewIds.dWebView)!!.loadUrl("${DomainManager.h5Url}/plate?roomId=$roomId")
         }
         val shareBean =
             ShareBean.create(
                 "${activityContext.getString(R.string.app_name)}是专业体育赛事直播平台",
-                "${DomainManager.getH5Url()}/plate?share=true",
+                "${DomainManager.h5Url}/plate?share=true",
                 "${activityContext.getString(R.string.app_name)}是专业体育赛事直播平台",
-                DomainManager.getLogoUrl()
+                DomainManager.logoUrl
             )
         if (intent.getBooleanExtra("H5_SHOW_SHARE", false)) {
-            findViewById<ImageView>(ViewIds.ivShape).visibility = View.VISIBLE
-            findViewById<ImageView>(ViewIds.ivShape).setOnClickListener {
+            findViewById<ImageView>(ViewIds.ivShape)!!.visibility = View.VISIBLE
+            findViewById<ImageView>(ViewIds.ivShape)!!.setOnClickListener {
                 showShareDialog(shareBean, this, it)
             }
         }

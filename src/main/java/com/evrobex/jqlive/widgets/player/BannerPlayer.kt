@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.foalser.info.bd.R
 import com.github.penfeizhou.animation.apng.APNGDrawable
-import com.evrobex.jqlive.utils.SettingsCache
+import app.net.SettingsCache
 import app.net.ToastUtils
 import kotlinx.android.synthetic.main.layout_banner_player.*
 
@@ -78,7 +78,7 @@ class BannerPlayer : BasePlayer {
             retryLayout
         )
         if (loadingPro == View.VISIBLE){
-            if (SettingsCache.prtKeyEnabled  || SettingsCache.shareEnabled ){//开关开启时不显示loading
+            if (SettingsCache.prtKeyEnabled  || SettingsCache.getShareEnabled() ){//开关开启时不显示loading
                 vLoading?.visibility = View.INVISIBLE
                 return
             }

@@ -32,6 +32,12 @@ open class BasePlayer : JzvdStd {
      */
     private val stateMap = LinkedHashMap<Int, BarState>()
 
+    /**
+     * Set to 0 by the constructor. The JiaoZiVideoPlayer version in use has no such field, so the
+     * player declares it itself; nothing in the library reads it.
+     */
+    var doubleTime: Long = 0
+
     constructor(context: Context) : this(context, null) {
     }
 

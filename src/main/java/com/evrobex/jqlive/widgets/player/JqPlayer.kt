@@ -55,7 +55,7 @@ import com.lzy.okgo.cache.CacheMode
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.evrobex.jqlive.activity.BaseActivity
+import app.callback.BaseActivity
 import com.evrobex.jqlive.activity.LiveDetailActivity
 import com.evrobex.jqlive.activity.LiveRoomReportActivity
 import com.evrobex.jqlive.activity.RechargeActivity
@@ -63,18 +63,17 @@ import com.evrobex.jqlive.activity.competitiondetails.bean.BallInfoBean
 import com.evrobex.jqlive.activity.competitiondetails.bean.BkLineupResult
 import com.evrobex.jqlive.activity.competitiondetails.bean.FbEventResultBean
 import com.evrobex.jqlive.activity.competitiondetails.bean.FbInfoBeanResult
-import com.evrobex.jqlive.activity.competitiondetails.bean.GameInfoResultBean
 import com.evrobex.jqlive.activity.competitiondetails.bean.LineupResultBean
 import com.evrobex.jqlive.activity.competitiondetails.bean.PlayerMsg
 import com.evrobex.jqlive.adapter.DanmakuCacheStuffer
 import app.adapter2.EmojiAdapter
-import com.evrobex.jqlive.adapter.GiftItemAdapter
+import app.adapter2.GiftAdapter
 import com.evrobex.jqlive.adapter.PlayerAdapter
 import com.evrobex.jqlive.dialog.ConfirmDialog
-import com.evrobex.jqlive.dialog.DefinitionSelectionPopWindow
+import app.dialog.DefinitionPopWindow
 import com.evrobex.jqlive.dialog.LoadingDialog
 import com.evrobex.jqlive.dialog.ShareDialogFragment
-import com.evrobex.jqlive.dialog.TvCastDialogFragment
+import app.dialog.CastDeviceDialog
 import com.evrobex.jqlive.model.BaseResult
 import com.evrobex.jqlive.model.ChatUserInfo
 import com.evrobex.jqlive.model.CloseChatPanel
@@ -90,28 +89,28 @@ import com.evrobex.jqlive.model.SendMyGiftMesEvent
 import com.evrobex.jqlive.model.StringDataResult
 import com.evrobex.jqlive.model.TvPlayEvent
 import com.evrobex.jqlive.model.UserForbiddenViewBean
-import com.evrobex.jqlive.utils.AccountManager
+import app.net.AccountManager
 import app.net.CastScreenManager
 import app.net.ChatImManager
 import com.evrobex.jqlive.utils.DomainManager
 import app.net.EmojiCache
-import com.evrobex.jqlive.utils.EmojiDrawableSubscriber
-import app.net.ExKeyCache
+import app.net.ThumbnailSubscriber
+import app.net.SettingsCache
 import app.net.GiftCache
 import app.net.GiftListCallback
-import app.net.MessageRateLimiter
-import com.evrobex.jqlive.utils.NetworkApi
-import app.net.PermissionRequester
-import com.evrobex.jqlive.utils.ResultCallback
+import app.net.ChatTextValidator
+import app.net.NetworkApi
+import app.net.PermissionHelper
+import app.net.ResultCallback
 import app.net.ServerTimeCallback
 import app.net.SpacingDecoration
 import app.net.ToastUtils
-import com.evrobex.jqlive.utils.UrlProcessor
+import app.net.UrlProcessor
 import com.evrobex.jqlive.widgets.ExtentRecyclerView
 import com.evrobex.jqlive.widgets.FullGiftCellView
 import com.evrobex.jqlive.widgets.GiftListView
 import com.evrobex.jqlive.widgets.LiveEventBar
-import com.evrobex.jqlive.widgets.RealtimeDataHideListener
+import app.live.ui.ViewHideAnimationListener
 import com.evrobex.jqlive.widgets.RealtimeDataView
 import java.util.Timer
 import java.util.concurrent.Executors
@@ -171,13 +170,13 @@ class JqPlayer : BasePlayer {
     var roomId: Long? = null
     private var danmakuContext: DanmakuContext? = null
     private var mParser: BaseDanmakuParser? = null
-    var definitionSelectionPopWindow: DefinitionSelectionPopWindow? = null
+    var definitionSelectionPopWindow: DefinitionPopWindow? = null
 
-    private val fullCellHolder: MutableList<FullGiftCellView> = ArrayList()
+    val fullCellHolder: MutableList<FullGiftCellView> = ArrayList()
     /**
      * Kept as a field so the same instance can be added and removed across screen changes.
      */
-    val msgListener: ChatImManager.MessageListener = ChatMessageListener(this)
+    val msgListener: ChatImManager.ChatListener = ChatMessageListener(this)
 
     /**
      * Consecutive failed starts. It is reset on playing and capped at 3 in retryToPlay.
@@ -190,7 +189,7 @@ class JqPlayer : BasePlayer {
     private var inputDialogY: Float? = null
 
     var ballInfoBean: BallInfoBean? = null
-    var permissionHelper: PermissionRequester? = null
+    var permissionHelper: PermissionHelper? = null
 
     /**
      * A null value leaves the current hint unchanged. The hint only reaches acetInputFull once the
@@ -201,9 +200,9 @@ class JqPlayer : BasePlayer {
         set(value) {
             field = value
             value?.let {
-                if (it.isForbidden()) {
+                if (it.isForbidden) {
                     val hint: String =
-                        context?.getString(R.string.live_chat_input_forbidden) + it.getTimeStr()
+                        context?.getString(R.string.live_chat_input_forbidden) + it.timeStr
                     setIntpuHint(
                         R.mipmap.ic_chat_forbidden,
                         hint
@@ -229,7 +228,7 @@ class JqPlayer : BasePlayer {
 
     lateinit var loadingDialog: LoadingDialog
 
-    private var giftItemAdapter: GiftItemAdapter? = null
+    private var giftItemAdapter: GiftAdapter? = null
 
     /**
      * 1 means the data button is slid in, 2 means it is pushed out.
@@ -239,8 +238,8 @@ class JqPlayer : BasePlayer {
         return R.layout.layout_jq_player
     }
 
-    constructor(context: Context?) : this(context, null)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
      * The base class always receives INVISIBLE for the start button and its loading view. This
@@ -269,9 +268,9 @@ class JqPlayer : BasePlayer {
         )
         var isShowLoading = false
         if (loadingPro == View.VISIBLE) {
-            // The custom loading view is used only when neither ExKeyCache flag is set. Otherwise
+            // The custom loading view is used only when neither SettingsCache flag is set. Otherwise
             // no loading indicator is shown.
-            if (!ExKeyCache.isPrt() && !ExKeyCache.isEx()) {
+            if (!SettingsCache.isPrt() && !SettingsCache.isEx()) {
                 // The APNG is decoded from assets once and reused while the drawable is set.
                 if (findViewById<ImageView>(R.id.vLoading).drawable == null) {
                     val ivLoading = findViewById<ImageView?>(R.id.vLoading)
@@ -295,7 +294,7 @@ class JqPlayer : BasePlayer {
             findViewById<DanmakuView?>(R.id.dvDanmakuView)?.alpha = 1.0f
         }
         if (context is LiveDetailActivity) {
-            (context as LiveDetailActivity).onPlayerControlsChanged()
+            (context as LiveDetailActivity).scheduleHorseRaceHide()
         }
 
         // The data button is only used in full screen (screen 1) for rooms that have a match. It
@@ -359,15 +358,14 @@ class JqPlayer : BasePlayer {
                     it.tagCategory,
                     findViewById<TextView?>(R.id.tvTopFollowAnchor)?.isSelected == true
                 )
-                ChatImManager.openPrivateChat(context!!, info)
+                ChatImManager.openChat(context!!, info)
             }
         }
-        findViewById<GiftListView?>(R.id.glvVerGiftListView)?.setOnConsumeListener(
+        findViewById<GiftListView?>(R.id.glvVerGiftListView)?.onConsumeListener =
             ConsumeListenerImpl(
                 context,
                 this
             )
-        )
     }
 
     /**
@@ -406,7 +404,7 @@ class JqPlayer : BasePlayer {
             roomId?.let { rid ->
                 definitionSelectionPopWindow?.dismiss()
                 definitionSelectionPopWindow =
-                    DefinitionSelectionPopWindow(context, rid, height, list) { position ->
+                    DefinitionPopWindow(context, rid, height, list) { position ->
                         changeDefinition(position)
                         StatService.onEvent(context, "VideoSource", "视频源")
                     }
@@ -436,15 +434,15 @@ class JqPlayer : BasePlayer {
         }
         this.roomId?.let { rId ->
             val callback = object : ResultCallback<PlayUrlResult>(PlayUrlResult::class.java) {
-                override fun onError(code: Int?, message: String?) {
+                override fun showError(code: Int?, message: String?) {
                     Log.i(TAG, "getPlayUrl onError")
-                    super.onError(code, message)
+                    super.showError(code, message)
                     changeUrl(jzDataSource, currentPositionWhenPlaying)
                 }
 
                 override fun onSuccess(response: PlayUrlResult) {
                     Log.i(TAG, "getPlayUrl onSuccess")
-                    val url = UrlProcessor.process(response.data?.url)
+                    val url = UrlProcessor.resolveUrl(response.data?.url)
 
                     // An empty URL leaves the old URL map in place. The stream is still reloaded
                     // from the current position.
@@ -479,7 +477,7 @@ class JqPlayer : BasePlayer {
             }
             params["protocolType"] = "flv"
             NetworkApi.addCommonParams(params)
-            NetworkApi.post(
+            NetworkApi.postBody(
                 context,
                 "live-api" + "/v1.5.9/room/getPlayUrl",
                 params,
@@ -498,7 +496,7 @@ class JqPlayer : BasePlayer {
             reportIntent.putExtra("room_id_param", roomId)
             context.startActivity(reportIntent)
         } else {
-            EventBus.getDefault().post(LiveDetailRequestLoginEvent(isLive = false))
+            EventBus.getDefault().post(LiveDetailRequestLoginEvent(isDialog = false))
         }
     }
 
@@ -512,7 +510,7 @@ class JqPlayer : BasePlayer {
             if (actContext is BaseActivity) {
                 val anchor = bean.anchor
                 val shareBean = ShareDialogFragment.ShareBean().apply {
-                    targetUrl = DomainManager.getWebHost() + "/live/" + bean.room_id
+                    targetUrl = DomainManager.h5Url + "/live/" + bean.room_id
                     title = bean.title
                     summary = if (anchor == null) {
                         bean.title
@@ -536,7 +534,7 @@ class JqPlayer : BasePlayer {
         if (!AccountManager.getInstance()
                 .isLoggedIn() && context != null && context is Activity
         ) {
-            EventBus.getDefault().post(LiveDetailRequestLoginEvent(isLive = false))
+            EventBus.getDefault().post(LiveDetailRequestLoginEvent(isDialog = false))
             ToastUtils.show(R.string.pop_tv_login_first)
             return
         }
@@ -550,7 +548,7 @@ class JqPlayer : BasePlayer {
         }
         permissionHelper?.let {
             val message = context.resources.getString(R.string.pop_tv_not_read_phone_state)
-            it.request(
+            it.requestPermission(
                 context,
                 Manifest.permission.READ_PHONE_STATE,
                 message
@@ -623,7 +621,7 @@ class JqPlayer : BasePlayer {
         pullDataBtn()
         findViewById<ViewStub>(R.id.vsLayoutRealTimeCtrlViewStub)?.let {
             it.inflate()
-            if (ExKeyCache.isPrt()) {
+            if (SettingsCache.isPrt()) {
                 findViewById<View>(R.id.vCtrlOddsLine)?.visibility = View.GONE
                 findViewById<LinearLayout>(R.id.llCtrlOddsIndex)?.visibility = View.GONE
             }
@@ -696,13 +694,13 @@ class JqPlayer : BasePlayer {
      * created on every call.
      */
     private fun showPlayerView(matchType: Int, matchId: Long, isHome: Boolean) {
-        if (findViewById<RealtimeDataView>(R.id.rlLayoutRealTimeDataView)?.isDataVisible() == true) {
+        if (findViewById<RealtimeDataView>(R.id.rlLayoutRealTimeDataView)?.isViewVisible() == true) {
             findViewById<RealtimeDataView>(R.id.rlLayoutRealTimeDataView)?.let { lastRlv ->
                 val animation = AnimationUtils.loadAnimation(
                     lastRlv.context,
                     R.anim.anim_fade_left
                 )
-                animation.setAnimationListener(RealtimeDataHideListener(lastRlv))
+                animation.setAnimationListener(ViewHideAnimationListener(lastRlv))
                 lastRlv.startAnimation(animation)
             }
         }
@@ -750,7 +748,7 @@ class JqPlayer : BasePlayer {
         adapter.animationEnable = true
         adapter.adapterAnimation = itemAnimation
         if (matchType == 1) {
-            NetworkApi.queryFootballData(
+            NetworkApi.getFootballData(
                 context, mapOf(
                     Pair("gameId", matchId)
                 ), 2,
@@ -808,7 +806,7 @@ class JqPlayer : BasePlayer {
                             )
                         }
                         adapter.bestPlayerIndex = maxIndex
-                        adapter.A(result)
+                        adapter.setList(result)
                         if (result.isEmpty()) {
                             ToastUtils.show("暂无球员数据")
                         }
@@ -816,7 +814,7 @@ class JqPlayer : BasePlayer {
                 }
             )
         } else {
-            NetworkApi.queryBasketballData(
+            NetworkApi.getBasketballData(
                 context, mapOf(
                     Pair(
                         "gameId",
@@ -854,7 +852,7 @@ class JqPlayer : BasePlayer {
                                 result.add(item)
                             }
                             adapter.bestPlayerIndex = maxIndex
-                            adapter.A(result)
+                            adapter.setList(result)
                             if (result.isEmpty()) {
                                 ToastUtils.show("暂无球员数据")
                             }
@@ -875,14 +873,14 @@ class JqPlayer : BasePlayer {
         if (findViewById<ConstraintLayout>(R.id.clLayoutRealTimeCtrlView)?.visibility == View.VISIBLE) {
             isShowingRealTimeDataView = false
             pushDataBtn()
-            if (findViewById<RealtimeDataView>(R.id.rlLayoutRealTimeDataView)?.isDataVisible() == true) {
+            if (findViewById<RealtimeDataView>(R.id.rlLayoutRealTimeDataView)?.isViewVisible() == true) {
                 findViewById<RealtimeDataView>(R.id.rlLayoutRealTimeDataView)?.let {
                     val animation =
                         AnimationUtils.loadAnimation(
                             it.context,
                             R.anim.anim_fade_left
                         )
-                    animation.setAnimationListener(RealtimeDataHideListener(it))
+                    animation.setAnimationListener(ViewHideAnimationListener(it))
                     it.startAnimation(animation)
                 }
             }
@@ -910,14 +908,14 @@ class JqPlayer : BasePlayer {
     fun onStart() {
         EventBus.getDefault().register(this)
         if (screen == 1) {
-            ChatImManager.addMessageListener(roomId?.toString(), msgListener, false)
+            ChatImManager.enterGroup(roomId?.toString(), msgListener, false)
         }
     }
 
     fun onStop() {
         EventBus.getDefault().unregister(this)
         if (screen == 1) {
-            ChatImManager.removeMessageListener(roomId?.toString(), msgListener)
+            ChatImManager.quitGroup2(roomId?.toString(), msgListener)
         }
     }
 
@@ -1049,7 +1047,7 @@ class JqPlayer : BasePlayer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: TvPlayEvent?) {
-        val deviceName = event?.getInfo()?.getName()
+        val deviceName = event?.info?.name
         showTvWorking(deviceName)
     }
 
@@ -1071,10 +1069,10 @@ class JqPlayer : BasePlayer {
         findViewById<ConstraintLayout>(R.id.layout_top_full)?.visibility = View.GONE
         findViewById<LinearLayout>(R.id.llMain)?.visibility = View.GONE
         fullscreenButton.setImageResource(R.mipmap.ic_jq_player_full_screen)
-        if (findViewById<DanmakuView>(R.id.dvDanmakuView)?.l() == true) {
-            findViewById<DanmakuView>(R.id.dvDanmakuView).j()
+        if (findViewById<DanmakuView>(R.id.dvDanmakuView)?.isPrepared == true) {
+            findViewById<DanmakuView>(R.id.dvDanmakuView).hide()
         }
-        ChatImManager.removeMessageListener(roomId?.toString(), msgListener)
+        ChatImManager.quitGroup2(roomId?.toString(), msgListener)
         if (definitionSelectionPopWindow?.isShowing == true) {
             definitionSelectionPopWindow?.dismiss()
         }
@@ -1096,15 +1094,15 @@ class JqPlayer : BasePlayer {
         findViewById<ConstraintLayout>(R.id.layout_bottom_half)?.visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.clFullScreenBottomBar)?.visibility = View.VISIBLE
         fullscreenButton.setImageResource(R.mipmap.ic_jq_player_full_screen)
-        if (findViewById<DanmakuView>(R.id.dvDanmakuView)?.l() == true) {
+        if (findViewById<DanmakuView>(R.id.dvDanmakuView)?.isPrepared == true) {
             if (findViewById<ImageView>(R.id.ivBarrageState)?.isSelected == true) {
-                findViewById<DanmakuView>(R.id.dvDanmakuView)?.j()
+                findViewById<DanmakuView>(R.id.dvDanmakuView)?.hide()
             } else {
-                findViewById<DanmakuView>(R.id.dvDanmakuView)?.q()
+                findViewById<DanmakuView>(R.id.dvDanmakuView)?.show()
             }
         }
 
-        ChatImManager.addMessageListener(roomId?.toString(), msgListener, false)
+        ChatImManager.enterGroup(roomId?.toString(), msgListener, false)
         findViewById<GiftListView>(R.id.glvVerGiftListView)?.visibility = View.VISIBLE
         val hasMatch = roomDetailBean?.hasMatch()
         // The data button animation is parsed on a new thread. The result is applied to the view
@@ -1120,15 +1118,15 @@ class JqPlayer : BasePlayer {
 
     // Plays the data button animation once it is decoded from the assets
     private fun setScreenFullscreenAnim(parser: SVGAParser) {
-        parser.f("data_btn.svga", object : SVGAParser.ParseCompletion {
+        parser.decodeFromAssets("data_btn.svga", object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // The views are updated inside post, on the main thread. loops = 1 plays the
                 // animation once.
                 findViewById<SVGAImageView?>(R.id.svgaivFullData)?.post {
-                    findViewById<SVGAImageView?>(R.id.svgaivFullData)?.let { it.g(it.c) }
+                    findViewById<SVGAImageView?>(R.id.svgaivFullData)?.let { it.stopAnimation(it.clearsAfterStop) }
                     findViewById<SVGAImageView?>(R.id.svgaivFullData)?.setVideoItem(videoItem)
                     findViewById<SVGAImageView?>(R.id.svgaivFullData)?.loops = 1
-                    findViewById<SVGAImageView?>(R.id.svgaivFullData)?.f()
+                    findViewById<SVGAImageView?>(R.id.svgaivFullData)?.startAnimation()
                 }
             }
 
@@ -1145,7 +1143,7 @@ class JqPlayer : BasePlayer {
             try {
                 val roomId = this.roomId
                 val currentUrl = jzDataSource.getCurrentUrl().toString()
-                val tvDialog = TvCastDialogFragment()
+                val tvDialog = CastDeviceDialog()
                 val bundle = Bundle()
                 if (roomId != null) {
                     bundle.putLong("room_id_key", roomId)
@@ -1245,8 +1243,8 @@ class JqPlayer : BasePlayer {
                     Log.i(TAG, "txTime=${urlTime}")
                     // A zero offset is taken to mean server time has not been fetched yet. The
                     // expiry check then waits for the server-time callback.
-                    if (NetworkApi.serverTimeOffset == 0L) {
-                        NetworkApi.getServerTime(context, ServerTimeCallback({
+                    if (NetworkApi.timeOffset == 0L) {
+                        NetworkApi.getSystemTime(context, ServerTimeCallback({
                             retryPlayByUrlTime(urlTime)
                         }, StringDataResult::class.java), null)
                     } else {
@@ -1259,7 +1257,7 @@ class JqPlayer : BasePlayer {
                 }
             } else {
                 val now = System.currentTimeMillis()
-                retryPlayByUrlTime(now + NetworkApi.serverTimeOffset + 5)
+                retryPlayByUrlTime(now + NetworkApi.timeOffset + 5)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1279,7 +1277,7 @@ class JqPlayer : BasePlayer {
     private fun retryPlayByUrlTime(time: Long) {
         Log.i(TAG, "retryPlayByUrlTime time=${time}")
         val now = System.currentTimeMillis()
-        if (now + NetworkApi.serverTimeOffset > time - 5) {
+        if (now + NetworkApi.timeOffset > time - 5) {
             Log.i(TAG, "URL time out")
             refreshUrl()
         } else {
@@ -1384,7 +1382,7 @@ class JqPlayer : BasePlayer {
                         // A guest focusing the input gets a login request and leaves full screen.
                         if (!AccountManager.getInstance().isLoggedIn()) {
                             if (context != null && context is Activity) {
-                                EventBus.getDefault().post(LiveDetailRequestLoginEvent(isLive = false))
+                                EventBus.getDefault().post(LiveDetailRequestLoginEvent(isDialog = false))
                             }
                             Jzvd.backPress()
                         }
@@ -1404,7 +1402,7 @@ class JqPlayer : BasePlayer {
                                 val userInfo =
                                     AccountManager.getInstance().getUserInfo()
                                 if (userInfo != null) {
-                                    if (MessageRateLimiter.isSendAllowed(msg)) {
+                                    if (ChatTextValidator.isSendAllowed(msg)) {
                                         // 说的话添加到弹幕中
                                         addDanmaku(msg, true)
                                         // The message is shown as the user's own danmaku before
@@ -1414,7 +1412,7 @@ class JqPlayer : BasePlayer {
                                     }
                                 } else {
                                     if (context != null && context is Activity) {
-                                        EventBus.getDefault().post(LiveDetailRequestLoginEvent(isLive = false))
+                                        EventBus.getDefault().post(LiveDetailRequestLoginEvent(isDialog = false))
                                     }
                                     Jzvd.backPress()
                                 }
@@ -1495,9 +1493,9 @@ class JqPlayer : BasePlayer {
             }
             findViewById<ImageView?>(R.id.ivBarrageState)?.setOnClickListener {
                 if (findViewById<DanmakuView?>(R.id.dvDanmakuView)?.isShown == true) {
-                    findViewById<DanmakuView?>(R.id.dvDanmakuView)?.j()
+                    findViewById<DanmakuView?>(R.id.dvDanmakuView)?.hide()
                 } else {
-                    findViewById<DanmakuView?>(R.id.dvDanmakuView)?.q()
+                    findViewById<DanmakuView?>(R.id.dvDanmakuView)?.show()
                 }
                 findViewById<ImageView?>(R.id.ivBarrageState)?.setSelected(findViewById<DanmakuView?>(R.id.dvDanmakuView)?.isShown != true)
                 startDismissControlViewTimer()
@@ -1524,12 +1522,12 @@ class JqPlayer : BasePlayer {
                 onRealtimeClick()
                 StatService.onEvent(context, "FullPlayIndex", "全屏-数据")
             }
-            // The gift button is hidden when either ExKeyCache flag is set. Input, emoji and
+            // The gift button is hidden when either SettingsCache flag is set. Input, emoji and
             // barrage controls are hidden only for isPrt.
-            if (ExKeyCache.isEx() || ExKeyCache.isPrt()) {
+            if (SettingsCache.isEx() || SettingsCache.isPrt()) {
                 findViewById<ImageView?>(R.id.ivPushGiftFull)?.visibility = View.GONE
             }
-            if (ExKeyCache.isPrt()) {
+            if (SettingsCache.isPrt()) {
                 findViewById<AppCompatEditText?>(R.id.acetInputFull)?.visibility = View.INVISIBLE
                 findViewById<ImageView?>(R.id.ivOpenEmoji)?.visibility = View.INVISIBLE
                 findViewById<ImageView?>(R.id.ivBarrageState)?.visibility = View.INVISIBLE
@@ -1577,17 +1575,17 @@ class JqPlayer : BasePlayer {
                 e.printStackTrace()
             }
             findViewById<DanmakuView?>(R.id.dvDanmakuView)?.setCallback(object : DrawHandler.Callback {
-                override fun b() {}
-                override fun d() {
-                    findViewById<DanmakuView?>(R.id.dvDanmakuView)?.r()
+                override fun drawingFinished() {}
+                override fun prepared() {
+                    findViewById<DanmakuView?>(R.id.dvDanmakuView)?.start()
                 }
-                override fun e(danmaku: BaseDanmaku) {}
-                override fun g(timer: DanmakuTimer) {}
+                override fun danmakuShown(danmaku: BaseDanmaku) {}
+                override fun updateTimer(timer: DanmakuTimer) {}
             })
             mParser = DanmakuParserHolder()
-            findViewById<DanmakuView?>(R.id.dvDanmakuView)?.o(mParser, danmakuContext)
-            findViewById<DanmakuView?>(R.id.dvDanmakuView)?.h = false
-            findViewById<DanmakuView?>(R.id.dvDanmakuView)?.e = true
+            findViewById<DanmakuView?>(R.id.dvDanmakuView)?.prepare(mParser, danmakuContext)
+            findViewById<DanmakuView?>(R.id.dvDanmakuView)?.showFPS(false)
+            findViewById<DanmakuView?>(R.id.dvDanmakuView)?.enableDanmakuDrawingCache(true)
         }
     }
 
@@ -1616,7 +1614,7 @@ class JqPlayer : BasePlayer {
         val llHasLogin = AccountManager.getInstance().isLoggedIn()
         if (!llHasLogin) {
             if (context != null && context is Activity) {
-                EventBus.getDefault().post(LiveDetailRequestLoginEvent(isLive = false))
+                EventBus.getDefault().post(LiveDetailRequestLoginEvent(isDialog = false))
             }
             Jzvd.backPress()
             return
@@ -1651,7 +1649,7 @@ class JqPlayer : BasePlayer {
         rowItemCount = if (rowItemCount < 4) 4f else if (rowItemCount > 8) 8f else rowItemCount
 
         val emojiAdapter = EmojiAdapter(Color.WHITE)
-        emojiAdapter.A(EmojiCache.getEmojiList())
+        emojiAdapter.setList(EmojiCache.getEmojiList())
 
         findViewById<RecyclerView?>(R.id.rvEmojiLayout)?.layoutManager =
             GridLayoutManager(context, rowItemCount.toInt())
@@ -1672,13 +1670,13 @@ class JqPlayer : BasePlayer {
                     val code = item.code
                     // The emoji code goes through the same rate limit as text messages. It is
                     // shown locally as an image danmaku.
-                    if (MessageRateLimiter.isSendAllowed(code)) {
+                    if (ChatTextValidator.isSendAllowed(code)) {
                         addDanmaku(item, true)
                         EventBus.getDefault().post(SendMyChatMesEvent(roomId?.toString(), code))
                     }
                 } else {
                     if (context != null && context is Activity) {
-                        EventBus.getDefault().post(LiveDetailRequestLoginEvent(isLive = false))
+                        EventBus.getDefault().post(LiveDetailRequestLoginEvent(isDialog = false))
                     }
                     Jzvd.backPress()
                 }
@@ -1731,22 +1729,22 @@ class JqPlayer : BasePlayer {
         findViewById<ViewStub>(R.id.vsFullGiftViewStub)?.let {
             it.inflate()
             // The first list creates the adapter. Later lists only replace its data.
-            val onGiftList: (Boolean, List<GiftBean>) -> Unit = { _, giftList ->
+            val onGiftList: (Boolean, List<GiftBean>?) -> Unit = { _, giftList ->
                 if (giftItemAdapter == null) {
-                    giftItemAdapter = GiftItemAdapter(giftList)
-                    findViewById<ExtentRecyclerView?>(R.id.rvFullGiftLayout)?.recyclerView?.adapter =
+                    giftItemAdapter = GiftAdapter(giftList?.toMutableList())
+                    findViewById<ExtentRecyclerView?>(R.id.rvFullGiftLayout)?.getRecyclerView()?.adapter =
                         giftItemAdapter
-                    findViewById<ExtentRecyclerView?>(R.id.rvFullGiftLayout)?.recyclerView?.layoutManager =
+                    findViewById<ExtentRecyclerView?>(R.id.rvFullGiftLayout)?.getRecyclerView()?.layoutManager =
                         LinearLayoutManager(
                             context,
                             LinearLayoutManager.HORIZONTAL, false
                         )
                     giftItemAdapter?.setOnItemClickListener { adapter, view, position ->
-                        (adapter as GiftItemAdapter).selectedPosition = position
+                        (adapter as GiftAdapter).selectedPosition = position
                         adapter.notifyDataSetChanged()
                     }
                 } else {
-                    giftItemAdapter?.A(giftList)
+                    giftItemAdapter?.setList(giftList)
                 }
             }
             val cachedGiftList = GiftCache.giftList
@@ -1787,7 +1785,7 @@ class JqPlayer : BasePlayer {
                     val gift = giftItemAdapter?.getSelectedGift()
                     val userInfo = AccountManager.getInstance().getUserInfo()
                     if (num != null && roomId != null && gift != null && userInfo != null) {
-                        NetworkApi.sendGift(context, num, gift.id.toLong(), roomId!!, object :
+                        NetworkApi.buyGift(context, num, gift.id.toLong(), roomId!!, object :
                             ResultCallback<BaseResult>(BaseResult::class.java) {
                             override fun onFinish() {
 
@@ -1797,7 +1795,7 @@ class JqPlayer : BasePlayer {
                                 val egb = ExGiftBean(userInfo, gift)
                                 egb.roomId = roomId
                                 egb.giftNum = num
-                                findViewById<GiftListView?>(R.id.glvVerGiftListView)?.addGiftMsg(egb)
+                                findViewById<GiftListView?>(R.id.glvVerGiftListView)?.enqueueGift(egb)
                                 EventBus.getDefault().post(SendMyGiftMesEvent(egb))
                                 try {
                                     val tvFullDiamondNum =
@@ -1817,7 +1815,7 @@ class JqPlayer : BasePlayer {
                                 }
                             }
 
-                            override fun onError(code: Int?, msg: String?) {
+                            override fun showError(code: Int?, msg: String?) {
                                 // Code 10001 shows the server message in a yes/no dialog with a
                                 // recharge confirm listener. Other errors use the default
                                 // handling.
@@ -1830,7 +1828,7 @@ class JqPlayer : BasePlayer {
                                     dialog.setConfirmListener(GiftRechargeConfirmListener(this@JqPlayer))
                                     dialog.show()
                                 } else {
-                                    super.onError(code, msg)
+                                    super.showError(code, msg)
                                 }
                             }
                         })
@@ -1921,7 +1919,7 @@ class JqPlayer : BasePlayer {
         val matchType = roomDetailBean?.getMatchType()
         val matchId = roomDetailBean?.match_id
         if (matchType == 1 && matchId != null) {
-            NetworkApi.queryFootballData(
+            NetworkApi.getFootballData(
                 context, mapOf(
                     Pair(
                         "gameId",
@@ -1930,18 +1928,18 @@ class JqPlayer : BasePlayer {
                 ), 7,
                 object : ResultCallback<FbEventResultBean>(FbEventResultBean::class.java) {
                     override fun onSuccess(response: FbEventResultBean) {
-                        if (response.getData() != null) {
-                            response.getData()?.let {
+                        if (response.data != null) {
+                            response.data?.let {
                                 ballInfoBean?.let { b ->
                                     findViewById<SimpleDraweeView>(R.id.sdvHomeLogo)
-                                        ?.setImageURI(b.getHome_team_logo())
+                                        ?.setImageURI(b.home_team_logo)
                                     findViewById<SimpleDraweeView>(R.id.sdvAwayLogo)
-                                        ?.setImageURI(b.getAway_team_logo())
+                                        ?.setImageURI(b.away_team_logo)
                                 }
                                 findViewById<LiveEventBar>(R.id.lebHomeEventBar)
-                                    .setEventData(it, true)
+                                    .bindEventBean(it, true)
                                 findViewById<LiveEventBar>(R.id.lebAwayEventBar)
-                                    .setEventData(it, false, false)
+                                    .bindEventBean(it, false, false)
                                 findViewById<ConstraintLayout>(R.id.clEventBarContainer)?.visibility = View.VISIBLE
                             }
                         } else {
@@ -1949,8 +1947,8 @@ class JqPlayer : BasePlayer {
                         }
                     }
 
-                    override fun onError(code: Int?, msg: String?) {
-                        super.onError(code, msg)
+                    override fun showError(code: Int?, msg: String?) {
+                        super.showError(code, msg)
                         findViewById<ConstraintLayout>(R.id.clEventBarContainer)?.visibility = View.INVISIBLE
                     }
                 })
@@ -1962,7 +1960,7 @@ class JqPlayer : BasePlayer {
      */
     private fun queryMatchInfo(matchType: Int, matchId: Long, isMatch: Boolean) {
         if (matchType == 1) {
-            NetworkApi.queryFootballData(
+            NetworkApi.getFootballData(
                 context, mapOf(
                     Pair(
                         "gameId",
@@ -1971,7 +1969,7 @@ class JqPlayer : BasePlayer {
                 ), 0,
                 object : ResultCallback<FbInfoBeanResult>(FbInfoBeanResult::class.java) {
                     override fun onSuccess(response: FbInfoBeanResult) {
-                        response.getData()?.let(::onGetMatchInfo)
+                        response.data?.let(::onGetMatchInfo)
                     }
 
                     private fun onGetMatchInfo(info: BallInfoBean) {
@@ -1980,11 +1978,11 @@ class JqPlayer : BasePlayer {
                     }
                 })
         } else {
-            NetworkApi.queryBasketballData(
+            NetworkApi.getBasketballData(
                 context, mapOf(Pair("gameId", matchId)), 0,
-                object : ResultCallback<GameInfoResultBean>(GameInfoResultBean::class.java) {
-                    override fun onSuccess(response: GameInfoResultBean) {
-                        response.getData()?.let(::onGetMatchInfo)
+                object : ResultCallback<FbInfoBeanResult>(FbInfoBeanResult::class.java) {
+                    override fun onSuccess(response: FbInfoBeanResult) {
+                        response.data?.let(::onGetMatchInfo)
                     }
 
                     private fun onGetMatchInfo(info: BallInfoBean) {
@@ -2002,22 +2000,22 @@ class JqPlayer : BasePlayer {
         info: BallInfoBean
     ) {
         findViewById<RealtimeDataView>(R.id.rlLayoutRealTimeDataView)
-            ?.setMatchInfo(matchType, matchId, isMatch, info)
+            ?.showMatch(matchType, matchId, isMatch, info)
         findViewById<SimpleDraweeView>(R.id.sdvCtrlHomeLogo)
-            ?.setImageURI(info.getHome_team_logo())
+            ?.setImageURI(info.home_team_logo)
         // Only the first character of each team name is shown. For example, "Lions" shows "L".
-        info.getHome_team_name()?.let {
+        info.home_team_name?.let {
             if (it.isNotEmpty())
                 findViewById<TextView>(R.id.tvCtrlHomeName)?.text =
-                    info.getHome_team_name()!![0]
+                    info.home_team_name!![0]
         }
-        info.getAway_team_name()?.let {
+        info.away_team_name?.let {
             if (it.isNotEmpty())
                 findViewById<TextView>(R.id.tvCtrlAwayName)?.text =
-                    info.getAway_team_name()!![0]
+                    info.away_team_name!![0]
         }
         findViewById<SimpleDraweeView>(R.id.sdvCtrlAwayLogo)
-            ?.setImageURI(info.getAway_team_logo())
+            ?.setImageURI(info.away_team_logo)
     }
 
     private fun onRealtimeClick() {
@@ -2028,7 +2026,7 @@ class JqPlayer : BasePlayer {
     }
 
     private fun queryUserBalance() {
-        NetworkApi.getUserBalance(context, object :
+        NetworkApi.getWalletBalance(context, object :
             ResultCallback<StringDataResult>(StringDataResult::class.java) {
             // A cached balance is shown first, then replaced when the network result arrives.
             override fun onCacheSuccess(response: StringDataResult?) {
@@ -2071,14 +2069,14 @@ class JqPlayer : BasePlayer {
         // The danmaku appears 1200 ms after the view's current danmaku time.
         danmaku.setTime(findViewById<DanmakuView?>(R.id.dvDanmakuView)?.currentTime!! + 1200)
         danmaku.textSize =
-            ((mParser?.g?.density ?: context.resources.displayMetrics.density) - 0.6f) * 25f
+            ((mParser?.displayer?.density ?: context.resources.displayMetrics.density) - 0.6f) * 25f
         danmaku.textColor = Color.WHITE
         danmaku.textShadowColor = Color.WHITE
         if (isYouHandle) {
             danmaku.borderColor = Color.WHITE
             danmaku.textShadowColor = Color.BLACK
         }
-        findViewById<DanmakuView?>(R.id.dvDanmakuView)?.i(danmaku)
+        findViewById<DanmakuView?>(R.id.dvDanmakuView)?.addDanmaku(danmaku)
     }
 
     /**
@@ -2099,8 +2097,8 @@ class JqPlayer : BasePlayer {
         if (imageUrl != null) {
             val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build()
             val imagePipeline = ImagePipelineFactory.getInstance().imagePipeline
-            imagePipeline.fetchDecodedImage(request, context).subscribe(
-                EmojiDrawableSubscriber(context, onDrawable),
+            imagePipeline.fetchEncodedImage(request, context).subscribe(
+                ThumbnailSubscriber(context, onDrawable),
                 Executors.newSingleThreadExecutor()
             )
         }
@@ -2124,7 +2122,7 @@ class JqPlayer : BasePlayer {
             danmaku.borderColor = Color.WHITE
             danmaku.textShadowColor = Color.BLACK
         }
-        player.findViewById<DanmakuView?>(R.id.dvDanmakuView)?.i(danmaku)
+        player.findViewById<DanmakuView?>(R.id.dvDanmakuView)?.addDanmaku(danmaku)
     }
 
     // 创建 SpannableStringBuilder 和 BackgroundColorSpan
@@ -2255,7 +2253,7 @@ class JqPlayer : BasePlayer {
         findViewById<SimpleDraweeView?>(R.id.sdvUserAvatarNotLive)?.setImageURI(roomDetailBean?.anchor?.user_img)
         findViewById<TextView>(R.id.tvUserNameNoLive).text = roomDetailBean?.anchor?.nickname
         if (context is LiveDetailActivity) {
-            (context as LiveDetailActivity).onNotLive()
+            (context as LiveDetailActivity).updateFollowState()
             findViewById<TextView?>(R.id.tvFollowAnchor)?.setOnClickListener(context as LiveDetailActivity)
         }
 

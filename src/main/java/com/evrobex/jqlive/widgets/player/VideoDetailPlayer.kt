@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import app.shared.core.ViewIds
+import app.res.ViewIds
 import cn.jzvd.Jzvd
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.activity.VideoDetailActivity

@@ -7,9 +7,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.shared.core.ViewIds
-import app.net.LiveApi
-import app.shared.core.net.ResultCallback
+import app.res.ViewIds
+import app.net.NetworkApi
+import app.net.ResultCallback
 import cn.jzvd.Jzvd
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.BaseResult
@@ -32,7 +32,7 @@ class VideoListPlayer : BasePlayer {
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        setShowBarOnFirstStart(false)
+        showBarOnFirstStart = false
     }
 
     override fun init(context: Context?) {
@@ -134,7 +134,7 @@ class VideoListPlayer : BasePlayer {
         super.clickStart()
         // The click count is sent only when videoId is set, after the base start handling.
         videoId?.let {
-            LiveApi.upClickNum(context, it, object : ResultCallback<BaseResult>(BaseResult::class.java) {
+            NetworkApi.upClickNum(context, it, object : ResultCallback<BaseResult>(BaseResult::class.java) {
                 // The result of the request is not used
                 override fun onSuccess(response: BaseResult) {}
             })

@@ -7,11 +7,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.foalser.info.bd.R
 import com.google.android.material.appbar.AppBarLayout
 import com.evrobex.jqlive.widgets.LinePagerIndicator
-import app.anchor.BaseActivity
+import app.callback.BaseActivity
 import app.adapter3.FragmentPageAdapter
 import app.base.BaseFragment
 import kotlinx.android.synthetic.main.act_team_detail.*
-import kotlin.collections.DensityUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -118,11 +118,11 @@ abstract class BaseTeamDetailActivity : BaseActivity() {
                 return LinePagerIndicator(context).apply {
                     mode = 2
                     //设置指示器高度为4
-                    lineHeight = DensityUtils.dpToPx(context, 4.0).toFloat()
+                    lineHeight = UIUtil.dip2px(context, 4.0).toFloat()
                     //设置指示器宽度为12
-                    lineWidth = DensityUtils.dpToPx(context, 12.0).toFloat()
+                    lineWidth = UIUtil.dip2px(context, 12.0).toFloat()
                     //设置圆角
-                    roundRadius = DensityUtils.dpToPx(context, 3.0).toFloat()
+                    roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
                     startInterpolator = DecelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(3f)
                     //设置指示器渐变颜色
@@ -130,7 +130,7 @@ abstract class BaseTeamDetailActivity : BaseActivity() {
                     val endColor: Int = this@BaseTeamDetailActivity.resources.getColor(R.color.blue_indicator_end)
                     this.startColor = startColor
                     this.endColor = endColor
-                    setYOffset(DensityUtils.dpToPx(context, 0.5).toFloat())
+                    setYOffset(UIUtil.dip2px(context, 0.5).toFloat())
                 }
             }
 

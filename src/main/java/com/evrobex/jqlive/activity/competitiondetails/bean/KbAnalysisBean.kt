@@ -2,6 +2,7 @@ package com.evrobex.jqlive.activity.competitiondetails.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each nullable field is parcelled as a presence flag followed by its body only when present.
@@ -54,7 +55,7 @@ data class KbAnalysisBean(
 		override fun createFromParcel(parcel: Parcel): KbAnalysisBean {
 			// Each nullable part is preceded by a presence flag (0 = absent)
 			return KbAnalysisBean(
-				if (parcel.readInt() == 0) null else AHistory.CREATOR.createFromParcel(parcel),
+				if (parcel.readInt() == 0) null else parcelableCreator<AHistory>().createFromParcel(parcel),
 				if (parcel.readInt() == 0) null else GameFuture.CREATOR.createFromParcel(parcel),
 				if (parcel.readInt() == 0) null else HHistory.CREATOR.createFromParcel(parcel),
 				if (parcel.readInt() == 0) null else IntegralRanking.CREATOR.createFromParcel(parcel),

@@ -16,9 +16,9 @@ import com.evrobex.jqlive.model.FlashReplaceBean
 import app.adapter.TextLiveAdapter
 import app.competition.analysis.BaseVideoFragment
 import app.competition.analysis.DetailCountdownTimer
-import app.net.ExKeyCache
-import app.live.core.net.NetworkApi
-import app.live.core.net.ResultCallback
+import app.net.SettingsCache
+import app.net.NetworkApi
+import app.net.ResultCallback
 
 import kotlinx.android.synthetic.main.fragment_competition_football_match.*
 
@@ -74,7 +74,7 @@ class MatchFootBallFragment : BaseVideoFragment(R.layout.fragment_competition_fo
             csvSituationView?.hideWebViews()
         }else{
             //请求动画比赛信息
-            NetworkApi.getFlashReplaceConf(getSafeContext(),object :ResultCallback<FlashReplaceBeanResult>(FlashReplaceBeanResult::class.java){
+            NetworkApi.getFlashReplaceConf(safeContext,object :ResultCallback<FlashReplaceBeanResult>(FlashReplaceBeanResult::class.java){
                 override fun onSuccess(result: FlashReplaceBeanResult) {
                     csvSituationView?.setReplaceData(result.data)
                 }
@@ -104,7 +104,7 @@ class MatchFootBallFragment : BaseVideoFragment(R.layout.fragment_competition_fo
         }
 
         switchLive.setOnCheckedChangeListener { buttonView, isChecked ->
-            StatService.onEvent(getSafeContext(), "CompetitionGoal", "赛况-仅进球")
+            StatService.onEvent(safeContext, "CompetitionGoal", "赛况-仅进球")
             goalOnly = isChecked
             if (goalOnly) {
                 mLiveAdapter.setList(goalEvents)
@@ -132,14 +132,14 @@ class MatchFootBallFragment : BaseVideoFragment(R.layout.fragment_competition_fo
                     val videos = it as MutableList<VideoMsg>
                     // Entries with video_type "3" are dropped when removeLiveVideo is set or
                     // isExKey is true. Missing arguments give null, which counts as not set.
-                    if (removeLiveVideo != true && !ExKeyCache.isExKey) {
-                        videoAdapter.setList(videos)
+                    if (removeLiveVideo != true && !SettingsCache.isExKeyEnabled()) {
+                        mVideoAdapter.setList(videos)
                     } else {
-                        videoAdapter.setList(videos.filter { video -> video.video_type != "3" })
+                        mVideoAdapter.setList(videos.filter { video -> video.video_type != "3" })
                     }
                 }
                 // isExKey hides the video list even when it has entries.
-                if (videoAdapter.data.isEmpty() || ExKeyCache.isExKey) {
+                if (mVideoAdapter.data.isEmpty() || SettingsCache.isExKeyEnabled()) {
                     recyclerViewVideo?.visibility = View.GONE
                 } else {
                     recyclerViewVideo?.visibility = View.VISIBLE
