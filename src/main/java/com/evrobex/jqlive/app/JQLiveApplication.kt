@@ -4,14 +4,16 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.http.HttpConfig
+import app.push.PushRegisterCallback
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
+import com.tencent.android.tpush.XGPushManager
 import com.tencent.mmkv.MMKV
 
 /**
- * The application: sets up the key-value store, the HTTP client and the image pipeline, and keeps
- * the activity in front (the resumed one) for code that has no screen at hand.
+ * The application: sets up the key-value store, the HTTP client and the image pipeline, registers
+ * for push, and keeps the activity in front (the resumed one) for code that has no screen at hand.
  */
 class JQLiveApplication : Application() {
 
@@ -30,6 +32,7 @@ class JQLiveApplication : Application() {
             ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build()
         )
         registerActivityLifecycleCallbacks(TopActivityTracker())
+        XGPushManager.registerPush(this, PushRegisterCallback(this))
     }
 
     private inner class TopActivityTracker : ActivityLifecycleCallbacks {
