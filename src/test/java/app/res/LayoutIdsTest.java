@@ -55,9 +55,16 @@ public class LayoutIdsTest {
             }
             View root = null;
             Set<String> xmlIds = new HashSet<>();
+            Set<String> stubIds = new HashSet<>();
             if (classesLoad(res, layout, xmlIds)) {
                 try {
                     root = LayoutInflater.from(themed).inflate(layout, new FrameLayout(themed), false);
+                    for (int i = 1; i < words.length; i++) {
+                        View v = root.findViewById(res.getIdentifier(words[i], "id", app.getPackageName()));
+                        if (v instanceof ViewStub) {
+                            stubIds.add(words[i]);
+                        }
+                    }
                     inflateStubs(root);
                 } catch (RuntimeException e) {
                     faults.add(words[0] + ": " + e);
@@ -66,7 +73,8 @@ public class LayoutIdsTest {
             }
             for (int i = 1; i < words.length; i++) {
                 int id = res.getIdentifier(words[i], "id", app.getPackageName());
-                boolean found = root != null ? id != 0 && root.findViewById(id) != null : xmlIds.contains(words[i]);
+                boolean found = root != null ? stubIds.contains(words[i]) || id != 0 && root.findViewById(id) != null
+                        : xmlIds.contains(words[i]);
                 if (!found) {
                     faults.add(words[0] + ": " + words[i]);
                 }

@@ -27,8 +27,8 @@ class RoundRectangleView : View {
 
     var rightNum = 1
 
-    private var leftColor = Color.parseColor("")//左侧颜色
-    private var rightColor = Color.parseColor("")//右侧颜色
+    private val leftColor by lazy { Color.parseColor("") }//左侧颜色
+    private val rightColor by lazy { Color.parseColor("") }//右侧颜色
 
     private lateinit var mPaint: Paint
 
@@ -39,7 +39,6 @@ class RoundRectangleView : View {
     private fun initPaint() {
         mPaint = Paint()
         mPaint.apply {
-            color = leftColor
             isAntiAlias = true
         }
     }
