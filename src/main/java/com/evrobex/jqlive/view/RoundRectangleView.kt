@@ -24,11 +24,11 @@ class RoundRectangleView : View {
 
 
     var leftNum = 1
-        private set
+
     var rightNum = 1
-        private set
-    private var leftColor = Color.parseColor("")//左侧颜色
-    private var rightColor = Color.parseColor("")//右侧颜色
+
+    private val leftColor by lazy { Color.parseColor("") }//左侧颜色
+    private val rightColor by lazy { Color.parseColor("") }//右侧颜色
 
     private lateinit var mPaint: Paint
 
@@ -39,7 +39,6 @@ class RoundRectangleView : View {
     private fun initPaint() {
         mPaint = Paint()
         mPaint.apply {
-            color = leftColor
             isAntiAlias = true
         }
     }
@@ -79,7 +78,7 @@ class RoundRectangleView : View {
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.let {
             if(leftNum == 0 && rightNum == 0){
