@@ -116,9 +116,9 @@ class PictureAdapter(
      * One layout serves both cell kinds, and binding toggles which views are visible.
      */
     class AddImageHolder(view: View) : BaseViewHolder(view) {
-        val addLayout: RelativeLayout = view.findViewById<RelativeLayout>(R.id.rl_addImage)!!
-        val deleteView: ImageView = view.findViewById<ImageView>(R.id.ivDel)!!
-        val imageView: RoundImageView = view.findViewById<RoundImageView>(R.id.sdvImage)!!
+        val addLayout: RelativeLayout = view.findViewById(R.id.rl_addImage)
+        val deleteView: ImageView = view.findViewById(R.id.ivDel)
+        val imageView: RoundImageView = view.findViewById(R.id.sdvImage)
 
     }
 }

@@ -27,7 +27,7 @@ internal class LoginCallback(private val phone: String, private val activity: Lo
         if (activity.loginType === LoginActivity.LoginType.BY_CODE) {
             VerifyCodeEditText.showWarning(activity.findViewById(ViewIds.vceVerifyCode)!!, errmsg ?: "", errCode ?: 0)
         } else {
-            activity.findViewById<PwdEditText>(ViewIds.setPwd)!!.showWarning(activity.getString(R.string.login_pwd_error))
+            activity.findViewById<PwdEditText>(ViewIds.setPwd).showWarning(activity.getString(R.string.login_pwd_error))
         }
     }
 

@@ -13,7 +13,7 @@ class DateSelectDialog : PlayerListDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pV = view.findViewById<RecyclerView>(R.id.rvPopContents)!!
+        val pV = view.findViewById<RecyclerView>(R.id.rvPopContents)
         val adapter = pV.adapter as ListDialogAdapter
         adapter.setOnItemClickListener(::onItemClick)
     }

@@ -42,8 +42,8 @@ open class PlayerListDialog : BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val tvTitle = view.findViewById<TextView>(R.id.tvPopTitle)!!
-        val rvContents = view.findViewById<RecyclerView>(R.id.rvPopContents)!!
+        val tvTitle = view.findViewById<TextView>(R.id.tvPopTitle)
+        val rvContents = view.findViewById<RecyclerView>(R.id.rvPopContents)
 
         val title = arguments?.getString("title_key")
         val items = arguments?.getStringArray("list_key")

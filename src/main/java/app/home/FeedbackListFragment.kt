@@ -73,11 +73,11 @@ class FeedbackListFragment : MainTabFragment(R.layout.fragment_feedback_record) 
     }
 
     override fun initView() {
-        requireView().findViewById<RecyclerView>(ViewIds.rvFeedbackList)!!.layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(ViewIds.rvFeedbackList).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(ViewIds.rvFeedbackList)!!.addItemDecoration(SpacingDecoration(context, top = R.dimen.dp_8, bottom = R.dimen.dp_2))
 
         feedbackAdapter = FeedbackRecordAdapter()
-        requireView().findViewById<RecyclerView>(ViewIds.rvFeedbackList)!!.adapter = feedbackAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.rvFeedbackList).adapter = feedbackAdapter
         val refreshLayout = view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
         refreshLayout?.setOnRefreshListener(::onRefresh)
         refreshLayout?.setOnLoadMoreListener(::onLoadMore)

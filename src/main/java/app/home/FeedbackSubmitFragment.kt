@@ -59,7 +59,7 @@ class FeedbackSubmitFragment : ReportFragment(null) {
         val category = typeAdapter!!.getItem(position) as GetCategoryResult.CategoryBean? ?: return
 
         // Trimmed first, so content made only of whitespace counts as empty and is rejected.
-        val content = requireView().findViewById<AppCompatEditText>(ViewIds.acetFeedbackContent)!!.text.toString().trim()
+        val content = requireView().findViewById<AppCompatEditText>(ViewIds.acetFeedbackContent).text.toString().trim()
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showToastRes(R.string.feedback_please_input_contact)
             return

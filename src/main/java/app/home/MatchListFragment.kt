@@ -28,7 +28,7 @@ class MatchListFragment : ScoreListFragment() {
         if (AccountManager.getInstance().isLoggedIn()) {
             super.loadScores(isDefaultRequest)
         } else {
-            requireView().findViewById<StateView>(ViewIds.vsEmptyContentHolder)!!.showContent(context?.getString(R.string.match_list_unlogin))
+            requireView().findViewById<StateView>(ViewIds.vsEmptyContentHolder).showContent(context?.getString(R.string.match_list_unlogin))
             view?.findViewById<RecyclerView>(ViewIds.rvScoreRecyclerView)?.visibility = View.GONE
             view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setNoMoreData(true)
         }

@@ -229,9 +229,9 @@ class MatchScoreFragment : MatchLiveFragment(R.layout.fragment_match_score) {
             if (beans != null && beans.isNotEmpty()) {
                 // The three notice views are looked up once and kept in slot order.
                 if (noticeViews.isEmpty()) {
-                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice1)!!)
-                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice2)!!)
-                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice3)!!)
+                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice1))
+                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice2))
+                    noticeViews.add(requireView().findViewById<ScoreNoticeView>(ViewIds.snvNotice3))
                 }
 
                 for (bean in beans) {

@@ -39,8 +39,8 @@ class AnchorOfAttentionActivity: BaseActivity() {
 
     override fun initView() {
         mAdapter = AnchorAttentionAdapter()
-        findViewById<RecyclerView>(ViewIds.recycleView)!!.layoutManager = LinearLayoutManager(activityContext)
-        findViewById<RecyclerView>(ViewIds.recycleView)!!.adapter = mAdapter
+        findViewById<RecyclerView>(ViewIds.recycleView).layoutManager = LinearLayoutManager(activityContext)
+        findViewById<RecyclerView>(ViewIds.recycleView).adapter = mAdapter
         mAdapter.setList(anchors)
         mAdapter.addChildClickViewIds(R.id.rlMain)
         mAdapter.addChildClickViewIds(R.id.tvFollow)
@@ -63,12 +63,12 @@ class AnchorOfAttentionActivity: BaseActivity() {
                 dialog.show()
             }
         }
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setEnableRefresh(false)
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setOnRefreshListener {
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener {
             pageIndex = 1
             requestAnchors(false)
         }
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)!!.setOnLoadMoreListener {
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnLoadMoreListener {
             pageIndex++
             requestAnchors(false)
         }

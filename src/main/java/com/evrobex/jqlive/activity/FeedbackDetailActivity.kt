@@ -52,7 +52,7 @@ class FeedbackDetailActivity : BaseActivity() {
         val record = intentRecord as? FeedbackBean
         feedbackId = record?.id
         record?.apply {
-            findViewById<TextView>(ViewIds.tvFeedbacDetailTitle)!!.text =
+            findViewById<TextView>(ViewIds.tvFeedbacDetailTitle).text =
                 getString(R.string.feedback_problem_type) +
                         record.categoryName
             setProcessState(record.processResult)
@@ -69,7 +69,7 @@ class FeedbackDetailActivity : BaseActivity() {
             override fun onSuccess(result: FeedbackDetailResult) {
                 // Overwrites the values initView took from the intent with the server's.
                 result.data?.apply {
-                    findViewById<TextView>(ViewIds.tvFeedbacDetailTitle)!!.text =
+                    findViewById<TextView>(ViewIds.tvFeedbacDetailTitle).text =
                         getString(R.string.feedback_problem_type) + result.data.categoryName
                     setProcessState(result.data.processResult)
                     findViewById<TextView>(ViewIds.tvFeedbackDetailTime)?.text =
@@ -85,14 +85,14 @@ class FeedbackDetailActivity : BaseActivity() {
                             View.VISIBLE
                         findViewById<RecyclerView>(ViewIds.tvFeedbackDetailImages)?.layoutManager =
                             GridLayoutManager(this@FeedbackDetailActivity, 4)
-                        findViewById<RecyclerView>(ViewIds.tvFeedbackDetailImages)!!.addItemDecoration(
+                        findViewById<RecyclerView>(ViewIds.tvFeedbackDetailImages).addItemDecoration(
                             SpacingDecoration(
                                 context = this@FeedbackDetailActivity,
                                 right = R.dimen.dp_10, bottom = R.dimen.dp_10
                             )
                         )
                         val adapter = FeedbackImageAdapter(images)
-                        findViewById<RecyclerView>(ViewIds.tvFeedbackDetailImages)!!.adapter = adapter
+                        findViewById<RecyclerView>(ViewIds.tvFeedbackDetailImages).adapter = adapter
                         adapter.setOnItemClickListener { _, _, position ->
                             val list = ArrayList<LocalMedia>()
                             for (url in images) {

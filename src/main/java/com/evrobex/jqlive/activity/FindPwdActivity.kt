@@ -83,7 +83,7 @@ class FindPwdActivity : BaseActivity(), View.OnClickListener {
         // Attached on every start and detached on every stop, so one observer is active per
         // visible period.
         val mSoftKeyboardObserver = SoftKeyboardObserver(this)
-        mSoftKeyboardObserver.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow)!!)
+        mSoftKeyboardObserver.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow))
         inputWindowHelper = mSoftKeyboardObserver
     }
 

@@ -18,7 +18,7 @@ class HtmlActivity : BaseActivity() {
         setContentView(R.layout.html_ativity)
         // The share icon appears only when the extra is explicitly true.
         val showShare = intent.getBooleanExtra("H5_SHOW_SHARE", false)
-        findViewById<ImageView>(ViewIds.ivShape)!!.visibility =
+        findViewById<ImageView>(ViewIds.ivShape).visibility =
             if (showShare)
                 View.VISIBLE
             else
@@ -27,7 +27,7 @@ class HtmlActivity : BaseActivity() {
         findViewById<SettingBackgroundView>(ViewIds.sbvBackgroundView)!!.setTitle(titleText)
         // If the extra is missing, the template turns null into the literal text "null".
         val htmlContent = intent.getStringExtra("H5_CONTENT_TEXT")
-        findViewById<DWebView>(ViewIds.dWebView)!!.apply {
+        findViewById<DWebView>(ViewIds.dWebView).apply {
             // The prepended header fixes the viewport to device width, disables zoom and caps
             // images at full width; no base URL is given.
             loadData("$headerHtml$htmlContent", "text/html; charset=UTF-8", null)

@@ -73,7 +73,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tvLoginBtn)?.setOnClickListener(this)
 
         findViewById<VerifyCodeEditText>(R.id.vceVerifyCode)?.apply {
-            val netPhoneNum = this@LoginActivity.findViewById<NormalEditText>(R.id.netPhoneNum)!!
+            val netPhoneNum = this@LoginActivity.findViewById<NormalEditText>(R.id.netPhoneNum)
             editText = netPhoneNum
             netPhoneNum.addTextWatcher(VerifyCodeWatcher(this))
         }
@@ -87,7 +87,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 updateLoginButton()
             }
         })
-        findViewById<PwdEditText>(R.id.setPwd)!!.addInputWatcher(object : SimpleTextWatcher() {
+        findViewById<PwdEditText>(R.id.setPwd).addInputWatcher(object : SimpleTextWatcher() {
             override fun afterTextChanged(p0: Editable?) {
                 updateLoginButton()
             }
@@ -129,7 +129,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         agreementSpan.setSpan(clickSpan2, spos2, epos2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         //设置touch事件，无此设置，点击事件无效
-        findViewById<TextView>(R.id.tvAgreement)!!.movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(R.id.tvAgreement).movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.tvAgreement)?.text = agreementSpan
     }
 
@@ -217,10 +217,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         findViewById<NormalEditText>(R.id.netPhoneNum)?.showWarning()
                         return
                     }
-                    val pwd = findViewById<PwdEditText>(R.id.setPwd)!!.getText()
+                    val pwd = findViewById<PwdEditText>(R.id.setPwd).getText()
                     val regex2 = "^(?![0-9]+\$)(?![a-zA-Z]+\$)[0-9A-Za-z]{6,20}\$"
                     if (TextUtils.isEmpty(pwd) || !Pattern.compile(regex2).matcher(pwd).matches()) {
-                        findViewById<PwdEditText>(R.id.setPwd)!!.showWarning(getString(R.string.login_pwd_is_unqualified))
+                        findViewById<PwdEditText>(R.id.setPwd).showWarning(getString(R.string.login_pwd_is_unqualified))
                         return
                     }
 
@@ -257,7 +257,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         val shadowInputHelper = SoftKeyboardObserver(this)
-        val svInputWindow = findViewById<ShadowView>(R.id.svInputWindow)!!
+        val svInputWindow = findViewById<ShadowView>(R.id.svInputWindow)
         shadowInputHelper.attachTo(svInputWindow)
         this.shadowInputHelper = shadowInputHelper
     }

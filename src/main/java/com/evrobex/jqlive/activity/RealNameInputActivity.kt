@@ -62,16 +62,16 @@ class RealNameInputActivity : BaseActivity() {
      * TextUtils.isEmpty only tests for length 0, so whitespace-only input still enables submit.
      */
     private fun updateSubmitState() {
-        val name = findViewById<AppCompatEditText>(ViewIds.acetInputRealName)!!.text.toString()
-        val idCard = findViewById<AppCompatEditText>(ViewIds.acetInputIdcard)!!.text.toString()
-        findViewById<TextView>(ViewIds.tvSubmit)!!.isEnabled = !TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard)
+        val name = findViewById<AppCompatEditText>(ViewIds.acetInputRealName).text.toString()
+        val idCard = findViewById<AppCompatEditText>(ViewIds.acetInputIdcard).text.toString()
+        findViewById<TextView>(ViewIds.tvSubmit).isEnabled = !TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard)
     }
 
     private fun onSubmitClick(view: View) {
 
         // 获取姓名和身份证号信息
-        val name = findViewById<AppCompatEditText>(ViewIds.acetInputRealName)!!.text.toString()
-        val idCard = findViewById<AppCompatEditText>(ViewIds.acetInputIdcard)!!.text.toString()
+        val name = findViewById<AppCompatEditText>(ViewIds.acetInputRealName).text.toString()
+        val idCard = findViewById<AppCompatEditText>(ViewIds.acetInputIdcard).text.toString()
 
         //校验信息是否正确
         try {

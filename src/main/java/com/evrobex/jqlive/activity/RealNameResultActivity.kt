@@ -53,7 +53,7 @@ class RealNameResultActivity : BaseActivity() {
                 findViewById<RealNameStepsView>(ViewIds.rnsvStepsView)?.setStep(1)
                 // Unlike the other lookups this one has no null check, so the layout must contain
                 // this view.
-                findViewById<ImageView>(ViewIds.ivVerifyResultIcon)!!
+                findViewById<ImageView>(ViewIds.ivVerifyResultIcon)
                     .setImageResource(R.mipmap.ic_real_name_result_success)
                 findViewById<TextView>(ViewIds.tvVerifyResultText)
                     ?.text = getString(R.string.real_name_verify_success)
@@ -76,7 +76,7 @@ class RealNameResultActivity : BaseActivity() {
             }
             2 -> {  //实名认证失败界面
                 findViewById<RealNameStepsView>(ViewIds.rnsvStepsView)?.setStep(1)
-                findViewById<ImageView>(ViewIds.ivVerifyResultIcon)!!
+                findViewById<ImageView>(ViewIds.ivVerifyResultIcon)
                     .setImageResource(R.mipmap.ic_real_name_result_failed)
                 findViewById<TextView>(ViewIds.tvVerifyResultText)
                     ?.text = getString(R.string.real_name_verify_failed)
@@ -95,7 +95,7 @@ class RealNameResultActivity : BaseActivity() {
             }
             3 -> {  //主播申请提交成功,审核中
                 findViewById<RealNameStepsView>(ViewIds.rnsvStepsView)?.setStep(2)
-                findViewById<ImageView>(ViewIds.ivVerifyResultIcon)!!
+                findViewById<ImageView>(ViewIds.ivVerifyResultIcon)
                     .setImageResource(R.mipmap.ic_real_name_result_finished)
                 findViewById<TextView>(ViewIds.tvVerifyResultText)
                     ?.text = getString(R.string.real_name_submit_success)
@@ -112,7 +112,7 @@ class RealNameResultActivity : BaseActivity() {
             }
             4 -> {  //开通审核通过, 直播开通
                 findViewById<RealNameStepsView>(ViewIds.rnsvStepsView)?.setStep(2)
-                findViewById<ImageView>(ViewIds.ivVerifyResultIcon)!!
+                findViewById<ImageView>(ViewIds.ivVerifyResultIcon)
                     .setImageResource(R.mipmap.ic_real_name_result_finished)
                 findViewById<TextView>(ViewIds.tvVerifyResultText)
                     ?.text = getString(R.string.real_name_examine_finished)
@@ -129,7 +129,7 @@ class RealNameResultActivity : BaseActivity() {
             }
             5 -> {  //开通审核未通过,重新开通
                 findViewById<RealNameStepsView>(ViewIds.rnsvStepsView)?.setStep(2)
-                findViewById<ImageView>(ViewIds.ivVerifyResultIcon)!!
+                findViewById<ImageView>(ViewIds.ivVerifyResultIcon)
                     .setImageResource(R.mipmap.ic_real_name_result_error)
                 findViewById<TextView>(ViewIds.tvVerifyResultText)
                     ?.text = getString(R.string.real_name_examine_failed)

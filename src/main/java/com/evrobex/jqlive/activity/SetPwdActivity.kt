@@ -33,7 +33,7 @@ class SetPwdActivity : BaseActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         val h = SoftKeyboardObserver(this)
-        h.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow)!!)
+        h.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow))
         keyboardHelper = h
     }
 
@@ -67,12 +67,12 @@ class SetPwdActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        findViewById<TextView>(ViewIds.tvConfirm)!!.setOnClickListener {
+        findViewById<TextView>(ViewIds.tvConfirm).setOnClickListener {
             val first = findViewById<PwdEditText>(ViewIds.petInputFirst)?.getText()
             val second = findViewById<PwdEditText>(ViewIds.petInputSecond)?.getText()
             val regex: String = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}$"
             if (TextUtils.isEmpty(first) || !Pattern.compile(regex).matcher(first).matches()) {
-                findViewById<PwdEditText>(ViewIds.petInputFirst)!!.showWarning()
+                findViewById<PwdEditText>(ViewIds.petInputFirst).showWarning()
             } else if (!TextUtils.equals(first, second)) {
                 findViewById<PwdEditText>(ViewIds.petInputSecond)?.showWarning()
             } else if (first != null) {

@@ -34,7 +34,7 @@ class SetUserInfoActivity : BaseActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         val h = SoftKeyboardObserver(this)
-        h.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow)!!)
+        h.attachTo(findViewById<ShadowView>(ViewIds.svInputWindow))
         keyboardHelper = h
     }
 
@@ -69,13 +69,13 @@ class SetUserInfoActivity : BaseActivity(), View.OnClickListener {
         }
 
         val tvConfirm = findViewById<TextView>(ViewIds.tvConfirm)
-        tvConfirm!!.setOnClickListener(object : View.OnClickListener {
+        tvConfirm.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val nickname: String? = findViewById<NormalEditText>(ViewIds.petInputFirst1)?.getText()
                 val password: String? = findViewById<PwdEditText>(ViewIds.petInputSecond)?.getText()
                 if (TextUtils.isEmpty(nickname)) {
                     val text1 = getString(R.string.setting_nickname_not_empty)
-                    findViewById<NormalEditText>(ViewIds.petInputFirst1)!!.showWarning(text1)
+                    findViewById<NormalEditText>(ViewIds.petInputFirst1).showWarning(text1)
                     return
                 }
                 var isFind = false
@@ -122,7 +122,7 @@ class SetUserInfoActivity : BaseActivity(), View.OnClickListener {
                 }
                 if (nickLenght < 4) {
                     val text1 = getString(R.string.setting_nickname_too_short)
-                    findViewById<NormalEditText>(ViewIds.petInputFirst1)!!.showWarning(text1)
+                    findViewById<NormalEditText>(ViewIds.petInputFirst1).showWarning(text1)
                     return
                 } else {
                     if (TextUtils.isEmpty(password)) {

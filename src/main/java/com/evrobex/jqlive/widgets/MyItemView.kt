@@ -32,8 +32,8 @@ class MyItemView : LinearLayout {
         // Recycled right after reading, so ta must not be used past this point.
         ta.recycle()
 
-        findViewById<ImageView>(R.id.ivMyItemIcon)!!.setImageResource(ivRes)
-        findViewById<TextView>(R.id.tvMyItemTitle)!!.text = title
+        findViewById<ImageView>(R.id.ivMyItemIcon).setImageResource(ivRes)
+        findViewById<TextView>(R.id.tvMyItemTitle).text = title
 
     }
 
@@ -57,6 +57,6 @@ class MyItemView : LinearLayout {
     }
 
     fun setText(text: String?) {
-        findViewById<TextView>(R.id.tvMyItemTitle)!!.text = text
+        findViewById<TextView>(R.id.tvMyItemTitle).text = text
     }
 }

@@ -164,15 +164,15 @@ class PrivateChatSettingActivity : BaseActivity() {
     private fun updateFollowButton(follow: Boolean) {
         if (follow) {
             userInfo?.followed = true
-            findViewById<TextView>(ViewIds.tvFollow)!!.text = getString(R.string.live_detail_followed)
-            findViewById<TextView>(ViewIds.tvFollow)!!.setTextColor(resources.getColor(R.color.grey_9))
-            findViewById<TextView>(ViewIds.tvFollow)!!.background =
+            findViewById<TextView>(ViewIds.tvFollow).text = getString(R.string.live_detail_followed)
+            findViewById<TextView>(ViewIds.tvFollow).setTextColor(resources.getColor(R.color.grey_9))
+            findViewById<TextView>(ViewIds.tvFollow).background =
                 resources.getDrawable(R.drawable.shape_bg_follow_grey9_20dp)
         } else {
             userInfo?.followed = false
-            findViewById<TextView>(ViewIds.tvFollow)!!.text = "+ 关注"
-            findViewById<TextView>(ViewIds.tvFollow)!!.setTextColor(resources.getColor(R.color.yellow_follow_anchor))
-            findViewById<TextView>(ViewIds.tvFollow)!!.background =
+            findViewById<TextView>(ViewIds.tvFollow).text = "+ 关注"
+            findViewById<TextView>(ViewIds.tvFollow).setTextColor(resources.getColor(R.color.yellow_follow_anchor))
+            findViewById<TextView>(ViewIds.tvFollow).background =
                 resources.getDrawable(R.drawable.shape_bg_follow_anchor)
         }
     }
@@ -184,7 +184,7 @@ class PrivateChatSettingActivity : BaseActivity() {
         val manager = V2TIMManager.getFriendshipManager()
         findViewById<SwitchCompat>(ViewIds.switchBlock)?.setOnClickListener {
             // isChecked is read after the click has already toggled it, so checked means block.
-            if (findViewById<SwitchCompat>(ViewIds.switchBlock)!!.isChecked) {
+            if (findViewById<SwitchCompat>(ViewIds.switchBlock).isChecked) {
                 manager.addToBlackList(
                     listOf(data.uid?.toString()),
                     object : V2TIMValueCallback<List<V2TIMFriendOperationResult?>?> {

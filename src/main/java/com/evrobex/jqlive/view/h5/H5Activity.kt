@@ -31,13 +31,13 @@ class H5Activity : WebViewActivity() {
         DWebView.setWebContentsDebuggingEnabled(true)
         val bridge = JsApiBridge(this)
         findViewById<DWebView>(ViewIds.dWebView)!!.addJavascriptObject(bridge, "")
-        findViewById<DWebView>(ViewIds.dWebView)!!.clearCache(true)
+        findViewById<DWebView>(ViewIds.dWebView).clearCache(true)
         findViewById<DWebView>(ViewIds.dWebView)!!.disableJavascriptDialogBlock(false)
 
         if (roomId == 0L) {
             val url = intent.getStringExtra("WEB_VIEW_URL_KEY")
             if (url != null) {
-                findViewById<DWebView>(ViewIds.dWebView)!!.loadUrl(url)
+                findViewById<DWebView>(ViewIds.dWebView).loadUrl(url)
             } else {
                 findViewById<DWebView>(ViewIds.dWebView)!!.loadUrl("${DomainManager.h5Url}/plate")
             }
@@ -53,8 +53,8 @@ class H5Activity : WebViewActivity() {
                 DomainManager.logoUrl
             )
         if (intent.getBooleanExtra("H5_SHOW_SHARE", false)) {
-            findViewById<ImageView>(ViewIds.ivShape)!!.visibility = View.VISIBLE
-            findViewById<ImageView>(ViewIds.ivShape)!!.setOnClickListener {
+            findViewById<ImageView>(ViewIds.ivShape).visibility = View.VISIBLE
+            findViewById<ImageView>(ViewIds.ivShape).setOnClickListener {
                 showShareDialog(shareBean, this, it)
             }
         }

@@ -1,0 +1,133 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import backendstub.BackendStub;
+import com.evrobex.jqlive.activity.MainActivity;
+import com.evrobex.jqlive.activity.SplashActivity;
+import com.tencent.mmkv.MMKV;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs the app as a user does: the backend stand-in on 127.0.0.1 answers from data the test gives,
+ * the app is pointed at it through its own domain setting, and screens start from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    protected BackendStub backend;
+    private Path data;
+
+    @Before
+    public void startBackend() throws IOException {
+        data = tmp.newFolder("data").toPath();
+        backend = new BackendStub(data, tmp.newFolder("writes").toPath());
+        backend.start(0);
+        MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
+                .encode("domain_selected_save_key0", backend.serverBeanJson());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The stand-in answers path (as the app writes it) with code 200 and this data (JSON). */
+    protected void answer(String path, String dataJson) throws IOException {
+        envelope(path, "{\"code\":200,\"msg\":\"ok\",\"data\":" + dataJson + "}");
+    }
+
+    /** The stand-in answers path with this whole envelope; "path@name=value" answers only that parameter value. */
+    protected void envelope(String path, String json) throws IOException {
+        Path file = data.resolve(path.replaceFirst("^/+", "").replace("//", "/") + ".json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json, StandardCharsets.UTF_8);
+    }
+
+    /** Lets the main looper and the clock run for this long, while answers arrive from the stand-in. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Runs the looper until the condition holds (or 10 s pass). */
+    protected static boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(30);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Starts the launcher activity and follows the app's own start to MainActivity. */
+    protected MainActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return follow(splash, MainActivity.class);
+    }
+
+    /** Starts the activity the given one has just started, checking it is of the expected class. */
+    protected static <A extends Activity> A follow(Activity from, Class<A> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(expected, next).setup().get();
+        settle(300);
+        return activity;
+    }
+
+    /** The text of every shown TextView under the view, one per line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
