@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backendstub.BackendStub;
+import backendstub.Write;
 import com.evrobex.jqlive.activity.MainActivity;
 import com.evrobex.jqlive.activity.SplashActivity;
 import com.tencent.mmkv.MMKV;
@@ -19,11 +20,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
+import java.util.stream.Stream;
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,22 +36,30 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    protected BackendStub backend;
-    private Path data;
+    /** One stand-in for the whole run: the app keeps its server line in memory, as a process does. */
+    protected static BackendStub backend;
+    private static Path data;
+    private int writesMark;
 
     @Before
     public void startBackend() throws IOException {
-        data = tmp.newFolder("data").toPath();
-        backend = new BackendStub(data, tmp.newFolder("writes").toPath());
-        backend.start(0);
+        if (backend == null) {
+            data = Files.createTempDirectory("backend-data");
+            backend = new BackendStub(data, Files.createTempDirectory("backend-writes"));
+            backend.start(0);
+        }
+        try (Stream<Path> files = Files.walk(data)) {
+            files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(data)).forEach(p -> p.toFile().delete());
+        }
+        writesMark = backend.getWrites().size();
         MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
                 .encode("domain_selected_save_key0", backend.serverBeanJson());
     }
 
-    @After
-    public void stopBackend() {
-        backend.stop();
+    /** What the app sent (post, put, delete, upload) during this test, in order. */
+    protected List<Write> writes() {
+        List<Write> all = backend.getWrites();
+        return new ArrayList<>(all.subList(writesMark, all.size()));
     }
 
     /** The stand-in answers path (as the app writes it) with code 200 and this data (JSON). */
