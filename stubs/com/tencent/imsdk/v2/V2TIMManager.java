@@ -174,13 +174,30 @@ public class V2TIMManager {
      */
     public String sendGroupTextMessage(final String text, final String groupID, int priority,
                                        V2TIMValueCallback<V2TIMMessage> callback) {
+        return sendGroupMessage(groupID, TextUtils.isEmpty(text), callback, (listener, msgID, sender) ->
+                listener.onRecvGroupTextMessage(msgID, groupID, sender, text));
+    }
+
+    /** As sendGroupTextMessage, for custom data (what the server sends for score, room and gift events). */
+    public String sendGroupCustomMessage(final byte[] customData, final String groupID, int priority,
+                                         V2TIMValueCallback<V2TIMMessage> callback) {
+        return sendGroupMessage(groupID, customData == null || customData.length == 0, callback, (listener, msgID, sender) ->
+                listener.onRecvGroupCustomMessage(msgID, groupID, sender, customData));
+    }
+
+    private interface Delivery {
+        void deliver(V2TIMSimpleMsgListener listener, String msgID, V2TIMGroupMemberInfo sender);
+    }
+
+    private String sendGroupMessage(final String groupID, boolean emptyPayload, V2TIMValueCallback<V2TIMMessage> callback,
+                                    final Delivery delivery) {
         final String user = loginUser;
         if (user == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return null;
         }
-        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(groupID)) {
-            fail(callback, ERR_INVALID_PARAMETERS, "text or groupID is empty");
+        if (emptyPayload || TextUtils.isEmpty(groupID)) {
+            fail(callback, ERR_INVALID_PARAMETERS, "message or groupID is empty");
             return null;
         }
         if (!joinedGroups.contains(groupID)) {
@@ -194,7 +211,7 @@ public class V2TIMManager {
         succeed(callback, new V2TIMMessage(msgID, user, groupID));
         final V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo(user, null, null);
         for (final V2TIMSimpleMsgListener listener : simpleMsgListeners) {
-            post(() -> listener.onRecvGroupTextMessage(msgID, groupID, sender, text));
+            post(() -> delivery.deliver(listener, msgID, sender));
         }
         return msgID;
     }

@@ -47,7 +47,7 @@ class AnchorOfAttentionActivity: BaseActivity() {
         mAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val anchor = mAdapter.data[position] as AnchorBean
             if (view.id == R.id.rlMain) {
-                AnkoInternals.internalStartActivity(activityContext, LiveDetailActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(activityContext, LiveDetailActivity::class.java, arrayOf("room_id_key" to anchor.roomId))
             } else if (view.id == R.id.tvFollow) {
                 val dialog = ConfirmDialog(activityContext)
                 dialog.setContent("是否取消关注")

@@ -575,7 +575,7 @@ class CompetitionDetailsActivity : BaseActivity() {
 
         findViewById<TextView>(ViewIds.tv_center).text = "-"
         findViewById<TextView>(ViewIds.tvHalfScore).text =
-            "${updateInfo.home_half_score}-${updateInfo.away_half_score})"
+            "(${updateInfo.home_half_score}-${updateInfo.away_half_score})"
 
         val text = when (updateInfo.game_state) {
             "1" -> getString(R.string.competition_detail_first_half) + "  " + updateInfo.state_str

@@ -110,7 +110,7 @@ class MessageListActivity : app.callback.BaseActivity() {
                             }else{
                                 UserSession.getInstance().fetchUserFlag(activityContext){
                                     it?.let {
-                                        activityContext.startActivity<H5Activity>()
+                                        activityContext.startActivity<H5Activity>("H5_USER_FLAG" to it, "WEB_VIEW_URL_KEY" to url)
                                     }
                                 }
                             }

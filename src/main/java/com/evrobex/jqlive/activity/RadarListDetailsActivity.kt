@@ -62,7 +62,7 @@ class RadarListDetailsActivity : BaseActivity() {
 	}
 	
 	private fun onSeeDataClick(view: View) {
-		activityContext.startActivity<CompetitionDetailsActivity>()
+		activityContext.startActivity<CompetitionDetailsActivity>("COMMON_GAME_TYPE" to matchType, "COMMON_GAME_ID" to matchId)
 	}
 	
 	private fun onHomeClick(view: View) {

@@ -1,0 +1,176 @@
+package jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.home.MineFragment;
+import app.net.AccountManager;
+import app.net.ClickGuard;
+import backendstub.Write;
+import com.evrobex.jqlive.activity.MainActivity;
+import com.evrobex.jqlive.model.UserInfoBean;
+import com.foalser.info.bd.R;
+import java.util.List;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account jobs' shared steps: a session, the My tab, typing, lists and what the app sent. */
+public abstract class AccountBaseTest extends JobTest {
+    protected MainActivity main;
+
+    @Before
+    public void freshSession() {
+        // The repeat-launch guards and the session are process statics; each test starts clean.
+        ClickGuard.INSTANCE.setLastStartTime(0L);
+        ClickGuard.INSTANCE.setLastResultTime(0L);
+        ClickGuard.INSTANCE.setLastClickTime(0L);
+        AccountManager.getInstance().logout2(false);
+    }
+
+    /** Logs in through the session API, as the login callbacks do. */
+    protected static void logIn(String anchorCategory) {
+        UserInfoBean user = new UserInfoBean();
+        user.uid = "1001";
+        user.nickname = "Tester";
+        user.token = "tok";
+        user.status = 1;
+        user.phone = "13812345678";
+        user.anchorCategory = anchorCategory;
+        AccountManager.getInstance().onLogin(RuntimeEnvironment.getApplication(), user);
+    }
+
+    protected static String userJson(int status) {
+        return "{\"uid\":\"1001\",\"nickname\":\"Tester\",\"token\":\"tok\",\"status\":" + status + "}";
+    }
+
+    /** Launches the app and opens the My tab (the last bottom tab). */
+    protected View myTab() {
+        main = launch();
+        LinearLayout items = main.findViewById(R.id.llItems);
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        settle(300);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("My tab not shown");
+    }
+
+    /** Taps a row of the My tab and follows the screen it opens. */
+    protected <A extends Activity> A openRow(int rowId, Class<A> target) {
+        myTab().findViewById(rowId).performClick();
+        return next(main, target);
+    }
+
+    /** Waits for the screen the activity starts and follows it. */
+    protected static <A extends Activity> A next(Activity from, Class<A> target) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from, target);
+    }
+
+    protected static Intent started(Activity from) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Types into the field with this id (or the first field inside the app's compound input). */
+    protected static void type(View root, int id, String text) {
+        firstEdit(root.findViewById(id)).setText(text);
+        settle(50);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The warning line of the app's compound input with this id. */
+    protected static TextView warning(Activity activity, int inputId) {
+        return activity.findViewById(inputId).findViewById(R.id.tvWarning);
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The laid-out row of a list, for tapping it or its buttons. */
+    protected static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Taps the shown text under the view (a dialog's button, for instance). */
+    protected static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The last write the app sent to this path in this test, waiting for it to arrive. */
+    protected Write written(String path) {
+        until(() -> find(writes(), path) != null);
+        Write w = find(writes(), path);
+        assertNotNull("nothing sent to " + path + ": " + writes(), w);
+        return w;
+    }
+
+    protected boolean sent(String path) {
+        return find(writes(), path) != null;
+    }
+
+    private static Write find(List<Write> writes, String path) {
+        Write last = null;
+        for (Write w : writes) {
+            if (w.path.equals(path)) {
+                last = w;
+            }
+        }
+        return last;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String str(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+}

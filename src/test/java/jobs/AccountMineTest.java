@@ -1,0 +1,469 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import app.net.AccountManager;
+import app.net.Md5Hasher;
+import backendstub.Write;
+import com.evrobex.jqlive.activity.AboutActivity;
+import com.evrobex.jqlive.activity.AnchorOfAttentionActivity;
+import com.evrobex.jqlive.activity.EditNicknameActivity;
+import com.evrobex.jqlive.activity.EditRoomTitleActivity;
+import com.evrobex.jqlive.activity.EditSignatureActivity;
+import com.evrobex.jqlive.activity.FeedbackActivity;
+import com.evrobex.jqlive.activity.FeedbackDetailActivity;
+import com.evrobex.jqlive.activity.LiveDetailActivity;
+import com.evrobex.jqlive.activity.MessageCategoryActivity;
+import com.evrobex.jqlive.activity.MessageListActivity;
+import com.evrobex.jqlive.activity.ModifyPwdActivity;
+import com.evrobex.jqlive.activity.MyInfoActivity;
+import com.evrobex.jqlive.activity.RealNameInputActivity;
+import com.evrobex.jqlive.activity.RealNameResultActivity;
+import com.evrobex.jqlive.activity.RetrieveActivity;
+import com.evrobex.jqlive.activity.SafeManagerActivity;
+import com.evrobex.jqlive.activity.SettingActivity;
+import com.evrobex.jqlive.activity.chat.ChatListActivity;
+import com.evrobex.jqlive.activity.chat.ChatReportActivity;
+import com.evrobex.jqlive.activity.chat.MessageSettingActivity;
+import com.evrobex.jqlive.activity.chat.PrivateChatSettingActivity;
+import com.evrobex.jqlive.dialog.SetChatPasswordDialog;
+import com.evrobex.jqlive.model.ChatUserInfo;
+import com.evrobex.jqlive.utils.DomainManager;
+import com.evrobex.jqlive.view.h5.H5Activity;
+import com.evrobex.jqlive.activity.HtmlActivity;
+import com.evrobex.jqlive.activity.WebViewActivity;
+import com.foalser.info.bd.R;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+import wendu.dsbridge.DWebView;
+
+/** Jobs 57–69 and the real-name job (issue 8): the screens the My tab's rows open. */
+public class AccountMineTest extends AccountBaseTest {
+
+    private static SetChatPasswordDialog passwordDialog() {
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof SetChatPasswordDialog));
+        return (SetChatPasswordDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void enterKey(Dialog dialog, String key) {
+        ((TextView) dialog.findViewById(R.id.etKey)).setText(key);
+        settle(50);
+    }
+
+    private static boolean shows(Dialog dialog, int viewId, int textId) {
+        TextView v = dialog.findViewById(viewId);
+        return v.getVisibility() == View.VISIBLE && str(textId).contentEquals(v.getText());
+    }
+
+    /** Job 57: the chat list opens only after the chat password is verified; a wrong one is refused. */
+    @Test
+    public void chatListBehindChatPassword() throws Exception {
+        logIn(null);
+        answer("live-api/v2.0.0/chatsetting/hasInitializedPassword", "\"true\"");
+        answer("live-api/v2.0.0/chatsetting/comparePassword", "\"false\"");
+        myTab().findViewById(R.id.llMyChatList).performClick();
+        SetChatPasswordDialog dialog = passwordDialog();
+        assertTrue(shows(dialog, R.id.ivTitle, R.string.message_verify_password));
+        enterKey(dialog, "1234");
+        assertTrue(until(() -> shows(dialog, R.id.tvReport, R.string.message_set_password_error)));
+        assertTrue(shadowOf(main).peekNextStartedActivity() == null);
+
+        answer("live-api/v2.0.0/chatsetting/comparePassword", "\"true\"");
+        enterKey(dialog, "4321");
+        next(main, ChatListActivity.class);
+        assertEquals(Md5Hasher.INSTANCE.hashPassword("4321", null),
+                written("live-api/v2.0.0/chatsetting/comparePassword").params.get("password"));
+    }
+
+    /** Job 58: the contact's card from the chat page's extras: follow, block and report. */
+    @Test
+    public void contactSettingsFollowBlockReport() throws Exception {
+        logIn(null);
+        V2TIMManager.getInstance().login("1001", "sig", new V2TIMCallback() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String desc) {
+            }
+        });
+        answer("live-api/v2.0.0/attentions/getAnchorDetail",
+                "{\"uid\":2002,\"roomId\":77,\"anchorName\":\"Anchor A\",\"tagCategory\":1,\"followed\":false}");
+        answer("live-api/v1.5.9/chatreport/getCategory", "[{\"id\":5,\"name\":\"Spam\"}]");
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), PrivateChatSettingActivity.class)
+                .putExtra("jqUserInfo", new ChatUserInfo(2002L, 77L, "Anchor", null, null, false));
+        PrivateChatSettingActivity card = Robolectric.buildActivity(PrivateChatSettingActivity.class, chat).setup().get();
+        assertTrue(until(() -> texts(card).contains("Anchor A")));
+
+        click(card, R.id.tvFollow);
+        Write follow = written("live-api/v1.5.9/attentions");
+        assertEquals("put", follow.verb.toLowerCase());
+        assertTrue(until(() -> str(R.string.live_detail_followed).contentEquals(((TextView) card.findViewById(R.id.tvFollow)).getText())));
+
+        click(card, R.id.switchBlock);
+        assertTrue(((CompoundButton) card.findViewById(R.id.switchBlock)).isChecked());
+        String[] blocked = new String[1];
+        V2TIMManager.getFriendshipManager().getBlackList(new com.tencent.imsdk.v2.V2TIMValueCallback<java.util.List<com.tencent.imsdk.v2.V2TIMFriendInfo>>() {
+            public void onSuccess(java.util.List<com.tencent.imsdk.v2.V2TIMFriendInfo> list) {
+                blocked[0] = list.isEmpty() ? null : list.get(0).getUserID();
+            }
+
+            public void onError(int code, String desc) {
+            }
+        });
+        assertTrue(until(() -> "2002".equals(blocked[0])));
+
+        click(card, R.id.ivPlayerReport);
+        assertEquals(77L, started(card).getLongExtra("ANCHOR_ROOM_ID", 0));
+        ChatReportActivity report = follow(card, ChatReportActivity.class);
+        assertTrue(until(() -> texts(report).contains("Spam")));
+    }
+
+    /** Job 59: the two switches follow the server and save both; a chat password is set twice over. */
+    @Test
+    public void messageSettingsAndChatPassword() throws Exception {
+        logIn(null);
+        answer("live-api/v2.0.0/chatsetting/get", "{\"enableMessageInterception\":false,\"enableMessageNotify\":true}");
+        answer("live-api/v2.0.0/chatsetting/hasInitializedPassword", "\"false\"");
+        MessageSettingActivity settings = openRow(R.id.llMyMessageAndChat, MessageSettingActivity.class);
+        CompoundButton block = settings.findViewById(R.id.switchBlock);
+        assertTrue(until(() -> ((CompoundButton) settings.findViewById(R.id.switchCloseNote)).isChecked()));
+        assertFalse(block.isChecked());
+        settle(300);
+        block.performClick();
+        Write set = written("live-api/v2.0.0/chatsetting/set");
+        assertEquals(true, set.params.get("enableMessageInterception"));
+        assertEquals(true, set.params.get("enableMessageNotify"));
+
+        click(settings, R.id.ivMessageSetPassword);
+        SetChatPasswordDialog dialog = passwordDialog();
+        assertTrue(until(() -> shows(dialog, R.id.tvContext, R.string.message_set_input_password)));
+        enterKey(dialog, "1234");
+        assertTrue(shows(dialog, R.id.tvContext, R.string.message_set_input_again));
+        enterKey(dialog, "4321");
+        assertTrue(shows(dialog, R.id.tvReport, R.string.message_set_input_different));
+        enterKey(dialog, "1234");
+        assertEquals(Md5Hasher.INSTANCE.hashPassword("1234", null),
+                written("live-api/v2.0.0/chatsetting/setPassword").params.get("password"));
+        assertTrue(until(() -> str(R.string.message_set_successful).equals(toast())));
+    }
+
+    /** Job 60: unread count on the My tab, categories, the message list, and a message opening its H5 page. */
+    @Test
+    public void systemMessagesByCategory() throws Exception {
+        logIn(null);
+        answer("live-passport/v1.5.9/systemMessage/getSystemMessageCategory",
+                "[{\"id\":3,\"displayName\":\"Events\",\"unreadCount\":2}]");
+        answer("live-passport/v1.5.9/systemMessage/getSystemMessage", "{\"page\":1,\"pages\":1,\"rows\":[{\"id\":1,"
+                + "\"title\":\"Lucky draw\",\"content\":\"Join now\",\"subCategoryId\":2,\"url\":\"{{origin}}/h5/draw\","
+                + "\"createTime\":1700000000,\"categoryName\":\"Events\"}]}");
+        answer("live-api/v1.5.9/sweepstakesInfo/userFlag", "\"flag-1\"");
+        View tab = myTab();
+        TextView badge = tab.findViewById(R.id.llMyMessage).findViewById(R.id.tvMyItemBadge);
+        assertTrue(until(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText())));
+
+        tab.findViewById(R.id.llMyMessage).performClick();
+        MessageCategoryActivity categories = next(main, MessageCategoryActivity.class);
+        assertTrue(until(() -> texts(categories).contains("Events")));
+        row(categories, R.id.rvCategoryRecyclerView, 0).performClick();
+        MessageListActivity list = next(categories, MessageListActivity.class);
+        assertTrue(until(() -> texts(list).contains("Lucky draw")));
+
+        row(list, R.id.rvMessageRecyclerView, 1).performClick();
+        Intent h5 = started(list);
+        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
+        assertEquals("flag-1", h5.getStringExtra("H5_USER_FLAG"));
+        assertTrue(h5.getStringExtra("WEB_VIEW_URL_KEY").endsWith("/h5/draw"));
+    }
+
+    /** Job 61: settings rows, about, and logout back to the logged-out My tab. */
+    @Test
+    public void settingsAboutAndLogout() {
+        logIn(null);
+        SettingActivity settings = openRow(R.id.llMySetting, SettingActivity.class);
+        assertTrue(texts(settings).contains(str(R.string.setting_safe_manager)));
+        assertTrue(texts(settings).contains(str(R.string.setting_privacy_agreement)));
+        click(settings, R.id.llSettingAbout);
+        assertTrue(texts(next(settings, AboutActivity.class)).contains("2.1.2"));
+
+        click(settings, R.id.tvLogout);
+        assertTrue(settings.isFinishing());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        settle(200);
+        View tab = main.findViewById(R.id.tvMyLoginImmediately);
+        assertEquals(View.VISIBLE, tab.getVisibility());
+    }
+
+    /** Job 61: ten taps on the hidden view turn developer mode on; picking UAT switches the server. */
+    @Test
+    public void developerModeSwitchesServer() {
+        SettingActivity settings = openRow(R.id.llMySetting, SettingActivity.class);
+        try {
+            for (int i = 0; i < 10; i++) {
+                click(settings, R.id.vOpenDevBtn);
+            }
+            assertEquals("已启用开发者模式", toast());
+            assertTrue(texts(settings).contains(str(R.string.setting_change_server)));
+            row(settings, R.id.llSettings, 1).performClick();
+            settle(200);
+            DialogFragment picker = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("change_server_fragment");
+            assertTrue(clickText(picker.getDialog().getWindow().getDecorView(), "预发布(PRE/UAT)"));
+            assertEquals(DomainManager.DomainType.UAT, DomainManager.INSTANCE.getDomainType());
+            assertEquals("已切换至预发布(PRE/UAT)环境，请重启应用", toast());
+            assertTrue(settings.isFinishing());
+        } finally {
+            DomainManager.INSTANCE.setDomainType(DomainManager.DomainType.PRO);
+        }
+    }
+
+    /**
+     * Job 62: masked phone, SMS code, new password twice. The last step checks the password against
+     * a pattern the code hides (Pattern.compile("")), which no password matches: it is refused.
+     */
+    @Test
+    public void changePasswordStopsAtHiddenPattern() throws Exception {
+        logIn(null);
+        answer("live-passport/v1.5.9/user/verifyUpdatePasswordCode", "\"guid-2\"");
+        SettingActivity settings = openRow(R.id.llMySetting, SettingActivity.class);
+        row(settings, R.id.llSettings, 0).performClick();
+        SafeManagerActivity safe = next(settings, SafeManagerActivity.class);
+        assertTrue(texts(safe).contains("138*****678"));
+        click(safe, R.id.llChangePwd);
+        RetrieveActivity retrieve = next(safe, RetrieveActivity.class);
+        click(retrieve, R.id.tvGetVerifyCode);
+        String resend = str(R.string.login_resend_verify_code);
+        assertTrue(until(() -> ((TextView) retrieve.findViewById(R.id.tvGetVerifyCode)).getText().toString().endsWith(resend)));
+        type(retrieve, R.id.vceVerifyCode, "123456");
+        click(retrieve, R.id.tvNext);
+        assertEquals("guid-2", started(retrieve).getStringExtra("guid_key"));
+        ModifyPwdActivity modify = follow(retrieve, ModifyPwdActivity.class);
+        type(modify, R.id.acetInputNewPwd, "abc123");
+        type(modify, R.id.acetInputAgain, "abc123");
+        click(modify, R.id.tvConfirm);
+        assertEquals(str(R.string.login_pwd_is_unqualified), toast());
+        settle(300);
+        assertFalse(sent("live-passport/v1.5.9/user/updateUserPassword"));
+        assertFalse(modify.isFinishing());
+    }
+
+    /** Job 64: a titled web page (privacy policy), an H5 page whose JS bridge answers, and rich text. */
+    @Test
+    public void webPageH5BridgeAndRichText() throws Exception {
+        SettingActivity settings = openRow(R.id.llMySetting, SettingActivity.class);
+        row(settings, R.id.llSettings, 0).performClick();
+        WebViewActivity web = next(settings, WebViewActivity.class);
+        assertTrue(texts(web).contains(str(R.string.setting_privacy_agreement)));
+        assertEquals(DomainManager.INSTANCE.getPolicyUrl(1), shadowOf((DWebView) web.findViewById(R.id.dWebView)).getLastLoadedUrl());
+
+        logIn(null);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class)
+                .putExtra("H5_USER_FLAG", "flag-1").putExtra("WEB_VIEW_URL_KEY", "http://h5.example/draw");
+        H5Activity h5 = Robolectric.buildActivity(H5Activity.class, page).setup().get();
+        ShadowWebView view = shadowOf((DWebView) h5.findViewById(R.id.dWebView));
+        assertEquals("http://h5.example/draw", view.getLastLoadedUrl());
+        Object bridge = view.getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "getUserFlag", "{\"data\":{\"timestamp\":\"1\",\"nonce\":\"n\"},\"_dscbstub\":\"cb1\"}");
+        settle(100);
+        assertTrue(view.getLastEvaluatedJavascript(), view.getLastEvaluatedJavascript().matches("cb1\\(\\{.*\\{app_\\}flag-1.*"));
+        call.invoke(bridge, "callProgress", "{\"data\":null,\"_dscbstub\":\"cb2\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(view.getLastEvaluatedJavascript().contains("\"data\":9"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(view.getLastEvaluatedJavascript().contains("\"data\":0}.data);delete window.cb2"));
+
+        Intent rule = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class).putExtra("H5_CONTENT_TEXT", "<p>Rule</p>");
+        HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, rule).setup().get();
+        assertTrue(shadowOf((DWebView) html.findViewById(R.id.dWebView)).getLastLoadData().data.endsWith("</header><p>Rule</p>"));
+    }
+
+    /** Job 65: nickname rules and save, then gender from the list. */
+    @Test
+    public void editNicknameAndGender() throws Exception {
+        logIn(null);
+        MyInfoActivity info = openRow(R.id.rlUserAvatar, MyInfoActivity.class);
+        assertTrue(texts(info).contains("Tester"));
+        click(info, R.id.llUserNickName);
+        Intent request = started(info);
+        EditNicknameActivity edit = follow(info, EditNicknameActivity.class);
+        click(edit, R.id.tvSave);
+        assertEquals(str(R.string.setting_nickname_no_changed), toast());
+        type(edit, R.id.acetNickName, "Bob!");
+        click(edit, R.id.tvSave);
+        assertEquals(str(R.string.setting_nickname_not_judge), toast());
+        type(edit, R.id.acetNickName, "Bob");
+        click(edit, R.id.tvSave);
+        assertEquals(str(R.string.setting_nickname_too_short), toast());
+        type(edit, R.id.acetNickName, "Tester2");
+        click(edit, R.id.tvSave);
+        assertEquals("Tester2", written("live-passport/v1.5.9/user/updateUserInfo").params.get("nickname"));
+        assertTrue(until(edit::isFinishing));
+        shadowOf(info).receiveResult(request, Activity.RESULT_OK, null);
+        assertTrue(texts(info).contains("Tester2"));
+
+        click(info, R.id.llUserGender);
+        settle(200);
+        DialogFragment picker = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("list_fragment");
+        assertTrue(clickText(picker.getDialog().getWindow().getDecorView(), str(R.string.setting_my_info_gender_female)));
+        assertEquals(2, ((Number) written("live-passport/v1.5.9/user/updateUserInfo").params.get("gender")).intValue());
+        assertTrue(until(() -> texts(info).contains(str(R.string.setting_my_info_gender_female))));
+    }
+
+    /** Job 65: the signature counter and save; a picked avatar is uploaded. */
+    @Test
+    public void editSignatureAndAvatar() throws Exception {
+        logIn(null);
+        MyInfoActivity info = openRow(R.id.rlUserAvatar, MyInfoActivity.class);
+        click(info, R.id.llUserSignature);
+        EditSignatureActivity signature = next(info, EditSignatureActivity.class);
+        assertTrue(texts(signature).contains("0/100"));
+        type(signature, R.id.acetSignature, "Hello");
+        assertTrue(texts(signature).contains("5/100"));
+        click(signature, R.id.tvSave);
+        assertEquals("Hello", written("live-passport/v1.5.9/user/updateUserInfo").params.get("signature"));
+        assertTrue(until(signature::isFinishing));
+        assertEquals("Hello", AccountManager.getInstance().getUserInfo().signature);
+
+        answer("live-passport/v1.5.9/user/updateUserInfo", "\"{{origin}}/avatar.png\"");
+        click(info, R.id.llUserAvatar);
+        assertTrue(started(info).getComponent().getClassName().startsWith("com.luck.picture.lib."));
+        File picked = Files.createTempFile("avatar", ".png").toFile();
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        Write upload = written("live-passport/v1.5.9/user/updateUserInfo");
+        assertEquals("avatarFile", upload.files.get(0).name);
+        assertTrue(until(() -> AccountManager.getInstance().getUserInfo().user_img.endsWith("/avatar.png")));
+    }
+
+    /** Job 66: my followed anchors; a row opens the room; unfollow asks first, then the row goes. */
+    @Test
+    public void followedAnchorsOpenAndUnfollow() throws Exception {
+        logIn(null);
+        answer("live-api/v1.5.9/attentions/getMyFollowAnchors", "{\"page\":1,\"pages\":1,\"rows\":[{\"nickName\":"
+                + "\"Anchor A\",\"roomId\":77,\"userId\":2002,\"followCount\":\"10\",\"roomStatus\":1}]}");
+        AnchorOfAttentionActivity anchors = openRow(R.id.llMyAnchor, AnchorOfAttentionActivity.class);
+        assertTrue(until(() -> texts(anchors).contains("Anchor A")));
+        row(anchors, R.id.recycleView, 0).findViewById(R.id.rlMain).performClick();
+        Intent room = shadowOf(anchors).getNextStartedActivity();
+        assertEquals(LiveDetailActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(77L, room.getLongExtra("room_id_key", 0));
+
+        row(anchors, R.id.recycleView, 0).findViewById(R.id.tvFollow).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("是否取消关注"));
+        assertFalse(sent("live-api/v1.5.9/attentions"));
+        assertTrue(clickText(confirm.getWindow().getDecorView(), str(android.R.string.ok)));
+        Write unfollow = written("live-api/v1.5.9/attentions");
+        assertEquals("delete", unfollow.verb.toLowerCase());
+        assertEquals(2002, ((Number) unfollow.params.get("attention_uid")).intValue());
+        assertTrue(until(() -> anchors.mAdapter.getData().isEmpty()));
+    }
+
+    /** Job 68: the form's checks (type, content) and a sent feedback. */
+    @Test
+    public void feedbackSubmit() throws Exception {
+        logIn(null);
+        answer("live-api/v1.5.9/userfeedback/getFeedbackCategories", "[{\"id\":1,\"name\":\"Bug\"},{\"id\":2,\"name\":\"Idea\"}]");
+        FeedbackActivity feedback = openRow(R.id.llMyFeedback, FeedbackActivity.class);
+        assertTrue(until(() -> texts(feedback).contains("Idea")));
+        click(feedback, R.id.tvConfirm);
+        assertEquals(str(R.string.feedback_please_select_type), toast());
+        row(feedback, R.id.rvFeedbackType, 1).performClick();
+        click(feedback, R.id.tvConfirm);
+        assertEquals(str(R.string.feedback_please_input_contact), toast());
+        type(feedback, R.id.acetFeedbackContent, "App crashes");
+        type(feedback, R.id.acetInputContact, "qq 123");
+        click(feedback, R.id.tvConfirm);
+        Write sent = written("live-api/v1.5.9/userfeedback/createFeedback");
+        assertEquals("2", String.valueOf(sent.params.get("category")));
+        assertEquals("App crashes", sent.params.get("content"));
+        assertEquals("qq 123", sent.params.get("contact"));
+        assertTrue(until(feedback::isFinishing));
+        assertEquals(str(R.string.feedback_update_success), toast());
+    }
+
+    /** Job 68: the history tab lists my feedback; a record opens with the reply. */
+    @Test
+    public void feedbackHistoryAndReply() throws Exception {
+        logIn(null);
+        answer("live-api/v1.5.9/userfeedback/getFeedbacks", "{\"page\":1,\"pages\":1,\"rows\":[{\"id\":9,"
+                + "\"content\":\"App crashes\",\"categoryName\":\"Bug\",\"processResult\":1,\"createTime\":1700000000}]}");
+        answer("live-api/v1.5.9/userfeedback/getFeedbackDetail", "{\"id\":9,\"content\":\"App crashes\",\"categoryName\":"
+                + "\"Bug\",\"processResult\":1,\"createTime\":1700000000,\"replyContent\":\"Fixed in 2.1.3\",\"processTime\":1700003600}");
+        FeedbackActivity feedback = openRow(R.id.llMyFeedback, FeedbackActivity.class);
+        click(feedback, R.id.tvFeedbackTabRecord);
+        assertTrue(until(() -> texts(feedback).contains("App crashes")));
+        row(feedback, R.id.rvFeedbackList, 0).performClick();
+        FeedbackDetailActivity detail = next(feedback, FeedbackDetailActivity.class);
+        assertTrue(until(() -> texts(detail).contains("Fixed in 2.1.3")));
+        assertTrue(texts(detail).contains(str(R.string.feedback_problem_finished)));
+    }
+
+    /** Job 69: only an anchor sees the room-title row; its screen reuses the nickname page and saves nothing. */
+    @Test
+    public void editRoomTitle() {
+        logIn("1");
+        EditRoomTitleActivity title = openRow(R.id.llMyLiveRoom, EditRoomTitleActivity.class);
+        assertTrue(texts(title).contains(str(R.string.anchor_room_title)));
+        type(title, R.id.acetNickName, "Derby night");
+        click(title, R.id.tvSave);
+        settle(300);
+        assertFalse(title.isFinishing());
+        assertTrue(writes().isEmpty());
+    }
+
+    /**
+     * Issue 8: name and ID (a bad ID is refused), face info from the backend, the face-verification
+     * stand-in's liveness page with a camera that delivers no frames, then the failed result.
+     */
+    @Test
+    public void realNameVerificationEndsNotVerified() throws Exception {
+        logIn(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        answer("live-realname-tencent/v1.5.9/face/getFaceInfo", "{\"faceId\":\"f1\",\"keyLicence\":\"lic\",\"agreementNo\":"
+                + "\"order-1\",\"openApiAppVersion\":\"1.0.0\",\"openApiSign\":\"sign\",\"openApiUserId\":\"1001\","
+                + "\"openApiAppId\":\"app\",\"openApiNonce\":\"nonce\"}");
+        RealNameInputActivity input = openRow(R.id.llMyApplyForAnchor, RealNameInputActivity.class);
+        type(input, R.id.acetInputRealName, "Zhang San");
+        type(input, R.id.acetInputIdcard, "110105194912310021");
+        click(input, R.id.tvSubmit);
+        assertEquals(str(R.string.real_name_input_corect_idcard), toast());
+        type(input, R.id.acetInputIdcard, "11010519491231002X");
+        click(input, R.id.tvSubmit);
+        assertEquals("11010519491231002X", written("live-realname-tencent/v1.5.9/face/getFaceInfo").params.get("idNo"));
+        next(input, com.webank.facelight.ui.FaceVerifyActivity.class);
+        for (int i = 0; i < 130 && shadowOf(input).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(2, started(input).getIntExtra("result_key", 0));
+        RealNameResultActivity result = follow(input, RealNameResultActivity.class);
+        assertTrue(texts(result).contains(str(R.string.real_name_verify_failed)));
+        assertTrue(texts(result).contains(str(R.string.real_name_reinput)));
+        assertTrue(input.isFinishing());
+    }
+}

@@ -1,0 +1,329 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import app.competition.analysis.AnalysisFragment;
+import app.competition.analysis.BasketballLineupFragment;
+import app.competition.analysis.BasketballMatchFragment;
+import app.competition.analysis.FootballIndexFragment;
+import app.competition.analysis.FootballLineupFragment;
+import app.competition.analysis.MatchInformationFragment;
+import app.net.AccountManager;
+import app.net.ChatImManager;
+import app.res.ViewIds;
+import backendstub.Write;
+import com.evrobex.jqlive.activity.CompetitionDetailsActivity;
+import com.evrobex.jqlive.activity.ExpertPageActivity;
+import com.evrobex.jqlive.activity.LiveDetailActivity;
+import com.evrobex.jqlive.activity.PublishDataActivity;
+import com.evrobex.jqlive.activity.competitiondetails.IndexDetailActivity;
+import com.evrobex.jqlive.activity.competitiondetails.VideoPlayerActivity;
+import com.evrobex.jqlive.activity.competitiondetails.fragment.MatchFootBallFragment;
+import com.evrobex.jqlive.activity.teamdetail.BasketBallPlayerDetailsActivity;
+import com.evrobex.jqlive.activity.teamdetail.FootBallTeamDetailActivity;
+import com.evrobex.jqlive.view.MultipleStatusView;
+import com.evrobex.jqlive.widgets.StateView;
+import com.foalser.info.bd.R;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 34-40 and 70: the match detail, its tabs, odds history and publishing a tip. */
+public class DetailMatchTest extends DetailBaseTest {
+
+    @Before
+    public void loggedOut() {
+        AccountManager.getInstance().logout2(false);
+    }
+
+    static String tabs(CompetitionDetailsActivity a) {
+        CommonNavigatorAdapter adapter = ((CommonNavigator) ((MagicIndicator) a.findViewById(ViewIds.miTabs)).getNavigator()).getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(((ClipPagerTitleView) adapter.getTitleView(a, i)).getText()).append('|');
+        }
+        return out.toString();
+    }
+
+    /** Job 34: header with teams, score and state; tabs by the answers; a logo opens the team; share. */
+    @Test
+    public void openMatchDetail() throws Exception {
+        answer("api/v1/fbdata/gameInfo", FB_INFO);
+        answer("api/v1.4/fbdata/gameQingbao", "{\"qingbao\":{\"neutral\":[\"Rain expected\"]}}");
+        CompetitionDetailsActivity a = open(1, 901);
+        assertEquals("Lions", text(a, ViewIds.tvHomeTeamName));
+        assertEquals("Tigers", text(a, ViewIds.tvAwayTeamName));
+        assertEquals("2", text(a, ViewIds.tvHomeScore));
+        assertEquals("1", text(a, ViewIds.tvAwayScore));
+        assertEquals("(1-0)", text(a, ViewIds.tvHalfScore));
+        assertEquals("Second half  67'", text(a, ViewIds.tvCompetitionTime));
+        assertEquals("Premier   R7", text(a, ViewIds.tvTitle));
+        assertEquals("Match|Lineup|Analysis|Information|Odds|", tabs(a));
+        assertEquals(5, ((ViewPager2) a.findViewById(ViewIds.viewPager)).getAdapter().getItemCount());
+
+        a.findViewById(ViewIds.sdvAwayIcon).performClick();
+        Intent team = started(a);
+        assertEquals(FootBallTeamDetailActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals("22", team.getStringExtra("TEAM_DETAIL_ID"));
+
+        a.findViewById(ViewIds.ivShare).performClick();
+        settle(300);
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("share_fragment"));
+    }
+
+    /** Job 34's checks: an unknown match closes the page; a basketball match not begun hides the score and opens on analysis. */
+    @Test
+    public void matchDetailRules() throws Exception {
+        envelope("api/v1/fbdata/gameInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
+        assertTrue(open(1, 5).isFinishing());
+
+        answer("api/v1/bkdata/gameInfo", FB_INFO.replace("\"game_state\":\"3\"", "\"game_state\":\"0\"").replace("67'", "19:30"));
+        answer("api/v1/bkdata/gameDetail", "{\"detail\":[{\"name\":\"Rebounds\",\"home\":\"40\",\"away\":\"35\"}],"
+                + "\"video\":[{\"id\":\"808\",\"title\":\"Live now\",\"video_type\":\"3\",\"event_id\":\"12\"}]}");
+        CompetitionDetailsActivity a = open(2, 902);
+        assertEquals("", text(a, ViewIds.tvHomeScore));
+        assertEquals(View.INVISIBLE, a.findViewById(ViewIds.tvHalfScore).getVisibility());
+        assertEquals("19:30", text(a, ViewIds.tvCompetitionTime));
+        assertEquals("Match|Lineup|Analysis|Odds|", tabs(a));
+        assertEquals(2, ((ViewPager2) a.findViewById(ViewIds.viewPager)).getCurrentItem());
+
+        // Job 35, basketball: the stats and a live-room video, which opens the room.
+        showTab(a, 0);
+        View live = frag(a, BasketballMatchFragment.class).getView();
+        assertTrue(texts(live), texts(live).contains("直播中"));
+        tapRow(live.findViewById(ViewIds.recyclerViewVideo), 0);
+        Intent room = started(a);
+        assertEquals(LiveDetailActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(808L, room.getLongExtra("room_id_key", 0));
+    }
+
+    /** Job 35: text live with the goals-only switch, and a highlight that plays in the app and is counted. */
+    @Test
+    public void matchLiveTab() throws Exception {
+        answer("api/v1/fbdata/gameInfo", FB_INFO);
+        answer("api/v1/fbdata/gameDetail", "{\"event\":[{\"id\":1,\"is_home\":\"1\",\"kind\":\"1\",\"name\":\"Lee\",\"time\":\"12\"},"
+                + "{\"id\":2,\"is_home\":\"0\",\"kind\":\"3\",\"name\":\"Kim\",\"time\":\"30\"}],"
+                + "\"video\":[{\"id\":\"55\",\"title\":\"Highlights\",\"video_type\":\"1\",\"link_type\":\"1\",\"link_url\":\"http://127.0.0.1/v.mp4\"}]}");
+        CompetitionDetailsActivity a = open(1, 901);
+        View tab = frag(a, MatchFootBallFragment.class).getView();
+        RecyclerView events = tab.findViewById(ViewIds.rvTextLive);
+        assertEquals(2, events.getAdapter().getItemCount());
+        String shown = rows(events) + rows(tab.findViewById(ViewIds.recyclerViewVideo));
+        assertTrue(shown, shown.contains("Lee") && shown.contains("进球") && shown.contains("Kim") && shown.contains("黄牌"));
+
+        ((CompoundButton) tab.findViewById(ViewIds.switchLive)).setChecked(true);
+        assertEquals(1, events.getAdapter().getItemCount());
+
+        assertTrue(shown, shown.contains("Highlights") && shown.contains("集锦"));
+        tapRow(tab.findViewById(ViewIds.recyclerViewVideo), 0);
+        Intent play = started(a);
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        until(() -> !writes().isEmpty());
+        Write count = writes().get(0);
+        assertEquals("api/v1.2/video/upClickNum", count.path);
+        assertEquals("55", String.valueOf(count.params.get("id")));
+    }
+
+    /** Job 36: the pitch with starters and coaches, a substitute's stats; basketball player to the player page. */
+    @Test
+    public void lineupTab() throws Exception {
+        answer("api/v1/fbdata/gameInfo", FB_INFO);
+        answer("api/v1/fbdata/gameLineup", "{\"home_type\":\"1\",\"away_type\":\"1\",\"home_coach\":\"Coach A\",\"away_coach\":\"Coach B\","
+                + "\"home_lineup\":[{\"player_name\":\"Keeper H\",\"number\":\"1\"},{\"player_name\":\"Striker H\",\"number\":\"9\"}],"
+                + "\"away_lineup\":[{\"player_name\":\"Keeper A\",\"number\":\"1\"},{\"player_name\":\"Striker A\",\"number\":\"10\"}],"
+                + "\"home_backup\":[{\"player_name\":\"Sub Park\",\"number\":\"17\",\"player_detail\":{\"rating\":\"7.4\",\"shots\":\"3\"}}],"
+                + "\"away_backup\":[]}");
+        CompetitionDetailsActivity a = open(1, 901);
+        showTab(a, 1);
+        View tab = frag(a, FootballLineupFragment.class).getView();
+        String shown = texts(tab);
+        assertTrue(shown, shown.contains("Striker H") && shown.contains("Striker A") && shown.contains("Coach A"));
+        tapRow(tab.findViewById(ViewIds.recyclerHome), 0);
+        String dialog = texts(frag(a, FootballLineupFragment.class).getChildFragmentManager().findFragmentByTag("football_player").getView());
+        assertTrue(dialog, dialog.contains("Sub Park") && dialog.contains("7.4"));
+
+        answer("api/v1/bkdata/gameInfo", FB_INFO);
+        answer("api/v1/bkdata/gameLineup", "{\"homePlayerList\":[{\"playerId\":77,\"playerChs\":\"Wang\",\"number\":\"23\",\"playtime\":\"30\",\"score\":\"21\","
+                + "\"shoot\":\"15\",\"shootHit\":\"8\",\"defensiveRebound\":5,\"offensiveRebound\":2}],\"awayPlayerList\":[]}");
+        CompetitionDetailsActivity bk = open(2, 902);
+        showTab(bk, 1);
+        BasketballLineupFragment lineup = frag(bk, BasketballLineupFragment.class);
+        tapRow(lineup.getView().findViewById(ViewIds.rvLineupHomePlayers), 0);
+        View player = lineup.getChildFragmentManager().findFragmentByTag("basketball_fragment").getView();
+        assertEquals("Wang", text(player, ViewIds.tvPlayerName));
+        player.findViewById(ViewIds.sdvPlayerAvatar).performClick();
+        Intent page = started(bk);
+        assertEquals(BasketBallPlayerDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("77", page.getStringExtra("TEAM_DETAIL_PLAYER_ID"));
+    }
+
+    /** Job 36's check: a lineup not yet out shows the empty state. */
+    @Test
+    public void lineupNotOut() throws Exception {
+        answer("api/v1/fbdata/gameInfo", FB_INFO);
+        answer("api/v1/fbdata/gameLineup", "{\"home_lineup\":[],\"away_lineup\":[]}");
+        CompetitionDetailsActivity a = open(1, 901);
+        showTab(a, 1);
+        View tab = frag(a, FootballLineupFragment.class).getView();
+        StateView empty = tab.findViewById(ViewIds.vsEmptyContentHolder);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, tab.findViewById(ViewIds.clLineupFirst).getVisibility());
+    }
+
+    /** Job 37: standings by all/home/away, head-to-head summary; an anchor may publish before kick-off. */
+    @Test
+    public void analysisTab() throws Exception {
+        logIn("1");
+        answer("api/v1/fbdata/gameInfo", FB_INFO.replace("\"game_state\":\"3\"", "\"game_state\":\"0\""));
+        answer("api/v1/fbdata/gameAnalysis", "{\"league_rank\":{\"zong\":{\"h_sheng\":\"5\",\"h_ping\":\"2\",\"h_fu\":\"1\",\"h_paim\":\"3\"},"
+                + "\"zhu\":{\"h_sheng\":\"4\",\"h_ping\":\"0\",\"h_fu\":\"0\",\"h_paim\":\"1\"},\"ke\":{\"h_sheng\":\"1\",\"h_ping\":\"2\",\"h_fu\":\"1\"}},"
+                + "\"v_history\":{\"gamelist\":[],\"tongji\":{\"game_num\":\"6\",\"sheng_num\":\"3\",\"ping_num\":\"1\",\"fu_num\":\"2\"}}}");
+        CompetitionDetailsActivity a = open(1, 901);
+        View tab = frag(a, AnalysisFragment.class).getView();
+        assertEquals("5/2/1", text(tab, ViewIds.tvHomeTeamWin));
+        assertEquals("3", text(tab, ViewIds.tvHomeTeamRank));
+        assertEquals("（近6场）", text(tab, ViewIds.tvGameNum));
+        assertEquals(View.GONE, tab.findViewById(ViewIds.rlHistory).getVisibility());
+        tab.findViewById(ViewIds.tvHome).performClick();
+        assertEquals("4/0/0", text(tab, ViewIds.tvHomeTeamWin));
+
+        View publish = tab.findViewById(ViewIds.rlAddData);
+        assertEquals(View.VISIBLE, publish.getVisibility());
+        publish.performClick();
+        Intent next = started(a);
+        assertEquals(PublishDataActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("COMMON_GAME_TYPE", 0));
+        assertEquals(901L, next.getLongExtra("COMMON_GAME_ID", 0));
+    }
+
+    /** Job 37's checks: no analysis shows the empty view; a viewer who is no anchor gets no publish button. */
+    @Test
+    public void analysisRules() throws Exception {
+        answer("api/v1/fbdata/gameInfo", FB_INFO.replace("\"game_state\":\"3\"", "\"game_state\":\"0\""));
+        View tab = frag(open(1, 901), AnalysisFragment.class).getView();
+        assertEquals(2, ((MultipleStatusView) tab.findViewById(ViewIds.multipleStatusView)).getViewStatus());
+        assertEquals(View.GONE, tab.findViewById(ViewIds.llMain).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(ViewIds.rlAddData).getVisibility());
+    }
+
+    /** Job 38: the handicap table, a company row to its odds history with rise and fall colours. */
+    @Test
+    public void oddsAndHistory() throws Exception {
+        answer("api/v1/fbdata/gameInfo", FB_INFO);
+        answer("api/v1/fbdata/gameOdds", "{\"odds_array\":[{\"company_id\":\"3\",\"company_name\":\"Bet365\",\"home_chu\":\"0.90\",\"handcp_chu\":\"0.5\","
+                + "\"away_chu\":\"0.95\",\"home_ji\":\"0.85\",\"handcp_ji\":\"0.5\",\"away_ji\":\"1.00\"}]}");
+        answer("api/v1/fbdata/gameOddsHistory", "{\"company\":[{\"company_id\":\"1\",\"company_name\":\"Macau\"},{\"company_id\":\"3\",\"company_name\":\"Bet365\"}],"
+                + "\"odds\":[{\"home\":\"0.85\",\"handcp\":\"0.5\",\"away\":\"1.00\",\"change_time\":\"10-01 20:00\"},"
+                + "{\"home\":\"0.90\",\"handcp\":\"0.5\",\"away\":\"0.95\",\"change_time\":\"10-01 18:00\"}]}");
+        CompetitionDetailsActivity a = open(1, 901);
+        showTab(a, 3);
+        View tab = frag(a, FootballIndexFragment.class).getView();
+        String shown = rows(tab.findViewById(ViewIds.recycleView));
+        assertTrue(shown, shown.contains("Bet365") && shown.contains("0.85") && shown.contains("1.00"));
+        tapRow(tab.findViewById(ViewIds.recycleView), 1);
+        IndexDetailActivity history = follow(a, IndexDetailActivity.class);
+        settle(1000);
+        String rows = texts(history) + rows(history.findViewById(ViewIds.recycleRight)) + rows(history.findViewById(ViewIds.recycleLeft));
+        assertTrue(rows, rows.contains("Handicap指数变化") && rows.contains("10-01 20:00") && rows.contains("Macau"));
+        RecyclerView right = history.findViewById(ViewIds.recycleRight);
+        TextView firstHome = right.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.tvHome);
+        assertEquals(0xFF189726, firstHome.getCurrentTextColor());
+    }
+
+    /** Job 39: good and bad notes per team, neutral notes, an expert's tip that opens the expert. */
+    @Test
+    public void informationTab() throws Exception {
+        answer("api/v1/fbdata/gameInfo", FB_INFO);
+        answer("api/v1.4/fbdata/gameQingbao", "{\"qingbao\":{\"homeAdvantage\":[\"Strong at home\"],\"homeDisadvantage\":[\"Injuries\"],"
+                + "\"awayAdvantage\":[\"Fast wingers\"],\"neutral\":[\"Rain\"]},"
+                + "\"recommend\":[{\"uid\":\"501\",\"nickname\":\"Expert Wu\",\"title\":\"Home win\",\"label\":\"Top\",\"weekWinrate\":\"80\"}]}");
+        CompetitionDetailsActivity a = open(1, 901);
+        showTab(a, 3);
+        View tab = frag(a, MatchInformationFragment.class).getView();
+        String shown = texts(tab);
+        assertTrue(shown, shown.contains("Strong at home") && shown.contains("Injuries") && shown.contains("Rain")
+                && shown.contains("Expert Wu") && shown.contains("80%"));
+        tab.findViewById(ViewIds.tvAway).performClick();
+        settle(100);
+        shown = texts(tab);
+        assertTrue(shown, shown.contains("Fast wingers") && !shown.contains("Strong at home"));
+        assertEquals(View.GONE, tab.findViewById(ViewIds.rl_disadvantage).getVisibility());
+        tapRow(tab.findViewById(ViewIds.rvAnchor), 0);
+        Intent expert = started(a);
+        assertEquals(ExpertPageActivity.class.getName(), expert.getComponent().getClassName());
+        assertEquals(501L, expert.getLongExtra("expert_id", 0));
+    }
+
+    /** Job 40: the odds to pick from; an empty title is refused; a complete tip is sent, toasted and closed. */
+    @Test
+    public void publishTip() throws Exception {
+        logIn("1");
+        answer("api/v1.3/recommend/matchInfo", "{\"match\":{\"homeName\":\"Lions\",\"awayName\":\"Tigers\",\"league\":\"Premier\",\"gtime\":\"1700000000\"},"
+                + "\"money\":[10,20],\"odds\":{\"y\":{\"odds\":[\"0.90\",\"0.5\",\"0.95\"]}}}");
+        envelope("api/v1.3/recommend/release", "{\"code\":200,\"msg\":\"发布成功\",\"data\":null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishDataActivity.class)
+                .putExtra("COMMON_GAME_TYPE", 1).putExtra("COMMON_GAME_ID", 901L);
+        PublishDataActivity p = Robolectric.buildActivity(PublishDataActivity.class, intent).setup().get();
+        settle(1000);
+        assertEquals("Lions", text(p, R.id.tvHomeName));
+        assertEquals("0.90", text(p, R.id.tvNoLotValue1));
+        assertEquals("0.95", text(p, R.id.tvNoLotValue2));
+
+        click(p, R.id.rlSize);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        p.findViewById(R.id.rlHandicap).performClick();
+        click(p, R.id.tvSubmit);
+        assertEquals("请选择爆料结果", ShadowToast.getTextOfLatestToast());
+        p.findViewById(R.id.rlNoLot1).performClick();
+        click(p, R.id.tvSubmit);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(writes().isEmpty());
+
+        ((EditText) p.findViewById(R.id.etTitle)).setText("Home edge");
+        assertEquals("9/18", text(p, R.id.tvTitleNum));
+        ((EditText) p.findViewById(R.id.etReason)).setText("Better form");
+        click(p, R.id.tvSubmit);
+        assertTrue(until(p::isFinishing));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        Write sent = writes().get(0);
+        assertEquals("api/v1.3/recommend/release", sent.path);
+        assertEquals("Home edge", sent.params.get("title"));
+        assertEquals("1", String.valueOf(sent.params.get("choseSide")));
+        assertEquals("1", String.valueOf(sent.params.get("playType")));
+    }
+
+    /** Job 70: a score push for this match over IM reaches the header. */
+    @Test
+    public void scorePushReachesHeader() throws Exception {
+        answer("live-passport/v1.5.9/user/getLoginIMInfo", "{\"userId\":\"游客77\",\"userSig\":\"sig\",\"sdkAppID\":1400000001,\"scoreRoomId\":\"score_room\"}");
+        answer("api/v1/fbdata/gameInfo", FB_INFO);
+        CompetitionDetailsActivity a = open(1, 901);
+        settle(1000);
+        String push = "{\"businessType\":\"ScoreDataChanged\",\"data\":{\"topic\":\"fb\",\"payload\":"
+                + "\"[{\\\"match_id\\\":901,\\\"state\\\":\\\"3\\\",\\\"state_str\\\":\\\"71'\\\",\\\"home_score\\\":\\\"3\\\",\\\"away_score\\\":\\\"1\\\"},"
+                + "{\\\"match_id\\\":777,\\\"state\\\":\\\"1\\\",\\\"home_score\\\":\\\"9\\\",\\\"away_score\\\":\\\"9\\\"}]\"}}";
+        ChatImManager.INSTANCE.getMessageListener().onRecvGroupCustomMessage("m1", "score_room", null, push.getBytes(StandardCharsets.UTF_8));
+        settle(300);
+        assertEquals("3", text(a, ViewIds.tvHomeScore));
+        assertEquals("1", text(a, ViewIds.tvAwayScore));
+        assertEquals("Second half  71'", text(a, ViewIds.tvCompetitionTime));
+    }
+}
