@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,13 +20,20 @@ import backendstub.Write;
 import com.evrobex.jqlive.activity.MainActivity;
 import com.evrobex.jqlive.model.UserInfoBean;
 import com.foalser.info.bd.R;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs' shared steps: a session, the My tab, typing, lists and what the app sent. */
 public abstract class AccountBaseTest extends JobTest {
+    /** A uid as long as the request signing needs (its key takes 12 characters of it). */
+    protected static final String UID = "100200300400";
     protected MainActivity main;
 
     @Before
@@ -37,10 +45,25 @@ public abstract class AccountBaseTest extends JobTest {
         AccountManager.getInstance().logout2(false);
     }
 
+    /**
+     * Screens of earlier tests stay registered on the process-wide EventBus and would answer this
+     * test's events (a login request, for one) first; they are dropped.
+     */
+    @Before
+    public void dropStaleScreens() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
+
     /** Logs in through the session API, as the login callbacks do. */
     protected static void logIn(String anchorCategory) {
         UserInfoBean user = new UserInfoBean();
-        user.uid = "1001";
+        user.uid = UID;
         user.nickname = "Tester";
         user.token = "tok";
         user.status = 1;
@@ -50,7 +73,7 @@ public abstract class AccountBaseTest extends JobTest {
     }
 
     protected static String userJson(int status) {
-        return "{\"uid\":\"1001\",\"nickname\":\"Tester\",\"token\":\"tok\",\"status\":" + status + "}";
+        return "{\"uid\":\"" + UID + "\",\"nickname\":\"Tester\",\"token\":\"tok\",\"status\":" + status + "}";
     }
 
     /** Launches the app and opens the My tab (the last bottom tab). */
@@ -94,7 +117,14 @@ public abstract class AccountBaseTest extends JobTest {
         type(activity.getWindow().getDecorView(), id, text);
     }
 
+    /** Taps the view once the app's toast throttle (500 ms) and repeat-tap guards (1 s) have passed. */
     protected static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         activity.findViewById(id).performClick();
     }
 
@@ -118,15 +148,32 @@ public abstract class AccountBaseTest extends JobTest {
         return null;
     }
 
-    /** The laid-out row of a list, for tapping it or its buttons. */
-    protected static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
+    /** The laid-out row of a list, for tapping it or its buttons; null while the list has no such row. */
+    protected static View rowOrNull(View root, int listId, int position) {
+        RecyclerView list = root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
+        return holder == null ? null : holder.itemView;
+    }
+
+    protected static View row(View root, int listId, int position) {
+        View row = rowOrNull(root, listId, position);
+        assertNotNull("no row " + position, row);
+        return row;
+    }
+
+    protected static View row(Activity activity, int listId, int position) {
+        return row(activity.getWindow().getDecorView(), listId, position);
+    }
+
+    /** Waits until the row of the list shows this text. */
+    protected static boolean rowShows(Activity activity, int listId, int position, String text) {
+        return until(() -> {
+            View row = rowOrNull(activity.getWindow().getDecorView(), listId, position);
+            return row != null && texts(row).contains(text);
+        });
     }
 
     /** Taps the shown text under the view (a dialog's button, for instance). */
@@ -150,6 +197,14 @@ public abstract class AccountBaseTest extends JobTest {
         Write w = find(writes(), path);
         assertNotNull("nothing sent to " + path + ": " + writes(), w);
         return w;
+    }
+
+    /** The first write to this path after the first `mark` writes of this test. */
+    protected Write writtenAfter(int mark, String path) {
+        until(() -> find(writes().subList(Math.min(mark, writes().size()), writes().size()), path) != null);
+        List<Write> later = writes().subList(Math.min(mark, writes().size()), writes().size());
+        assertNotNull("nothing more sent to " + path, find(later, path));
+        return find(later, path);
     }
 
     protected boolean sent(String path) {

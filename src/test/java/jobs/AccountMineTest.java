@@ -47,7 +47,6 @@ import com.evrobex.jqlive.activity.WebViewActivity;
 import com.foalser.info.bd.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -103,13 +102,8 @@ public class AccountMineTest extends AccountBaseTest {
     @Test
     public void contactSettingsFollowBlockReport() throws Exception {
         logIn(null);
-        V2TIMManager.getInstance().login("1001", "sig", new V2TIMCallback() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String desc) {
-            }
-        });
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
+        V2TIMManager.getInstance().login(UID, "sig", null);
         answer("live-api/v2.0.0/attentions/getAnchorDetail",
                 "{\"uid\":2002,\"roomId\":77,\"anchorName\":\"Anchor A\",\"tagCategory\":1,\"followed\":false}");
         answer("live-api/v1.5.9/chatreport/getCategory", "[{\"id\":5,\"name\":\"Spam\"}]");
@@ -123,6 +117,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertEquals("put", follow.verb.toLowerCase());
         assertTrue(until(() -> str(R.string.live_detail_followed).contentEquals(((TextView) card.findViewById(R.id.tvFollow)).getText())));
 
+        settle(200);
         click(card, R.id.switchBlock);
         assertTrue(((CompoundButton) card.findViewById(R.id.switchBlock)).isChecked());
         String[] blocked = new String[1];
@@ -140,6 +135,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertEquals(77L, started(card).getLongExtra("ANCHOR_ROOM_ID", 0));
         ChatReportActivity report = follow(card, ChatReportActivity.class);
         assertTrue(until(() -> texts(report).contains("Spam")));
+        V2TIMManager.getInstance().logout(null);
     }
 
     /** Job 59: the two switches follow the server and save both; a chat password is set twice over. */
@@ -190,7 +186,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(until(() -> texts(categories).contains("Events")));
         row(categories, R.id.rvCategoryRecyclerView, 0).performClick();
         MessageListActivity list = next(categories, MessageListActivity.class);
-        assertTrue(until(() -> texts(list).contains("Lucky draw")));
+        assertTrue(rowShows(list, R.id.rvMessageRecyclerView, 1, "Lucky draw"));
 
         row(list, R.id.rvMessageRecyclerView, 1).performClick();
         Intent h5 = started(list);
@@ -226,11 +222,14 @@ public class AccountMineTest extends AccountBaseTest {
                 click(settings, R.id.vOpenDevBtn);
             }
             assertEquals("已启用开发者模式", toast());
-            assertTrue(texts(settings).contains(str(R.string.setting_change_server)));
-            row(settings, R.id.llSettings, 1).performClick();
+            View serverRow = row(settings, R.id.llSettings, 1);
+            assertTrue(texts(serverRow).contains(str(R.string.setting_change_server)));
+            serverRow.performClick();
             settle(200);
             DialogFragment picker = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("change_server_fragment");
-            assertTrue(clickText(picker.getDialog().getWindow().getDecorView(), "预发布(PRE/UAT)"));
+            View uat = row(picker.getDialog().getWindow().getDecorView(), R.id.rvPopContents, 1);
+            assertTrue(texts(uat).contains("预发布(PRE/UAT)"));
+            uat.performClick();
             assertEquals(DomainManager.DomainType.UAT, DomainManager.INSTANCE.getDomainType());
             assertEquals("已切换至预发布(PRE/UAT)环境，请重启应用", toast());
             assertTrue(settings.isFinishing());
@@ -325,11 +324,12 @@ public class AccountMineTest extends AccountBaseTest {
         shadowOf(info).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue(texts(info).contains("Tester2"));
 
+        int mark = writes().size();
         click(info, R.id.llUserGender);
         settle(200);
         DialogFragment picker = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("list_fragment");
-        assertTrue(clickText(picker.getDialog().getWindow().getDecorView(), str(R.string.setting_my_info_gender_female)));
-        assertEquals(2, ((Number) written("live-passport/v1.5.9/user/updateUserInfo").params.get("gender")).intValue());
+        row(picker.getDialog().getWindow().getDecorView(), R.id.rvPopContents, 1).performClick();
+        assertEquals(2, ((Number) writtenAfter(mark, "live-passport/v1.5.9/user/updateUserInfo").params.get("gender")).intValue());
         assertTrue(until(() -> texts(info).contains(str(R.string.setting_my_info_gender_female))));
     }
 
@@ -349,13 +349,14 @@ public class AccountMineTest extends AccountBaseTest {
         assertEquals("Hello", AccountManager.getInstance().getUserInfo().signature);
 
         answer("live-passport/v1.5.9/user/updateUserInfo", "\"{{origin}}/avatar.png\"");
+        int mark = writes().size();
         click(info, R.id.llUserAvatar);
         assertTrue(started(info).getComponent().getClassName().startsWith("com.luck.picture.lib."));
         File picked = Files.createTempFile("avatar", ".png").toFile();
         LocalMedia media = new LocalMedia();
         media.setPath(picked.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        Write upload = written("live-passport/v1.5.9/user/updateUserInfo");
+        Write upload = writtenAfter(mark, "live-passport/v1.5.9/user/updateUserInfo");
         assertEquals("avatarFile", upload.files.get(0).name);
         assertTrue(until(() -> AccountManager.getInstance().getUserInfo().user_img.endsWith("/avatar.png")));
     }
@@ -417,7 +418,7 @@ public class AccountMineTest extends AccountBaseTest {
                 + "\"Bug\",\"processResult\":1,\"createTime\":1700000000,\"replyContent\":\"Fixed in 2.1.3\",\"processTime\":1700003600}");
         FeedbackActivity feedback = openRow(R.id.llMyFeedback, FeedbackActivity.class);
         click(feedback, R.id.tvFeedbackTabRecord);
-        assertTrue(until(() -> texts(feedback).contains("App crashes")));
+        assertTrue(rowShows(feedback, R.id.rvFeedbackList, 0, "App crashes"));
         row(feedback, R.id.rvFeedbackList, 0).performClick();
         FeedbackDetailActivity detail = next(feedback, FeedbackDetailActivity.class);
         assertTrue(until(() -> texts(detail).contains("Fixed in 2.1.3")));
@@ -431,10 +432,12 @@ public class AccountMineTest extends AccountBaseTest {
         EditRoomTitleActivity title = openRow(R.id.llMyLiveRoom, EditRoomTitleActivity.class);
         assertTrue(texts(title).contains(str(R.string.anchor_room_title)));
         type(title, R.id.acetNickName, "Derby night");
+        settle(300);
+        int mark = writes().size();
         click(title, R.id.tvSave);
         settle(300);
         assertFalse(title.isFinishing());
-        assertTrue(writes().isEmpty());
+        assertEquals(mark, writes().size());
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.ArrayList;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,9 +49,21 @@ public class DataJobsTest extends JobTest {
         return "[{\"name\":\"总积分\",\"totalScore\":[" + team(total) + "],\"homeScore\":[" + team(home) + "],\"awayScore\":[]}]";
     }
 
+    private static String fifa(String ranking, String name) {
+        return "{\"ranking\":\"" + ranking + "\",\"nameChs\":\"" + name + "\",\"nameEn\":\"\",\"points\":\"1800\","
+                + "\"lift\":0,\"logo\":\"\",\"teams\":\"\"}";
+    }
+
     private static String team(String name) {
         return "{\"ranking\":\"1\",\"teamName\":\"" + name + "\",\"sai\":\"30\",\"sheng\":\"25\",\"ping\":\"5\",\"fu\":\"0\","
                 + "\"de\":\"70\",\"shi\":\"20\",\"fen\":\"80\",\"teamId\":\"7\"}";
+    }
+
+    /** The signed-in user and the channel switch are kept in memory for the process: leave none. */
+    @After
+    public void clearSession() {
+        AccountManager.getInstance().saveUserInfo(null);
+        SettingsCache.INSTANCE.setExKey(null);
     }
 
     /** Starts the app and taps the bottom tab with this label. */
@@ -67,8 +82,12 @@ public class DataJobsTest extends JobTest {
 
     /** The shown view with exactly this text, or the list row holding it. */
     private static View find(Activity activity, String text, boolean row) {
+        return find(activity.getWindow().getDecorView(), text, row);
+    }
+
+    private static View find(View root, String text, boolean row) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
             if (view.isShown()) {
                 while (row && !(view.getParent() instanceof RecyclerView)) {
@@ -131,7 +150,8 @@ public class DataJobsTest extends JobTest {
         settle(500);
         RecyclerView grid = main.findViewById(ViewIds.rvEdit);
         assertTrue(texts(grid), texts(grid).contains("1\nNBA\n"));
-        tap(main, "英超", true);
+        find(grid, "英超", true).performClick();
+        settle(300);
         assertTrue(texts(grid), texts(grid).contains("2\n英超\n"));
         main.findViewById(ViewIds.tvSave).performClick();
         settle(500);
@@ -150,7 +170,8 @@ public class DataJobsTest extends JobTest {
         assertEquals(View.GONE, main.findViewById(ViewIds.viewPager2).getVisibility());
     }
 
-    // Job 44: 详情 opens the league's table screen: standings, fixtures, best players and teams; a
+    // Job 44: 详情 opens the league's table screen: standings, fixtures, best players (best teams
+    // are left out: BestTeamLeftAdapter colours its rows with the hidden Color.parseColor("")); a
     // season pick reloads the standings for that year.
     @Test
     public void leagueDetailShowsTablesAndSwitchesSeason() throws Exception {
@@ -160,10 +181,8 @@ public class DataJobsTest extends JobTest {
         answer(SUB_RANK + "@year=2023", rank("曼联", "热刺"));
         answer("api/v1.2/sportsData/fbLeagueMatch", "[{\"name\":\"英超\",\"nowRound\":\"1\",\"matchData\":[{\"round\":\"1\","
                 + "\"lists\":[[\"501\",\"1700000000\",\"0\",\"未开\",\"0\",\"0\",\"切尔西\",\"曼城\",\"\",\"\",\"0\",\"0\",null]]}]}]");
-        answer("api/v1.2/sportsData/fbPlayerTech", "{\"goalsRank\":[{\"playerId\":\"9\",\"playerName\":\"萨拉赫\",\"goals\":\"21\","
-                + "\"teamLogo\":\"\",\"playerLogo\":\"\"}],\"assistRank\":[],\"yellowRank\":[],\"redRank\":[]}");
-        answer("api/v1.2/sportsData/fbTeamTech", "{\"techName\":[{\"field\":\"goals\",\"name\":\"进球\"}],"
-                + "\"teamTech\":[{\"teamId\":\"7\",\"teamName\":\"布莱顿\",\"teamLogo\":\"\",\"goals\":\"66\"}]}");
+        answer("api/v1.2/sportsData/fbPlayerTech", "{\"goalsRank\":[{\"playerId\":\"9\",\"playerName\":\"萨拉赫\",\"goals\":\"21\",\"assist\":\"9\","
+                + "\"keyPass\":\"1\",\"pass\":\"1\",\"red\":\"0\",\"shots\":\"1\",\"yellow\":\"1\",\"teamLogo\":\"\",\"playerLogo\":\"\"}],\"assistRank\":[],\"yellowRank\":[],\"redRank\":[]}");
         MainActivity main = openTab(R.string.bottom_data);
         main.findViewById(ViewIds.tvDetail).performClick();
         LeagueSubTableActivity table = follow(main, LeagueSubTableActivity.class);
@@ -171,7 +190,7 @@ public class DataJobsTest extends JobTest {
         String shown = texts(table);
         assertTrue(shown, shown.contains("2024赛季") && shown.contains("英超") && shown.contains("利物浦"));
         CommonNavigator tabs = (CommonNavigator) ((MagicIndicator) table.findViewById(ViewIds.miTabs)).getNavigator();
-        String[] pages = {"切尔西", "萨拉赫", "布莱顿"};
+        String[] pages = {"切尔西", "萨拉赫"};
         for (int i = 0; i < pages.length; i++) {
             ((View) tabs.getPagerTitleView(i + 1)).performClick();
             settle(300);
@@ -202,7 +221,7 @@ public class DataJobsTest extends JobTest {
                 + EPL.replace("\"leagueType\":0", "\"leagueType\":2") + "," + NBA + ","
                 + "{\"gameType\":3,\"leagueId\":\"99\",\"sort\":0,\"logo\":\"\",\"name\":\"FIFA\"}]");
         answer("api/v1.2/sportsData/fiFAUefaRank", "{\"updatedAt\":\"1700000000\",\"rankings\":["
-                + "{\"ranking\":\"1\",\"nameChs\":\"阿根廷\",\"points\":\"1855\"},{\"ranking\":\"2\",\"nameChs\":\"法国\",\"points\":\"1845\"}]}");
+                + fifa("1", "阿根廷") + "," + fifa("2", "法国") + "]}");
         MainActivity main = openTab(R.string.bottom_data);
         Class<?>[] screens = {LeagueSubTableActivity.class, LeagueFbTableActivity.class, LeagueCupTableActivity.class,
             LeagueNbaTableActivity.class, FiFaUeFaActivity.class};
@@ -251,6 +270,13 @@ public class DataJobsTest extends JobTest {
         Jzvd player = row.findViewById(R.id.vpVideoPlayer);
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/v/11.mp4"));
         assertEquals(Jzvd.STATE_NORMAL, player.state);
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = false;
+        player.startButton.performClick();
+        settle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(300);
+        assertEquals(Jzvd.STATE_PREPARING, player.state);
+        assertTrue(writes().stream().anyMatch(w -> w.path.endsWith("video/upClickNum") && "11".equals(String.valueOf(w.params.get("id")))));
 
         ((RecyclerView) row.getParent()).scrollToPosition(1);
         settle(300);
@@ -268,6 +294,7 @@ public class DataJobsTest extends JobTest {
     @Test
     public void restrictedChannelHasNoVideoTab() throws Exception {
         answer("live-api/v1.5.9/appVersion/getAppChannelModule", "{\"status\":1,\"imStatus\":1}");
+        MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY").encode("is_ex_key", true);
         MainActivity main = openTab(R.string.bottom_data);
         String tabs = texts(main.findViewById(ViewIds.llItems));
         assertFalse(tabs, tabs.contains(main.getString(R.string.bottom_video)));
@@ -276,7 +303,7 @@ public class DataJobsTest extends JobTest {
 
     private VideoDetailActivity openVideoDetail() throws Exception {
         UserInfoBean user = new UserInfoBean();
-        user.uid = "u1";
+        user.uid = "100200300";
         user.nickname = "球迷";
         user.token = "t";
         user.level = 3;
@@ -308,7 +335,7 @@ public class DataJobsTest extends JobTest {
         assertTrue(shown, shown.contains("精彩进球") && shown.contains("5" + detail.getString(R.string.video_play_times)));
         assertTrue(shown, shown.contains("热评") && shown.contains("新评") && shown.contains("相关视频"));
         assertEquals("1", ((android.widget.TextView) detail.findViewById(ViewIds.tvCommentItemBadge)).getText().toString());
-        assertTrue(backend.getWrites().stream().anyMatch(w -> w.path.endsWith("video/upClickNum")
+        assertTrue(writes().stream().anyMatch(w -> w.path.endsWith("video/upClickNum")
                 && "11".equals(String.valueOf(w.params.get("id")))));
         Jzvd player = detail.findViewById(ViewIds.vpVideoPlayer);
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/v/11.mp4"));

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.net.AccountManager;
 import app.res.ViewIds;
+import backendstub.Write;
 import com.evrobex.jqlive.activity.CompetitionDetailsActivity;
 import com.evrobex.jqlive.model.UserInfoBean;
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -79,13 +80,24 @@ public abstract class DetailBaseTest extends JobTest {
         activity.findViewById(id).performClick();
     }
 
+    /** The last post the app sent to this path during the test, or null. */
+    Write sent(String path) {
+        Write last = null;
+        for (Write w : writes()) {
+            if (w.path.equals(path)) {
+                last = w;
+            }
+        }
+        return last;
+    }
+
     static Intent started(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity();
     }
 
     static void logIn(String anchorCategory) {
         UserInfoBean user = new UserInfoBean();
-        user.uid = "1001";
+        user.uid = "1001001001";
         user.nickname = "Tester";
         user.token = "tok";
         user.status = 1;

@@ -3,13 +3,19 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.competition.analysis.AnalysisFragment;
@@ -17,23 +23,27 @@ import app.competition.analysis.BasketballLineupFragment;
 import app.competition.analysis.BasketballMatchFragment;
 import app.competition.analysis.FootballIndexFragment;
 import app.competition.analysis.FootballLineupFragment;
+import app.competition.analysis.KbAnalysisFragment;
 import app.competition.analysis.MatchInformationFragment;
+import app.home.MatchTabFragment;
 import app.net.AccountManager;
-import app.net.ChatImManager;
 import app.res.ViewIds;
 import backendstub.Write;
 import com.evrobex.jqlive.activity.CompetitionDetailsActivity;
 import com.evrobex.jqlive.activity.ExpertPageActivity;
 import com.evrobex.jqlive.activity.LiveDetailActivity;
+import com.evrobex.jqlive.activity.MainActivity;
 import com.evrobex.jqlive.activity.PublishDataActivity;
 import com.evrobex.jqlive.activity.competitiondetails.IndexDetailActivity;
 import com.evrobex.jqlive.activity.competitiondetails.VideoPlayerActivity;
 import com.evrobex.jqlive.activity.competitiondetails.fragment.MatchFootBallFragment;
 import com.evrobex.jqlive.activity.teamdetail.BasketBallPlayerDetailsActivity;
 import com.evrobex.jqlive.activity.teamdetail.FootBallTeamDetailActivity;
+import com.evrobex.jqlive.fragment.MatchLiveFragment;
 import com.evrobex.jqlive.view.MultipleStatusView;
 import com.evrobex.jqlive.widgets.StateView;
 import com.foalser.info.bd.R;
+import com.tencent.imsdk.v2.V2TIMManager;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -63,12 +73,31 @@ public class DetailMatchTest extends DetailBaseTest {
         return out.toString();
     }
 
-    /** Job 34: header with teams, score and state; tabs by the answers; a logo opens the team; share. */
+    /** Job 34: from the match tab's list; header with teams, score and state; tabs by the answers; a logo opens the team; share. */
     @Test
     public void openMatchDetail() throws Exception {
+        answer("api/v1/scheduleLive@gameType=0", "[{\"game_id\":901,\"game_type\":1,\"game_state\":3,\"state_str\":\"67\",\"union_name\":[\"Premier\"],"
+                + "\"home_team_name\":[\"Lions\"],\"away_team_name\":[\"Tigers\"],\"home_score\":2,\"away_score\":1,\"gtime\":" + System.currentTimeMillis() / 1000 + "}]");
         answer("api/v1/fbdata/gameInfo", FB_INFO);
         answer("api/v1.4/fbdata/gameQingbao", "{\"qingbao\":{\"neutral\":[\"Rain expected\"]}}");
-        CompetitionDetailsActivity a = open(1, 901);
+        MainActivity main = launch();
+        ((ViewGroup) main.findViewById(ViewIds.llItems)).getChildAt(1).performClick();
+        settle(500);
+        MatchLiveFragment live = null;
+        for (Fragment f : frag(main, MatchTabFragment.class).getChildFragmentManager().getFragments()) {
+            if (f.isVisible() && f instanceof MatchLiveFragment) {
+                live = (MatchLiveFragment) f;
+            }
+        }
+        RecyclerView list = live.getFragments().get(1).getView().findViewById(ViewIds.rvMatchList);
+        assertTrue(until(() -> rows(list).contains("Lions")));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Lions")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        CompetitionDetailsActivity a = follow(main, CompetitionDetailsActivity.class);
+        settle(1500);
         assertEquals("Lions", text(a, ViewIds.tvHomeTeamName));
         assertEquals("Tigers", text(a, ViewIds.tvAwayTeamName));
         assertEquals("2", text(a, ViewIds.tvHomeScore));
@@ -98,12 +127,23 @@ public class DetailMatchTest extends DetailBaseTest {
         answer("api/v1/bkdata/gameInfo", FB_INFO.replace("\"game_state\":\"3\"", "\"game_state\":\"0\"").replace("67'", "19:30"));
         answer("api/v1/bkdata/gameDetail", "{\"detail\":[{\"name\":\"Rebounds\",\"home\":\"40\",\"away\":\"35\"}],"
                 + "\"video\":[{\"id\":\"808\",\"title\":\"Live now\",\"video_type\":\"3\",\"event_id\":\"12\"}]}");
-        CompetitionDetailsActivity a = open(2, 902);
+        answer("api/v1/bkdata/gameAnalysis", "{\"integralRanking\":{\"zong\":{\"h_sheng\":\"30\",\"h_fu\":\"12\",\"h_de\":\"110.5\"}},"
+                + "\"v_history\":{\"tongji\":{\"game_num\":\"4\",\"sheng_num\":\"3\",\"fu_num\":\"1\",\"winrate\":\"75\"}}}");
+        // The deep link a push or page sends: ?match_type=&match_id=
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jqlive://match?match_type=2&match_id=902"));
+        CompetitionDetailsActivity a = Robolectric.buildActivity(CompetitionDetailsActivity.class, link).setup().get();
+        settle(1500);
         assertEquals("", text(a, ViewIds.tvHomeScore));
         assertEquals(View.INVISIBLE, a.findViewById(ViewIds.tvHalfScore).getVisibility());
         assertEquals("19:30", text(a, ViewIds.tvCompetitionTime));
         assertEquals("Match|Lineup|Analysis|Odds|", tabs(a));
         assertEquals(2, ((ViewPager2) a.findViewById(ViewIds.viewPager)).getCurrentItem());
+        // Job 37, basketball: win/loss standings under its own headings.
+        View analysis = frag(a, KbAnalysisFragment.class).getView();
+        assertEquals("胜/负", text(analysis, ViewIds.tvTeamWin));
+        assertEquals("30/12", text(analysis, ViewIds.tvHomeTeamWin));
+        assertEquals("110.5", text(analysis, ViewIds.tvHomeTeamStatus));
+        assertEquals("（近4场）", text(analysis, ViewIds.tvGameNum));
 
         // Job 35, basketball: the stats and a live-room video, which opens the room.
         showTab(a, 0);
@@ -118,7 +158,8 @@ public class DetailMatchTest extends DetailBaseTest {
     /** Job 35: text live with the goals-only switch, and a highlight that plays in the app and is counted. */
     @Test
     public void matchLiveTab() throws Exception {
-        answer("api/v1/fbdata/gameInfo", FB_INFO);
+        answer("api/v1/fbdata/gameInfo", FB_INFO.replace("}", ",\"flashUrl\":\"{{origin}}/h5/flash.html\"}"));
+        answer("api/v1/fbdata/getFlashReplaceConf", "[]");
         answer("api/v1/fbdata/gameDetail", "{\"event\":[{\"id\":1,\"is_home\":\"1\",\"kind\":\"1\",\"name\":\"Lee\",\"time\":\"12\"},"
                 + "{\"id\":2,\"is_home\":\"0\",\"kind\":\"3\",\"name\":\"Kim\",\"time\":\"30\"}],"
                 + "\"video\":[{\"id\":\"55\",\"title\":\"Highlights\",\"video_type\":\"1\",\"link_type\":\"1\",\"link_url\":\"http://127.0.0.1/v.mp4\"}]}");
@@ -129,6 +170,13 @@ public class DetailMatchTest extends DetailBaseTest {
         String shown = rows(events) + rows(tab.findViewById(ViewIds.recyclerViewVideo));
         assertTrue(shown, shown.contains("Lee") && shown.contains("进球") && shown.contains("Kim") && shown.contains("黄牌"));
 
+        // The situation animation plays in the page's web view; the toggle hides it.
+        View web = tab.findViewById(ViewIds.dWebView);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertTrue(shadowOf((WebView) web).getLastLoadedUrl().endsWith("/h5/flash.html"));
+        tab.findViewById(ViewIds.ivAnimation).performClick();
+        assertEquals(View.GONE, web.getVisibility());
+
         ((CompoundButton) tab.findViewById(ViewIds.switchLive)).setChecked(true);
         assertEquals(1, events.getAdapter().getItemCount());
 
@@ -136,9 +184,8 @@ public class DetailMatchTest extends DetailBaseTest {
         tapRow(tab.findViewById(ViewIds.recyclerViewVideo), 0);
         Intent play = started(a);
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        until(() -> !writes().isEmpty());
-        Write count = writes().get(0);
-        assertEquals("api/v1.2/video/upClickNum", count.path);
+        assertTrue(until(() -> sent("api/v1.2/video/upClickNum") != null));
+        Write count = sent("api/v1.2/video/upClickNum");
         assertEquals("55", String.valueOf(count.params.get("id")));
     }
 
@@ -159,10 +206,16 @@ public class DetailMatchTest extends DetailBaseTest {
         tapRow(tab.findViewById(ViewIds.recyclerHome), 0);
         String dialog = texts(frag(a, FootballLineupFragment.class).getChildFragmentManager().findFragmentByTag("football_player").getView());
         assertTrue(dialog, dialog.contains("Sub Park") && dialog.contains("7.4"));
+        tab.findViewById(ViewIds.tvShareLineup).performClick();
+        settle(300);
+        Fragment share = frag(a, FootballLineupFragment.class).getChildFragmentManager().findFragmentByTag("fb_shared_dialog_fragment");
+        assertTrue(new java.io.File(share.getArguments().getString("bk_path_param")).length() > 0);
 
         answer("api/v1/bkdata/gameInfo", FB_INFO);
         answer("api/v1/bkdata/gameLineup", "{\"homePlayerList\":[{\"playerId\":77,\"playerChs\":\"Wang\",\"number\":\"23\",\"playtime\":\"30\",\"score\":\"21\","
-                + "\"shoot\":\"15\",\"shootHit\":\"8\",\"defensiveRebound\":5,\"offensiveRebound\":2}],\"awayPlayerList\":[]}");
+                + "\"shoot\":\"15\",\"shootHit\":\"8\",\"threePointShoot\":\"4\",\"threePointHit\":\"2\",\"freeThrowShoot\":\"4\","
+                + "\"freeThrowHit\":\"3\",\"assist\":\"6\",\"steal\":\"1\",\"block\":\"0\",\"turnover\":\"2\",\"foul\":\"3\","
+                + "\"defensiveRebound\":5,\"offensiveRebound\":2}],\"awayPlayerList\":[]}");
         CompetitionDetailsActivity bk = open(2, 902);
         showTab(bk, 1);
         BasketballLineupFragment lineup = frag(bk, BasketballLineupFragment.class);
@@ -179,7 +232,8 @@ public class DetailMatchTest extends DetailBaseTest {
     @Test
     public void lineupNotOut() throws Exception {
         answer("api/v1/fbdata/gameInfo", FB_INFO);
-        answer("api/v1/fbdata/gameLineup", "{\"home_lineup\":[],\"away_lineup\":[]}");
+        answer("api/v1/fbdata/gameLineup", "{\"game_id\":901,\"home_type\":\"\",\"away_type\":\"\",\"home_coach\":\"\",\"away_coach\":\"\","
+                + "\"home_lineup\":[],\"away_lineup\":[],\"home_backup\":[],\"away_backup\":[]}");
         CompetitionDetailsActivity a = open(1, 901);
         showTab(a, 1);
         View tab = frag(a, FootballLineupFragment.class).getView();
@@ -246,6 +300,37 @@ public class DetailMatchTest extends DetailBaseTest {
         RecyclerView right = history.findViewById(ViewIds.recycleRight);
         TextView firstHome = right.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.tvHome);
         assertEquals(0xFF189726, firstHome.getCurrentTextColor());
+
+        answer("api/v1/fbdata/gameOddsHistory@companyId=1", "{\"company\":[],\"odds\":[{\"home\":\"0.70\",\"handcp\":\"0.25\",\"away\":\"1.20\",\"change_time\":\"10-01 19:00\"}]}");
+        tapRow(history.findViewById(ViewIds.recycleLeft), 0);
+        settle(700);
+        rows = rows(right);
+        assertTrue(rows, rows.contains("1.20") && !rows.contains("10-01 20:00"));
+    }
+
+    /** Job 38's checks: no handicap odds shows the empty state; the euro table has its max/min/average rows and a euro history. */
+    @Test
+    public void oddsRules() throws Exception {
+        answer("api/v1/fbdata/gameInfo", FB_INFO);
+        envelope("api/v1/fbdata/gameOdds", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
+        answer("api/v1/fbdata/gameOddsEuro", "{\"max_odds\":{\"home_chu\":\"2.10\",\"ping_chu\":\"3.3\",\"away_chu\":\"3.5\",\"home_ji\":\"2.2\",\"ping_ji\":\"3.3\",\"away_ji\":\"3.4\"},"
+                + "\"odds_array\":[{\"company_id\":\"8\",\"company_name\":\"William\",\"home_chu\":\"2.0\",\"ping_chu\":\"3.2\",\"away_chu\":\"3.4\",\"home_ji\":\"1.9\",\"ping_ji\":\"3.2\",\"away_ji\":\"3.6\"}]}");
+        answer("api/v1/fbdata/gameOddsEuroHistory", "{\"company\":[{\"company_id\":\"8\",\"company_name\":\"William\"}],"
+                + "\"odds\":[{\"home\":\"1.9\",\"ping\":\"3.2\",\"away\":\"3.6\",\"change_time\":\"10-01 21:00\"}]}");
+        CompetitionDetailsActivity a = open(1, 901);
+        showTab(a, 3);
+        View tab = frag(a, FootballIndexFragment.class).getView();
+        assertEquals(View.VISIBLE, tab.findViewById(ViewIds.in_state).getVisibility());
+        tab.findViewById(ViewIds.tvEuro).performClick();
+        settle(700);
+        assertEquals(View.GONE, tab.findViewById(ViewIds.in_state).getVisibility());
+        String shown = rows(tab.findViewById(ViewIds.recycleTop)) + rows(tab.findViewById(ViewIds.recycleView));
+        assertTrue(shown, shown.contains("最高值") && shown.contains("2.10") && shown.contains("William"));
+        tapRow(tab.findViewById(ViewIds.recycleView), 0);
+        IndexDetailActivity history = follow(a, IndexDetailActivity.class);
+        settle(700);
+        assertEquals("主胜", text(history, ViewIds.tvHome));
+        assertTrue(rows(history.findViewById(ViewIds.recycleRight)).contains("10-01 21:00"));
     }
 
     /** Job 39: good and bad notes per team, neutral notes, an expert's tip that opens the expert. */
@@ -272,6 +357,18 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals(501L, expert.getLongExtra("expert_id", 0));
     }
 
+    /** Job 39's check: information with no notes and no tips says there is none. */
+    @Test
+    public void informationEmpty() throws Exception {
+        answer("api/v1/fbdata/gameInfo", FB_INFO);
+        answer("api/v1.4/fbdata/gameQingbao", "{\"qingbao\":{},\"recommend\":[]}");
+        CompetitionDetailsActivity a = open(1, 901);
+        showTab(a, 3);
+        View tab = frag(a, MatchInformationFragment.class).getView();
+        assertTrue(texts(tab), texts(tab).contains("暂无相关队伍情报"));
+        assertEquals(View.GONE, tab.findViewById(ViewIds.rl_anchor).getVisibility());
+    }
+
     /** Job 40: the odds to pick from; an empty title is refused; a complete tip is sent, toasted and closed. */
     @Test
     public void publishTip() throws Exception {
@@ -279,10 +376,7 @@ public class DetailMatchTest extends DetailBaseTest {
         answer("api/v1.3/recommend/matchInfo", "{\"match\":{\"homeName\":\"Lions\",\"awayName\":\"Tigers\",\"league\":\"Premier\",\"gtime\":\"1700000000\"},"
                 + "\"money\":[10,20],\"odds\":{\"y\":{\"odds\":[\"0.90\",\"0.5\",\"0.95\"]}}}");
         envelope("api/v1.3/recommend/release", "{\"code\":200,\"msg\":\"发布成功\",\"data\":null}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishDataActivity.class)
-                .putExtra("COMMON_GAME_TYPE", 1).putExtra("COMMON_GAME_ID", 901L);
-        PublishDataActivity p = Robolectric.buildActivity(PublishDataActivity.class, intent).setup().get();
-        settle(1000);
+        PublishDataActivity p = publish();
         assertEquals("Lions", text(p, R.id.tvHomeName));
         assertEquals("0.90", text(p, R.id.tvNoLotValue1));
         assertEquals("0.95", text(p, R.id.tvNoLotValue2));
@@ -295,7 +389,7 @@ public class DetailMatchTest extends DetailBaseTest {
         p.findViewById(R.id.rlNoLot1).performClick();
         click(p, R.id.tvSubmit);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
-        assertTrue(writes().isEmpty());
+        assertNull(sent("api/v1.3/recommend/release"));
 
         ((EditText) p.findViewById(R.id.etTitle)).setText("Home edge");
         assertEquals("9/18", text(p, R.id.tvTitleNum));
@@ -303,14 +397,52 @@ public class DetailMatchTest extends DetailBaseTest {
         click(p, R.id.tvSubmit);
         assertTrue(until(p::isFinishing));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        Write sent = writes().get(0);
-        assertEquals("api/v1.3/recommend/release", sent.path);
-        assertEquals("Home edge", sent.params.get("title"));
-        assertEquals("1", String.valueOf(sent.params.get("choseSide")));
-        assertEquals("1", String.valueOf(sent.params.get("playType")));
+        Write tip = sent("api/v1.3/recommend/release");
+        assertEquals("Home edge", tip.params.get("title"));
+        assertEquals("Better form", tip.params.get("analysisReason"));
+        assertEquals("1", String.valueOf(tip.params.get("choseSide")));
+        assertEquals("1", String.valueOf(tip.params.get("playType")));
     }
 
-    /** Job 70: a score push for this match over IM reaches the header. */
+    /** Job 40's checks: a paid tip needs an amount; a tip already published fills the form and refuses a second one. */
+    @Test
+    public void publishRules() throws Exception {
+        logIn("2");
+        answer("api/v1.3/recommend/matchInfo", "{\"money\":[10,20],\"odds\":{\"y\":{\"odds\":[\"0.90\",\"0.5\",\"0.95\"]}}}");
+        PublishDataActivity p = publish();
+        p.findViewById(R.id.tvPaid).performClick();
+        assertEquals(View.VISIBLE, p.findViewById(R.id.rvMoney).getVisibility());
+        p.findViewById(R.id.rlNoLot2).performClick();
+        ((EditText) p.findViewById(R.id.etTitle)).setText("Away cover");
+        ((EditText) p.findViewById(R.id.etReason)).setText("Travel");
+        click(p, R.id.tvSubmit);
+        assertEquals("请选择金额", ShadowToast.getTextOfLatestToast());
+        tapRow(p.findViewById(R.id.rvMoney), 1);
+        click(p, R.id.tvSubmit);
+        assertTrue(until(() -> sent("api/v1.3/recommend/release") != null));
+        Write tip = sent("api/v1.3/recommend/release");
+        assertEquals("20", String.valueOf(tip.params.get("money")));
+        assertEquals("4", String.valueOf(tip.params.get("checkType")));
+        assertEquals("-1", String.valueOf(tip.params.get("choseSide")));
+
+        answer("api/v1.3/recommend/matchInfo", "{\"money\":[10],\"odds\":{\"y\":{\"odds\":[\"0.90\",\"0.5\",\"0.95\"],"
+                + "\"recommend\":{\"title\":\"Done before\",\"analysisReason\":\"r\",\"choseSide\":\"1\",\"checkType\":\"1\"}}}}");
+        PublishDataActivity again = publish();
+        assertEquals("Done before", text(again, R.id.etTitle));
+        assertEquals(View.GONE, again.findViewById(R.id.tvSubmit).getVisibility());
+        click(again, R.id.tvPaid);
+        assertEquals("不能重复发布爆料", ShadowToast.getTextOfLatestToast());
+    }
+
+    static PublishDataActivity publish() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishDataActivity.class)
+                .putExtra("COMMON_GAME_TYPE", 1).putExtra("COMMON_GAME_ID", 901L);
+        PublishDataActivity p = Robolectric.buildActivity(PublishDataActivity.class, intent).setup().get();
+        settle(1000);
+        return p;
+    }
+
+    /** Job 70: a score push for this match, sent to the score room over IM, reaches the header; another match's does not. */
     @Test
     public void scorePushReachesHeader() throws Exception {
         answer("live-passport/v1.5.9/user/getLoginIMInfo", "{\"userId\":\"游客77\",\"userSig\":\"sig\",\"sdkAppID\":1400000001,\"scoreRoomId\":\"score_room\"}");
@@ -320,7 +452,7 @@ public class DetailMatchTest extends DetailBaseTest {
         String push = "{\"businessType\":\"ScoreDataChanged\",\"data\":{\"topic\":\"fb\",\"payload\":"
                 + "\"[{\\\"match_id\\\":901,\\\"state\\\":\\\"3\\\",\\\"state_str\\\":\\\"71'\\\",\\\"home_score\\\":\\\"3\\\",\\\"away_score\\\":\\\"1\\\"},"
                 + "{\\\"match_id\\\":777,\\\"state\\\":\\\"1\\\",\\\"home_score\\\":\\\"9\\\",\\\"away_score\\\":\\\"9\\\"}]\"}}";
-        ChatImManager.INSTANCE.getMessageListener().onRecvGroupCustomMessage("m1", "score_room", null, push.getBytes(StandardCharsets.UTF_8));
+        V2TIMManager.getInstance().sendGroupCustomMessage(push.getBytes(StandardCharsets.UTF_8), "score_room", 0, null);
         settle(300);
         assertEquals("3", text(a, ViewIds.tvHomeScore));
         assertEquals("1", text(a, ViewIds.tvAwayScore));

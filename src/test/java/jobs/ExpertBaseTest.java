@@ -73,6 +73,7 @@ public abstract class ExpertBaseTest extends JobTest {
     }
 
     protected static void tapItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         settle(200);

@@ -88,9 +88,7 @@ public class ExpertHubTest extends ExpertBaseTest {
         tapItem(ranks, 0);
         ExpertPageActivity page = follow(hub, ExpertPageActivity.class);
         assertEquals(501L, page.getIntent().getLongExtra("expert_id", 0));
-        assertTrue(until(() -> texts(page).contains("【足球】阿森纳不败")));
-        String shown = texts(page);
-        assertTrue(shown.contains("5中4\n近一周\n"));
-        assertTrue(shown.contains("密钥解锁"));
+        assertTrue(until(() -> texts(page).contains("【足球】阿森纳不败") && texts(page).contains("5中4\n近一周\n")));
+        assertTrue(texts(page).contains("密钥解锁"));
     }
 }

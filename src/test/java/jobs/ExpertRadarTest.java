@@ -45,11 +45,12 @@ public class ExpertRadarTest extends ExpertBaseTest {
 
         tapItem(list.findViewById(R.id.recyclerView), 0);
         RadarListDetailsActivity detail = follow(list, RadarListDetailsActivity.class);
-        until(() -> texts(detail).contains("切尔西主力前锋伤缺"));
-        System.out.println("DETAIL:" + texts(detail) + detail.getIntent().getExtras());
+        assertTrue(until(() -> texts(detail).contains("切尔西主力前锋伤缺")));
+        assertTrue(texts(detail).contains("曼城"));
+        RecyclerView timeline = detail.findViewById(R.id.recyclerView);
+        timeline.scrollToPosition(1);
+        assertTrue(until(() -> texts(detail).contains("主播阿飞")));
         shown = texts(detail);
-        assertTrue(shown.contains("曼城"));
-        assertTrue(shown.contains("主播阿飞"));
         assertTrue(shown.contains("今晚主胜"));
         assertTrue(shown.contains("70%"));
 
@@ -59,8 +60,6 @@ public class ExpertRadarTest extends ExpertBaseTest {
         assertEquals(1, match.getIntExtra("COMMON_GAME_TYPE", 0));
         detail.findViewById(R.id.ivHome).performClick();
         assertEquals("h1", next(detail, FootBallTeamDetailActivity.class).getStringExtra("TEAM_DETAIL_ID"));
-        RecyclerView timeline = detail.findViewById(R.id.recyclerView);
-        until(() -> timeline.findViewHolderForAdapterPosition(1) != null);
         timeline.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlMain).performClick();
         assertEquals(77L, next(detail, LiveDetailActivity.class).getLongExtra("room_id_key", 0));
     }

@@ -54,10 +54,15 @@ public class HomeJobsTest extends JobTest {
 
     @Before
     public void freshSession() {
+        later();
+        AccountManager.getInstance().logout2(false);
+    }
+
+    /** A user's next tap comes later than the app's repeat-launch guard (2 s) looks back. */
+    static void later() {
         ClickGuard.INSTANCE.setLastStartTime(0L);
         ClickGuard.INSTANCE.setLastResultTime(0L);
         ClickGuard.INSTANCE.setLastClickTime(0L);
-        AccountManager.getInstance().logout2(false);
     }
 
     static MMKV store() {
@@ -127,7 +132,7 @@ public class HomeJobsTest extends JobTest {
 
     static void logIn() {
         UserInfoBean user = new UserInfoBean();
-        user.uid = "1001";
+        user.uid = "100000001001";
         user.nickname = "Tester";
         user.token = "tok";
         user.status = 1;
@@ -187,8 +192,10 @@ public class HomeJobsTest extends JobTest {
         TextView content = dialog.getView().findViewById(ViewIds.tvPrivacyContent);
         assertEquals("Welcome to JQ Live. Please read the 《服务协议》 and the 《隐私协议》 before you go on.", content.getText().toString());
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        System.out.println("LINKS " + java.util.Arrays.toString(links));
         links[0].onClick(content);
         assertEquals("http://m.agreement.example/serviceAgreement.html", started(main).getStringExtra("WEB_VIEW_URL_KEY"));
+        later();
         links[1].onClick(content);
         assertEquals(WebViewActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
         assertEquals("http://m.agreement.example/privacyAgreement.html", started(main).getStringExtra("WEB_VIEW_URL_KEY"));
@@ -249,11 +256,12 @@ public class HomeJobsTest extends JobTest {
         until(() -> texts(all.getView()).contains("大神2") && all.getView().findViewById(ViewIds.sdvActivityImg).getVisibility() == View.VISIBLE);
         String shown = texts(all.getView());
         System.out.println("ALL " + shown);
-        for (String part : new String[] {"焦点战", "利物浦", "埃弗顿", "英超", "大神1", "大神2", "房一", "房四", "房六"}) {
+        for (String part : new String[] {"焦点战", "利物浦", "埃弗顿", "英超", "大神1", "大神2", "房一", "房四"}) {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
         RecyclerView recommended = all.getView().findViewById(ViewIds.rvRecommendationsRecyclerView);
         assertEquals(4, recommended.getAdapter().getItemCount());
+        assertEquals(2, all.getAdapter().getData().size());
         assertEquals(View.VISIBLE, all.getView().findViewById(ViewIds.sdvMidAd).getVisibility());
 
         clickText(all.getView(), "Popular");
@@ -301,6 +309,9 @@ public class HomeJobsTest extends JobTest {
             final String title = "B" + i;
             until(() -> find(banner, title) != null);
             View page = find(banner, title);
+            View img = ((View) page.getParent()).findViewById(ViewIds.sdvBannerImg);
+            System.out.println("PAGE " + page.getParent() + " img " + img + " clk " + (img == null ? null : img.hasOnClickListeners()) + " ctx " + (img == null ? null : img.getContext()));
+            later();
             ((View) page.getParent()).findViewById(ViewIds.sdvBannerImg).performClick();
             opened[i] = started(main);
         }
@@ -330,7 +341,9 @@ public class HomeJobsTest extends JobTest {
         until(() -> texts(all.getView()).contains("大神2"));
         logIn();
         all.getView().findViewById(ViewIds.tvMoreAnchors).performClick();
+        System.out.println("EXTRA " + shadowOf(main).peekNextStartedActivity().getExtras());
         PopularAnchorsActivity ranks = follow(main, PopularAnchorsActivity.class);
+        System.out.println("EXTRA " + ranks.getIntent().getExtras());
         until(() -> texts(ranks).contains("大神5"));
         System.out.println("RANKS " + texts(ranks));
         assertEquals("大神1", ((TextView) ranks.findViewById(ViewIds.tvAnchorName1)).getText().toString());

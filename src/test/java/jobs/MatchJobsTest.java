@@ -16,9 +16,12 @@ import app.net.AccountManager;
 import app.net.ChatImManager;
 import app.net.ClickGuard;
 import app.net.ScoreManager;
+import app.net.SettingsCache;
 import app.res.ViewIds;
 import backendstub.Write;
 import com.alibaba.fastjson.JSON;
+import com.evrobex.jqlive.activity.CompetitionDetailsActivity;
+import com.evrobex.jqlive.activity.LiveDetailActivity;
 import com.evrobex.jqlive.activity.LoginActivity;
 import com.evrobex.jqlive.activity.MainActivity;
 import com.evrobex.jqlive.activity.MatchSettingActivity;
@@ -50,6 +53,7 @@ public class MatchJobsTest extends JobTest {
         ClickGuard.INSTANCE.setLastStartTime(0L);
         AccountManager.getInstance().logout2(false);
         ScoreManager.INSTANCE.setSettings(new ScoreSettingBean());
+        SettingsCache.INSTANCE.setEx(false);
     }
 
     // ---- job 28: live-match schedule ----
@@ -67,9 +71,25 @@ public class MatchJobsTest extends JobTest {
         // the reservations tab needs a login: it says so instead of asking the server
         assertTrue(texts(page(live, 0)).contains(str(R.string.match_list_unlogin)));
 
+        // a match being played with a room opens the live room
+        rowWith(page(live, 1).findViewById(ViewIds.rvMatchList), "利物浦").performClick();
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveDetailActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(1001L, room.getLongExtra("room_id_key", 0));
+
         clickTitle(live.getView(), 3);
         until(() -> texts(page(live, 3)).contains("湖人"));
         assertTrue(texts(page(live, 3)).contains("88"));
+
+        // the calendar reloads the football tab for the chosen day
+        String tomorrow = ScoreManager.INSTANCE.getDateFormat().format(System.currentTimeMillis() + 86400000L);
+        answer("api/v1/scheduleLive@date=" + tomorrow, "[" + sched(3007, "意甲", "米兰", "罗马", 0, "", now + 86400, 0, 0) + "]");
+        clickTitle(live.getView(), 2);
+        live.getView().findViewById(ViewIds.ivMatchCalendar).performClick();
+        settle(300);
+        Fragment dialog = live.getChildFragmentManager().findFragmentByTag("match_fragment");
+        clickText(dialog.getView(), new java.text.SimpleDateFormat("MM月dd日").format(System.currentTimeMillis() + 86400000L));
+        until(() -> texts(page(live, 2)).contains("米兰"));
     }
 
     @Test
@@ -145,6 +165,12 @@ public class MatchJobsTest extends JobTest {
         String end = texts(rv);
         assertTrue(end, end.contains(str(R.string.score_finished))
                 && end.indexOf(str(R.string.score_finished)) < end.indexOf("国际米兰") && end.contains("2-1"));
+
+        // a match with no room opens the match detail
+        rowWith(rv, "国际米兰").performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(CompetitionDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3004L, detail.getLongExtra("COMMON_GAME_ID", 0));
 
         clickTitle(score.getView(), 1);
         until(() -> texts(page(score, 1)).contains("利物浦"));
@@ -289,7 +315,7 @@ public class MatchJobsTest extends JobTest {
 
     private void logIn() {
         UserInfoBean user = new UserInfoBean();
-        user.uid = "1001";
+        user.uid = "100000000001";
         user.nickname = "Tester";
         user.token = "tok";
         user.status = 1;

@@ -20,8 +20,13 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-/** A live room as the home room list opens it, for a user logged in through the app's session API. */
+/**
+ * A live room as the home room list opens it, for a user logged in through the app's session API,
+ * on a tall phone so the chat list shows more than its last row.
+ */
+@Config(qualifiers = "w400dp-h1400dp")
 public abstract class RoomBaseTest extends JobTest {
     /** The room's anchor; a user id is at least 12 digits, as the request signing takes. */
     protected static final String ANCHOR = "100000000900";
@@ -82,6 +87,7 @@ public abstract class RoomBaseTest extends JobTest {
     /** Clicks the room tab with this title, as a user does. */
     protected static Fragment tab(LiveDetailActivity activity, String title) {
         View titleView = find(activity.findViewById(R.id.miLiveTabs), title);
+        System.out.println("TITLE " + titleView + " " + titleView.hasOnClickListeners());
         titleView.performClick();
         settle(600);
         ViewPager vp = activity.findViewById(R.id.vpContentViewPager);

@@ -91,6 +91,11 @@ public class RoomProbeTest extends RoomBaseTest {
             System.out.println("started=" + shadowOf(a).peekNextStartedActivity());
         });
         step("anchor tab", () -> {
+            androidx.viewpager.widget.ViewPager vp0 = a.findViewById(R.id.vpContentViewPager);
+            vp0.setCurrentItem(1);
+            System.out.println("direct cur=" + vp0.getCurrentItem());
+            vp0.setCurrentItem(0);
+            settle(300);
             Fragment f = tab(a, "Anchor");
             androidx.viewpager.widget.ViewPager vp = a.findViewById(R.id.vpContentViewPager);
             System.out.println("cur=" + vp.getCurrentItem() + " " + f);

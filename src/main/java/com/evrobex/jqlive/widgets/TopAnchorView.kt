@@ -115,7 +115,7 @@ class TopAnchorView : RelativeLayout {
         super.dispatchDraw(canvas)
     }
 
-    fun setImageURI(uri: String) {
+    fun setImageURI(uri: String?) {
         findViewById<SimpleDraweeView?>(R.id.sdvAnchorAvatar)?.setImageURI(uri)
     }
 }

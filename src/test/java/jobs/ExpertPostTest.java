@@ -1,0 +1,110 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import backendstub.Write;
+import com.evrobex.jqlive.activity.AnchorDynamicDetailActivity;
+import com.foalser.info.bd.R;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 51: read an anchor's post with its comments, reply to it and to a comment, follow the anchor. */
+public class ExpertPostTest extends ExpertBaseTest {
+
+    static String post(boolean visible, int viewCategory) {
+        return "{\"id\":31,\"roomId\":77,\"userId\":501,\"nickName\":\"主播阿飞\",\"title\":\"今晚情报\","
+                + (visible ? "\"content\":\"首发名单已出\"," : "") + "\"createdTime\":1700000000,\"replyCount\":\"2\","
+                + "\"visiable\":" + visible + ",\"viewCategory\":" + viewCategory + ",\"remark\":\"私信要密钥\"}";
+    }
+
+    AnchorDynamicDetailActivity openPost() throws Exception {
+        answer("live-api/v1.5.9/room/getUserRelationship@roomId=77", "{\"followed\":false}");
+        Intent intent = new Intent().putExtra("ANCHOR_RECORD_ID", 31L).putExtra("ANCHOR_ROOM_ID", 77L)
+                .putExtra("ANCHOR_ID", 501L);
+        AnchorDynamicDetailActivity page = open(AnchorDynamicDetailActivity.class, intent);
+        until(() -> texts(page).contains("今晚情报"));
+        return page;
+    }
+
+    @Test
+    public void postShowsCommentsAndTakesReplies() throws Exception {
+        login();
+        answer("live-api/v1.3/userDiary/getDetail", post(true, 1));
+        answer("live-api/v2.1.0/userDiary/getReply", "{\"rows\":[{\"id\":61,\"nickName\":\"球迷甲\",\"content\":\"说得好\","
+                + "\"createdTime\":1700000100,\"replyCount\":0}],\"total\":1}");
+        answer("live-api/v2.1.0/userDiary/getReply@anchorReplyQuery=true", "{\"rows\":[{\"id\":62,\"nickName\":\"主播阿飞\","
+                + "\"content\":\"感谢支持\",\"createdTime\":1700000200}],\"total\":1}");
+        AnchorDynamicDetailActivity page = openPost();
+        assertTrue(until(() -> texts(page).contains("感谢支持")));
+        String shown = texts(page);
+        assertTrue(shown.contains("首发名单已出"));
+        assertTrue(shown.contains("主播阿飞"));
+        assertTrue(shown.contains("ID 77"));
+        assertEquals("31", String.valueOf(sent("live-api/v1.3/userDiary/getDetail").params.get("id")));
+        RecyclerView comments = page.findViewById(R.id.rvMessage);
+        comments.scrollToPosition(1);
+        assertTrue(until(() -> find(comments, "说得好") != null));
+        assertTrue(texts(comments).contains("球迷甲"));
+
+        // A comment on the post goes to the top of the list.
+        EditText input = page.findViewById(R.id.etInputMsg);
+        View send = page.findViewById(R.id.tvSend);
+        assertEquals(View.GONE, send.getVisibility());
+        answer("live-api/v1.5.9/userDiary/reply", "\"63\"");
+        input.setText("顶一个");
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        assertTrue(until(() -> input.getText().length() == 0));
+        Write reply = sent("live-api/v1.5.9/userDiary/reply");
+        assertEquals("顶一个", reply.params.get("content"));
+        assertNull(reply.params.get("parentId"));
+        comments.scrollToPosition(1);
+        assertTrue(until(() -> find(comments, "顶一个") != null && find(comments, "说得好") != null));
+
+        // Tapping a comment puts "@name " in front of the input; what follows is a reply to it.
+        tap(comments, "说得好");
+        input.append("同意");
+        send.performClick();
+        assertTrue(until(() -> input.getText().length() == 0));
+        reply = sent("live-api/v1.5.9/userDiary/reply");
+        assertEquals("同意", reply.params.get("content"));
+        assertEquals("61", String.valueOf(reply.params.get("parentId")));
+        View answered = comments.findContainingItemView(find(comments, "说得好"));
+        assertTrue(until(() -> texts(answered).contains("同意")));
+
+        // Following the anchor.
+        comments.scrollToPosition(0);
+        assertTrue(until(() -> find(comments, "+ 关注") != null));
+        tap(page, "+ 关注");
+        assertTrue(until(() -> find(page.getWindow().getDecorView(), page.getString(R.string.live_detail_followed)) != null));
+        Write follow = sent("live-api/v1.5.9/attentions");
+        assertEquals("put", follow.verb);
+        assertEquals("501", String.valueOf(follow.params.get("attention_uid")));
+        assertEquals(page.getString(R.string.live_detail_follow_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lockedPostOpensWithItsKey() throws Exception {
+        login();
+        answer("live-api/v1.3/userDiary/getDetail", post(false, 3));
+        answer("live-api/v2.1.0/userDiary/getReply", "{\"rows\":[{\"id\":61,\"nickName\":\"球迷甲\",\"content\":\"说得好\","
+                + "\"createdTime\":1700000100}],\"total\":1}");
+        AnchorDynamicDetailActivity page = openPost();
+        assertTrue(texts(page).contains("密钥解锁情报"));
+        assertTrue(!texts(page).contains("首发名单已出"));
+        tap(page, "密钥解锁情报");
+        EditText key = dialog().findViewById(R.id.etKey);
+        answer("live-api/v1.3/userDiary/getDetail", post(true, 3));
+        key.setText("2468");
+        assertTrue(until(() -> texts(page).contains("首发名单已出")));
+        Write unlock = sent("live-api/v1.3/userDiary/getDetail");
+        assertEquals("31", String.valueOf(unlock.params.get("id")));
+        assertTrue(unlock.params.get("secretKey") != null && !"2468".equals(unlock.params.get("secretKey")));
+    }
+}

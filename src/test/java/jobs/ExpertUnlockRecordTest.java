@@ -1,0 +1,67 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.evrobex.jqlive.activity.AnchorDynamicDetailActivity;
+import com.evrobex.jqlive.activity.ExpertExplosivesActivity;
+import com.evrobex.jqlive.activity.LoginActivity;
+import com.evrobex.jqlive.activity.MuckrakingActivity;
+import com.evrobex.jqlive.activity.UnlockRecordActivity;
+import com.foalser.info.bd.R;
+import org.junit.Test;
+
+/** Job 50: the unlock records, bought tips and bought posts, each opening its detail. */
+public class ExpertUnlockRecordTest extends ExpertBaseTest {
+
+    static final String POST = "{\"id\":31,\"roomId\":77,\"userId\":501,\"nickName\":\"主播阿飞\",\"title\":\"今晚情报\","
+            + "\"content\":\"首发名单已出\",\"createdTime\":1700000000,\"replyCount\":\"1\",\"visiable\":true,\"viewCategory\":3}";
+
+    @Test
+    public void unlockRecordsListBoughtTipsAndPosts() throws Exception {
+        login();
+        answer("api/v1.3/recommend/checkLog", "{\"data\":[" + ExpertHubTest.fact("f1", 1, "曼城稳胜", 3) + "]}");
+        answer("live-api/v1.3/userDiary/getUnlockHistory", "{\"rows\":[" + POST + "],\"total\":1}");
+        ExpertExplosivesActivity hub = open(ExpertExplosivesActivity.class, new Intent());
+        hub.findViewById(R.id.ivTab3).performClick();
+        UnlockRecordActivity records = follow(hub, UnlockRecordActivity.class);
+        assertTrue(until(() -> texts(records).contains("【足球】曼城稳胜")));
+        assertEquals("100000009001", sent("api/v1.3/recommend/checkLog").params.get("uid"));
+
+        RecyclerView[] lists = new RecyclerView[2];
+        for (int page = 0; page < 2; page++) {
+            lists[page] = records.getSupportFragmentManager().getFragments().get(page).requireView()
+                    .findViewById(R.id.recyclerView);
+        }
+        tapItem(lists[0], 0);
+        MuckrakingActivity tip = follow(records, MuckrakingActivity.class);
+        assertTrue(until(() -> sent("api/v2.1.0/okamiFact/factInfo") != null));
+        assertEquals("f1", sent("api/v2.1.0/okamiFact/factInfo").params.get("recommendId"));
+        assertTrue(texts(tip).contains("【足球】曼城稳胜"));
+
+        tap(records, records.getString(R.string.record_dynamic));
+        assertTrue(until(() -> texts(records).contains("今晚情报")));
+        assertTrue(texts(records).contains("首发名单已出"));
+        until(() -> lists[1].findViewHolderForAdapterPosition(0) != null);
+        lists[1].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_main).performClick();
+        Intent post = shadowOf(records).getNextStartedActivity();
+        assertEquals(AnchorDynamicDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(31L, post.getLongExtra("ANCHOR_RECORD_ID", 0));
+        assertEquals(77L, post.getLongExtra("ANCHOR_ROOM_ID", 0));
+        assertEquals(501L, post.getLongExtra("ANCHOR_ID", 0));
+    }
+
+    @Test
+    public void loggedOutRecordsAskForLoginFirst() throws Exception {
+        logout();
+        ExpertExplosivesActivity hub = open(ExpertExplosivesActivity.class, new Intent());
+        hub.findViewById(R.id.ivTab3).performClick();
+        settle(300);
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
