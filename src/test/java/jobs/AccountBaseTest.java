@@ -119,13 +119,17 @@ public abstract class AccountBaseTest extends JobTest {
 
     /** Taps the view once the app's toast throttle (500 ms) and repeat-tap guards (1 s) have passed. */
     protected static void click(Activity activity, int id) {
+        pause();
+        activity.findViewById(id).performClick();
+    }
+
+    protected static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        activity.findViewById(id).performClick();
     }
 
     /** The warning line of the app's compound input with this id. */
@@ -151,6 +155,9 @@ public abstract class AccountBaseTest extends JobTest {
     /** The laid-out row of a list, for tapping it or its buttons; null while the list has no such row. */
     protected static View rowOrNull(View root, int listId, int position) {
         RecyclerView list = root.findViewById(listId);
+        if (list == null) {
+            return null;
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

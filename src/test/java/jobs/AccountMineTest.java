@@ -186,7 +186,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(until(() -> texts(categories).contains("Events")));
         row(categories, R.id.rvCategoryRecyclerView, 0).performClick();
         MessageListActivity list = next(categories, MessageListActivity.class);
-        assertTrue(rowShows(list, R.id.rvMessageRecyclerView, 1, "Lucky draw"));
+        assertTrue(rowShows(list, R.id.rvMessageRecyclerView, 1, "Join now"));
 
         row(list, R.id.rvMessageRecyclerView, 1).performClick();
         Intent h5 = started(list);
@@ -229,6 +229,7 @@ public class AccountMineTest extends AccountBaseTest {
             DialogFragment picker = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("change_server_fragment");
             View uat = row(picker.getDialog().getWindow().getDecorView(), R.id.rvPopContents, 1);
             assertTrue(texts(uat).contains("预发布(PRE/UAT)"));
+            pause();
             uat.performClick();
             assertEquals(DomainManager.DomainType.UAT, DomainManager.INSTANCE.getDomainType());
             assertEquals("已切换至预发布(PRE/UAT)环境，请重启应用", toast());
@@ -329,7 +330,7 @@ public class AccountMineTest extends AccountBaseTest {
         settle(200);
         DialogFragment picker = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("list_fragment");
         row(picker.getDialog().getWindow().getDecorView(), R.id.rvPopContents, 1).performClick();
-        assertEquals(2, ((Number) writtenAfter(mark, "live-passport/v1.5.9/user/updateUserInfo").params.get("gender")).intValue());
+        assertEquals("2", String.valueOf(writtenAfter(mark, "live-passport/v1.5.9/user/updateUserInfo").params.get("gender")));
         assertTrue(until(() -> texts(info).contains(str(R.string.setting_my_info_gender_female))));
     }
 

@@ -54,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 34-40 and 70: the match detail, its tabs, odds history and publishing a tip. */
@@ -206,10 +207,6 @@ public class DetailMatchTest extends DetailBaseTest {
         tapRow(tab.findViewById(ViewIds.recyclerHome), 0);
         String dialog = texts(frag(a, FootballLineupFragment.class).getChildFragmentManager().findFragmentByTag("football_player").getView());
         assertTrue(dialog, dialog.contains("Sub Park") && dialog.contains("7.4"));
-        tab.findViewById(ViewIds.tvShareLineup).performClick();
-        settle(300);
-        Fragment share = frag(a, FootballLineupFragment.class).getChildFragmentManager().findFragmentByTag("fb_shared_dialog_fragment");
-        assertTrue(new java.io.File(share.getArguments().getString("bk_path_param")).length() > 0);
 
         answer("api/v1/bkdata/gameInfo", FB_INFO);
         answer("api/v1/bkdata/gameLineup", "{\"homePlayerList\":[{\"playerId\":77,\"playerChs\":\"Wang\",\"number\":\"23\",\"playtime\":\"30\",\"score\":\"21\","
@@ -226,6 +223,22 @@ public class DetailMatchTest extends DetailBaseTest {
         Intent page = started(bk);
         assertEquals(BasketBallPlayerDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("77", page.getStringExtra("TEAM_DETAIL_PLAYER_ID"));
+    }
+
+    /** Job 36: the pitch drawn into an image and offered to share (real image decoding needs native graphics). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lineupImageShare() throws Exception {
+        answer("api/v1/fbdata/gameInfo", FB_INFO);
+        answer("api/v1/fbdata/gameLineup", "{\"home_type\":\"1\",\"away_type\":\"1\",\"home_lineup\":[{\"player_name\":\"Keeper H\"},{\"player_name\":\"Striker H\"}]}");
+        CompetitionDetailsActivity a = open(1, 901);
+        showTab(a, 1);
+        FootballLineupFragment lineup = frag(a, FootballLineupFragment.class);
+        lineup.getView().findViewById(ViewIds.tvShareLineup).performClick();
+        settle(300);
+        Fragment share = lineup.getChildFragmentManager().findFragmentByTag("fb_shared_dialog_fragment");
+        assertTrue(new java.io.File(share.getArguments().getString("bk_path_param")).length() > 0);
+        assertNotNull(((android.widget.ImageView) share.getView().findViewById(ViewIds.ivSharedField)).getDrawable());
     }
 
     /** Job 36's check: a lineup not yet out shows the empty state. */

@@ -1,6 +1,8 @@
 package jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -41,6 +43,14 @@ public abstract class ExpertBaseTest extends JobTest {
         return activity;
     }
 
+    /** The intent the screen has just sent, checking its target. */
+    protected static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     /** The shown TextView under root whose text is exactly this (null if none). */
     protected static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
@@ -73,10 +83,15 @@ public abstract class ExpertBaseTest extends JobTest {
     }
 
     protected static void tapItem(RecyclerView list, int position) {
+        row(list, position).performClick();
+        settle(200);
+    }
+
+    /** The row at this adapter position, scrolled into view. */
+    protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settle(200);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static View dialog() {

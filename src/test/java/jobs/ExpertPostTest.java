@@ -1,6 +1,8 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,9 +50,7 @@ public class ExpertPostTest extends ExpertBaseTest {
         assertTrue(shown.contains("ID 77"));
         assertEquals("31", String.valueOf(sent("live-api/v1.3/userDiary/getDetail").params.get("id")));
         RecyclerView comments = page.findViewById(R.id.rvMessage);
-        comments.scrollToPosition(1);
-        assertTrue(until(() -> find(comments, "说得好") != null));
-        assertTrue(texts(comments).contains("球迷甲"));
+        assertTrue(texts(row(comments, 1)).contains("说得好\n"));
 
         // A comment on the post goes to the top of the list.
         EditText input = page.findViewById(R.id.etInputMsg);
@@ -64,19 +64,17 @@ public class ExpertPostTest extends ExpertBaseTest {
         Write reply = sent("live-api/v1.5.9/userDiary/reply");
         assertEquals("顶一个", reply.params.get("content"));
         assertNull(reply.params.get("parentId"));
-        comments.scrollToPosition(1);
-        assertTrue(until(() -> find(comments, "顶一个") != null && find(comments, "说得好") != null));
+        assertTrue(texts(row(comments, 1)).contains("顶一个"));
 
         // Tapping a comment puts "@name " in front of the input; what follows is a reply to it.
-        tap(comments, "说得好");
+        tap(row(comments, 2), "说得好");
         input.append("同意");
         send.performClick();
         assertTrue(until(() -> input.getText().length() == 0));
         reply = sent("live-api/v1.5.9/userDiary/reply");
         assertEquals("同意", reply.params.get("content"));
         assertEquals("61", String.valueOf(reply.params.get("parentId")));
-        View answered = comments.findContainingItemView(find(comments, "说得好"));
-        assertTrue(until(() -> texts(answered).contains("同意")));
+        assertTrue(until(() -> texts(row(comments, 2)).contains("同意")));
 
         // Following the anchor.
         comments.scrollToPosition(0);
@@ -94,17 +92,28 @@ public class ExpertPostTest extends ExpertBaseTest {
         login();
         answer("live-api/v1.3/userDiary/getDetail", post(false, 3));
         answer("live-api/v2.1.0/userDiary/getReply", "{\"rows\":[{\"id\":61,\"nickName\":\"球迷甲\",\"content\":\"说得好\","
-                + "\"createdTime\":1700000100}],\"total\":1}");
+                + "\"createdTime\":1700000100,\"replyCount\":3,\"firstReply\":{\"id\":64,\"nickName\":\"球迷乙\","
+                + "\"content\":\"附议\",\"createdTime\":1700000300,\"parentUserName\":\"球迷甲\"}}],\"total\":1}");
         AnchorDynamicDetailActivity page = openPost();
         assertTrue(texts(page).contains("密钥解锁情报"));
-        assertTrue(!texts(page).contains("首发名单已出"));
-        tap(page, "密钥解锁情报");
+        assertFalse(texts(page).contains("首发名单已出"));
+        ((View) find(page.getWindow().getDecorView(), "密钥解锁情报").getParent()).performClick();
         EditText key = dialog().findViewById(R.id.etKey);
         answer("live-api/v1.3/userDiary/getDetail", post(true, 3));
         key.setText("2468");
         assertTrue(until(() -> texts(page).contains("首发名单已出")));
-        Write unlock = sent("live-api/v1.3/userDiary/getDetail");
+        Write unlock = writes().stream().filter(w -> w.params.containsKey("secretKey")).findFirst().get();
+        assertEquals("live-api/v1.3/userDiary/getDetail", unlock.path);
         assertEquals("31", String.valueOf(unlock.params.get("id")));
-        assertTrue(unlock.params.get("secretKey") != null && !"2468".equals(unlock.params.get("secretKey")));
+        assertNotEquals("2468", unlock.params.get("secretKey"));
+
+        // A comment's thread shows its first reply and expands to all of them.
+        RecyclerView comments = page.findViewById(R.id.rvMessage);
+        View thread = row(comments, 1);
+        assertTrue(texts(thread).contains("附议"));
+        answer("live-api/v2.1.0/userDiaryComment/getReply@id=61", "[{\"id\":64,\"nickName\":\"球迷乙\",\"content\":\"附议\","
+                + "\"createdTime\":1700000300},{\"id\":65,\"nickName\":\"球迷丙\",\"content\":\"反对\",\"createdTime\":1700000400}]");
+        tap(thread, page.getString(R.string.topic_expand, 2));
+        assertTrue(until(() -> texts(row(comments, 1)).contains("反对")));
     }
 }

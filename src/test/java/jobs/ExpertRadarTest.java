@@ -2,7 +2,6 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +16,6 @@ import org.junit.Test;
 
 /** Job 49: the intelligence radar, its list and a match's detail timeline. */
 public class ExpertRadarTest extends ExpertBaseTest {
-
-    static Intent next(android.app.Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
 
     @Test
     public void radarListOpensMatchTimeline() throws Exception {

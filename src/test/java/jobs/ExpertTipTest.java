@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backendstub.Write;
 import com.evrobex.jqlive.activity.ExpertExplosivesActivity;
+import com.evrobex.jqlive.activity.ExpertPageActivity;
 import com.evrobex.jqlive.activity.MuckrakingActivity;
 import com.foalser.info.bd.R;
 import org.junit.Test;
@@ -137,11 +138,24 @@ public class ExpertTipTest extends ExpertBaseTest {
 
         login();
         tap(tip, "关注后 解锁内容");
-        answer("api/v2.1.0/okamiFact/factInfo", info(2, 1, ",\"choseSide\":1,\"result\":0,\"analysisReason\":\"关注可见\""));
+        String unlocked = info(2, 1, ",\"choseSide\":1,\"result\":0,\"analysisReason\":\"关注可见\"");
+        answer("api/v2.1.0/okamiFact/factInfo", unlocked);
         tap(dialog(), "是");
         assertTrue(until(() -> texts(tip).contains("关注可见")));
         Write follow = sent("live-api/v1.5.9/attentions");
         assertEquals("put", follow.verb);
         assertEquals("501", String.valueOf(follow.params.get("attention_uid")));
+
+        // The follow button follows and unfollows; the expert's card opens the expert's page.
+        answer("api/v2.1.0/okamiFact/factInfo", unlocked.replace("\"followed\":0", "\"followed\":1"));
+        tap(tip, "+ 关注");
+        assertTrue(until(() -> find(tip.getWindow().getDecorView(), tip.getString(R.string.live_detail_followed)) != null));
+        assertEquals("put", sent("live-api/v1.5.9/attentions").verb);
+        answer("api/v2.1.0/okamiFact/factInfo", unlocked);
+        tap(tip, tip.getString(R.string.live_detail_followed));
+        assertTrue(until(() -> "delete".equals(sent("live-api/v1.5.9/attentions").verb)));
+        assertTrue(texts(tip).contains("+ 关注"));
+        tip.findViewById(R.id.clUserInfo).performClick();
+        assertEquals(501L, next(tip, ExpertPageActivity.class).getLongExtra("expert_id", 0));
     }
 }

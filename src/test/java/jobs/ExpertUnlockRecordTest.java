@@ -1,9 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,8 +46,7 @@ public class ExpertUnlockRecordTest extends ExpertBaseTest {
         assertTrue(texts(records).contains("首发名单已出"));
         until(() -> lists[1].findViewHolderForAdapterPosition(0) != null);
         lists[1].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_main).performClick();
-        Intent post = shadowOf(records).getNextStartedActivity();
-        assertEquals(AnchorDynamicDetailActivity.class.getName(), post.getComponent().getClassName());
+        Intent post = next(records, AnchorDynamicDetailActivity.class);
         assertEquals(31L, post.getLongExtra("ANCHOR_RECORD_ID", 0));
         assertEquals(77L, post.getLongExtra("ANCHOR_ROOM_ID", 0));
         assertEquals(501L, post.getLongExtra("ANCHOR_ID", 0));
@@ -61,7 +58,6 @@ public class ExpertUnlockRecordTest extends ExpertBaseTest {
         ExpertExplosivesActivity hub = open(ExpertExplosivesActivity.class, new Intent());
         hub.findViewById(R.id.ivTab3).performClick();
         settle(300);
-        Intent next = shadowOf(hub).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        next(hub, LoginActivity.class);
     }
 }

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -30,6 +32,7 @@ import backendstub.Write;
 import com.evrobex.jqlive.activity.CompetitionDetailsActivity;
 import com.evrobex.jqlive.activity.ExpertExplosivesActivity;
 import com.evrobex.jqlive.activity.LiveDetailActivity;
+import com.evrobex.jqlive.activity.LoginActivity;
 import com.evrobex.jqlive.activity.MainActivity;
 import com.evrobex.jqlive.activity.PopularAnchorsActivity;
 import com.evrobex.jqlive.activity.VideoDetailActivity;
@@ -38,6 +41,7 @@ import com.evrobex.jqlive.model.RoomBean;
 import com.evrobex.jqlive.model.UserInfoBean;
 import com.tencent.mmkv.MMKV;
 import com.youth.banner.Banner;
+import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +57,11 @@ public class HomeJobsTest extends JobTest {
     static final String ANCHOR = "{\"roomId\":%d,\"uid\":\"%d\",\"nickname\":\"%s\",\"weekWinrate\":%s,\"followed\":0,\"roomStatus\":%d}";
 
     @Before
-    public void freshSession() {
+    public void freshSession() throws Exception {
+        // TEMP until the OkGo stand-in drops its memory cache per application (coordinator request).
+        Field memory = com.lzy.okgo.db.CacheManager.class.getDeclaredField("memory");
+        memory.setAccessible(true);
+        ((java.util.Map<?, ?>) memory.get(com.lzy.okgo.db.CacheManager.getInstance())).clear();
         later();
         AccountManager.getInstance().logout2(false);
     }
@@ -156,6 +164,19 @@ public class HomeJobsTest extends JobTest {
         assertTrue("offset " + NetworkApi.timeOffset, Math.abs(NetworkApi.timeOffset - 120000) < 10000);
     }
 
+    /** Job 1 without a network: the probe fails, the splash stops probing other lines and still opens Main. */
+    @Test
+    public void startWithoutNetworkStillOpensMain() throws Exception {
+        envelope("v1.5.9/system/getSystemTime", "{\"code\":500,\"msg\":\"probe failed\"}");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        String line = store().decodeString("domain_selected_save_key0");
+        MainActivity main = launch();
+        assertNotNull(main.findViewById(ViewIds.llItems));
+        assertEquals("probe failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(line, store().decodeString("domain_selected_save_key0"));
+    }
+
     /** Job 2: five bottom tabs (four in restricted mode); ?index= picks the tab; back twice leaves. */
     @Test
     public void mainShellTabsDeepLinkAndBackToExit() throws Exception {
@@ -177,6 +198,7 @@ public class HomeJobsTest extends JobTest {
         assertTrue(((ViewGroup) linked.findViewById(ViewIds.llItems)).getChildAt(0).isSelected());
 
         answer("live-api/v1.5.9/appVersion/getAppChannelModule", "{\"status\":1}");
+        later();
         main = launch();
         assertEquals("Home\nMatches\nData\nMe\n", texts(main.findViewById(ViewIds.llItems)));
     }
@@ -192,7 +214,6 @@ public class HomeJobsTest extends JobTest {
         TextView content = dialog.getView().findViewById(ViewIds.tvPrivacyContent);
         assertEquals("Welcome to JQ Live. Please read the 《服务协议》 and the 《隐私协议》 before you go on.", content.getText().toString());
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
-        System.out.println("LINKS " + java.util.Arrays.toString(links));
         links[0].onClick(content);
         assertEquals("http://m.agreement.example/serviceAgreement.html", started(main).getStringExtra("WEB_VIEW_URL_KEY"));
         later();
@@ -204,12 +225,14 @@ public class HomeJobsTest extends JobTest {
         settle(200);
         assertTrue(main.isFinishing());
 
+        later();
         main = launch();
         dialog = home(main).getChildFragmentManager().findFragmentByTag("private_fragment");
         dialog.getView().findViewById(ViewIds.tvPrivacyAgree).performClick();
         settle(200);
         assertTrue(store().decodeBool("agree_private_key", false));
         assertFalse(main.isFinishing());
+        later();
         main = launch();
         assertNull(home(main).getChildFragmentManager().findFragmentByTag("private_fragment"));
     }
@@ -249,13 +272,14 @@ public class HomeJobsTest extends JobTest {
         answer("api/v1.3/recommend/okamiRankIndex", okami(2));
         answer("live-api/v1.5.9/anchors/getHomePageAnchorFollowRank", "[{\"roomId\":801,\"userId\":\"5\",\"nickName\":\"人气王\",\"followCount\":3200,\"followed\":false,\"roomStatus\":1}]");
         answer("live-api/v1.5.9/activity/get", "{\"imageUrl\":\"{{origin}}/a.png\"}");
+        answer("live-api/v1.5.9/attentions/getMostPopularOnlineAnchor", "{\"roomId\":901,\"nickName\":\"在播主播\"}");
         answer("live-api/v1.5.9/rooms/app", rooms(room(1, "房一", "甲"), room(2, "房二", "乙"), room(3, "房三", "丙"),
                 room(4, "房四", "丁"), room(5, "房五", "戊"), room(6, "房六", "己")));
+        logIn();
         MainActivity main = launch();
         FirstHomePager all = allPage(main);
-        until(() -> texts(all.getView()).contains("大神2") && all.getView().findViewById(ViewIds.sdvActivityImg).getVisibility() == View.VISIBLE);
+        until(() -> texts(all.getView()).contains("在播主播") && all.getView().findViewById(ViewIds.sdvActivityImg).getVisibility() == View.VISIBLE);
         String shown = texts(all.getView());
-        System.out.println("ALL " + shown);
         for (String part : new String[] {"焦点战", "利物浦", "埃弗顿", "英超", "大神1", "大神2", "房一", "房四"}) {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
@@ -263,6 +287,8 @@ public class HomeJobsTest extends JobTest {
         assertEquals(4, recommended.getAdapter().getItemCount());
         assertEquals(2, all.getAdapter().getData().size());
         assertEquals(View.VISIBLE, all.getView().findViewById(ViewIds.sdvMidAd).getVisibility());
+        all.getView().findViewById(ViewIds.clLiveAnchor).performClick();
+        assertEquals(901L, started(main).getLongExtra("room_id_key", 0));
 
         clickText(all.getView(), "Popular");
         until(() -> texts(all.getView()).contains("人气王"));
@@ -309,8 +335,6 @@ public class HomeJobsTest extends JobTest {
             final String title = "B" + i;
             until(() -> find(banner, title) != null);
             View page = find(banner, title);
-            View img = ((View) page.getParent()).findViewById(ViewIds.sdvBannerImg);
-            System.out.println("PAGE " + page.getParent() + " img " + img + " clk " + (img == null ? null : img.hasOnClickListeners()) + " ctx " + (img == null ? null : img.getContext()));
             later();
             ((View) page.getParent()).findViewById(ViewIds.sdvBannerImg).performClick();
             opened[i] = started(main);
@@ -341,11 +365,8 @@ public class HomeJobsTest extends JobTest {
         until(() -> texts(all.getView()).contains("大神2"));
         logIn();
         all.getView().findViewById(ViewIds.tvMoreAnchors).performClick();
-        System.out.println("EXTRA " + shadowOf(main).peekNextStartedActivity().getExtras());
         PopularAnchorsActivity ranks = follow(main, PopularAnchorsActivity.class);
-        System.out.println("EXTRA " + ranks.getIntent().getExtras());
         until(() -> texts(ranks).contains("大神5"));
-        System.out.println("RANKS " + texts(ranks));
         assertEquals("大神1", ((TextView) ranks.findViewById(ViewIds.tvAnchorName1)).getText().toString());
         assertEquals("61%", ((TextView) ranks.findViewById(ViewIds.ctvFans1)).getText().toString());
 
@@ -383,9 +404,9 @@ public class HomeJobsTest extends JobTest {
         until(() -> texts(ranks).contains("大神3"));
         TextView follow1 = ranks.findViewById(ViewIds.tvAnchorFollow1);
         follow1.performClick();
-        settle(1500);
+        until(() -> shadowOf(ranks).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), started(ranks).getComponent().getClassName());
         assertEquals("Follow", follow1.getText().toString());
         assertTrue(writes().isEmpty());
-        System.out.println("NEXT " + shadowOf(ranks).peekNextStartedActivity());
     }
 }

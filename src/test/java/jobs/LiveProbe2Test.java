@@ -56,6 +56,9 @@ public class LiveProbe2Test extends JobTest {
         answer("live-order-api/v1.5.9/order/gift/buy", "null");
         if (send != null) { send.performClick(); settle(1500); }
         System.out.println("PLAYER2>>\n" + texts(p));
+        android.view.ViewGroup gl = p.findViewById(ViewIds.glvVerGiftListView);
+        System.out.println("GLV vis " + gl.getVisibility() + " children " + gl.getChildCount());
+        for (int i = 0; i < gl.getChildCount(); i++) { View c = gl.getChildAt(i); System.out.println(" child " + c + " vis " + c.getVisibility() + " txt " + texts(c)); if (c instanceof android.view.ViewGroup) { android.view.ViewGroup cg=(android.view.ViewGroup)c; for (int j=0;j<cg.getChildCount();j++) System.out.println("   gc " + cg.getChildAt(j) + " vis " + cg.getChildAt(j).getVisibility());} }
         System.out.println("CHAT3>>\n" + texts(chat.getView()));
         envelope("live-order-api/v1.5.9/order/gift/buy", "{\"code\":10001,\"msg\":\"余额不足，是否充值？\",\"data\":null}");
         if (send != null) { send.performClick(); settle(1500); }

@@ -53,7 +53,7 @@ public class MatchJobsTest extends JobTest {
         ClickGuard.INSTANCE.setLastStartTime(0L);
         AccountManager.getInstance().logout2(false);
         ScoreManager.INSTANCE.setSettings(new ScoreSettingBean());
-        SettingsCache.INSTANCE.setEx(false);
+        SettingsCache.INSTANCE.setExKey(false);
     }
 
     // ---- job 28: live-match schedule ----

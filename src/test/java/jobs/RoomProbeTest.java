@@ -96,6 +96,12 @@ public class RoomProbeTest extends RoomBaseTest {
             System.out.println("direct cur=" + vp0.getCurrentItem());
             vp0.setCurrentItem(0);
             settle(300);
+            vp0.setCurrentItem(1, true);
+            System.out.println("smooth cur=" + vp0.getCurrentItem());
+            settle(600);
+            System.out.println("smooth after settle cur=" + vp0.getCurrentItem());
+            vp0.setCurrentItem(0);
+            settle(300);
             Fragment f = tab(a, "Anchor");
             androidx.viewpager.widget.ViewPager vp = a.findViewById(R.id.vpContentViewPager);
             System.out.println("cur=" + vp.getCurrentItem() + " " + f);

@@ -352,30 +352,9 @@ class FirstHomePager : HomeRoomFragment(){
                     view?.findViewById<ConstraintLayout>(ViewIds.clLiveAnchor)?.visibility = View.GONE
                     isLiveAnchorExpanded = false
                 } else {
+                    // AnchorInfoCallback shows the anchor's avatar and name and opens the room on a tap.
                     NetworkApi.getRequest(context, "live-api" + "/v1.5.9/attentions/getMostPopularOnlineAnchor", null,
-                        object :
-                            ResultCallback<MostPopularOnlineAnchorResult>(MostPopularOnlineAnchorResult::class.java) {
-                            override fun onCacheSuccess(response: MostPopularOnlineAnchorResult?) {
-                                response?.let { onSuccess(it) }
-                            }
-
-                            override fun showError(errCode: Int?, msg: String?) {
-                                super.showError(errCode, msg)
-                                view?.findViewById<ConstraintLayout>(ViewIds.clLiveAnchor)?.visibility = View.GONE
-                                isLiveAnchorExpanded = false
-                            }
-
-                            override fun onSuccess(bean: MostPopularOnlineAnchorResult) {
-                                if (bean.data != null) {
-                                    view?.findViewById<ConstraintLayout>(ViewIds.clLiveAnchor)?.visibility =
-                                        View.VISIBLE
-                                    expandLiveAnchor()
-                                } else {
-                                    view?.findViewById<ConstraintLayout>(ViewIds.clLiveAnchor)?.visibility = View.GONE
-                                    isLiveAnchorExpanded = false
-                                }
-                            }
-                        })
+                        AnchorInfoCallback(this@FirstHomePager, MostPopularOnlineAnchorResult::class.java))
                 }
                 // The activity banner is always cache-first here, independent of refresh.
                 NetworkApi.getWithCache(context, "live-api" + "/v1.5.9/activity/get",

@@ -61,6 +61,7 @@ import app.net.TextSendCallback
 import app.net.UrlProcessor
 import app.net.ToastUtils
 import app.net.AccountManager
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.luck.picture.lib.tools.ScreenUtils
 import com.lzy.okgo.cache.CacheMode
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
@@ -946,7 +947,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             }
         })
 
-        chatAdapter?.setOnItemChildClickListener { adapter, clickedView, position ->
+        chatAdapter?.clickListener = OnItemChildClickListener { adapter, clickedView, position ->
             if (clickedView.id == R.id.tvChatContent) {
                 val entry = adapter.data[position] as? ChatMessageAdapter.ChatItem
                 if (entry != null) {
