@@ -10,12 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.net.ClickGuard;
 import backendstub.BackendStub;
 import backendstub.Write;
 import com.evrobex.jqlive.activity.MainActivity;
 import com.evrobex.jqlive.activity.SplashActivity;
 import com.tencent.mmkv.MMKV;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,8 +26,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +59,25 @@ public abstract class JobTest {
         writesMark = backend.getWrites().size();
         MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
                 .encode("domain_selected_save_key0", backend.serverBeanJson());
+    }
+
+    /**
+     * A process runs one app: screens of earlier tests stay registered on the process-wide EventBus
+     * and would answer this test's events first, and the repeat-click and repeat-launch guards are
+     * process statics; each test starts without them.
+     */
+    @Before
+    public void freshProcessState() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+        ClickGuard.INSTANCE.setLastStartTime(0L);
+        ClickGuard.INSTANCE.setLastResultTime(0L);
+        ClickGuard.INSTANCE.setLastClickTime(0L);
     }
 
     /** What the app sent (post, put, delete, upload) during this test, in order. */

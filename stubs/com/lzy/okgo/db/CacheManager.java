@@ -41,16 +41,13 @@ public final class CacheManager {
 
     public synchronized Entry get(String key) {
         if (key == null || key.isEmpty()) return null;
-        Entry entry = memory.get(key);
-        if (entry != null) return entry;
         File file = file(key);
-        if (file == null || !file.isFile()) return null;
+        if (file == null) return memory.get(key);
+        if (!file.isFile()) return null;
         try {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             int nl = text.indexOf('\n');
-            entry = new Entry(Long.parseLong(text.substring(0, nl)), text.substring(nl + 1));
-            memory.put(key, entry);
-            return entry;
+            return new Entry(Long.parseLong(text.substring(0, nl)), text.substring(nl + 1));
         } catch (IOException | RuntimeException e) {
             return null;
         }
@@ -59,9 +56,11 @@ public final class CacheManager {
     public synchronized void replace(String key, String body) {
         if (key == null || key.isEmpty()) return;
         Entry entry = new Entry(System.currentTimeMillis(), body);
-        memory.put(key, entry);
         File file = file(key);
-        if (file == null) return;
+        if (file == null) {
+            memory.put(key, entry);
+            return;
+        }
         try {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), (entry.saveTime + "\n" + body).getBytes(StandardCharsets.UTF_8));
