@@ -15,17 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.MineFragment;
 import app.net.AccountManager;
-import app.net.ClickGuard;
 import backendstub.Write;
 import com.evrobex.jqlive.activity.MainActivity;
 import com.evrobex.jqlive.model.UserInfoBean;
 import com.foalser.info.bd.R;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,27 +32,9 @@ public abstract class AccountBaseTest extends JobTest {
     protected MainActivity main;
 
     @Before
-    public void freshSession() {
-        // The repeat-launch guards and the session are process statics; each test starts clean.
-        ClickGuard.INSTANCE.setLastStartTime(0L);
-        ClickGuard.INSTANCE.setLastResultTime(0L);
-        ClickGuard.INSTANCE.setLastClickTime(0L);
+    public void loggedOut() {
+        // The session is a process static; each test starts logged out.
         AccountManager.getInstance().logout2(false);
-    }
-
-    /**
-     * Screens of earlier tests stay registered on the process-wide EventBus and would answer this
-     * test's events (a login request, for one) first; they are dropped.
-     */
-    @Before
-    public void dropStaleScreens() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
     }
 
     /** Logs in through the session API, as the login callbacks do. */

@@ -59,6 +59,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 34-40 and 70: the match detail, its tabs, odds history and publishing a tip. */
 public class DetailMatchTest extends DetailBaseTest {
+    static final String FB_LINEUP = "{\"home_type\":\"1\",\"away_type\":\"1\",\"home_coach\":\"Coach A\",\"away_coach\":\"Coach B\","
+                + "\"home_lineup\":[{\"player_name\":\"Keeper H\",\"number\":\"1\"},{\"player_name\":\"Striker H\",\"number\":\"9\"}],"
+                + "\"away_lineup\":[{\"player_name\":\"Keeper A\",\"number\":\"1\"},{\"player_name\":\"Striker A\",\"number\":\"10\"}],"
+                + "\"home_backup\":[{\"player_name\":\"Sub Park\",\"number\":\"17\",\"player_detail\":{\"rating\":\"7.4\",\"shots\":\"3\"}}],"
+                + "\"away_backup\":[]}";
 
     @Before
     public void loggedOut() {
@@ -194,11 +199,7 @@ public class DetailMatchTest extends DetailBaseTest {
     @Test
     public void lineupTab() throws Exception {
         answer("api/v1/fbdata/gameInfo", FB_INFO);
-        answer("api/v1/fbdata/gameLineup", "{\"home_type\":\"1\",\"away_type\":\"1\",\"home_coach\":\"Coach A\",\"away_coach\":\"Coach B\","
-                + "\"home_lineup\":[{\"player_name\":\"Keeper H\",\"number\":\"1\"},{\"player_name\":\"Striker H\",\"number\":\"9\"}],"
-                + "\"away_lineup\":[{\"player_name\":\"Keeper A\",\"number\":\"1\"},{\"player_name\":\"Striker A\",\"number\":\"10\"}],"
-                + "\"home_backup\":[{\"player_name\":\"Sub Park\",\"number\":\"17\",\"player_detail\":{\"rating\":\"7.4\",\"shots\":\"3\"}}],"
-                + "\"away_backup\":[]}");
+        answer("api/v1/fbdata/gameLineup", FB_LINEUP);
         CompetitionDetailsActivity a = open(1, 901);
         showTab(a, 1);
         View tab = frag(a, FootballLineupFragment.class).getView();
@@ -216,6 +217,10 @@ public class DetailMatchTest extends DetailBaseTest {
         CompetitionDetailsActivity bk = open(2, 902);
         showTab(bk, 1);
         BasketballLineupFragment lineup = frag(bk, BasketballLineupFragment.class);
+        lineup.getView().findViewById(ViewIds.tvShareLineup).performClick();
+        settle(300);
+        View card = lineup.getChildFragmentManager().findFragmentByTag("bk_shared_dialog_fragment").getView();
+        assertEquals("Lions", text(card, ViewIds.tvBkSharedHomeName));
         tapRow(lineup.getView().findViewById(ViewIds.rvLineupHomePlayers), 0);
         View player = lineup.getChildFragmentManager().findFragmentByTag("basketball_fragment").getView();
         assertEquals("Wang", text(player, ViewIds.tvPlayerName));
@@ -230,7 +235,7 @@ public class DetailMatchTest extends DetailBaseTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lineupImageShare() throws Exception {
         answer("api/v1/fbdata/gameInfo", FB_INFO);
-        answer("api/v1/fbdata/gameLineup", "{\"home_type\":\"1\",\"away_type\":\"1\",\"home_lineup\":[{\"player_name\":\"Keeper H\"},{\"player_name\":\"Striker H\"}]}");
+        answer("api/v1/fbdata/gameLineup", FB_LINEUP);
         CompetitionDetailsActivity a = open(1, 901);
         showTab(a, 1);
         FootballLineupFragment lineup = frag(a, FootballLineupFragment.class);

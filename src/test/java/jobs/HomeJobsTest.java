@@ -41,7 +41,6 @@ import com.evrobex.jqlive.model.RoomBean;
 import com.evrobex.jqlive.model.UserInfoBean;
 import com.tencent.mmkv.MMKV;
 import com.youth.banner.Banner;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +56,7 @@ public class HomeJobsTest extends JobTest {
     static final String ANCHOR = "{\"roomId\":%d,\"uid\":\"%d\",\"nickname\":\"%s\",\"weekWinrate\":%s,\"followed\":0,\"roomStatus\":%d}";
 
     @Before
-    public void freshSession() throws Exception {
-        // TEMP until the OkGo stand-in drops its memory cache per application (coordinator request).
-        Field memory = com.lzy.okgo.db.CacheManager.class.getDeclaredField("memory");
-        memory.setAccessible(true);
-        ((java.util.Map<?, ?>) memory.get(com.lzy.okgo.db.CacheManager.getInstance())).clear();
-        later();
+    public void loggedOut() {
         AccountManager.getInstance().logout2(false);
     }
 
@@ -237,19 +231,20 @@ public class HomeJobsTest extends JobTest {
         assertNull(home(main).getChildFragmentManager().findFragmentByTag("private_fragment"));
     }
 
-    /** Job 5: a tag tab shows that category's rooms; a tap opens the room; an empty category says so. */
+    /** Job 5: a tag tab shows that category's rooms; a tap opens the room; an empty or failed category says so. */
     @Test
     public void browseLiveRoomsByCategory() throws Exception {
-        answer("live-api/v1.5.9/roomtags", TAGS);
+        answer("live-api/v1.5.9/roomtags", TAGS.replace("]", ",{\"tag_id\":9,\"name\":\"娱乐\"}]"));
         answer("live-api/v1.5.9/rooms/app@liveTypeId=1", rooms(room(501, "英超直播间", "老王")));
         answer("live-api/v1.5.9/rooms/app@liveTypeId=3", rooms());
+        envelope("live-api/v1.5.9/rooms/app@liveTypeId=9", "{\"code\":500,\"msg\":\"busy\"}");
         MainActivity main = launch();
         HomeFragment home = home(main);
         View tabs = home.getView().findViewById(ViewIds.miTitleTabs);
-        assertEquals("全部\n足球\n篮球\n", texts(tabs));
+        assertEquals("全部\n足球\n篮球\n娱乐\n", texts(tabs));
         clickText(tabs, "足球");
         HomeRoomFragment football = home.getTabFragments().get(1);
-        until(() -> texts(football.getView()).contains("英超直播间"));
+        assertTrue(until(() -> texts(football.getView()).contains("英超直播间")));
         RecyclerView list = football.getView().findViewById(ViewIds.rvRecyclerView);
         list.getChildAt(0).performClick();
         Intent open = started(main);
@@ -258,7 +253,10 @@ public class HomeJobsTest extends JobTest {
 
         clickText(tabs, "篮球");
         HomeRoomFragment basketball = home.getTabFragments().get(2);
-        until(() -> texts(basketball.getView()).contains("No anchors live now"));
+        assertTrue(until(() -> texts(basketball.getView()).contains("No anchors live now")));
+        clickText(tabs, "娱乐");
+        HomeRoomFragment fun = home.getTabFragments().get(3);
+        assertTrue(until(() -> texts(fun.getView()).contains("Nothing here yet")));
     }
 
     /** Job 6: banners, hot matches, recommended rooms, anchor ranks, mid ad and activity image on "all". */
@@ -278,7 +276,7 @@ public class HomeJobsTest extends JobTest {
         logIn();
         MainActivity main = launch();
         FirstHomePager all = allPage(main);
-        until(() -> texts(all.getView()).contains("在播主播") && all.getView().findViewById(ViewIds.sdvActivityImg).getVisibility() == View.VISIBLE);
+        assertTrue(until(() -> texts(all.getView()).contains("在播主播") && all.getView().findViewById(ViewIds.sdvActivityImg).getVisibility() == View.VISIBLE));
         String shown = texts(all.getView());
         for (String part : new String[] {"焦点战", "利物浦", "埃弗顿", "英超", "大神1", "大神2", "房一", "房四"}) {
             assertTrue(part + " in " + shown, shown.contains(part));
@@ -292,6 +290,7 @@ public class HomeJobsTest extends JobTest {
 
         clickText(all.getView(), "Popular");
         until(() -> texts(all.getView()).contains("人气王"));
+        assertTrue(texts(all.getView()), texts(all.getView()).contains("人气王"));
         assertFalse(texts(all.getView()).contains("大神1"));
     }
 
@@ -304,6 +303,7 @@ public class HomeJobsTest extends JobTest {
         MainActivity main = launch();
         FirstHomePager all = allPage(main);
         until(() -> texts(all.getView()).contains("人气王"));
+        assertTrue(texts(all.getView()), texts(all.getView()).contains("人气王"));
         assertTrue(all.getView().findViewById(ViewIds.tvPopular).isSelected());
     }
 
@@ -327,13 +327,13 @@ public class HomeJobsTest extends JobTest {
         MainActivity main = launch();
         FirstHomePager all = allPage(main);
         Banner<?, ?> banner = all.getView().findViewById(ViewIds.bHeaderbanner);
-        until(() -> banner.getRealCount() == banners.length);
+        assertTrue(until(() -> banner.getRealCount() == banners.length));
         Intent[] opened = new Intent[banners.length];
         for (int i = 0; i < banners.length; i++) {
             banner.setCurrentItem(i + 1, false);
             settle(100);
             final String title = "B" + i;
-            until(() -> find(banner, title) != null);
+            assertTrue(until(() -> find(banner, title) != null));
             View page = find(banner, title);
             later();
             ((View) page.getParent()).findViewById(ViewIds.sdvBannerImg).performClick();
@@ -362,11 +362,11 @@ public class HomeJobsTest extends JobTest {
         answer("api/v1.3/recommend/okamiRank", okami(5));
         MainActivity main = launch();
         FirstHomePager all = allPage(main);
-        until(() -> texts(all.getView()).contains("大神2"));
+        assertTrue(until(() -> texts(all.getView()).contains("大神2")));
         logIn();
         all.getView().findViewById(ViewIds.tvMoreAnchors).performClick();
         PopularAnchorsActivity ranks = follow(main, PopularAnchorsActivity.class);
-        until(() -> texts(ranks).contains("大神5"));
+        assertTrue(until(() -> texts(ranks).contains("大神5")));
         assertEquals("大神1", ((TextView) ranks.findViewById(ViewIds.tvAnchorName1)).getText().toString());
         assertEquals("61%", ((TextView) ranks.findViewById(ViewIds.ctvFans1)).getText().toString());
 
@@ -401,10 +401,10 @@ public class HomeJobsTest extends JobTest {
         answer("api/v1.3/recommend/okamiRank", okami(3));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PopularAnchorsActivity.class).putExtra("is_okami_key", true);
         PopularAnchorsActivity ranks = Robolectric.buildActivity(PopularAnchorsActivity.class, intent).setup().get();
-        until(() -> texts(ranks).contains("大神3"));
+        assertTrue(until(() -> texts(ranks).contains("大神3")));
         TextView follow1 = ranks.findViewById(ViewIds.tvAnchorFollow1);
         follow1.performClick();
-        until(() -> shadowOf(ranks).peekNextStartedActivity() != null);
+        assertTrue(until(() -> shadowOf(ranks).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), started(ranks).getComponent().getClassName());
         assertEquals("Follow", follow1.getText().toString());
         assertTrue(writes().isEmpty());

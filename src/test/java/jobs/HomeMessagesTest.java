@@ -37,8 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeMessagesTest extends JobTest {
 
     @Before
-    public void freshSession() throws Exception {
-        new HomeJobsTest().freshSession();
+    public void freshSession() {
         AccountManager.getInstance().logout2(false);
         AppUpdateChecker.INSTANCE.setUpdatePending(false);
     }
@@ -53,7 +52,7 @@ public class HomeMessagesTest extends JobTest {
         answer("live-api/v1.5.9/appVersion", "{\"updateType\":1,\"version\":\"2.2.0\",\"updateContent\":\"修复若干问题\",\"downloadUrl\":\"{{origin}}/JqLive.apk.json\"}");
         envelope("_static/JqLive.apk", "APK-BYTES-0123456789");
         MainActivity main = launch();
-        until(() -> updateDialog(main) != null && updateDialog(main).getView() != null);
+        assertTrue(until(() -> updateDialog(main) != null && updateDialog(main).getView() != null));
         View dialog = updateDialog(main).getView();
         String shown = texts(dialog);
         assertTrue(shown, shown.contains("Version 2.2.0") && shown.contains("修复若干问题"));
@@ -61,7 +60,7 @@ public class HomeMessagesTest extends JobTest {
         assertEquals(AppUpdateChecker.INSTANCE.currentDate(), HomeJobsTest.store().decodeString("show_dialog_key"));
 
         dialog.findViewById(ViewIds.tvUpdateBtn).performClick();
-        until(() -> updateDialog(main) == null);
+        assertTrue(until(() -> updateDialog(main) == null));
         File apk = new File(DownloadManager.getInstance().getDownloadPath(), "JqLive.apk");
         assertTrue(Files.readString(apk.toPath()).contains("APK-BYTES-0123456789"));
 
@@ -77,7 +76,7 @@ public class HomeMessagesTest extends JobTest {
     public void forcedUpdateAndFailedDownload() throws Exception {
         answer("live-api/v1.5.9/appVersion", "{\"updateType\":2,\"version\":\"3.0\",\"updateContent\":\"必须更新\",\"downloadUrl\":\"{{origin}}/missing.apk\"}");
         MainActivity main = launch();
-        until(() -> updateDialog(main) != null && updateDialog(main).getView() != null);
+        assertTrue(until(() -> updateDialog(main) != null && updateDialog(main).getView() != null));
         View dialog = updateDialog(main).getView();
         assertEquals(View.GONE, dialog.findViewById(ViewIds.ivCloseBtn).getVisibility());
         dialog.findViewById(ViewIds.clUpdateBg).performClick();
@@ -85,7 +84,7 @@ public class HomeMessagesTest extends JobTest {
         assertNotNull(updateDialog(main));
         assertTrue(AppUpdateChecker.INSTANCE.getUpdatePending());
         dialog.findViewById(ViewIds.tvUpdateBtn).performClick();
-        until(() -> texts(dialog).contains("Update failed"));
+        assertTrue(until(() -> texts(dialog).contains("Update failed")));
         AppUpdateChecker.INSTANCE.setUpdatePending(false);
 
         answer("live-api/v1.5.9/appVersion", "{\"updateType\":1,\"version\":\"2.1.2\",\"downloadUrl\":\"{{origin}}/x.apk\"}");
@@ -103,7 +102,7 @@ public class HomeMessagesTest extends JobTest {
                 "{\"scoreRoomId\":\"score_room\",\"sdkAppID\":1400000001,\"userId\":\"游客_1\",\"userSig\":\"sig\"}");
         ChatImManager.INSTANCE.getJoinedMap().clear();
         MainActivity main = launch();
-        until(() -> ChatImManager.INSTANCE.getJoinedMap().containsKey("score_room"));
+        assertTrue(until(() -> ChatImManager.INSTANCE.getJoinedMap().containsKey("score_room")));
         MmkvStore.INSTANCE.getCurrentUserStore().encode("watch_long_time_match", new WatchMatchBean(88L, false));
         View notice = main.findViewById(ViewIds.mfnNoticeView);
 
@@ -126,7 +125,7 @@ public class HomeMessagesTest extends JobTest {
         MmkvStore.INSTANCE.getCurrentUserStore().encode("watch_long_time_match", new WatchMatchBean(88L, false));
         answer("api/v2.0.0/video/matchVideoinfo@matchId=88", "{\"id\":503,\"matchId\":88}");
         MainActivity main = launch();
-        until(() -> main.findViewById(ViewIds.mfnNoticeView).getVisibility() == View.VISIBLE);
+        assertTrue(until(() -> main.findViewById(ViewIds.mfnNoticeView).getVisibility() == View.VISIBLE));
         tap(main.findViewById(ViewIds.mfnNoticeView));
         assertEquals(503L, shadowOf(main).getNextStartedActivity().getLongExtra("video_id_key", 0));
     }
@@ -138,7 +137,7 @@ public class HomeMessagesTest extends JobTest {
                 "{\"scoreRoomId\":\"score_room\",\"sdkAppID\":1400000001,\"userId\":\"游客_1\",\"userSig\":\"sig\"}");
         ChatImManager.INSTANCE.getJoinedMap().clear();
         MainActivity main = launch();
-        until(() -> ChatImManager.INSTANCE.getJoinedMap().containsKey("score_room"));
+        assertTrue(until(() -> ChatImManager.INSTANCE.getJoinedMap().containsKey("score_room")));
         ViewGroup items = main.findViewById(ViewIds.llItems);
         items.getChildAt(items.getChildCount() - 1).performClick();
         settle(300);

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The live-room jobs' shared steps: a session, a room from the backend stand-in, the room screen. */
 public abstract class LiveBaseTest extends JobTest {
-    static final String ANCHOR = "{\"uid\":900,\"room_id\":1001,\"nickname\":\"球评老王\",\"fans\":1234}";
+    static final String ANCHOR = "{\"uid\":100000000900,\"room_id\":1001,\"nickname\":\"球评老王\",\"fans\":1234}";
     static final String SOURCES = "[{\"name\":\"高清\",\"code\":\"hd\"},{\"name\":\"标清\",\"code\":\"sd\"}]";
 
     @Before
@@ -40,7 +40,7 @@ public abstract class LiveBaseTest extends JobTest {
 
     /** Room 1001 of anchor 900, live, with a flv stream and two definitions. */
     void liveRoom(boolean followed) throws Exception {
-        answer("live-api/v1.5.9/room/detail", "{\"uid\":900,\"room_id\":1001,\"live_type_id\":6,\"status\":1,\"heat\":23456,"
+        answer("live-api/v1.5.9/room/detail", "{\"uid\":100000000900,\"room_id\":1001,\"live_type_id\":6,\"status\":1,\"heat\":23456,"
                 + "\"title\":\"利物浦 vs 埃弗顿\",\"playAddr\":[{\"protocolType\":\"hls\",\"playUrl\":\"http://127.0.0.1:1/live/1001.m3u8\"},"
                 + "{\"protocolType\":\"flv\",\"playUrl\":\"http://127.0.0.1:1/live/1001.flv\"}],\"source_type\":" + SOURCES
                 + ",\"anchor\":" + ANCHOR + "}");
@@ -108,6 +108,23 @@ public abstract class LiveBaseTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /** Taps a row of a list (laying the list out first when it sits in a popup). */
+    static void clickItem(View root, int listId, int position) {
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(listId);
+        if (list.getChildCount() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 1000);
+        }
+        list.getChildAt(position).performClick();
+        settle(300);
+    }
+
+    /** Lets 600 ms of wall-clock time pass: the app drops a toast within 500 ms of the last one. */
+    static void later() {
+        settle(600);
     }
 
     /** The last write to this path in this test, or null. */

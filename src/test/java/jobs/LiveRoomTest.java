@@ -59,13 +59,13 @@ public class LiveRoomTest extends LiveBaseTest {
         assertEquals("高清", text(player, ViewIds.tvOpenDefinition));
         assertEquals("Chat\nAnchor\nRank\n", texts(room.findViewById(ViewIds.miLiveTabs)));
         assertEquals("1234", text(room, ViewIds.tvFans));
-        assertEquals(1001L, lastWrite("live-api/v1.5.9/room/enterRoomCallback").params.get("roomId"));
+        assertEquals("1001", String.valueOf(lastWrite("live-api/v1.5.9/room/enterRoomCallback").params.get("roomId")));
     }
 
     /** Job 9: a room that is not live shows the anchor's cover instead of a stream; a deep link picks the tab. */
     @Test
     public void roomNotLiveShowsCover() throws Exception {
-        answer("live-api/v1.5.9/room/detail", "{\"uid\":900,\"room_id\":1001,\"status\":0,\"heat\":800,\"title\":\"休息中\","
+        answer("live-api/v1.5.9/room/detail", "{\"uid\":100000000900,\"room_id\":1001,\"status\":0,\"heat\":800,\"title\":\"休息中\","
                 + "\"playUrl\":\"http://127.0.0.1:1/live/1001.flv\",\"system_room\":1,\"anchor\":" + ANCHOR + "}");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jqlive://live?room_id=1001&index=1"));
         LiveDetailActivity room = Robolectric.buildActivity(LiveDetailActivity.class, link).setup().get();
@@ -90,11 +90,11 @@ public class LiveRoomTest extends LiveBaseTest {
         settle(200);
         PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("高清\n标清\n", texts(list.getContentView()));
-        clickText(list.getContentView(), "高清");
+        clickItem(list.getContentView(), ViewIds.rvDefinitions, 0);
         assertTrue("the current definition keeps the list open", list.isShowing());
         assertNull(lastWrite("live-api/v1.5.9/room/getPlayUrl"));
 
-        clickText(list.getContentView(), "标清");
+        clickItem(list.getContentView(), ViewIds.rvDefinitions, 1);
         settle(300);
         assertFalse(list.isShowing());
         assertEquals("sd", lastWrite("live-api/v1.5.9/room/getPlayUrl").params.get("streamSharpness"));
@@ -105,7 +105,7 @@ public class LiveRoomTest extends LiveBaseTest {
         envelope("live-api/v1.5.9/room/getPlayUrl", "{\"code\":500,\"msg\":\"线路繁忙\",\"data\":null}");
         player.findViewById(ViewIds.tvOpenDefinition).performClick();
         settle(200);
-        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "高清");
+        clickItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ViewIds.rvDefinitions, 0);
         settle(300);
         assertEquals("hd", lastWrite("live-api/v1.5.9/room/getPlayUrl").params.get("streamSharpness"));
         assertEquals("标清", text(player, ViewIds.tvOpenDefinition));
@@ -127,6 +127,7 @@ public class LiveRoomTest extends LiveBaseTest {
         logIn("100000000777");
         ConnectivityManager cm = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        later();
         tv.performClick();
         assertEquals("No network", ShadowToast.getTextOfLatestToast());
 
@@ -134,6 +135,7 @@ public class LiveRoomTest extends LiveBaseTest {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setActiveNetworkInfo(mobile);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        later();
         tv.performClick();
         assertEquals("Casting needs Wi-Fi", ShadowToast.getTextOfLatestToast());
 
@@ -144,8 +146,10 @@ public class LiveRoomTest extends LiveBaseTest {
         tv.performClick();
         String[] asked = shadowOf(room).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.READ_PHONE_STATE, asked[0]);
+        later();
         room.onRequestPermissionsResult(shadowOf(room).getLastRequestedPermission().requestCode, asked,
                 new int[] {PackageManager.PERMISSION_DENIED});
+        settle(100);
         assertEquals("Casting needs the phone state permission", ShadowToast.getTextOfLatestToast());
         assertTrue(room.getSupportFragmentManager().findFragmentByTag("tv_fragment") == null);
     }
@@ -167,7 +171,7 @@ public class LiveRoomTest extends LiveBaseTest {
         settle(300);
         backendstub.Write put = lastWrite("live-api/v1.5.9/attentions");
         assertEquals("put", put.verb);
-        assertEquals(900L, put.params.get("attention_uid"));
+        assertEquals("100000000900", String.valueOf(put.params.get("attention_uid")));
         assertEquals("Followed", text(room, ViewIds.tvFollowStatus));
 
         room.findViewById(ViewIds.rlFollow).performClick();
@@ -178,8 +182,9 @@ public class LiveRoomTest extends LiveBaseTest {
         assertEquals("delete", lastWrite("live-api/v1.5.9/attentions").verb);
         assertEquals("Follow", text(room, ViewIds.tvFollowStatus));
 
-        logIn("900");
+        logIn("100000000900");
         LiveDetailActivity own = openRoom(1001);
+        later();
         int before = writes().size();
         own.findViewById(ViewIds.rlFollow).performClick();
         assertEquals("You cannot follow yourself", ShadowToast.getTextOfLatestToast());

@@ -223,6 +223,14 @@ public class MatchJobsTest extends JobTest {
         until(() -> str(R.string.live_detail_unfollow_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(followIcon(rv, "皇家马德里").isSelected());
         assertEquals("2", String.valueOf(last("api/v1.4.1/fbScore/matchFollow").params.get("type")));
+
+        // the followed tab lists the user's followed matches
+        answer("api/v1.4.1/fbScore/matchFollowLists", "[" + row(3001, 36, "E", 1, "38", now - 2400, "英超", "利物浦", "埃弗顿", "1-0") + "]");
+        clickTitle(score.getView(), 4);
+        RecyclerView followed = page(score, 4).findViewById(ViewIds.rvScoreRecyclerView);
+        until(() -> followIcon(followed, "利物浦") != null);
+        assertTrue(followIcon(followed, "利物浦").isSelected());
+        assertEquals("1", texts(followedTab.getBadgeView()).trim());
     }
 
     // ---- job 32: filter the leagues shown ----
@@ -426,12 +434,13 @@ public class MatchJobsTest extends JobTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** A schedule row; match 3001 is played in live room 1001. */
     private static String sched(long id, String league, String home, String away, int state, String stateStr,
                                 long gtime, int homeScore, int awayScore) {
         return "{\"game_id\":" + id + ",\"union_name\":[\"" + league + "\"],\"home_team_name\":[\"" + home
                 + "\"],\"away_team_name\":[\"" + away + "\"],\"game_state\":" + state + ",\"state_str\":\"" + stateStr
                 + "\",\"game_type\":" + (league.equals("NBA") ? 2 : 1) + ",\"gtime\":" + gtime + ",\"home_score\":"
-                + homeScore + ",\"away_score\":" + awayScore + "}";
+                + homeScore + ",\"away_score\":" + awayScore + (id == 3001 ? ",\"room\":{\"room_id\":1001}" : "") + "}";
     }
 
     /** A score-board row as the SCORE host sends it: 26 strings. */

@@ -87,8 +87,13 @@ public abstract class RoomBaseTest extends JobTest {
     /** Clicks the room tab with this title, as a user does. */
     protected static Fragment tab(LiveDetailActivity activity, String title) {
         View titleView = find(activity.findViewById(R.id.miLiveTabs), title);
-        System.out.println("TITLE " + titleView + " " + titleView.hasOnClickListeners());
-        titleView.performClick();
+        System.out.println("TITLE " + titleView + " " + titleView.hasOnClickListeners() + " parent=" + titleView.getParent() + " pp=" + titleView.getParent().getParent());
+        ViewPager vp0 = activity.findViewById(R.id.vpContentViewPager);
+        View.OnClickListener l = org.robolectric.Shadows.shadowOf(titleView).getOnClickListener();
+        System.out.println("LISTENER " + l.getClass());
+        for (java.lang.reflect.Field fl : l.getClass().getDeclaredFields()) { try { fl.setAccessible(true); System.out.println("  " + fl.getName() + "=" + fl.get(l)); Object o = fl.get(l); if (o instanceof LiveDetailActivity.TabNavigatorAdapter) System.out.println("  pager=" + ((LiveDetailActivity.TabNavigatorAdapter) o).getPager()); } catch (Exception e) {} }
+        boolean r = titleView.performClick();
+        System.out.println("clicked " + r + " cur=" + vp0.getCurrentItem() + " vp=" + vp0);
         settle(600);
         ViewPager vp = activity.findViewById(R.id.vpContentViewPager);
         return pager(activity).getFragments().get(vp.getCurrentItem());
