@@ -10,12 +10,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.net.AccountManager;
+import app.net.ClickGuard;
+import app.net.SettingsCache;
 import app.res.ViewIds;
 import backendstub.Write;
 import com.evrobex.jqlive.activity.CompetitionDetailsActivity;
 import com.evrobex.jqlive.model.UserInfoBean;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +28,15 @@ public abstract class DetailBaseTest extends JobTest {
             + "\"home_team_id\":\"11\",\"away_team_id\":\"22\",\"home_team_name\":[\"Lions\",\"Lions\",\"Lions\"],"
             + "\"away_team_name\":[\"Tigers\",\"Tigers\",\"Tigers\"],\"home_score\":\"2\",\"away_score\":\"1\","
             + "\"home_half_score\":\"1\",\"away_half_score\":\"0\",\"union_name\":[\"Premier\"],\"round\":\"R7\"}";
+
+    @Before
+    public void plainMode() {
+        // Process-wide switches other tests may have left set: restricted and promotion modes, hidden analysis, the click guard.
+        SettingsCache.INSTANCE.setExKey(false);
+        SettingsCache.INSTANCE.setAnalysisHidden(false);
+        SettingsCache.INSTANCE.setPrtKey(false);
+        ClickGuard.INSTANCE.setLastClickTime(0L);
+    }
 
     /** Opens the match detail with the extras the match lists and rooms send. */
     static CompetitionDetailsActivity open(int type, long id) {

@@ -46,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -289,8 +290,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(901L, started(main).getLongExtra("room_id_key", 0));
 
         clickText(all.getView(), "Popular");
-        until(() -> texts(all.getView()).contains("人气王"));
-        assertTrue(texts(all.getView()), texts(all.getView()).contains("人气王"));
+        assertTrue(until(() -> texts(all.getView()).contains("人气王")));
         assertFalse(texts(all.getView()).contains("大神1"));
     }
 
@@ -298,12 +298,12 @@ public class HomeJobsTest extends JobTest {
     @Test
     public void anchorRanksFallBackToPopularWhenNoExperts() throws Exception {
         answer("live-api/v1.5.9/roomtags", TAGS);
+        answer("live-api/v1.5.9/rooms/app", rooms(room(1, "房一", "甲")));
         answer("api/v1.3/recommend/okamiRankIndex", "[]");
         answer("live-api/v1.5.9/anchors/getHomePageAnchorFollowRank", "[{\"roomId\":801,\"userId\":\"5\",\"nickName\":\"人气王\",\"followCount\":3200,\"followed\":false,\"roomStatus\":1}]");
         MainActivity main = launch();
         FirstHomePager all = allPage(main);
-        until(() -> texts(all.getView()).contains("人气王"));
-        assertTrue(texts(all.getView()), texts(all.getView()).contains("人气王"));
+        assertTrue(until(() -> texts(all.getView()).contains("人气王")));
         assertTrue(all.getView().findViewById(ViewIds.tvPopular).isSelected());
     }
 
@@ -356,8 +356,10 @@ public class HomeJobsTest extends JobTest {
 
     /** Job 8: "more" opens the expert ranking: podium and list; follow, confirm-unfollow, and the room. */
     @Test
+    @Config(qualifiers = "w360dp-h1000dp")
     public void anchorRankingsFollowAndUnfollow() throws Exception {
         answer("live-api/v1.5.9/roomtags", TAGS);
+        answer("live-api/v1.5.9/rooms/app", rooms(room(1, "房一", "甲")));
         answer("api/v1.3/recommend/okamiRankIndex", okami(2));
         answer("api/v1.3/recommend/okamiRank", okami(5));
         MainActivity main = launch();
@@ -366,7 +368,9 @@ public class HomeJobsTest extends JobTest {
         logIn();
         all.getView().findViewById(ViewIds.tvMoreAnchors).performClick();
         PopularAnchorsActivity ranks = follow(main, PopularAnchorsActivity.class);
-        assertTrue(until(() -> texts(ranks).contains("大神5")));
+        until(() -> texts(ranks).contains("大神5"));
+        RecyclerView rv = ranks.findViewById(ViewIds.rvAnchorList);
+        assertTrue(rv.getVisibility() + " " + rv.getAdapter().getItemCount() + " " + rv.getHeight() + " " + rv.getChildCount() + " " + ranks.findViewById(ViewIds.clViewBg).getHeight(), texts(ranks).contains("大神5"));
         assertEquals("大神1", ((TextView) ranks.findViewById(ViewIds.tvAnchorName1)).getText().toString());
         assertEquals("61%", ((TextView) ranks.findViewById(ViewIds.ctvFans1)).getText().toString());
 

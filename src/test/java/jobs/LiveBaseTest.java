@@ -17,6 +17,7 @@ import com.evrobex.jqlive.widgets.player.JqPlayer;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The live-room jobs' shared steps: a session, a room from the backend stand-in, the room screen. */
 public abstract class LiveBaseTest extends JobTest {
@@ -40,19 +41,27 @@ public abstract class LiveBaseTest extends JobTest {
 
     /** Room 1001 of anchor 900, live, with a flv stream and two definitions. */
     void liveRoom(boolean followed) throws Exception {
-        answer("live-api/v1.5.9/room/detail", "{\"uid\":100000000900,\"room_id\":1001,\"live_type_id\":6,\"status\":1,\"heat\":23456,"
-                + "\"title\":\"利物浦 vs 埃弗顿\",\"playAddr\":[{\"protocolType\":\"hls\",\"playUrl\":\"http://127.0.0.1:1/live/1001.m3u8\"},"
+        liveRoom(1001, followed);
+    }
+
+    void liveRoom(long roomId, boolean followed) throws Exception {
+        answer("live-api/v1.5.9/room/detail", "{\"uid\":100000000900,\"room_id\":" + roomId + ",\"live_type_id\":6,\"status\":1,"
+                + "\"heat\":23456,\"title\":\"利物浦 vs 埃弗顿\",\"playAddr\":[{\"protocolType\":\"hls\",\"playUrl\":\"http://127.0.0.1:1/live/1001.m3u8\"},"
                 + "{\"protocolType\":\"flv\",\"playUrl\":\"http://127.0.0.1:1/live/1001.flv\"}],\"source_type\":" + SOURCES
                 + ",\"anchor\":" + ANCHOR + "}");
-        answer("live-api/v1.5.9/room/getUserRelationship", "{\"followed\":" + followed + ",\"roomId\":1001}");
+        answer("live-api/v1.5.9/room/getUserRelationship", "{\"followed\":" + followed + ",\"roomId\":" + roomId + "}");
     }
 
     /** Opens the room as the app's own starters do (room_id_key). */
-    static LiveDetailActivity openRoom(long roomId) {
+    static ActivityController<LiveDetailActivity> roomScreen(long roomId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("room_id_key", roomId);
-        LiveDetailActivity room = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        ActivityController<LiveDetailActivity> room = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup();
         settle(600);
         return room;
+    }
+
+    static LiveDetailActivity openRoom(long roomId) {
+        return roomScreen(roomId).get();
     }
 
     static JqPlayer player(Activity room) {

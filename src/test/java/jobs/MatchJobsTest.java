@@ -30,6 +30,7 @@ import com.evrobex.jqlive.fragment.MatchLiveFragment;
 import com.evrobex.jqlive.model.ScoreSettingBean;
 import com.evrobex.jqlive.model.UserInfoBean;
 import com.foalser.info.bd.R;
+import com.tencent.imsdk.v2.V2TIMManager;
 import java.util.Arrays;
 import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -253,6 +254,12 @@ public class MatchJobsTest extends JobTest {
         assertEquals("请至少选择一个赛事", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertFalse(filter.isFinishing());
 
+        // the key-match tab lists only leagues with a key match
+        filter.findViewById(ViewIds.tvEmphasis).performClick();
+        settle(100);
+        assertTrue(texts(filter), texts(filter).contains("英超") && !texts(filter).contains("西甲"));
+        filter.findViewById(ViewIds.tvAll).performClick();
+        settle(100);
         clickText(filter.findViewById(ViewIds.recyclerView), "英超");
         settle(100);
         assertTrue(texts(filter).contains("共选1个联赛"));
@@ -302,17 +309,15 @@ public class MatchJobsTest extends JobTest {
 
     @Test
     public void scorePushUpdatesTheBoardAndShowsAGoalNotice() throws Exception {
+        ChatImManager.INSTANCE.clearImSession();
         answer("live-passport/v1.5.9/user/getLoginIMInfo",
                 "{\"scoreRoomId\":\"score_room\",\"sdkAppID\":1400000001,\"userId\":\"游客_1\",\"userSig\":\"sig\"}");
         answer("api/v1.4.1/fbScore/matchImmediate", "[" + row(3001, 36, "E", 1, "38", now - 2400, "英超", "利物浦", "埃弗顿", "1-0") + "]");
         MatchLiveFragment score = openMatchTab(true);
-        until(() -> texts(page(score, 0)).contains("利物浦") && !ChatImManager.INSTANCE.getJoinedMap().isEmpty());
-        settle(500);
+        until(() -> texts(page(score, 0)).contains("利物浦") && ChatImManager.INSTANCE.getJoinedMap().containsKey("score_room"));
         String push = "{\"businessType\":\"ScoreDataChanged\",\"data\":{\"topic\":\"fb_score\",\"payload\":"
                 + JSON.toJSONString("[{\"match_id\":3001,\"state\":1,\"state_str\":\"41\",\"home_score\":2,\"away_score\":0}]") + "}}";
-        for (String group : ChatImManager.INSTANCE.getJoinedMap().keySet()) {
-            ChatImManager.INSTANCE.getMessageListener().onRecvGroupCustomMessage("m1", group, null, push.getBytes("UTF-8"));
-        }
+        V2TIMManager.getInstance().sendGroupCustomMessage(push.getBytes("UTF-8"), "score_room", 0, null);
         until(() -> texts(page(score, 0)).contains("2-0"));
         View notice = score.getView().findViewById(ViewIds.snvNotice3);
         assertEquals(View.VISIBLE, notice.getVisibility());
@@ -443,14 +448,14 @@ public class MatchJobsTest extends JobTest {
                 + homeScore + ",\"away_score\":" + awayScore + (id == 3001 ? ",\"room\":{\"room_id\":1001}" : "") + "}";
     }
 
-    /** A score-board row as the SCORE host sends it: 26 strings. */
+    /** A score-board row as the SCORE host sends it: 26 strings; league 36 (英超) has key matches. */
     private static String row(long id, int leagueId, String letter, int state, String stateStr, long time,
                               String league, String home, String away, String score) {
         List<String> items = Arrays.asList(String.valueOf(id), String.valueOf(leagueId), "#E5153D", letter,
                 String.valueOf(state), stateStr, String.valueOf(time), JSON.toJSONString(List.of(league)),
                 JSON.toJSONString(List.of(home)), JSON.toJSONString(List.of(away)), "2", "15",
                 "{\"homeFixedOdds\":\"0.90\",\"drawFixedOdds\":\"3.20\",\"awayFixedOdds\":\"0.94\",\"handicap\":\"-0.5\",\"bigSmall\":\"2.5\"}",
-                score, "0-0", "0-0", "0", "0", "0", "0", "0", "1", "1", "0", "{}", "0");
+                score, "0-0", "0-0", "0", "0", "0", "0", "0", leagueId == 36 ? "1" : "0", "1", "0", "{}", "0");
         return JSON.toJSONString(items);
     }
 }

@@ -1,26 +1,30 @@
 package jobs;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import app.adapter2.MatchPagerAdapter;
 import app.home.LiveChatFragment;
 import app.net.AccountManager;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 import com.evrobex.jqlive.activity.LiveDetailActivity;
 import com.evrobex.jqlive.model.RoomBean;
 import com.evrobex.jqlive.model.UserInfoBean;
 import com.foalser.info.bd.R;
-import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
 import java.io.IOException;
-import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A live room as the home room list opens it, for a user logged in through the app's session API,
@@ -28,22 +32,21 @@ import org.robolectric.annotation.Config;
  */
 @Config(qualifiers = "w400dp-h1400dp")
 public abstract class RoomBaseTest extends JobTest {
-    /** The room's anchor; a user id is at least 12 digits, as the request signing takes. */
+    /** The room's anchor; user ids have at least 12 digits, as the request signing takes. */
     protected static final String ANCHOR = "100000000900";
     protected static final String VIEWER = "100000000501";
     private ActivityController<LiveDetailActivity> room;
 
-    protected static void login(String uid, String nickname, boolean admin) {
+    protected static void login(String uid, String nickname) {
         UserInfoBean user = new UserInfoBean();
         user.uid = uid;
         user.nickname = nickname;
         user.token = "token-" + uid;
         user.level = 3;
-        user.isAdmin = admin;
         AccountManager.getInstance().onLogin(RuntimeEnvironment.getApplication(), user);
     }
 
-    /** Opens room roomId (football match 3001, the predictions on) the way HomeRoomFragment's row click does. */
+    /** Opens room roomId (live football match 3001, predictions on) the way HomeRoomFragment's row click does. */
     protected LiveDetailActivity openRoom(long roomId) throws IOException {
         String uid = AccountManager.getInstance().getUserInfo().uid;
         answer("live-passport/v1.5.9/user/getLoginIMInfo", "{\"scoreRoomId\":\"" + roomId
@@ -63,7 +66,7 @@ public abstract class RoomBaseTest extends JobTest {
                 .putExtra("room_bean_key", bean);
         room = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup();
         until(() -> pager(room.get()) != null && chat(room.get()).getView() != null);
-        settle(500);
+        settle(1000);
         return room.get();
     }
 
@@ -84,27 +87,34 @@ public abstract class RoomBaseTest extends JobTest {
         return (LiveChatFragment) pager(activity).getFragments().get(0);
     }
 
-    /** Clicks the room tab with this title, as a user does. */
-    protected static Fragment tab(LiveDetailActivity activity, String title) {
-        View titleView = find(activity.findViewById(R.id.miLiveTabs), title);
-        System.out.println("TITLE " + titleView + " " + titleView.hasOnClickListeners() + " parent=" + titleView.getParent() + " pp=" + titleView.getParent().getParent());
-        ViewPager vp0 = activity.findViewById(R.id.vpContentViewPager);
-        View.OnClickListener l = org.robolectric.Shadows.shadowOf(titleView).getOnClickListener();
-        System.out.println("LISTENER " + l.getClass());
-        for (java.lang.reflect.Field fl : l.getClass().getDeclaredFields()) { try { fl.setAccessible(true); System.out.println("  " + fl.getName() + "=" + fl.get(l)); Object o = fl.get(l); if (o instanceof LiveDetailActivity.TabNavigatorAdapter) System.out.println("  pager=" + ((LiveDetailActivity.TabNavigatorAdapter) o).getPager()); } catch (Exception e) {} }
-        boolean r = titleView.performClick();
-        System.out.println("clicked " + r + " cur=" + vp0.getCurrentItem() + " vp=" + vp0);
-        settle(600);
+    /** Taps the room tab with this title and gives the tab's view once it has loaded. */
+    protected static View tab(LiveDetailActivity activity, String title) {
+        find(activity.findViewById(R.id.miLiveTabs), title).performClick();
+        settle(1500);
         ViewPager vp = activity.findViewById(R.id.vpContentViewPager);
-        return pager(activity).getFragments().get(vp.getCurrentItem());
+        Fragment shown = pager(activity).getFragments().get(vp.getCurrentItem());
+        return shown.getView();
     }
 
-    /** A group member as the IM SDK hands it to the app's message listener (the stand-in keeps its constructor to itself). */
-    protected static V2TIMGroupMemberInfo member(String uid, String nickname) throws Exception {
-        Constructor<V2TIMGroupMemberInfo> c =
-                V2TIMGroupMemberInfo.class.getDeclaredConstructor(String.class, String.class, String.class);
-        c.setAccessible(true);
-        return c.newInstance(uid, nickname, null);
+    /** What the server pushes to the room's IM group, sent through the IM stand-in. */
+    protected static void push(long roomId, String json) {
+        V2TIMManager.getInstance().sendGroupCustomMessage(json.getBytes(StandardCharsets.UTF_8), String.valueOf(roomId), 1, null);
+    }
+
+    /** Taps the nickname of a chat line, as a user taps it in the list. */
+    protected static void tapNickname(View list, String line) {
+        TextView row = find(list, line);
+        Spanned text = (Spanned) row.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(row);
+        settle(300);
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String dialogTexts() {
+        return texts(dialog().getWindow().getDecorView());
     }
 
     /** The first shown TextView under root whose text is exactly this. */

@@ -93,6 +93,6 @@ class AnchorBannerAdapter constructor(private val context: Context, data: Mutabl
     }
 
     private fun openCompetitionDetails(data: AnchorMatchBannerBeanItem, view: View) {
-        context.startActivity<CompetitionDetailsActivity>()
+        context.startActivity<CompetitionDetailsActivity>("COMMON_GAME_TYPE" to data.matchType, "COMMON_GAME_ID" to data.matchId)
     }
 }

@@ -15,10 +15,11 @@ class AnchorCommentAdapter() :
     AnchorMsgAdapter(R.layout.item_anchor_non_msg) {
 
     init {
-        // A child click on a top-level row reports that row's own comment as the reply target.
+        // A child click on a top-level row reports that row's own comment as the reply target. The
+        // click gives a data position; addReply takes a layout position, so the header is added.
         setOnItemChildClickListener { adapter, view, position ->
             val reply = data[position]
-            replyClickListener?.onReplyClick(position, reply)
+            replyClickListener?.onReplyClick(position + headerLayoutCount, reply)
         }
     }
 

@@ -212,7 +212,7 @@ class HomeBannerAdapter(val banners: List<BannerBean>) : BannerAdapter<BannerBea
                             openUrl(context, data.redirectUrl)
                             return;
                         }
-                        AnkoInternals.internalStartActivity(context, CompetitionDetailsActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(context, CompetitionDetailsActivity::class.java, arrayOf("COMMON_GAME_TYPE" to data.matchType, "COMMON_GAME_ID" to data.redirectId))
                     }
                     5 -> {// 短视频
                         val intent = Intent(context, VideoDetailActivity::class.java)

@@ -1509,7 +1509,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             if (userRelationship?.followed == true) {
                 AccountManager.getInstance().fetchUserFlag(getAttachedActivity()) { userFlag: String? ->
                     if (userFlag != null) {
-                        getAttachedActivity().startActivity<H5Activity>()
+                        getAttachedActivity().startActivity<H5Activity>("H5_USER_FLAG" to userFlag, "H5_ROOM_ID" to room?.room_id)
                     }
                 }
             } else if (AccountManager.getInstance().isLoggedIn()) {
@@ -1527,7 +1527,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                         EventBus.getDefault().post(LiveDetailCallFollow(anchor?.uid))
                         AccountManager.getInstance().fetchUserFlag(getAttachedActivity()) { userFlag: String? ->
                             if (userFlag != null) {
-                                getAttachedActivity().startActivity<H5Activity>()
+                                getAttachedActivity().startActivity<H5Activity>("H5_USER_FLAG" to userFlag, "H5_ROOM_ID" to room?.room_id)
                             }
                         }
                     }

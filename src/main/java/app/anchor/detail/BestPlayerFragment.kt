@@ -51,7 +51,7 @@ class BestPlayerFragment : BestPlayerFragment3() {
     override fun onItemClick(position: Int) {
         (bkAdapter.data[position] as BestBkRank).playerId?.apply {
             if (this.isNotEmpty())
-                AnkoInternals.internalStartActivity(safeContext, BasketBallPlayerDetailsActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(safeContext, BasketBallPlayerDetailsActivity::class.java, arrayOf("TEAM_DETAIL_PLAYER_ID" to this))
         }
     }
 

@@ -45,7 +45,7 @@ class BestPlayerFragment2 : BestPlayerFragment3() {
     override fun onItemClick(position: Int) {
         val item = fbAdapter.data[position] as PlayerRank
         if (!item.playerId.isNullOrEmpty()) {
-            AnkoInternals.internalStartActivity(safeContext, FootBallPlayerDetailsActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(safeContext, FootBallPlayerDetailsActivity::class.java, arrayOf("TEAM_DETAIL_PLAYER_ID" to item.playerId))
         }
     }
 

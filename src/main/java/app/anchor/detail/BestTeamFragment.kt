@@ -94,12 +94,12 @@ class BestTeamFragment : BaseFragment(R.layout.fragment_best_team) {
             if (isBasketball) {
                 bean.teamId?.apply {
                     if (this.isNotEmpty())
-                        AnkoInternals.internalStartActivity(safeContext, BasketBallTeamDetailActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(safeContext, BasketBallTeamDetailActivity::class.java, arrayOf("TEAM_DETAIL_ID" to this))
                 }
             } else {
                 bean.teamId?.apply {
                     if (this.isNotEmpty())
-                        AnkoInternals.internalStartActivity(safeContext, FootBallTeamDetailActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(safeContext, FootBallTeamDetailActivity::class.java, arrayOf("TEAM_DETAIL_ID" to this))
                 }
             }
         }

@@ -1,0 +1,205 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import app.home.LiveChatFragment;
+import app.net.GiftCache;
+import app.net.SettingsCache;
+import app.res.ViewIds;
+import com.evrobex.jqlive.activity.LiveDetailActivity;
+import com.evrobex.jqlive.activity.LiveRoomReportActivity;
+import com.evrobex.jqlive.activity.RechargeActivity;
+import com.evrobex.jqlive.widgets.player.JqPlayer;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
+import com.tencent.mmkv.MMKV;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 10, jobs 13-17: chat, gifts, report, share and private chat in a live room. */
+public class LiveInteractTest extends LiveBaseTest {
+
+    void imLogin() throws Exception {
+        answer("live-passport/v1.5.9/user/getLoginIMInfo",
+                "{\"scoreRoomId\":\"9\",\"sdkAppID\":1400000001,\"userId\":\"100000000777\",\"userSig\":\"sig\"}");
+    }
+
+    static void send(EditText input, String text) {
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle(300);
+    }
+
+    /** Job 13: history from the backend, a sent line in the chat list and in the room's IM group; guests log in first. */
+    @Test
+    public void chatInRoom() throws Exception {
+        liveRoom(2002, false);
+        imLogin();
+        answer("live-api/v1.5.9/chatmessage/getChatMessageByRoom",
+                "[{\"msgSeq\":\"1\",\"userId\":\"700\",\"nickName\":\"老张\",\"userLevel\":2,\"text\":\"利物浦必胜\",\"msgTime\":1700000000}]");
+        ActivityController<LiveDetailActivity> screen = roomScreen(2002);
+        LiveDetailActivity room = screen.get();
+        send(chat(room).getView().findViewById(ViewIds.acetInput), "我先说两句");
+        until(() -> startedName(room) != null);
+        assertTrue(startedName(room).endsWith("LoginActivity"));
+        screen.pause().stop();
+        logIn("100000000777");
+        List<String> heard = new ArrayList<>();
+        V2TIMSimpleMsgListener im = new V2TIMSimpleMsgListener() {
+            @Override
+            public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
+                heard.add(groupID + ":" + text);
+            }
+        };
+        V2TIMManager.getInstance().addSimpleMsgListener(im);
+        try {
+            screen.restart().resume();
+            View chat = chat(room).getView();
+            until(() -> texts(chat).contains("老张：利物浦必胜"));
+            send(chat.findViewById(ViewIds.acetInput), "");
+            send(chat.findViewById(ViewIds.acetInput), "这球稳了");
+            until(() -> heard.size() > 0);
+            for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) if (li.tag.contains("Im")) System.out.println("LOG " + li.tag + " " + li.msg);
+            assertEquals("[2002:这球稳了]", heard.toString());
+            assertTrue(texts(chat).contains("观众：这球稳了"));
+            assertEquals("", ((EditText) chat.findViewById(ViewIds.acetInput)).getText().toString());
+
+            JqPlayer player = player(room);
+            player.findViewById(ViewIds.fullscreen).performClick();
+            settle(300);
+            send(player.findViewById(ViewIds.acetInputFull), "全屏也能聊");
+            until(() -> heard.size() > 1);
+            assertEquals("2002:全屏也能聊", heard.get(1));
+            assertTrue(texts(chat).contains("观众：全屏也能聊"));
+        } finally {
+            V2TIMManager.getInstance().removeSimpleMsgListener(im);
+        }
+    }
+
+    /** Job 14: the full-screen gift panel buys a gift, shows it and lowers the balance; too little balance offers a recharge. */
+    @Test
+    public void sendGift() throws Exception {
+        GiftCache.INSTANCE.setGiftList(null);
+        liveRoom(false);
+        answer("live-api/v1.5.9/gift", "[{\"id\":5,\"name\":\"火箭\",\"price\":100,\"giftLevel\":1},{\"id\":6,\"name\":\"鲜花\",\"price\":2,\"giftLevel\":1}]");
+        answer("live-passport/v1.5.9/wallet/getCurrentUserBalance", "\"150\"");
+        logIn("100000000777");
+        LiveDetailActivity room = openRoom(1001);
+        JqPlayer player = player(room);
+        player.findViewById(ViewIds.fullscreen).performClick();
+        settle(300);
+        player.findViewById(ViewIds.ivPushGiftFull).performClick();
+        until(() -> "150".equals(text(player, ViewIds.tvFullDiamondNum)));
+        View panel = player.findViewById(ViewIds.llFullGiftContainer);
+        assertTrue(texts(panel).contains("100\n火箭\n2\n鲜花\n"));
+
+        clickItem(player.findViewById(ViewIds.rvExtentRecyclerView), ViewIds.rvExtentRecyclerView, 0);
+        player.findViewById(ViewIds.tvDoSendGift).performClick();
+        until(() -> texts(player.findViewById(ViewIds.glvVerGiftListView)).contains("sent 火箭"));
+        assertEquals("{giftNum=1, id=5, roomId=1001}", lastWrite("live-order-api/v1.5.9/order/gift/buy").params.toString());
+        assertEquals("50", text(player, ViewIds.tvFullDiamondNum));
+        assertTrue(texts(player.findViewById(ViewIds.glvVerGiftListView)).contains("观众"));
+        assertTrue(texts(chat(room).getView()).contains("观众sent\nx1"));
+
+        envelope("live-order-api/v1.5.9/order/gift/buy", "{\"code\":10001,\"msg\":\"余额不足，是否充值？\",\"data\":null}");
+        player.findViewById(ViewIds.tvDoSendGift).performClick();
+        settle(300);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("余额不足，是否充值？"));
+        assertEquals("50", text(player, ViewIds.tvFullDiamondNum));
+        clickText(ask.getWindow().getDecorView(), "是");
+        assertEquals(RechargeActivity.class.getName(), startedName(room));
+    }
+
+    /** Job 15: the report page gets the room, sends category, text and room id, and closes; guests log in. */
+    @Test
+    public void reportRoom() throws Exception {
+        liveRoom(false);
+        answer("live-api/v1.5.9/roomreport/getCategory", "[{\"id\":3,\"name\":\"低俗色情\"},{\"id\":4,\"name\":\"赌博诈骗\"}]");
+        LiveDetailActivity guestRoom = openRoom(1001);
+        player(guestRoom).findViewById(ViewIds.ivPlayerReport).performClick();
+        until(() -> startedName(guestRoom) != null);
+        assertTrue(startedName(guestRoom).endsWith("LoginActivity"));
+
+        logIn("100000000777");
+        LiveDetailActivity room = openRoom(1001);
+        player(room).findViewById(ViewIds.ivPlayerReport).performClick();
+        LiveRoomReportActivity report = follow(room, LiveRoomReportActivity.class);
+        until(() -> texts(report).contains("赌博诈骗"));
+        clickItem(report.getWindow().getDecorView(), ViewIds.rvFeedbackType, 1);
+        ((EditText) report.findViewById(ViewIds.acetFeedbackContent)).setText("直播间在推赌博网站");
+        report.findViewById(ViewIds.tvConfirm).performClick();
+        until(report::isFinishing);
+        assertEquals("Submitted, thank you", ShadowToast.getTextOfLatestToast());
+        backendstub.Write sent = lastWrite("live-api/v1.5.9/roomreport/create");
+        assertEquals("1001", sent.params.get("roomId").toString());
+        assertEquals("4", sent.params.get("categoryId").toString());
+        assertEquals("直播间在推赌博网站", sent.params.get("content"));
+    }
+
+    /** Job 16: the share sheet offers the targets; QQ (not installed here) takes nothing and the sheet closes. */
+    @Test
+    public void shareRoom() throws Exception {
+        liveRoom(false);
+        LiveDetailActivity room = openRoom(1001);
+        player(room).findViewById(ViewIds.ivPlayerShare).performClick();
+        settle(300);
+        DialogFragment sheet = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("share_fragment");
+        assertTrue(sheet.getDialog().isShowing());
+        View qq = sheet.getView().findViewById(ViewIds.tvShareQQ);
+        assertEquals(View.VISIBLE, qq.getVisibility());
+        qq.performClick();
+        settle(300);
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("share_fragment"));
+        assertNull(startedName(room));
+    }
+
+    /**
+     * Job 17: with the anchor followed the private-chat icon shows; it asks the chat password first, a wrong
+     * one is refused. The icon also needs the app's mode flag off (MMKV key "" in the code).
+     */
+    @Test
+    public void privateChatWithAnchor() throws Exception {
+        liveRoom(true);
+        answer("live-api/v2.0.0/chatsetting/hasInitializedPassword", "\"true\"");
+        answer("live-api/v2.0.0/chatsetting/comparePassword", "\"false\"");
+        logIn("100000000777");
+        MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").encode("", false);
+        SettingsCache.INSTANCE.setMode(null);
+        try {
+            LiveDetailActivity room = openRoom(1001);
+            View icon = player(room).findViewById(ViewIds.ivPlayerPrivateChat);
+            assertEquals(View.VISIBLE, icon.getVisibility());
+            icon.performClick();
+            settle(300);
+            Dialog password = ShadowDialog.getLatestDialog();
+            View box = password.getWindow().getDecorView();
+            assertEquals("Verify password", text(box, ViewIds.ivTitle));
+            ((EditText) box.findViewById(ViewIds.etKey)).setText("1234");
+            settle(300);
+            assertEquals("Wrong password", text(box, ViewIds.tvReport));
+            assertEquals("81dc9bdb52d04dc20036dbd8313ed055", lastWrite("live-api/v2.0.0/chatsetting/comparePassword").params.get("password"));
+
+            answer("live-api/v2.0.0/chatsetting/comparePassword", "\"true\"");
+            ((EditText) box.findViewById(ViewIds.etKey)).setText("4321");
+            settle(300);
+            assertFalse(password.isShowing());
+        } finally {
+            SettingsCache.INSTANCE.setMode(null);
+        }
+    }
+}
