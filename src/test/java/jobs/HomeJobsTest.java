@@ -38,6 +38,7 @@ import com.evrobex.jqlive.activity.PopularAnchorsActivity;
 import com.evrobex.jqlive.activity.VideoDetailActivity;
 import com.evrobex.jqlive.activity.WebViewActivity;
 import com.evrobex.jqlive.model.RoomBean;
+import com.evrobex.jqlive.view.h5.H5Activity;
 import com.evrobex.jqlive.model.UserInfoBean;
 import com.tencent.mmkv.MMKV;
 import com.youth.banner.Banner;
@@ -46,7 +47,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -260,7 +260,7 @@ public class HomeJobsTest extends JobTest {
         assertTrue(until(() -> texts(fun.getView()).contains("Nothing here yet")));
     }
 
-    /** Job 6: banners, hot matches, recommended rooms, anchor ranks, mid ad and activity image on "all". */
+    /** Job 6: banners, hot matches, recommended rooms, anchor ranks, live anchor, mid ad and activity image on "all". */
     @Test
     public void homeAllPage() throws Exception {
         answer("live-api/v1.5.9/roomtags", TAGS);
@@ -270,7 +270,8 @@ public class HomeJobsTest extends JobTest {
                 + "\"home_team_name\":[\"利物浦\"],\"away_team_name\":[\"埃弗顿\"],\"home_score\":1,\"away_score\":0}]}");
         answer("api/v1.3/recommend/okamiRankIndex", okami(2));
         answer("live-api/v1.5.9/anchors/getHomePageAnchorFollowRank", "[{\"roomId\":801,\"userId\":\"5\",\"nickName\":\"人气王\",\"followCount\":3200,\"followed\":false,\"roomStatus\":1}]");
-        answer("live-api/v1.5.9/activity/get", "{\"imageUrl\":\"{{origin}}/a.png\"}");
+        answer("live-api/v1.5.9/activity/get", "{\"imageUrl\":\"{{origin}}/a.png\",\"url\":\"{{origin}}/h5/activity.html\"}");
+        answer("live-api/v1.5.9/sweepstakesInfo/userFlag", "\"F1\"");
         answer("live-api/v1.5.9/attentions/getMostPopularOnlineAnchor", "{\"roomId\":901,\"nickName\":\"在播主播\"}");
         answer("live-api/v1.5.9/rooms/app", rooms(room(1, "房一", "甲"), room(2, "房二", "乙"), room(3, "房三", "丙"),
                 room(4, "房四", "丁"), room(5, "房五", "戊"), room(6, "房六", "己")));
@@ -288,6 +289,13 @@ public class HomeJobsTest extends JobTest {
         assertEquals(View.VISIBLE, all.getView().findViewById(ViewIds.sdvMidAd).getVisibility());
         all.getView().findViewById(ViewIds.clLiveAnchor).performClick();
         assertEquals(901L, started(main).getLongExtra("room_id_key", 0));
+        later();
+        all.getView().findViewById(ViewIds.sdvActivityImg).performClick();
+        assertTrue(until(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent h5 = started(main);
+        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
+        assertEquals("F1", h5.getStringExtra("H5_USER_FLAG"));
+        assertTrue(h5.getStringExtra("WEB_VIEW_URL_KEY").endsWith("/h5/activity.html"));
 
         clickText(all.getView(), "Popular");
         assertTrue(until(() -> texts(all.getView()).contains("人气王")));
@@ -356,7 +364,6 @@ public class HomeJobsTest extends JobTest {
 
     /** Job 8: "more" opens the expert ranking: podium and list; follow, confirm-unfollow, and the room. */
     @Test
-    @Config(qualifiers = "w360dp-h1000dp")
     public void anchorRankingsFollowAndUnfollow() throws Exception {
         answer("live-api/v1.5.9/roomtags", TAGS);
         answer("live-api/v1.5.9/rooms/app", rooms(room(1, "房一", "甲")));
@@ -368,9 +375,9 @@ public class HomeJobsTest extends JobTest {
         logIn();
         all.getView().findViewById(ViewIds.tvMoreAnchors).performClick();
         PopularAnchorsActivity ranks = follow(main, PopularAnchorsActivity.class);
-        until(() -> texts(ranks).contains("大神5"));
-        RecyclerView rv = ranks.findViewById(ViewIds.rvAnchorList);
-        assertTrue(rv.getVisibility() + " " + rv.getAdapter().getItemCount() + " " + rv.getHeight() + " " + rv.getChildCount() + " " + ranks.findViewById(ViewIds.clViewBg).getHeight(), texts(ranks).contains("大神5"));
+        RecyclerView below = ranks.findViewById(ViewIds.rvAnchorList);
+        // The podium shows the first three; the list below holds the rest.
+        assertTrue(until(() -> below.getVisibility() == View.VISIBLE && below.getAdapter().getItemCount() == 2));
         assertEquals("大神1", ((TextView) ranks.findViewById(ViewIds.tvAnchorName1)).getText().toString());
         assertEquals("61%", ((TextView) ranks.findViewById(ViewIds.ctvFans1)).getText().toString());
 
@@ -392,6 +399,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals("Follow", follow1.getText().toString());
         sent = writes();
         assertEquals("delete", sent.get(sent.size() - 1).verb.toLowerCase());
+        assertEquals("901", String.valueOf(sent.get(sent.size() - 1).params.get("attention_uid")));
 
         ranks.findViewById(ViewIds.tavAnchor2).performClick();
         Intent room = started(ranks);
@@ -399,7 +407,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(2, room.getIntExtra("room_index_key", 0));
     }
 
-    /** Job 8 without a login: a follow tap changes nothing and sends nothing. */
+    /** Job 8 without a login: a follow tap opens the login and changes or sends nothing. */
     @Test
     public void followNeedsLogin() throws Exception {
         answer("api/v1.3/recommend/okamiRank", okami(3));

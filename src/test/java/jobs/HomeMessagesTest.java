@@ -25,6 +25,7 @@ import com.evrobex.jqlive.activity.VideoDetailActivity;
 import com.evrobex.jqlive.model.UserInfoBean;
 import com.evrobex.jqlive.model.WatchMatchBean;
 import com.tencent.android.tpush.XGPushManager;
+import com.tencent.imsdk.v2.V2TIMManager;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -177,9 +178,9 @@ public class HomeMessagesTest extends JobTest {
         return field.get(null);
     }
 
-    /** The IM server sends a custom message to the score room. */
+    /** A custom message (as the server sends them) goes to the score room through the IM stand-in. */
     static void send(String json) throws Exception {
-        ChatImManager.INSTANCE.getMessageListener().onRecvGroupCustomMessage("m" + json.hashCode(), "score_room", null, json.getBytes("UTF-8"));
+        assertNotNull(V2TIMManager.getInstance().sendGroupCustomMessage(json.getBytes("UTF-8"), "score_room", 0, null));
         settle(300);
     }
 

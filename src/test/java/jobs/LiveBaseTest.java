@@ -24,9 +24,15 @@ public abstract class LiveBaseTest extends JobTest {
     static final String ANCHOR = "{\"uid\":100000000900,\"room_id\":1001,\"nickname\":\"球评老王\",\"fans\":1234}";
     static final String SOURCES = "[{\"name\":\"高清\",\"code\":\"hd\"},{\"name\":\"标清\",\"code\":\"sd\"}]";
 
+    /** The session and the repeat-launch guard (a second launch of a screen within 2 s is dropped) are process statics. */
     @Before
     public void guest() {
         AccountManager.getInstance().logout2(false);
+        sinceLastLaunch();
+    }
+
+    static void sinceLastLaunch() {
+        app.net.ClickGuard.INSTANCE.setLastStartTime(0L);
     }
 
     static UserInfoBean logIn(String uid) {

@@ -58,6 +58,7 @@ public class LiveInteractTest extends LiveBaseTest {
         assertTrue(startedName(room).endsWith("LoginActivity"));
         screen.pause().stop();
         logIn("100000000777");
+        settle(1000); // the login screen is up while the app logs in to IM again
         List<String> heard = new ArrayList<>();
         V2TIMSimpleMsgListener im = new V2TIMSimpleMsgListener() {
             @Override
@@ -73,7 +74,6 @@ public class LiveInteractTest extends LiveBaseTest {
             send(chat.findViewById(ViewIds.acetInput), "");
             send(chat.findViewById(ViewIds.acetInput), "这球稳了");
             until(() -> heard.size() > 0);
-            for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) if (li.tag.contains("Im")) System.out.println("LOG " + li.tag + " " + li.msg);
             assertEquals("[2002:这球稳了]", heard.toString());
             assertTrue(texts(chat).contains("观众：这球稳了"));
             assertEquals("", ((EditText) chat.findViewById(ViewIds.acetInput)).getText().toString());

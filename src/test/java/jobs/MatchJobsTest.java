@@ -121,7 +121,7 @@ public class MatchJobsTest extends JobTest {
         Write reserve = last("live-api/v1.5.9/reserves/user");
         assertEquals("3005", String.valueOf(reserve.params.get("matchId")));
 
-        settle(3100); // the app drops a second toast within 3 s
+        settle(600); // the app drops a toast shown within 0.5 s of the last one
         orderIcon(rv, "皇家马德里").performClick();
         until(() -> "已取消预约".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(orderIcon(rv, "皇家马德里").isSelected());

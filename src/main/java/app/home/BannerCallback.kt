@@ -46,7 +46,7 @@ class BannerCallback(
                     ) { userFlag: String? ->
                         if (userFlag != null) {
                             AnkoInternals.internalStartActivity(
-                                parentFragment.safeContext, H5Activity::class.java, arrayOf()
+                                parentFragment.safeContext, H5Activity::class.java, arrayOf("H5_USER_FLAG" to userFlag, "WEB_VIEW_URL_KEY" to item?.url)
                             )
                         }
                     }

@@ -359,26 +359,8 @@ class FirstHomePager : HomeRoomFragment(){
                 // The activity banner is always cache-first here, independent of refresh.
                 NetworkApi.getWithCache(context, "live-api" + "/v1.5.9/activity/get",
                     cacheMode = CacheMode.FIRST_CACHE_THEN_REQUEST,
-                    callback = object : ResultCallback<ActivityInfoResult>(ActivityInfoResult::class.java) {
-                        override fun onCacheSuccess(response: ActivityInfoResult?) {
-                            response?.let { onSuccess(it) }
-                        }
-
-                        override fun showError(errCode: Int?, msg: String?) {
-                            super.showError(errCode, msg)
-                            view?.findViewById<SimpleDraweeView>(ViewIds.sdvActivityImg)?.visibility = View.GONE
-                        }
-
-                        override fun onSuccess(activityInfoResult: ActivityInfoResult) {
-                            if (activityInfoResult.data != null && !TextUtils.isEmpty(activityInfoResult.data!!.imageUrl)) {
-                                view?.findViewById<SimpleDraweeView>(ViewIds.sdvActivityImg)
-                                    ?.setImageURI(activityInfoResult.data!!.imageUrl)
-                                view?.findViewById<SimpleDraweeView>(ViewIds.sdvActivityImg)?.visibility = View.VISIBLE
-                            } else {
-                                view?.findViewById<SimpleDraweeView>(ViewIds.sdvActivityImg)?.visibility = View.GONE
-                            }
-                        }
-                    })
+                    // app.home.BannerCallback shows the activity image and opens its H5 page on a tap.
+                    callback = app.home.BannerCallback(this@FirstHomePager, ActivityInfoResult::class.java))
             }, 1000)
 
         }

@@ -35,11 +35,12 @@ abstract class ResultCallback<T : BaseResult?>(beanClass: Class<out T>?) : AbsCa
     override fun convertResponse(response: okhttp3.Response): T {
         val text = response.body()?.string().orEmpty()
         val type: Class<*> = beanClass ?: BaseResult::class.java
-        // A body whose data does not fit the bean still carries its code and msg.
+        // A refusal whose data does not fit the bean still carries its code and msg; an answer of
+        // code 200 that does not fit is a failed request (onError).
         val result = try {
             JSON.parseObject(text, type) as BaseResult?
         } catch (e: Exception) {
-            JSON.parseObject(text, BaseResult::class.java)
+            JSON.parseObject(text, BaseResult::class.java)?.takeIf { it.code != 200 } ?: throw e
         }
         return (result ?: throw IllegalStateException("empty body")) as T
     }

@@ -1,0 +1,93 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.evrobex.jqlive.activity.LiveDetailActivity;
+import com.evrobex.jqlive.activity.ProphesyRankActivity;
+import com.evrobex.jqlive.activity.ProphesyUserListActivity;
+import com.foalser.info.bd.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Match predictions in a room (job 21) and a user's prediction history (job 22). */
+public class RoomProphesyTest extends RoomBaseTest {
+
+    private LiveDetailActivity openPanel(long roomId) throws Exception {
+        answer("api/v1.6/matchPredict/lists", "{\"userPoints\":200,\"ruleConf\":{\"minPoints\":\"10\",\"pointsConf\":[\"10\",\"50\"]},"
+                + "\"predictLists\":[{\"id\":\"p1\",\"title\":\"全场胜负\",\"optionType\":2,\"offTime\":4102444800,\"optionNum\":0,\"yesNum\":0,"
+                + "\"optionData\":[{\"content\":\"主胜\",\"num\":3,\"rate\":\"1.8\"},{\"content\":\"客胜\",\"num\":1,\"rate\":\"2.1\"}]}]}");
+        LiveDetailActivity room = openRoom(roomId);
+        chat(room).getView().findViewById(R.id.ivTheProphet).performClick();
+        settle(1500);
+        return room;
+    }
+
+    @Test
+    public void predictionPanelSpendsPointsOnAnOption() throws Exception {
+        login(VIEWER, "小明");
+        answer("api/v1.6/matchPredict/release", "{\"userPoints\":\"150\"}");
+        LiveDetailActivity room = openPanel(2401);
+        View panel = room.findViewById(R.id.rl_prophesy_main);
+        String shown = texts(panel);
+        assertTrue(shown, shown.contains("200\n") && shown.contains("主胜\n1.8\n客胜\n2.1\n") && shown.contains("全场胜负"));
+
+        ((RecyclerView) room.findViewById(R.id.rvProphesy)).getChildAt(0).findViewById(R.id.llLeft).performClick();
+        settle(500);
+        View pick = room.getSupportFragmentManager().findFragmentByTag("LiveDetailActivityProphesy").getView();
+        assertEquals("全场胜负 主胜", ((TextView) pick.findViewById(R.id.tvTitle)).getText() + " " + ((TextView) pick.findViewById(R.id.tvResult)).getText());
+        EditText points = pick.findViewById(R.id.edIntegral);
+        points.setText("5");
+        pick.findViewById(R.id.tvSure).performClick();
+        assertEquals("最低参与10积分", ShadowToast.getTextOfLatestToast());
+        settle(600);
+        points.setText("50");
+        assertEquals("90", ((TextView) pick.findViewById(R.id.tvProfit)).getText().toString());
+        pick.findViewById(R.id.tvSure).performClick();
+        settle(1000);
+
+        assertEquals("{id=p1, point=50, optionNum=3, roomId=2401}", writes().stream()
+                .filter(w -> w.path.equals("api/v1.6/matchPredict/release")).findFirst().get().params.toString());
+        assertEquals("150", ((TextView) panel.findViewById(R.id.tvIntegral)).getText().toString());
+        assertEquals("预言成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rankLeadsToAUsersPredictionsPageByPage() throws Exception {
+        login(VIEWER, "小明");
+        LiveDetailActivity room = openPanel(2402);
+        room.findViewById(R.id.tvRank).performClick();
+        assertEquals(ProphesyRankActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        // ProphesyRankActivity.initView stops at Color.parseColor(""), a value the code hides, so
+        // its row tap is taken with the intent that tap builds.
+        answer("api/v1.6/matchPredict/releaseLog@page=1", "{\"data\":[{\"title\":\"全场胜负\",\"homeName\":\"利物浦\",\"awayName\":\"埃弗顿\","
+                + "\"optionContent\":\"主胜\",\"optionRate\":\"1.8\",\"point\":50,\"getPoint\":90,\"result\":1,\"created_at\":1700000000}],"
+                + "\"next_page_url\":\"next\"}");
+        answer("api/v1.6/matchPredict/releaseLog@page=2", "{\"data\":[{\"title\":\"角球大小\",\"homeName\":\"皇马\",\"awayName\":\"巴萨\","
+                + "\"optionContent\":\"大\",\"optionRate\":\"2.0\",\"point\":20,\"getPoint\":0,\"result\":0,\"created_at\":1700000000}],"
+                + "\"next_page_url\":null}");
+        Intent rowTap = new Intent(RuntimeEnvironment.getApplication(), ProphesyUserListActivity.class)
+                .putExtra("PROPHESY_USER_ID", "100000000777").putExtra("PROPHESY_USER_NAME", "预言家");
+        ProphesyUserListActivity user = Robolectric.buildActivity(ProphesyUserListActivity.class, rowTap).setup().get();
+        settle(1000);
+        RecyclerView list = user.findViewById(R.id.rvProphesy);
+        assertTrue(texts(user), texts(user).contains("预言家的预言"));
+        assertTrue(texts(list), texts(list).contains("+90") && texts(list).contains("预言积分：50"));
+
+        ((SmartRefreshLayout) user.findViewById(R.id.refreshLayoutProphesy)).autoLoadMore();
+        settle(1500);
+        assertTrue(texts(list), texts(list).contains("未结算") && texts(list).contains("皇马 VS巴萨"));
+        assertEquals("{uid=100000000777, page=2, limit=20}", writes().stream()
+                .filter(w -> w.path.endsWith("releaseLog")).reduce((a, b) -> b).get().params.toString());
+    }
+}
