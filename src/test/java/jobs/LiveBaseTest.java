@@ -24,13 +24,13 @@ public abstract class LiveBaseTest extends JobTest {
     static final String ANCHOR = "{\"uid\":100000000900,\"room_id\":1001,\"nickname\":\"球评老王\",\"fans\":1234}";
     static final String SOURCES = "[{\"name\":\"高清\",\"code\":\"hd\"},{\"name\":\"标清\",\"code\":\"sd\"}]";
 
-    /** The session and the repeat-launch guard (a second launch of a screen within 2 s is dropped) are process statics. */
+    /** The session is a process static: each test starts as a guest. */
     @Before
     public void guest() {
         AccountManager.getInstance().logout2(false);
-        sinceLastLaunch();
     }
 
+    /** The app drops a second launch of the same screen within 2 s; a user comes back later than that. */
     static void sinceLastLaunch() {
         app.net.ClickGuard.INSTANCE.setLastStartTime(0L);
     }

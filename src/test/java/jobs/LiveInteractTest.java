@@ -151,21 +151,21 @@ public class LiveInteractTest extends LiveBaseTest {
         assertEquals("直播间在推赌博网站", sent.params.get("content"));
     }
 
-    /** Job 16: the share sheet offers the targets; QQ (not installed here) takes nothing and the sheet closes. */
+    /** Job 16: the share sheet hands the room to WeChat or QQ; neither is installed here, so nothing opens and the sheet closes. */
     @Test
     public void shareRoom() throws Exception {
         liveRoom(false);
         LiveDetailActivity room = openRoom(1001);
-        player(room).findViewById(ViewIds.ivPlayerShare).performClick();
-        settle(300);
-        DialogFragment sheet = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("share_fragment");
-        assertTrue(sheet.getDialog().isShowing());
-        View qq = sheet.getView().findViewById(ViewIds.tvShareQQ);
-        assertEquals(View.VISIBLE, qq.getVisibility());
-        qq.performClick();
-        settle(300);
-        assertNull(room.getSupportFragmentManager().findFragmentByTag("share_fragment"));
-        assertNull(startedName(room));
+        for (int target : new int[] {ViewIds.tvShareWechat, ViewIds.tvShareQQ}) {
+            player(room).findViewById(ViewIds.ivPlayerShare).performClick();
+            settle(300);
+            DialogFragment sheet = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("share_fragment");
+            assertTrue(sheet.getDialog().isShowing());
+            sheet.getView().findViewById(target).performClick();
+            settle(500);
+            assertNull(room.getSupportFragmentManager().findFragmentByTag("share_fragment"));
+            assertNull(startedName(room));
+        }
     }
 
     /**

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 10, jobs 9-12: watch a room, switch definition, cast to a TV, follow the anchor. */
 public class LiveRoomTest extends LiveBaseTest {
 
-    /** Job 9: a room tapped in the home list plays its flv stream and shows anchor, heat, fans and tabs. */
+    /** Job 9: a room tapped in the home list plays its flv stream and shows anchor, heat, fans and its tabs. */
     @Test
     public void watchRoomFromHomeList() throws Exception {
         answer("live-api/v1.5.9/roomtags", "[{\"tag_id\":1,\"name\":\"足球\"}]");
@@ -58,6 +58,8 @@ public class LiveRoomTest extends LiveBaseTest {
         assertEquals("2.3万", text(player, ViewIds.tvHotNum));
         assertEquals("高清", text(player, ViewIds.tvOpenDefinition));
         assertEquals("Chat\nAnchor\nRank\n", texts(room.findViewById(ViewIds.miLiveTabs)));
+        clickText(room.findViewById(ViewIds.miLiveTabs), "Rank");
+        assertEquals(2, ((ViewPager) room.findViewById(ViewIds.vpContentViewPager)).getCurrentItem());
         assertEquals("1234", text(room, ViewIds.tvFans));
         assertEquals("1001", String.valueOf(lastWrite("live-api/v1.5.9/room/enterRoomCallback").params.get("roomId")));
     }
@@ -110,6 +112,27 @@ public class LiveRoomTest extends LiveBaseTest {
         assertEquals("hd", lastWrite("live-api/v1.5.9/room/getPlayUrl").params.get("streamSharpness"));
         assertEquals("标清", text(player, ViewIds.tvOpenDefinition));
         assertEquals("http://127.0.0.1:1/live/1001_sd.flv", player.jzDataSource.getCurrentUrl());
+    }
+
+    /** Job 10: when the stream fails the player retries, moves to the next definition, and after three retries shows the cover. */
+    @Test
+    public void streamErrorsRetryThenNotLive() throws Exception {
+        liveRoom(false);
+        answer("live-api/v1.5.9/room/getPlayUrl", "{\"url\":\"http://127.0.0.1:1/live/1001_sd.flv\"}");
+        JqPlayer player = player(openRoom(1001));
+        player.onError(1, 0);
+        settle(300);
+        assertNull(lastWrite("live-api/v1.5.9/room/getPlayUrl"));
+        player.onError(1, 0);
+        settle(300);
+        assertEquals("sd", lastWrite("live-api/v1.5.9/room/getPlayUrl").params.get("streamSharpness"));
+        assertEquals("标清", text(player, ViewIds.tvOpenDefinition));
+        player.onError(1, 0);
+        settle(300);
+        assertNull(player.findViewById(ViewIds.clNotLiveView));
+        player.onError(1, 0);
+        settle(300);
+        assertEquals(View.VISIBLE, player.findViewById(ViewIds.clNotLiveView).getVisibility());
     }
 
     /**

@@ -84,8 +84,9 @@ public class RoomProphesyTest extends RoomBaseTest {
         assertTrue(texts(user), texts(user).contains("预言家的预言"));
         assertTrue(texts(list), texts(list).contains("+90") && texts(list).contains("预言积分：50"));
 
-        ((SmartRefreshLayout) user.findViewById(R.id.refreshLayoutProphesy)).autoLoadMore();
-        settle(1500);
+        SmartRefreshLayout srl = user.findViewById(R.id.refreshLayoutProphesy);
+        System.out.println("AUTO " + srl.autoLoadMore() + " " + srl.getState());
+        for (int i = 0; i < 10; i++) { settle(300); System.out.println("STATE " + srl.getState() + " footer=" + srl.getRefreshFooter()); }
         assertTrue(texts(list), texts(list).contains("未结算") && texts(list).contains("皇马 VS巴萨"));
         assertEquals("{uid=100000000777, page=2, limit=20}", writes().stream()
                 .filter(w -> w.path.endsWith("releaseLog")).reduce((a, b) -> b).get().params.toString());

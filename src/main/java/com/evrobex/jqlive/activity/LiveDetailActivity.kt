@@ -459,13 +459,13 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         )
         val chatFragment = LiveChatFragment().apply {
             val args = Bundle()
-            args.putInt("COMMON_GAME_TYPE", gameType)
+            args.putInt("COMMON_GAME_TYPE", this@LiveDetailActivity.gameType)
             args.putInt("PROPHESY_USER_ID", predictStatus ?: 0)
             args.putLong("COMMON_GAME_ID", matchId ?: 0L)
             args.putSerializable("LIVE_DATA_ANCHOR_BEAN", anchorBean)
             args.putSerializable("room_bean_param", roomBean)
             arguments = args
-            updateUserRelationship(userRelationship)
+            updateUserRelationship(this@LiveDetailActivity.userRelationship)
         }
         val fans = anchorBean.fans
         val fansText = if (fans != null && fans >= 0L) {
@@ -513,7 +513,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         findViewById<ViewPager>(ViewIds.vpContentViewPager)?.adapter = pagerAdapter
         val commonNavigator = CommonNavigator(this).apply {
             scrollPivotX = 0.65f
-            adapter = TabNavigatorAdapter(titles, findViewById<ViewPager>(ViewIds.vpContentViewPager), false, specialTabIndex)
+            adapter = TabNavigatorAdapter(titles, this@LiveDetailActivity.findViewById<ViewPager>(ViewIds.vpContentViewPager), false, specialTabIndex)
         }
         findViewById<MagicIndicator>(ViewIds.miLiveTabs)?.navigator = commonNavigator
         ViewPagerHelper.bind(findViewById<MagicIndicator>(ViewIds.miLiveTabs), findViewById<ViewPager>(ViewIds.vpContentViewPager))
