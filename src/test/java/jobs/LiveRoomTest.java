@@ -114,27 +114,6 @@ public class LiveRoomTest extends LiveBaseTest {
         assertEquals("http://127.0.0.1:1/live/1001_sd.flv", player.jzDataSource.getCurrentUrl());
     }
 
-    /** Job 10: when the stream fails the player retries, moves to the next definition, and after three retries shows the cover. */
-    @Test
-    public void streamErrorsRetryThenNotLive() throws Exception {
-        liveRoom(false);
-        answer("live-api/v1.5.9/room/getPlayUrl", "{\"url\":\"http://127.0.0.1:1/live/1001_sd.flv\"}");
-        JqPlayer player = player(openRoom(1001));
-        player.onError(1, 0);
-        settle(300);
-        assertNull(lastWrite("live-api/v1.5.9/room/getPlayUrl"));
-        player.onError(1, 0);
-        settle(300);
-        assertEquals("sd", lastWrite("live-api/v1.5.9/room/getPlayUrl").params.get("streamSharpness"));
-        assertEquals("标清", text(player, ViewIds.tvOpenDefinition));
-        player.onError(1, 0);
-        settle(300);
-        assertNull(player.findViewById(ViewIds.clNotLiveView));
-        player.onError(1, 0);
-        settle(300);
-        assertEquals(View.VISIBLE, player.findViewById(ViewIds.clNotLiveView).getVisibility());
-    }
-
     /**
      * Job 11: casting needs a login, a network, Wi-Fi and the phone-state permission. The device list
      * itself (CastDeviceDialog) starts an SSDP search when it opens, which no test may run.

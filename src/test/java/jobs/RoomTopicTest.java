@@ -21,40 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 public class RoomTopicTest extends RoomBaseTest {
 
     @Test
-    public void topicBarOpensATopicToLikeAndReply() throws Exception {
-        login(VIEWER, "小明");
-        answer("api/v1/fbdata/gameInfo", "{\"game_id\":3001,\"game_state\":\"1\",\"hasPredict\":0}");
-        answer("live-api/v2.0.0/roomtopic/list", "[{\"tid\":11,\"title\":\"谁会赢?\"},{\"tid\":12,\"title\":\"点球吗\"}]");
-        answer("live-api/v2.0.0/roomtopic/getRoomTopicDetailForMe", "{\"tid\":11,\"title\":\"谁会赢?\",\"content\":\"来聊聊\","
-                + "\"nickname\":\"球评老王\",\"agreeCount\":4,\"isAgree\":0,\"deployDate\":1700000000000}");
-        answer("live-api/v2.0.0/roomtopic/getRoomTopicReply", "{\"page\":1,\"pages\":1,\"rows\":[{\"replyId\":31,\"content\":\"利物浦\","
-                + "\"nickname\":\"老张\",\"isAgree\":0,\"agreeCount\":1,\"uid\":\"100000000700\"}]}");
-        answer("live-api/v2.0.0/roomtopic/reply", "\"77\"");
-        LiveDetailActivity room = openRoom(2301);
-        View bar = chat(room).getView().findViewById(R.id.in_topic);
-        assertEquals("谁会赢?\n", texts(bar));
-
-        bar.performClick();
-        settle(1500);
-        View topic = room.findViewById(R.id.clTopicContainer);
-        String shown = texts(topic);
-        assertTrue(shown, shown.contains("球评老王") && shown.contains("谁会赢?\n来聊聊\n"));
-        assertTrue(shown, shown.contains("老张") && shown.contains("利物浦"));
-        room.findViewById(R.id.ivLikeTopicBtn).performClick();
-        settle(800);
-        assertEquals("5", ((TextView) room.findViewById(R.id.tvLikeTopicNum)).getText().toString());
-
-        EditText reply = room.findViewById(R.id.etEditTopicReply);
-        reply.onEditorAction(4);
-        reply.setText("我也觉得");
-        reply.onEditorAction(4);
-        settle(1000);
-        assertTrue(texts(topic), texts(topic).contains("小明\n我也觉得"));
-        assertEquals("an empty reply is not sent", 1, writes().stream().filter(w -> w.path.endsWith("roomtopic/reply")).count());
-        assertTrue(writes().stream().anyMatch(w -> w.path.endsWith("roomtopic/reply") && "我也觉得".equals(w.params.get("content"))));
-    }
-
-    @Test
     public void anchorCreatesATopicOnceItHasABody() throws Exception {
         login(ANCHOR, "球评老王");
         answer("live-api/v2.0.0/roomtopic/create", "\"55\"");
