@@ -61,6 +61,7 @@ import app.net.TextSendCallback
 import app.net.UrlProcessor
 import app.net.ToastUtils
 import app.net.AccountManager
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.luck.picture.lib.tools.ScreenUtils
 import com.lzy.okgo.cache.CacheMode
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
@@ -946,7 +947,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             }
         })
 
-        chatAdapter?.setOnItemChildClickListener { adapter, clickedView, position ->
+        chatAdapter?.clickListener = OnItemChildClickListener { adapter, clickedView, position ->
             if (clickedView.id == R.id.tvChatContent) {
                 val entry = adapter.data[position] as? ChatMessageAdapter.ChatItem
                 if (entry != null) {
@@ -1508,7 +1509,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             if (userRelationship?.followed == true) {
                 AccountManager.getInstance().fetchUserFlag(getAttachedActivity()) { userFlag: String? ->
                     if (userFlag != null) {
-                        getAttachedActivity().startActivity<H5Activity>()
+                        getAttachedActivity().startActivity<H5Activity>("H5_USER_FLAG" to userFlag, "H5_ROOM_ID" to room?.room_id)
                     }
                 }
             } else if (AccountManager.getInstance().isLoggedIn()) {
@@ -1526,7 +1527,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                         EventBus.getDefault().post(LiveDetailCallFollow(anchor?.uid))
                         AccountManager.getInstance().fetchUserFlag(getAttachedActivity()) { userFlag: String? ->
                             if (userFlag != null) {
-                                getAttachedActivity().startActivity<H5Activity>()
+                                getAttachedActivity().startActivity<H5Activity>("H5_USER_FLAG" to userFlag, "H5_ROOM_ID" to room?.room_id)
                             }
                         }
                     }

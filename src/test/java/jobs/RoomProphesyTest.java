@@ -1,0 +1,65 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.evrobex.jqlive.activity.LiveDetailActivity;
+import com.evrobex.jqlive.activity.ProphesyRankActivity;
+import com.evrobex.jqlive.activity.ProphesyUserListActivity;
+import com.foalser.info.bd.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Match predictions in a room (job 21) and a user's prediction history (job 22). */
+public class RoomProphesyTest extends RoomBaseTest {
+
+    private LiveDetailActivity openPanel(long roomId) throws Exception {
+        answer("api/v1.6/matchPredict/lists", "{\"userPoints\":200,\"ruleConf\":{\"minPoints\":\"10\",\"pointsConf\":[\"10\",\"50\"]},"
+                + "\"predictLists\":[{\"id\":\"p1\",\"title\":\"全场胜负\",\"optionType\":2,\"offTime\":4102444800,\"optionNum\":0,\"yesNum\":0,"
+                + "\"optionData\":[{\"content\":\"主胜\",\"num\":3,\"rate\":\"1.8\"},{\"content\":\"客胜\",\"num\":1,\"rate\":\"2.1\"}]}]}");
+        LiveDetailActivity room = openRoom(roomId);
+        chat(room).getView().findViewById(R.id.ivTheProphet).performClick();
+        settle(1500);
+        return room;
+    }
+
+    @Test
+    public void predictionPanelSpendsPointsOnAnOption() throws Exception {
+        login(VIEWER, "小明");
+        answer("api/v1.6/matchPredict/release", "{\"userPoints\":\"150\"}");
+        LiveDetailActivity room = openPanel(2401);
+        View panel = room.findViewById(R.id.rl_prophesy_main);
+        String shown = texts(panel);
+        assertTrue(shown, shown.contains("200\n") && shown.contains("主胜\n1.8\n客胜\n2.1\n") && shown.contains("全场胜负"));
+
+        ((RecyclerView) room.findViewById(R.id.rvProphesy)).getChildAt(0).findViewById(R.id.llLeft).performClick();
+        settle(500);
+        View pick = room.getSupportFragmentManager().findFragmentByTag("LiveDetailActivityProphesy").getView();
+        assertEquals("全场胜负 主胜", ((TextView) pick.findViewById(R.id.tvTitle)).getText() + " " + ((TextView) pick.findViewById(R.id.tvResult)).getText());
+        EditText points = pick.findViewById(R.id.edIntegral);
+        points.setText("5");
+        pick.findViewById(R.id.tvSure).performClick();
+        assertEquals("最低参与10积分", ShadowToast.getTextOfLatestToast());
+        settle(600);
+        points.setText("50");
+        assertEquals("90", ((TextView) pick.findViewById(R.id.tvProfit)).getText().toString());
+        pick.findViewById(R.id.tvSure).performClick();
+        settle(1000);
+
+        assertEquals("{id=p1, point=50, optionNum=3, roomId=2401}", writes().stream()
+                .filter(w -> w.path.equals("api/v1.6/matchPredict/release")).findFirst().get().params.toString());
+        assertEquals("150", ((TextView) panel.findViewById(R.id.tvIntegral)).getText().toString());
+        assertEquals("预言成功", ShadowToast.getTextOfLatestToast());
+    }
+
+}
