@@ -120,19 +120,24 @@ public class LiveRoomTest extends LiveBaseTest {
         liveRoom(false);
         answer("live-api/v1.5.9/room/getPlayUrl", "{\"url\":\"http://127.0.0.1:1/live/1001_sd.flv\"}");
         JqPlayer player = player(openRoom(1001));
-        player.onError(1, 0);
-        settle(300);
+        streamFails(player);
         assertNull(lastWrite("live-api/v1.5.9/room/getPlayUrl"));
-        player.onError(1, 0);
-        settle(300);
+        assertEquals(Jzvd.STATE_PREPARING, player.state);
+        streamFails(player);
         assertEquals("sd", lastWrite("live-api/v1.5.9/room/getPlayUrl").params.get("streamSharpness"));
         assertEquals("标清", text(player, ViewIds.tvOpenDefinition));
-        player.onError(1, 0);
-        settle(300);
+        streamFails(player);
         assertNull(player.findViewById(ViewIds.clNotLiveView));
-        player.onError(1, 0);
-        settle(300);
+        streamFails(player);
         assertEquals(View.VISIBLE, player.findViewById(ViewIds.clNotLiveView).getVisibility());
+    }
+
+    /** The player reports a failed stream, as the media engine does, and the 3 s restart runs. */
+    static void streamFails(JqPlayer player) {
+        player.onError(1, 0);
+        settle(100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500));
+        settle(100);
     }
 
     /**
@@ -174,7 +179,7 @@ public class LiveRoomTest extends LiveBaseTest {
                 new int[] {PackageManager.PERMISSION_DENIED});
         settle(100);
         assertEquals("Casting needs the phone state permission", ShadowToast.getTextOfLatestToast());
-        assertTrue(room.getSupportFragmentManager().findFragmentByTag("tv_fragment") == null);
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("tv_fragment"));
     }
 
     /** Job 12: follow puts the attention, unfollow asks first and deletes it; guests log in; no self-follow. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,19 @@ public class RoomProphesyTest extends RoomBaseTest {
         chat(room).getView().findViewById(R.id.ivTheProphet).performClick();
         settle(1500);
         return room;
+    }
+
+    /** A finger dragging the list up from near its bottom to near its top. */
+    private static void swipeUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() - 20;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from - i * (from - 20) / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 20, 0));
+        settle(500);
     }
 
     @Test
@@ -70,9 +85,12 @@ public class RoomProphesyTest extends RoomBaseTest {
         assertEquals(ProphesyRankActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         // ProphesyRankActivity.initView stops at Color.parseColor(""), a value the code hides, so
         // its row tap is taken with the intent that tap builds.
-        answer("api/v1.6/matchPredict/releaseLog@page=1", "{\"data\":[{\"title\":\"全场胜负\",\"homeName\":\"利物浦\",\"awayName\":\"埃弗顿\","
-                + "\"optionContent\":\"主胜\",\"optionRate\":\"1.8\",\"point\":50,\"getPoint\":90,\"result\":1,\"created_at\":1700000000}],"
-                + "\"next_page_url\":\"next\"}");
+        StringBuilder firstPage = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            firstPage.append(i == 0 ? "" : ",").append("{\"title\":\"全场胜负\",\"homeName\":\"利物浦\",\"awayName\":\"埃弗顿\","
+                    + "\"optionContent\":\"主胜\",\"optionRate\":\"1.8\",\"point\":50,\"getPoint\":90,\"result\":1,\"created_at\":1700000000}");
+        }
+        answer("api/v1.6/matchPredict/releaseLog@page=1", "{\"data\":[" + firstPage + "],\"next_page_url\":\"next\"}");
         answer("api/v1.6/matchPredict/releaseLog@page=2", "{\"data\":[{\"title\":\"角球大小\",\"homeName\":\"皇马\",\"awayName\":\"巴萨\","
                 + "\"optionContent\":\"大\",\"optionRate\":\"2.0\",\"point\":20,\"getPoint\":0,\"result\":0,\"created_at\":1700000000}],"
                 + "\"next_page_url\":null}");
@@ -84,9 +102,11 @@ public class RoomProphesyTest extends RoomBaseTest {
         assertTrue(texts(user), texts(user).contains("预言家的预言"));
         assertTrue(texts(list), texts(list).contains("+90") && texts(list).contains("预言积分：50"));
 
-        SmartRefreshLayout srl = user.findViewById(R.id.refreshLayoutProphesy);
-        System.out.println("AUTO " + srl.autoLoadMore() + " " + srl.getState());
-        for (int i = 0; i < 10; i++) { settle(300); System.out.println("STATE " + srl.getState() + " footer=" + srl.getRefreshFooter()); }
+        swipeUp(list);
+        swipeUp(list);
+        settle(1000);
+        list.scrollToPosition(20);
+        settle(300);
         assertTrue(texts(list), texts(list).contains("未结算") && texts(list).contains("皇马 VS巴萨"));
         assertEquals("{uid=100000000777, page=2, limit=20}", writes().stream()
                 .filter(w -> w.path.endsWith("releaseLog")).reduce((a, b) -> b).get().params.toString());

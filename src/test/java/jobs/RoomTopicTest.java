@@ -49,7 +49,7 @@ public class RoomTopicTest extends RoomBaseTest {
         reply.setText("我也觉得");
         reply.onEditorAction(4);
         settle(1000);
-        assertTrue(texts(topic), texts(topic).contains("小明\n我也觉得"));
+        assertTrue(texts(topic), texts(topic).contains("小明\n0\n我也觉得"));
         assertEquals("an empty reply is not sent", 1, writes().stream().filter(w -> w.path.endsWith("roomtopic/reply")).count());
         assertTrue(writes().stream().anyMatch(w -> w.path.endsWith("roomtopic/reply") && "我也觉得".equals(w.params.get("content"))));
     }
