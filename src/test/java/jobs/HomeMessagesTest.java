@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +26,7 @@ import app.net.MmkvStore;
 import app.res.ViewIds;
 import com.azhon.appupdate.manager.DownloadManager;
 import com.evrobex.jqlive.activity.MainActivity;
+import com.evrobex.jqlive.activity.SplashActivity;
 import com.evrobex.jqlive.activity.VideoDetailActivity;
 import com.evrobex.jqlive.model.UserInfoBean;
 import com.evrobex.jqlive.model.WatchMatchBean;
@@ -32,6 +38,7 @@ import java.nio.file.Files;
 import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 16, jobs 3, 70 (MainActivity's part) and 71: the update check, live messages at Main, push registration. */
@@ -169,6 +176,35 @@ public class HomeMessagesTest extends JobTest {
         assertTrue(accounts.contains("100000003003"));
         AccountManager.getInstance().logout2(false);
         assertFalse(accounts.contains("100000003003"));
+    }
+
+    /** Job 71: MainActivity clears the launcher's badge when it starts. */
+    @Test
+    public void badgeResetWhenMainStarts() throws Exception {
+        Robolectric.setupContentProvider(LauncherBadges.class, "com.huawei.android.launcher.settings");
+        LauncherBadges.last = null;
+        launch();
+        assertEquals("change_badge", LauncherBadges.method);
+        assertEquals(0, LauncherBadges.last.getInt("badgenumber", -1));
+        assertEquals(SplashActivity.class.getName(), LauncherBadges.last.getString("class"));
+    }
+
+    /** A launcher's badge provider, as a Huawei launcher serves it. */
+    public static class LauncherBadges extends ContentProvider {
+        static String method;
+        static Bundle last;
+
+        @Override public Bundle call(String name, String arg, Bundle extras) {
+            method = name;
+            last = extras;
+            return null;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** What the push stand-in holds for this device (it has no query call). */
