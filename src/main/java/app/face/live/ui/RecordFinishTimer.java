@@ -1,6 +1,6 @@
 package app.face.live.ui;
 
-import app.face.live.util.VerifyCountdownTimer;
+import com.tencent.youtufacelive.tools.YTCountDownTimer;
 import com.webank.facelight.ui.facerecord.FaceRecordFragment;
 import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
@@ -9,7 +9,7 @@ import com.webank.record.WeMediaManager;
  * Ignores ticks; only when the countdown ends does it stop the recording, passing true to
  * WeMediaManager.stop.
  */
-public class RecordFinishTimer extends VerifyCountdownTimer {
+public class RecordFinishTimer extends YTCountDownTimer {
 
     public RecordFinishTimer(FaceRecordFragment fragment, long j, long j2) {
         super(j, j2);

@@ -1,14 +1,14 @@
 package app.face.live.ui;
 
-import app.face.live.RawRes;
-import app.face.live.util.VerifyCountdownTimer;
+import app.face.live.R;
+import com.tencent.youtufacelive.tools.YTCountDownTimer;
 import com.webank.facelight.ui.facerecord.FaceRecordFragment;
 
 /**
  * Repeats the shake-head voice prompt on every tick; reaching the end of the countdown plays
  * nothing further.
  */
-public class ShakeHeadTimer extends VerifyCountdownTimer {
+public class ShakeHeadTimer extends YTCountDownTimer {
 
     public final FaceRecordFragment fragment;
 
@@ -19,7 +19,7 @@ public class ShakeHeadTimer extends VerifyCountdownTimer {
 
     @Override
     public void onTick(long j) {
-        this.fragment.playVoice(RawRes.wbcf_shake_head);
+        this.fragment.playVoice(R.raw.wbcf_shake_head);
     }
 
     @Override

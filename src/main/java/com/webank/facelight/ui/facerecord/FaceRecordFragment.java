@@ -26,6 +26,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.tencent.youtufacelive.tools.YTUtils;
 import com.webank.facelight.Request.GetFaceActiveCompareType;
 import com.webank.facelight.Request.GetFaceCompareResultMidMode;
@@ -71,25 +74,28 @@ import app.face.camera.core.log.CameraLog;
 import app.face.camera.core.preview.Frame;
 import app.face.camera.core.preview.PreviewCallback;
 import app.face.live.R;
-import app.face.live.tools.CountDownTimer;
+import app.face.live.camera.DefaultFocusModeSelector;
+import android.os.CountDownTimer;
 import app.face.live.tools.FaceDetector;
 import app.face.live.tools.TimeoutWatcher;
 import app.face.live.ui.camera.PictureSizeConfig;
 import app.face.live.ui.camera.PictureSizeFallback;
 import app.face.live.ui.camera.PreviewSizeConfig;
 import app.face.live.ui.camera.PreviewSizeFallback;
-import app.face.live.ui.fragment.BackKeyListener;
-import app.face.live.ui.fragment.BaseFragment;
+import app.face.live.ui.BackKeyListener2;
+import app.face.live.ui.BaseFaceFragment;
 import app.face.live.ui.CameraSwitchClickListener;
 import app.face.live.ui.fragment.ErrorTipRunnable;
 import app.face.live.ui.fragment.FaceDetectView;
 import app.face.live.ui.NoFaceListener;
 import app.face.live.ui.RecordFinishTimer;
 import app.face.live.ui.fragment.SetPreviewSizeRunnable;
+import app.support.media.image.util.ImageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -98,7 +104,7 @@ import java.util.concurrent.Executors;
  * prepare, active detect and upload, drives the camera and recorder, and reports every outcome
  * through the result listener or the result fragment.
  */
-public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus.StepListener,
+public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifyStatus.StepListener,
         FaceVerifyStatus.StepHandler, FaceDetectView {
 
     private static final String TAG = "FaceRecordFragment";
@@ -442,7 +448,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                                         WLogger.e(TAG, "onPreviewFrame bitmap is null");
                                         break;
                                     } else {
-                                        blurBitmap = h.k.a.b.b0.c.b(
+                                        blurBitmap = ImageUtils.blur(
                                                 getActivity().getApplicationContext(),
                                                 lastBitmap);
                                         if (null != blurBitmap) {
@@ -463,7 +469,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                                         WLogger.e(TAG, "onPreviewFrame bitmap is null");
                                         break;
                                     } else {
-                                        blurBitmap = h.k.a.b.b0.c.b(
+                                        blurBitmap = ImageUtils.blur(
                                                 getActivity().getApplicationContext(),
                                                 lastBitmap);
                                         if (null != blurBitmap) {
@@ -489,7 +495,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                                         Bitmap rotateBitMap = Bitmap
                                                 .createBitmap(lastBitmap, 0, 0, lastBitmap.getWidth(),
                                                         lastBitmap.getHeight(), m, true);
-                                        blurBitmap = h.k.a.b.b0.c.b(
+                                        blurBitmap = ImageUtils.blur(
                                                 getActivity().getApplicationContext(),
                                                 rotateBitMap);
                                         if (null != blurBitmap) {
@@ -502,10 +508,10 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
 
                                 case 7:
                                     WLogger.d(TAG, "showLastPic ROTATE_CLOCKWISE_270_MIRROR");
-                                    // This case uses c.p rather than Util.rotateNV21Degree90 to
+                                    // This case uses ImageUtils.rotateNV21Degree270 rather than Util.rotateNV21Degree90 to
                                     // reorder the buffer.
                                     byte[] rotate_270 =
-                                            h.k.a.b.b0.c.p(
+                                            ImageUtils.rotateNV21Degree270(
                                                     data,
                                                     previewWidth,
                                                     previewHeight);
@@ -519,7 +525,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                                         Bitmap rotateBitMap = Bitmap
                                                 .createBitmap(lastBitmap, 0, 0, lastBitmap.getWidth(),
                                                         lastBitmap.getHeight(), m, true);
-                                        blurBitmap = h.k.a.b.b0.c.b(
+                                        blurBitmap = ImageUtils.blur(
                                                 getActivity().getApplicationContext(),
                                                 rotateBitMap);
                                         if (null != blurBitmap) {
@@ -605,7 +611,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         builder.focusModeSelector = new SelectorChain<>(
                 new ConfigSelector[]{
                         new FocusFeature(getActivity()),
-                        h.k.a.b.b0.c.E()
+                        new DefaultFocusModeSelector()
                 });
         builder.previewCallback = callBack;
         builder.addParametersOperator(
@@ -834,7 +840,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         try {
             // If reading or encoding the best picture throws, base64Str stays null and is passed
             // on as null.
-            base64Str = Base64.encodeToString(h.k.a.b.b0.c.m(bestImg),
+            base64Str = Base64.encodeToString(Files.readAllBytes(new File(bestImg).toPath()),
                     Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1065,11 +1071,11 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
      * detector before the camera, because the camera callbacks use the detector.
      */
     @Override
-    public void initViews() {
+    public void setFragmentView() {
         WLogger.d(TAG, "setFragmentView");
         setContentLayout(R.layout.wbcf_face_record_layout);
-        initCommonViews();
-        bindClick(R.id.wbcf_back_rl);
+        initBaseViews();
+        setViewClickListener(R.id.wbcf_back_rl);
         headBorderView = (HeadBorderView) findView(R.id.wbcf_mid_preview_bottom);
         if (faceVerifySdk.getColorMode().equals("white")) {
             headBorderView.setMaskColor(getColorById(R.color.wbcf_white));
@@ -1095,7 +1101,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         int top = HeadBorderView.getHeadRect(getActivity()).top;
         WLogger.d(TAG, "origin top=" + top);
         // 指定真正的提示语的距离顶部的高度
-        top = top - h.k.a.b.b0.c.s(getActivity(), 62F);
+        top = top - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 62F, getResources().getDisplayMetrics());
         WLogger.d(TAG, "final top=" + top);
         int right = topTipView.getRight();
         int bottom = topTipView.getBottom();
@@ -1140,7 +1146,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         // that drawable keep their colour.
         if (faceVerifySdk.getColorMode().equals("white")) {
             headBorderView.setMaskColor(getColorById(R.color.wbcf_white));
-            Drawable scroll = d.a.a.a.a.O0(e.j.f.a.d(getActivity(), R.drawable.wbcf_back))
+            Drawable scroll = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), R.drawable.wbcf_back))
                     .mutate();
             scroll.setTint(getColorById(R.color.wbcf_guide_black_bg));
             backImage.setImageDrawable(scroll);
@@ -1204,7 +1210,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         }
         faceVerifySdk = WbCloudFaceVerifySdk.getInstance();
 
-        // verifyStatus must exist before initViews, which hands it to the face detector.
+        // verifyStatus must exist before setFragmentView, which hands it to the face detector.
         verifyStatus = new FaceVerifyStatus(this, this);
 
         WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_facepage_enter",
@@ -1264,10 +1270,10 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     public void onResume() {
         super.onResume();
         WLogger.d(TAG, "onResume");
-        // The root view takes focus so that BackKeyListener receives key events.
+        // The root view takes focus so that BackKeyListener2 receives key events.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener(new BackKeyListener(this));
+        getView().setOnKeyListener(new BackKeyListener2(this));
         if (homeKeyWatcher != null) {
             homeKeyWatcher.startWatch();
         }
