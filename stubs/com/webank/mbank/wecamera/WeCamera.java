@@ -68,6 +68,9 @@ public class WeCamera {
             handle = device.open(builder.cameraFacing);
             Camera.Parameters params = handle.camera.getParameters();
             applySelectors(params);
+            for (CameraParametersOperator operator : builder.parametersOperators) {
+                operator.operate(params, handle);
+            }
             handle.camera.setParameters(params);
             config = configOf(handle.camera.getParameters());
         } catch (CameraException e) {
@@ -146,6 +149,16 @@ public class WeCamera {
             Size size = previewSizeSelector.select(sizes);
             if (size != null) {
                 params.setPreviewSize(size.width, size.height);
+            }
+        }
+        if (builder.pictureSizeSelector != null && params.getSupportedPictureSizes() != null) {
+            List<Size> sizes = new ArrayList<>();
+            for (Camera.Size s : params.getSupportedPictureSizes()) {
+                sizes.add(new Size(s.width, s.height));
+            }
+            Size size = builder.pictureSizeSelector.select(sizes);
+            if (size != null) {
+                params.setPictureSize(size.width, size.height);
             }
         }
         if (focusModeSelector != null && params.getSupportedFocusModes() != null) {

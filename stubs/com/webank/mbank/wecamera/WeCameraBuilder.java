@@ -5,6 +5,7 @@ package com.webank.mbank.wecamera;
 import android.content.Context;
 
 import com.webank.mbank.wecamera.config.CameraPlugin;
+import com.webank.mbank.wecamera.device.legacy.CameraParametersOperator;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
 import com.webank.mbank.wecamera.config.feature.ScaleType;
 import com.webank.mbank.wecamera.config.feature.Size;
@@ -25,8 +26,10 @@ public class WeCameraBuilder {
     public CameraPlugin<String> focusModeSelector;
     public CameraPlugin<Integer> previewFormatSelector;
     public CameraPlugin<Size> previewSizeSelector;
+    public CameraPlugin<Size> pictureSizeSelector;
     public CameraListener cameraListener;
     public final List<PreviewProcessor> previewProcessors = new ArrayList<>();
+    public final List<CameraParametersOperator> parametersOperators = new ArrayList<>();
 
     public WeCameraBuilder(Context context) {
         this.context = context;
@@ -34,6 +37,11 @@ public class WeCameraBuilder {
 
     public WeCameraBuilder addPreviewProcessor(PreviewProcessor processor) {
         previewProcessors.add(processor);
+        return this;
+    }
+
+    public WeCameraBuilder addParametersOperator(CameraParametersOperator operator) {
+        parametersOperators.add(operator);
         return this;
     }
 

@@ -58,21 +58,21 @@ import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
 import com.webank.record.h264.Util;
 
-import app.face.camera.core.CameraAdapter;
+import com.webank.mbank.wecamera.CameraListenerAdapter;
 import app.face.camera.core.CameraController;
-import app.face.camera.core.WeCamera;
-import app.face.camera.core.config.ConfigSelector;
-import app.face.camera.core.config.selector.SelectorChain;
-import app.face.camera.core.device.CameraDevice;
-import app.face.camera.core.device.CameraHandle;
-import app.face.camera.core.device.v1.CameraV1;
-import app.face.camera.core.device.v1.CameraV1Provider;
-import app.face.camera.core.device.v1.ParametersOperator;
-import app.face.camera.core.error.CameraErrorCallback;
-import app.face.camera.core.error.CameraErrors;
-import app.face.camera.core.log.CameraLog;
-import app.face.camera.core.preview.Frame;
-import app.face.camera.core.preview.PreviewCallback;
+import com.webank.mbank.wecamera.WeCamera;
+import com.webank.mbank.wecamera.config.CameraPlugin;
+import com.webank.mbank.wecamera.config.plugin.PluginGroup;
+import com.webank.mbank.wecamera.device.CameraDevice;
+import com.webank.mbank.wecamera.device.CameraHandle;
+import com.webank.mbank.wecamera.device.legacy.Camera1Handle;
+import com.webank.mbank.wecamera.provider.DefaultCameraProvider;
+import com.webank.mbank.wecamera.device.legacy.CameraParametersOperator;
+import com.webank.mbank.wecamera.error.CameraErrorListener;
+import com.webank.mbank.wecamera.error.CameraErrorHandler;
+import com.webank.mbank.wecamera.log.CameraLog;
+import com.webank.mbank.wecamera.preview.Frame;
+import com.webank.mbank.wecamera.preview.PreviewProcessor;
 import app.face.live.R;
 import app.face.live.camera.DefaultFocusModeSelector;
 import android.os.CountDownTimer;
@@ -138,7 +138,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     public FaceVerifyStatus verifyStatus;
     public FaceDetector faceDetector;
     public WeCameraView cameraView;
-    public CameraAdapter cameraListener;
+    public CameraListenerAdapter cameraListener;
     public WeCamera camera;
     /**
      * Set to true by the first non-error camera result, which is the preview-started callback.
@@ -202,31 +202,31 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
      */
     public CameraLog.Logger cameraLogger = new CameraLog.Logger() {
         @Override
-        public void debug(String s, Throwable throwable, String s1, Object... objects) {
+        public void d(String s, Throwable throwable, String s1, Object... objects) {
             WLogger.d(s, String.format(s1, objects));
             WLogger.d(s, Log.getStackTraceString(throwable));
         }
 
         @Override
-        public void error(String s, Throwable throwable, String s1, Object... objects) {
+        public void e(String s, Throwable throwable, String s1, Object... objects) {
             WLogger.e(s, String.format(s1, objects));
             WLogger.e(s, Log.getStackTraceString(throwable));
         }
 
         @Override
-        public void info(String s, Throwable throwable, String s1, Object... objects) {
+        public void i(String s, Throwable throwable, String s1, Object... objects) {
             WLogger.i(s, String.format(s1, objects));
             WLogger.i(s, Log.getStackTraceString(throwable));
         }
 
         @Override
-        public void verbose(String s, Throwable throwable, String s1, Object... objects) {
+        public void v(String s, Throwable throwable, String s1, Object... objects) {
             WLogger.v(s, String.format(s1, objects));
             WLogger.v(s, Log.getStackTraceString(throwable));
         }
 
         @Override
-        public void warn(String s, Throwable throwable, String s1, Object... objects) {
+        public void w(String s, Throwable throwable, String s1, Object... objects) {
             WLogger.w(s, String.format(s1, objects));
             WLogger.w(s, Log.getStackTraceString(throwable));
         }
@@ -404,12 +404,12 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     /**
      * Builds the camera, its frame callback, error mapping and parameters, then registers the
      * open/preview adapter. faceDetector must already exist, because both the frame callback and
-     * onCameraOpened use it.
+     * cameraOpened use it.
      */
     public final void initCamera(CameraFacing cameraFacing) {
         WLogger.d(TAG, "initCamera：" + cameraFacing);
 
-        PreviewCallback callBack = new PreviewCallback() {
+        PreviewProcessor callBack = new PreviewProcessor() {
             @Override
             public void onPreviewFrame(final Frame preFrame) {
                 // With face beauty on, every raw frame is also fed to the GPU renderer before
@@ -425,7 +425,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
                             verifyStatus.currentStep.equals(FaceVerifyStatus.Step.ACTPREPARE) ||
                             verifyStatus.currentStep.equals(FaceVerifyStatus.Step.ACTIVEDETECT)) {
                         // Detection runs only in these three steps. It uses the preview size
-                        // stored in onCameraOpened, not the size carried by the frame.
+                        // stored in cameraOpened, not the size carried by the frame.
                         faceDetector.detectFrame(preFrame.data, previewWidth, previewHeight);
                     }
                     if (verifyStatus.currentStep.equals(FaceVerifyStatus.Step.UPLOAD)) {
@@ -557,7 +557,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         };
 
         WLogger.d(TAG, "初始化相机错误回调");
-        CameraErrorCallback errorListener = new CameraErrorCallback() {
+        CameraErrorListener errorListener = new CameraErrorListener() {
             @Override
             public void onError(CameraException exception) {
                 int errorCode;
@@ -589,35 +589,35 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         if (null != cameraView) {
             builder.displayView = cameraView;
         }
-        builder.cameraProvider = new CameraV1Provider();
+        builder.cameraProvider = new DefaultCameraProvider();
         if (cameraLogger != null) {
-            // CameraLog.logger and CameraErrors.callback are static, so the last fragment to call
+            // CameraLog.logger and CameraErrorHandler.callback are static, so the last fragment to call
             // initCamera receives all camera logs and errors.
             CameraLog.logger = cameraLogger;
         }
-        CameraErrors.callback = errorListener;
+        CameraErrorHandler.callback = errorListener;
         ScaleType scaleType = ScaleType.CROP_CENTER;
         if (scaleType != null) {
             builder.scaleType = scaleType;
         }
         // Each selector chain lists the config selector before its fallback.
-        builder.previewSizeSelector = new SelectorChain<>(
-                new ConfigSelector[]{new PreviewSizeConfig(),
+        builder.previewSizeSelector = new PluginGroup<>(
+                new CameraPlugin[]{new PreviewSizeConfig(),
                         new PreviewSizeFallback()});
-        builder.pictureSizeSelector = new SelectorChain<>(
-                new ConfigSelector[]{new PictureSizeConfig(),
+        builder.pictureSizeSelector = new PluginGroup<>(
+                new CameraPlugin[]{new PictureSizeConfig(),
                         new PictureSizeFallback()
                 });
-        builder.focusModeSelector = new SelectorChain<>(
-                new ConfigSelector[]{
+        builder.focusModeSelector = new PluginGroup<>(
+                new CameraPlugin[]{
                         new FocusFeature(getActivity()),
                         new DefaultFocusModeSelector()
                 });
-        builder.previewCallback = callBack;
+        builder.addPreviewProcessor(callBack);
         builder.addParametersOperator(
-                new ParametersOperator() {
+                new CameraParametersOperator() {
                     @Override
-                    public void operate(Camera.Parameters parameters, CameraV1 device) {
+                    public void operate(Camera.Parameters parameters, Camera1Handle device) {
                         // Frames must be NV21, because yuvToBitmap and the rotate helpers all
                         // treat preview data as NV21.
                         parameters.setPreviewFormat(ImageFormat.NV21);//必须设置
@@ -626,9 +626,9 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
 
         this.camera = builder.build();
         WLogger.d(TAG, "初始化并注册相机适配器");
-        this.cameraListener = new CameraAdapter() {
+        this.cameraListener = new CameraListenerAdapter() {
             @Override
-            public void onPreviewStarted(CameraDevice device) {
+            public void previewAfterStart(CameraDevice device) {
                 // A successful preview start sends errorCode 0, which falls into the default
                 // branch of handleCameraError and sets cameraRestarting.
                 cameraResult.errorCode = 0;
@@ -637,7 +637,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
             }
 
             @Override
-            public void onCameraOpened(CameraDevice device, CameraHandle param,
+            public void cameraOpened(CameraDevice device, CameraHandle param,
                                        CameraConfig cameraConfig) {
                 WLogger
                         .d(TAG,
@@ -653,8 +653,8 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
 
                 faceDetector.previewWidth = previewWidth;
 
-                CameraV1 curMagic = (CameraV1) param;
-                // The cast holds because the builder's provider is CameraV1Provider.
+                Camera1Handle curMagic = (Camera1Handle) param;
+                // The cast holds because the builder's provider is DefaultCameraProvider.
                 cameraId = curMagic.cameraId;
 
                 Camera.CameraInfo info = new Camera.CameraInfo();
@@ -1168,7 +1168,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
 
         NoFaceListener anInterface = new NoFaceListener(this);
 
-        // Must exist before initCamera, because onCameraOpened writes faceDetector.previewWidth
+        // Must exist before initCamera, because cameraOpened writes faceDetector.previewWidth
         // and the frame callback calls detectFrame.
         faceDetector =
                 new FaceDetector(getActivity().getApplicationContext(), anInterface);
@@ -1189,7 +1189,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         WLogger.i(TAG, "onConfigurationChanged");
         // The camera is restarted only if it is already running, so that it picks up the new
         // configuration.
-        if (camera.started) {
+        if (camera.isStarted()) {
             camera.stop();
             camera.start();
         }
