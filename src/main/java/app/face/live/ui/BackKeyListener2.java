@@ -7,7 +7,7 @@ import com.webank.facelight.contants.WbFaceError;
 import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.facelight.ui.facerecord.FaceRecordFragment;
-import com.webank.facelight.wbanalytics.WBAnalyticsService;
+import analytics.report.WbaService;
 import com.webank.normal.tools.WLogger;
 
 public class BackKeyListener2 implements View.OnKeyListener {
@@ -32,7 +32,7 @@ public class BackKeyListener2 implements View.OnKeyListener {
         // Without a result listener nothing is reported, but the dialog and activity are still
         // closed.
         if (this.fragment.faceVerifySdk.getWbFaceVerifyResultListener() != null) {
-            WBAnalyticsService.trackCustomKVEvent(this.fragment.getActivity().getApplicationContext(), "active_facepage_exit_self", "手机返回键", null);
+            WbaService.trackCustomEvent(this.fragment.getActivity().getApplicationContext(), "active_facepage_exit_self", "手机返回键", null);
             WbFaceVerifyResult wbFaceVerifyResult = new WbFaceVerifyResult();
             wbFaceVerifyResult.setIsSuccess(false);
             wbFaceVerifyResult.setOrderNo(this.fragment.faceVerifySdk.getOrderNo());

@@ -44,7 +44,7 @@ import com.webank.facelight.ui.component.HomeKeyWatcher;
 import com.webank.facelight.ui.component.LoadingDialog;
 import com.webank.facelight.ui.component.PreviewFrameLayout;
 import com.webank.facelight.ui.focus.FocusFeature;
-import com.webank.facelight.wbanalytics.WBAnalyticsService;
+import analytics.report.WbaService;
 import com.webank.mbank.wecamera.WeCameraBuilder;
 import com.webank.mbank.wecamera.config.CameraConfig;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
@@ -77,7 +77,7 @@ import app.face.live.R;
 import app.face.live.camera.DefaultFocusModeSelector;
 import android.os.CountDownTimer;
 import app.face.live.tools.FaceDetector;
-import app.face.live.tools.TimeoutWatcher;
+import app.face.live.detect.BaseCountDownTimer;
 import app.face.live.ui.camera.PictureSizeConfig;
 import app.face.live.ui.camera.PictureSizeFallback;
 import app.face.live.ui.camera.PreviewSizeConfig;
@@ -126,7 +126,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
      * Overall page timeout of 120 * 1000 = 120000 ms, or two minutes. It is started in onResume
      * and stopped in onPause, so time spent paused is not counted by this class.
      */
-    public TimeoutWatcher timeoutTimer = new TimeoutWatcher(120 * 1000);
+    public BaseCountDownTimer timeoutTimer = new BaseCountDownTimer(120 * 1000);
 
     public HomeKeyWatcher homeKeyWatcher;
     public ImageView changeCamButton, backImage;
@@ -278,7 +278,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         public void onHomePressed() {
             WLogger.d(TAG, "onHomePressed");
 
-            WBAnalyticsService.trackCustomKVEvent(activity.getApplicationContext(), "active_facepage_exit_self",
+            WbaService.trackCustomEvent(activity.getApplicationContext(), "active_facepage_exit_self",
                     "点击home键", null);
 
             // 通知客户，sdk中断
@@ -763,7 +763,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
             return;
         }
         WLogger.d(TAG, "startFaceUplaod!");
-        WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_uploadpage_enter", null,
+        WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_uploadpage_enter", null,
                 null);
         previewFrame.dynamicWave.setVisibility(View.VISIBLE);
 
@@ -833,7 +833,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         }
         WLogger.d(TAG,
                 "successToResultPage");
-        WBAnalyticsService.trackCustomKVEvent(recordFragment.getActivity().getApplicationContext(), "active_returnresult",
+        WbaService.trackCustomEvent(recordFragment.getActivity().getApplicationContext(), "active_returnresult",
                 "刷脸成功",
                 null);
         String base64Str = null;
@@ -904,7 +904,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         // The step is set first, so the detection and upload callbacks that check FINISHED stop
         // before the result is delivered.
         recordFragment.verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
-        WBAnalyticsService.trackCustomKVEvent(recordFragment.getActivity().getApplicationContext(), "active_returnresult",
+        WbaService.trackCustomEvent(recordFragment.getActivity().getApplicationContext(), "active_returnresult",
                 recordFragment.faceCode + "," + recordFragment.faceMsg, null);
 
         if (recordFragment.faceVerifySdk.isShowFailPage()) {
@@ -1028,7 +1028,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
                 if (!cameraRestarting) {//判定为第一次打开相机的失败
                     // cameraRestarting is still false, so the failure happened before any preview
                     // had started.
-                    WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_camera_init_failed",
+                    WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_camera_init_failed",
                             cameraResult.errorMsg, null);
                     faceCode = "41003";
                     faceMsg = new StringBuilder("open/preview failed,").append(cameraResult.errorMsg).toString();
@@ -1036,7 +1036,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
                     retryFlag = "0";
                 } else {
                     WLogger.w(TAG, "restart camera error");
-                    WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_restart_camera_error",
+                    WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_restart_camera_error",
                             cameraResult.errorMsg, null);
                     faceCode = "41003";
                     faceMsg = new StringBuilder("restart camera error,").append(cameraResult.errorMsg).toString();
@@ -1045,7 +1045,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
                 }
                 break;
             case -10: {
-                WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_file_size_error",
+                WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_file_size_error",
                         new StringBuilder("视频大小不满足要求：").append(cameraResult.errorMsg).toString(), null);
                 faceCode = "41006";
                 faceMsg = new StringBuilder("FILE_SIZE_ERROR,").append(cameraResult.errorMsg).toString();
@@ -1213,7 +1213,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         // verifyStatus must exist before setFragmentView, which hands it to the face detector.
         verifyStatus = new FaceVerifyStatus(this, this);
 
-        WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_facepage_enter",
+        WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_facepage_enter",
                 null, null);
 
         homeKeyWatcher = new HomeKeyWatcher(getActivity().getApplicationContext());
@@ -1239,7 +1239,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
             verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
             // 通知客户，sdk中断
             faceVerifySdk.setIsFinishedVerify(true);
-            WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_returnresult",
+            WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_returnresult",
                     "初始化模型失败", null);
             if (faceVerifySdk.getWbFaceVerifyResultListener() != null) {
                 WbFaceVerifyResult wbFaceVerifyResult = new WbFaceVerifyResult();
@@ -1496,7 +1496,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         if (homeKeyWatcher != null) {
             homeKeyWatcher.stopWatch();
         }
-        timeoutTimer.stop();
+        timeoutTimer.cancel();
     }
 
     public final void postCameraError(final String domain) {
@@ -1895,7 +1895,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
             verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
             faceVerifySdk.setIsFinishedVerify(true);
             if (faceVerifySdk.getWbFaceVerifyResultListener() != null) {
-                WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(),
+                WbaService.trackCustomEvent(getActivity().getApplicationContext(),
                         "active_facepage_exit_self", "左上角返回", null);
                 WbFaceVerifyResult wbFaceVerifyResult = new WbFaceVerifyResult();
                 wbFaceVerifyResult.setIsSuccess(false);
