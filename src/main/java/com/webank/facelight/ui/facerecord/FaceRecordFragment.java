@@ -40,7 +40,7 @@ import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.facelight.ui.component.HeadBorderView;
-import com.webank.facelight.ui.component.HomeKeyWatcher;
+import com.webank.facelight.ui.component.HomeKeyManager;
 import com.webank.facelight.ui.component.LoadingDialog;
 import com.webank.facelight.ui.component.PreviewFrameLayout;
 import com.webank.facelight.ui.focus.FocusFeature;
@@ -128,7 +128,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
      */
     public BaseCountDownTimer timeoutTimer = new BaseCountDownTimer(120 * 1000);
 
-    public HomeKeyWatcher homeKeyWatcher;
+    public HomeKeyManager homeKeyWatcher;
     public ImageView changeCamButton, backImage;
     public SoundPool soundPool;
     public int soundId;
@@ -259,7 +259,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
      * references it was given at construction, so later reassignments of the fragment's fields are
      * not seen here.
      */
-    public static class HomeKeyListener implements HomeKeyWatcher.OnHomePressedListener {
+    public static class HomeKeyListener implements HomeKeyManager.OnHomePressedListener {
 
         public WbCloudFaceVerifySdk faceVerifySdk;
         public LoadingDialog loadingDialog;
@@ -1216,7 +1216,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_facepage_enter",
                 null, null);
 
-        homeKeyWatcher = new HomeKeyWatcher(getActivity().getApplicationContext());
+        homeKeyWatcher = new HomeKeyManager(getActivity().getApplicationContext());
         HomeKeyListener listener = new HomeKeyListener(faceVerifySdk, loadingDialog, getActivity(), verifyStatus);
         homeKeyWatcher.listener = listener;
         homeKeyWatcher.receiver = homeKeyWatcher.new HomeKeyReceiver();
