@@ -73,6 +73,9 @@ public class WbCloudFaceVerifySdk {
     private boolean uploadVideo;
     private boolean checkVideo;
     private boolean playVoice;
+    private boolean camSwitch;
+    private boolean reset;
+    private String activityTypes;
 
     public static WbCloudFaceVerifySdk getInstance() {
         return INSTANCE;
@@ -106,9 +109,12 @@ public class WbCloudFaceVerifySdk {
         uploadVideo = data.getBoolean("videoUpload", false);
         checkVideo = data.getBoolean("videoCheck", false);
         playVoice = data.getBoolean("playVoice", false);
+        camSwitch = data.getBoolean("camSwitch", false);
+        activityTypes = null;
         Request.Param.setAppId(inputData.openApiAppId);
         Request.Param.setOrderNo(inputData.agreementNo);
         Request.Param.setUserId(inputData.openApiUserId);
+        Request.Param.setVersion(inputData.openApiAppVersion);
         loginListener.onLoginSuccess();
     }
 
@@ -263,5 +269,24 @@ public class WbCloudFaceVerifySdk {
 
     public String getCustomerTipsUpload() {
         return customerTipsUpload;
+    }
+
+    /** Whether the action page offers switching between the front and back camera. */
+    public boolean getCamSwitch() {
+        return camSwitch;
+    }
+
+    /** The actions the action page asks for, as the server listed them; null until it has. */
+    public String getActivityTypes() {
+        return activityTypes;
+    }
+
+    public void setActivityTypes(String activityTypes) {
+        this.activityTypes = activityTypes;
+    }
+
+    /** Set while a verification starts over from finding the face. */
+    public void setReset(boolean reset) {
+        this.reset = reset;
     }
 }

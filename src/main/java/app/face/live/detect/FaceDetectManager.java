@@ -34,6 +34,7 @@ public class FaceDetectManager {
     public FaceVerifyStatus verifyStatus;
     public FaceLiveView faceLiveView;
     public volatile boolean isReleased;
+    public int previewWidth;
     public int previewHeight;
     private final Context context;
     private final WbCloudFaceNoFaceListener noFaceListener;

@@ -27,7 +27,7 @@ public class BackKeyListener2 implements View.OnKeyListener {
         }
         WLogger.d("FaceRecordFragment", "KEYCODE_BACK");
         // The verification is marked finished before the result listener is told.
-        this.fragment.verifyStatus.changeStatus(FaceVerifyStatus.Status.FINISHED);
+        this.fragment.verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
         this.fragment.faceVerifySdk.setIsFinishedVerify(true);
         // Without a result listener nothing is reported, but the dialog and activity are still
         // closed.

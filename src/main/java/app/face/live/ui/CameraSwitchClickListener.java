@@ -2,10 +2,10 @@ package app.face.live.ui;
 
 import android.view.View;
 
-import app.face.camera.core.CameraSession;
-import app.face.camera.core.CameraSwitcher;
-import app.face.camera.core.SwitchCloseListener;
-import app.face.camera.core.SwitchOpenListener;
+import com.webank.mbank.wecamera.WeCamera;
+import com.webank.mbank.wecamera.WeCameraSwitcher;
+import com.webank.mbank.wecamera.WeCameraSwitcher.SwitchCloseListener;
+import com.webank.mbank.wecamera.WeCameraSwitcher.SwitchOpenListener;
 import app.face.live.util.ThreadPools;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.facelight.ui.facerecord.FaceRecordFragment;
@@ -30,8 +30,8 @@ public class CameraSwitchClickListener implements View.OnClickListener {
         // A shut-down executor rejects new tasks, so a fresh one must replace it.
         ThreadPools.executor = Executors.newSingleThreadExecutor();
         FaceRecordFragment.releaseResources(fragment);
-        fragment.verifyStatus.changeStatus(FaceVerifyStatus.Status.FINDFACE);
-        CameraSwitcher cameraSwitcher = fragment.cameraController;
+        fragment.verifyStatus.setStatus(FaceVerifyStatus.Status.FINDFACE);
+        WeCameraSwitcher cameraSwitcher = fragment.cameraController;
         CameraFacing cameraFacing;
         // Flips between front and back facing.
         if (cameraSwitcher.facing.isFront()) {
@@ -42,17 +42,17 @@ public class CameraSwitchClickListener implements View.OnClickListener {
         cameraSwitcher.facing = cameraFacing;
         // initCamera must run before fragment.camera is read as the new session.
         fragment.initCamera(cameraFacing);
-        CameraSwitcher switcher = fragment.cameraController;
-        CameraSession newCamera = fragment.camera;
-        CameraSwitcher.SwitchCallback callback = new CameraSwitcher.SwitchCallback() {};
+        WeCameraSwitcher switcher = fragment.cameraController;
+        WeCamera newCamera = fragment.camera;
+        WeCameraSwitcher.SwitchCallback callback = new WeCameraSwitcher.SwitchCallback() {};
         // If no new camera was created, the old one is not stopped and keeps running.
         if (newCamera != null) {
             // Listen on the new camera, then stop the old one
-            CameraSession oldCamera = switcher.currentCamera;
-            newCamera.addCameraListener(new SwitchOpenListener(switcher, newCamera, callback));
+            WeCamera oldCamera = switcher.currentCamera;
+            newCamera.registerCameraListener(new SwitchOpenListener(switcher, newCamera, callback));
             if (oldCamera != null) {
                 // The close listener is added before stop() so the close event is not missed.
-                oldCamera.addCameraListener(new SwitchCloseListener(switcher, newCamera));
+                oldCamera.registerCameraListener(new SwitchCloseListener(switcher, newCamera));
                 oldCamera.stop();
             }
         }

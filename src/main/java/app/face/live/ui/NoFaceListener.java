@@ -25,7 +25,7 @@ public class NoFaceListener implements WbCloudFaceNoFaceListener {
             public void run() {
                 WLogger.d("FaceRecordFragment", "back to find face");
                 FaceRecordFragment.releaseResources(fragment);
-                fragment.verifyStatus.changeStatus(FaceVerifyStatus.Status.FINDFACE);
+                fragment.verifyStatus.setStatus(FaceVerifyStatus.Status.FINDFACE);
             }
         });
     }

@@ -43,7 +43,7 @@ import com.webank.facelight.ui.component.HeadBorderView;
 import com.webank.facelight.ui.component.HomeKeyManager;
 import com.webank.facelight.ui.component.LoadingDialog;
 import com.webank.facelight.ui.component.PreviewFrameLayout;
-import com.webank.facelight.ui.focus.FocusFeature;
+import com.webank.facelight.ui.camera.PreviewSizeSelector;
 import analytics.report.WbaService;
 import com.webank.mbank.wecamera.WeCameraBuilder;
 import com.webank.mbank.wecamera.config.CameraConfig;
@@ -59,7 +59,7 @@ import com.webank.record.WeMediaManager;
 import com.webank.record.h264.Util;
 
 import com.webank.mbank.wecamera.CameraListenerAdapter;
-import app.face.camera.core.CameraController;
+import com.webank.mbank.wecamera.WeCameraSwitcher;
 import com.webank.mbank.wecamera.WeCamera;
 import com.webank.mbank.wecamera.config.CameraPlugin;
 import com.webank.mbank.wecamera.config.plugin.PluginGroup;
@@ -76,17 +76,17 @@ import com.webank.mbank.wecamera.preview.PreviewProcessor;
 import app.face.live.R;
 import app.face.live.camera.DefaultFocusModeSelector;
 import android.os.CountDownTimer;
-import app.face.live.tools.FaceDetector;
+import app.face.live.detect.FaceDetectManager;
 import app.face.live.detect.BaseCountDownTimer;
 import app.face.live.ui.camera.PictureSizeConfig;
 import app.face.live.ui.camera.PictureSizeFallback;
-import app.face.live.ui.camera.PreviewSizeConfig;
-import app.face.live.ui.camera.PreviewSizeFallback;
+import app.face.live.camera.DefaultPreviewSizeSelector;
+import app.face.live.camera.FocusModeSelector;
 import app.face.live.ui.BackKeyListener2;
 import app.face.live.ui.BaseFaceFragment;
 import app.face.live.ui.CameraSwitchClickListener;
 import app.face.live.ui.fragment.ErrorTipRunnable;
-import app.face.live.ui.fragment.FaceDetectView;
+import app.face.live.ui.FaceLiveView;
 import app.face.live.ui.NoFaceListener;
 import app.face.live.ui.RecordFinishTimer;
 import app.face.live.ui.fragment.SetPreviewSizeRunnable;
@@ -104,8 +104,8 @@ import java.util.concurrent.Executors;
  * prepare, active detect and upload, drives the camera and recorder, and reports every outcome
  * through the result listener or the result fragment.
  */
-public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifyStatus.StepListener,
-        FaceVerifyStatus.StepHandler, FaceDetectView {
+public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifyStatus.StatusCallback,
+        FaceLiveView {
 
     private static final String TAG = "FaceRecordFragment";
 
@@ -134,9 +134,9 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     public int soundId;
     public WbCloudFaceVerifySdk faceVerifySdk;
     public boolean isTryAgain;
-    public CameraController cameraController;
+    public WeCameraSwitcher cameraController;
     public FaceVerifyStatus verifyStatus;
-    public FaceDetector faceDetector;
+    public FaceDetectManager faceDetector;
     public WeCameraView cameraView;
     public CameraListenerAdapter cameraListener;
     public WeCamera camera;
@@ -186,7 +186,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     public CountDownTimer recordCountDown;
     public CountDownTimer actPrepareCountDown;
     /**
-     * True from actPrepare until its 500 ms timer ends the best-picture capture. startFindFace
+     * True from actPrepare until its 500 ms timer ends the best-picture capture. findFace
      * checks it so a pending capture is ended with false exactly once.
      */
     public boolean bestPicRequested;
@@ -282,7 +282,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
                     "点击home键", null);
 
             // 通知客户，sdk中断
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+            verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
             // The SDK is marked finished before the listener is called, so the listener sees a
             // completed verify.
             faceVerifySdk.setIsFinishedVerify(true);
@@ -412,23 +412,23 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         PreviewProcessor callBack = new PreviewProcessor() {
             @Override
             public void onPreviewFrame(final Frame preFrame) {
-                // With face beauty on, every raw frame is also fed to the GPU renderer before
+                // With face beauty on, every raw frame is also shown in the filtered preview before
                 // detection.
                 if (FaceVerifyConfig.getInstance().isEnableFaceBeauty()) {
-                    previewFrame.gpuImageView.gpuImage.renderer
+                    previewFrame.previewView
                             .onPreviewFrame(preFrame.data, preFrame.size.width, preFrame.size.height);
                 }
                 // If no step is set yet, only an error is logged. The frame is still forwarded to
                 // the recorder below.
-                if (null != verifyStatus.currentStep) {
-                    if (verifyStatus.currentStep.equals(FaceVerifyStatus.Step.FINDFACE) ||
-                            verifyStatus.currentStep.equals(FaceVerifyStatus.Step.ACTPREPARE) ||
-                            verifyStatus.currentStep.equals(FaceVerifyStatus.Step.ACTIVEDETECT)) {
+                if (null != verifyStatus.currentStatus) {
+                    if (verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FINDFACE) ||
+                            verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.LIVEPREPARE) ||
+                            verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FACELIVE)) {
                         // Detection runs only in these three steps. It uses the preview size
                         // stored in cameraOpened, not the size carried by the frame.
                         faceDetector.detectFrame(preFrame.data, previewWidth, previewHeight);
                     }
-                    if (verifyStatus.currentStep.equals(FaceVerifyStatus.Step.UPLOAD)) {
+                    if (verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.UPLOAD)) {
 
                         // On the first UPLOAD frame, a processed copy of the live frame is shown
                         // behind the upload animation.
@@ -602,15 +602,15 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         }
         // Each selector chain lists the config selector before its fallback.
         builder.previewSizeSelector = new PluginGroup<>(
-                new CameraPlugin[]{new PreviewSizeConfig(),
-                        new PreviewSizeFallback()});
+                new CameraPlugin[]{new PreviewSizeSelector(getActivity()),
+                        new DefaultPreviewSizeSelector()});
         builder.pictureSizeSelector = new PluginGroup<>(
                 new CameraPlugin[]{new PictureSizeConfig(),
                         new PictureSizeFallback()
                 });
         builder.focusModeSelector = new PluginGroup<>(
                 new CameraPlugin[]{
-                        new FocusFeature(getActivity()),
+                        new FocusModeSelector(),
                         new DefaultFocusModeSelector()
                 });
         builder.addPreviewProcessor(callBack);
@@ -758,7 +758,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
      */
     public final void startFaceUpload(boolean noVideo) {
         // An upload timer can still fire after the verify has finished; such late calls stop here.
-        if (verifyStatus.currentStep.equals(FaceVerifyStatus.Step.FINISHED)) {
+        if (verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FINISHED)) {
             WLogger.d(TAG, "On finish Step,No more works!");
             return;
         }
@@ -860,7 +860,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
             recordFragment.resultBundle.putString("liveRate", recordFragment.liveRate);
             recordFragment.resultBundle.putString("similiraty", recordFragment.similarity);
             recordFragment.resultBundle.putString("userImageString", base64Str);
-            ((FaceVerifyActivity) recordFragment.getActivity()).showFragment(FaceVerifyActivity.FragmentType.FaceResultFragment, recordFragment.resultBundle);
+            ((FaceVerifyActivity) recordFragment.getActivity()).showPage(FaceVerifyActivity.Page.FaceResultFragment, recordFragment.resultBundle);
         } else {//无结果页
             recordFragment.faceVerifySdk.setIsFinishedVerify(true);
             if (recordFragment.faceVerifySdk.getWbFaceVerifyResultListener() != null) {
@@ -903,7 +903,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         WLogger.d(TAG, "failToResultPage");
         // The step is set first, so the detection and upload callbacks that check FINISHED stop
         // before the result is delivered.
-        recordFragment.verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+        recordFragment.verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
         WbaService.trackCustomEvent(recordFragment.getActivity().getApplicationContext(), "active_returnresult",
                 recordFragment.faceCode + "," + recordFragment.faceMsg, null);
 
@@ -922,7 +922,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
             recordFragment.resultBundle.putString("liveRate", recordFragment.liveRate);
             recordFragment.resultBundle.putString("similiraty", recordFragment.similarity);
             recordFragment.resultBundle.putString("isRetry", recordFragment.retryFlag);
-            ((FaceVerifyActivity) recordFragment.getActivity()).showFragment(FaceVerifyActivity.FragmentType.FaceResultFragment, recordFragment.resultBundle);
+            ((FaceVerifyActivity) recordFragment.getActivity()).showPage(FaceVerifyActivity.Page.FaceResultFragment, recordFragment.resultBundle);
         } else {//无结果页
             recordFragment.faceVerifySdk.setIsFinishedVerify(true);
             if (recordFragment.faceVerifySdk.getWbFaceVerifyResultListener() != null) {
@@ -1082,7 +1082,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         }
         //是否显示可视检测光线提示和检测预览效果
         if (FaceVerifyConfig.getInstance().displayInfoInUI()) {
-            headBorderView.showDetectInfo = true;
+            headBorderView.showDebugInfo = true;
         }
         headBorderView.borderPaint.setColor(getColorById(R.color.wbcf_initial_border));
 
@@ -1098,7 +1098,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         int left = topTipView.getLeft();
         // The top tip's margin is the head rectangle's top, moved up by the value c.s returns for
         // 62F.
-        int top = HeadBorderView.getHeadRect(getActivity()).top;
+        int top = HeadBorderView.getFaceFrameRect(getActivity()).top;
         WLogger.d(TAG, "origin top=" + top);
         // 指定真正的提示语的距离顶部的高度
         top = top - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 62F, getResources().getDisplayMetrics());
@@ -1113,7 +1113,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
                 (RelativeLayout.LayoutParams) bottomTipView.getLayoutParams();
         int bL = bottomTipView.getLeft();
         // The bottom tip starts at the head rectangle's bottom edge.
-        int bT = HeadBorderView.getHeadRect(getActivity()).bottom;
+        int bT = HeadBorderView.getFaceFrameRect(getActivity()).bottom;
         WLogger.d(TAG, "light top=" + bT);
         int bR = bottomTipView.getRight();
         int bB = bottomTipView.getBottom();
@@ -1160,7 +1160,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         // getH264Path call.
         WeMediaManager.getInstance().init(getActivity().getApplicationContext());
 
-        cameraView = previewFrame.cameraView;
+        cameraView = previewFrame.weCameraView;
 
         // Resets the result so no earlier error code carries over into this camera session.
         cameraResult.errorCode = 0;
@@ -1171,16 +1171,16 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         // Must exist before initCamera, because cameraOpened writes faceDetector.previewWidth
         // and the frame callback calls detectFrame.
         faceDetector =
-                new FaceDetector(getActivity().getApplicationContext(), anInterface);
+                new FaceDetectManager(getActivity().getApplicationContext(), anInterface);
 
         faceDetector.verifyStatus = verifyStatus;
-        faceDetector.detectView = this;
-        faceDetector.liveDetector.DoDetectionInit();
+        faceDetector.faceLiveView = this;
+        faceDetector.detector.DoDetectionInit();
 
         // The controller wraps the camera, so it can only be created after initCamera has assigned
         // it.
         initCamera(CameraFacing.FRONT);// 默认前置
-        cameraController = new CameraController(CameraFacing.FRONT, camera);
+        cameraController = new WeCameraSwitcher(CameraFacing.FRONT, camera);
     }
 
     @Override
@@ -1203,7 +1203,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Marks a second attempt. startPreview then hides the cover and mask and always
+            // Marks a second attempt. preview() then hides the cover and mask and always
             // requests the action types again.
             isTryAgain = bundle.getBoolean("isTryAgain");
             WLogger.d(TAG, new StringBuilder("isTryAgain =").append(isTryAgain).toString());
@@ -1211,7 +1211,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         faceVerifySdk = WbCloudFaceVerifySdk.getInstance();
 
         // verifyStatus must exist before setFragmentView, which hands it to the face detector.
-        verifyStatus = new FaceVerifyStatus(this, this);
+        verifyStatus = new FaceVerifyStatus(this);
 
         WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_facepage_enter",
                 null, null);
@@ -1236,7 +1236,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         // 使用友图的模型初始化失败，结束流程
         if (!isModelOk) {
             // A model failure ends the verify at once with code 41012, before any camera work.
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+            verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
             // 通知客户，sdk中断
             faceVerifySdk.setIsFinishedVerify(true);
             WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_returnresult",
@@ -1281,14 +1281,14 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         // Started on every resume and stopped in onPause.
         timeoutTimer.start(getActivity().getApplicationContext());
         // Unless the verify has already finished, every resume restarts the flow at PREVIEW.
-        if (verifyStatus.currentStep != null) {
-            if (verifyStatus.currentStep.equals(FaceVerifyStatus.Step.FINISHED)) {
+        if (verifyStatus.currentStatus != null) {
+            if (verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FINISHED)) {
                 WLogger.e(TAG, "already finished!");
                 return;
             }
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Step.PREVIEW);
+            verifyStatus.setStatus(FaceVerifyStatus.Status.PREVIEW);
         } else {
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Step.PREVIEW);
+            verifyStatus.setStatus(FaceVerifyStatus.Status.PREVIEW);
         }
 
     }
@@ -1298,8 +1298,8 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         WLogger.d(TAG, "onStart");
         super.onStart();
         // A finished verify does not reopen the camera.
-        if (verifyStatus.currentStep != null) {
-            if (verifyStatus.currentStep.equals(FaceVerifyStatus.Step.FINISHED)) {
+        if (verifyStatus.currentStatus != null) {
+            if (verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FINISHED)) {
                 WLogger.e(TAG, "already finished!");
                 return;
             }
@@ -1376,7 +1376,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
      */
     public static void postResult(FaceRecordFragment fragment, final String status, final String msg, final String domain, final String detectError, final String errorDes) {
         // The step is set to FINISHED before the error UI is posted, so detection stops first.
-        fragment.verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+        fragment.verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
         ThreadOperate.runOnUiThread(new ErrorTipRunnable(fragment, status, msg, detectError, errorDes, domain));
     }
 
@@ -1391,12 +1391,12 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
             camera.destroy();
         }
         // 终止相关操作
-        verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+        verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
 
         // The detector is stopped and detached, so frames still in flight no longer update this
         // view.
-        faceDetector.stopped = true;
-        faceDetector.detectView = null;
+        faceDetector.isReleased = true;
+        faceDetector.faceLiveView = null;
 
         if (recordCountDown != null) {
             recordCountDown.cancel();
@@ -1441,17 +1441,17 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     }
 
     @Override
-    public void showDetectMessage(String message) {
+    public void showPyrInfo(String message) {
     }
 
     @Override
-    public void setBorderRect(RectF rect) {
+    public void drawFaceRect(RectF rect) {
         // Unlike the other setters, this one is not posted and runs on the caller's thread.
         headBorderView.setFaceRect(rect);
     }
 
     @Override
-    public void setPercentText(final String text) {
+    public void showPercentInfo(final String text) {
         ThreadOperate.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1471,7 +1471,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     }
 
     @Override
-    public void setTipColor(final int color) {
+    public void setTipTextColor(final int color) {
         ThreadOperate.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1482,7 +1482,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
 
     @Override
     public RectF toPreviewRect(Rect rect) {
-        return previewFrame.transformRect(rect);
+        return previewFrame.mapToPreviewRect(rect);
     }
 
     @Override
@@ -1502,7 +1502,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     public final void postCameraError(final String domain) {
         // The step is set to FINISHED on the calling thread; only the page change is moved to the
         // UI thread.
-        verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+        verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
         WLogger.d(TAG, "camera fail, need trans thread");
         ThreadOperate.runOnUiThread(new Runnable() {
             @Override
@@ -1528,23 +1528,23 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
             public void run() {
                 previewFrame.setBlurImageView(bitmap);
                 PreviewFrameLayout frame = previewFrame;
-                frame.coverView.setVisibility(View.VISIBLE);
+                frame.blurCover.setVisibility(View.VISIBLE);
                 // Fixed ARGB colour for the overlay drawn on top of the blurred frame.
-                frame.coverView.setBackgroundColor(-1726803180);
+                frame.blurCover.setBackgroundColor(-1726803180);
             }
         });
     }
 
     @Override
-    public boolean startPreview() {
+    public boolean preview() {
         WLogger.i(TAG, "=================start preview======================");
         // On a retry, the system UI flags are set and the cover and mask left from the last
         // attempt are hidden.
         if (isTryAgain) {
             getActivity().getWindow().getDecorView().setSystemUiVisibility(4102);
             PreviewFrameLayout frame = previewFrame;
-            frame.coverView.setVisibility(View.GONE);
-            frame.maskView.setVisibility(View.GONE);
+            frame.blurCover.setVisibility(View.GONE);
+            frame.blurImageView.setVisibility(View.GONE);
         }
         if (loadingDialog != null) {
             loadingDialog = null;
@@ -1579,24 +1579,25 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     }
 
     @Override
-    public boolean actPrepare() {
+    public boolean livePrepare() {
         WLogger.i(TAG, "actPrepare");
         WLogger.d("FaceDetect", "do detect init");
         // The detector is re-initialised on every prepare pass before best-picture capture starts.
-        faceDetector.liveDetector.DoDetectionInit();
+        faceDetector.detector.DoDetectionInit();
         WLogger.d("FaceDetect", "开始拿最佳照片");
-        faceDetector.liveDetector.StartLiveCheck();
+        faceDetector.detector.StartLiveCheck();
+        faceDetector.setBestPhotoCapturing(true);
         bestPicRequested = true;
         commandText.setText(R.string.wbcf_keep_face_in);
         // One 500 ms tick, after which the best picture is closed and the flow moves to
-        // ACTIVEDETECT. startFindFace cancels this timer if the face is lost first.
+        // FACELIVE. findFace cancels this timer if the face is lost first.
         CountDownTimer prepareTimer = new CountDownTimer(500L, 500L) {
             @Override
             public void onFinish() {
-                faceDetector.endBestPicture(true);
+                faceDetector.setBestPhotoCapturing(false);
                 bestPicRequested = false;
                 WLogger.d(TAG, "countDown FINISH, goning to ACTIVEDETECT");
-                verifyStatus.setCurrentStep(FaceVerifyStatus.Step.ACTIVEDETECT);
+                verifyStatus.setStatus(FaceVerifyStatus.Status.FACELIVE);
             }
 
             @Override
@@ -1609,7 +1610,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     }
 
     @Override
-    public boolean startActiveDetect() {
+    public boolean faceLive() {
         WLogger.i(TAG, "=================start activeDetect======================");
         // This flag makes outOfTime report the action timeout, 41008, instead of the find-face
         // timeout, 41007.
@@ -1705,14 +1706,14 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         if (FaceVerifyConfig.getInstance().useMediaCodec()) {
             WeMediaManager.getInstance().destroy();
         }
-        faceDetector.stopped = true;
+        faceDetector.isReleased = true;
         return false;
     }
 
     @Override
-    public boolean startFindFace() {
+    public boolean findFace() {
         WLogger.i(TAG, "=================start findFace======================");
-        // Losing the face during prepare cancels the prepare timer, so ACTIVEDETECT is not
+        // Losing the face during prepare cancels the prepare timer, so FACELIVE is not
         // entered.
         if (actPrepareCountDown != null) {
             actPrepareCountDown.cancel();
@@ -1721,7 +1722,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
         // A capture started by actPrepare is ended with false, so its result is not kept.
         if (bestPicRequested) {
             WLogger.d(TAG, "已经开始拿最佳照片了，赶紧结束");
-            faceDetector.endBestPicture(false);
+            faceDetector.setBestPhotoCapturing(false);
             bestPicRequested = false;
         }
         WLogger.i(TAG, new StringBuilder("old best pic path：").append(faceVerifySdk.getPicPath()).toString());
@@ -1748,12 +1749,12 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     }
 
     @Override
-    public boolean needsHomeStep() {
+    public boolean liveAction() {
         return false;
     }
 
     @Override
-    public boolean onReadyStep() {
+    public boolean liveActionEnd() {
         return false;
     }
 
@@ -1857,7 +1858,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     }
 
     @Override
-    public boolean onRiskLimitExceeded() {
+    public boolean tooManyAttempts() {
         // 通知客户，sdk中断
         faceVerifySdk.setIsFinishedVerify(true);
         // Risk limit exits with 41010 and closes the page without setting the step.
@@ -1892,7 +1893,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
             WLogger.d(TAG, "onLeftClick() ");
             // The back button reports 41000 and closes the page; the analytics event is sent only
             // when a listener is set.
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+            verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
             faceVerifySdk.setIsFinishedVerify(true);
             if (faceVerifySdk.getWbFaceVerifyResultListener() != null) {
                 WbaService.trackCustomEvent(getActivity().getApplicationContext(),

@@ -32,14 +32,14 @@ public class MidModeUploadCallback implements WeReq.Callback {
     }
 
     public void onUploadResponse(WeReq weReq, GetFaceCompareResultMidMode.GetResultMidModeResponse baseResponse) {
-        fragment.previewFrame.dynamicWave.finishWave(1000, new MidUploadSuccess(this, baseResponse));
+        fragment.previewFrame.dynamicWave.endWave(1000, new MidUploadSuccess(this, baseResponse));
     }
 
     @Override
     public void onFailed(WeReq weReq, WeReq.ErrType errType, int i, String s, IOException e) {
         // On failure the server message and code are passed to the fail step once the wave has
         // finished.
-        fragment.previewFrame.dynamicWave.finishWave(1000, new MidUploadFailure(this, s, i));
+        fragment.previewFrame.dynamicWave.endWave(1000, new MidUploadFailure(this, s, i));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.webank.normal.tools.WLogger;
  * Runs after the upload wave finishes with a server response. Only code "0" with a non-null result
  * goes to the success page; every other case goes to the fail page with domain CompareServer.
  */
-public class MidUploadSuccess implements DynamicWave.WaveFinishListener {
+public class MidUploadSuccess implements DynamicWave.Callback {
 
     private static final String TAG = "FaceRecordFragment";
 
@@ -21,7 +21,7 @@ public class MidUploadSuccess implements DynamicWave.WaveFinishListener {
     }
 
     @Override
-    public void onWaveFinished() {
+    public void onEnd() {
         FaceRecordFragment fragment;
         if (midResponse != null) {
             GetFaceCompareResultMidMode.Result obj = (GetFaceCompareResultMidMode.Result) midResponse.result;

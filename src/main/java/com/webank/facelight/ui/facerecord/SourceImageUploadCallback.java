@@ -33,14 +33,14 @@ public class SourceImageUploadCallback implements WeReq.Callback {
     }
 
     public void onUploadResponse(WeReq weReq, GetFaceCompareResultMidMode.GetResultMidModeResponse baseResponse) {
-        fragment.previewFrame.dynamicWave.finishWave(1000, new SourceUploadSuccess(this, baseResponse));
+        fragment.previewFrame.dynamicWave.endWave(1000, new SourceUploadSuccess(this, baseResponse));
     }
 
     @Override
     public void onFailed(WeReq weReq, WeReq.ErrType errType, int i, String s, IOException e) {
         // On failure the server message and code are passed to the fail step once the wave has
         // finished.
-        fragment.previewFrame.dynamicWave.finishWave(1000, new SourceUploadFailure(this, s, i));
+        fragment.previewFrame.dynamicWave.endWave(1000, new SourceUploadFailure(this, s, i));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.webank.normal.tools.WLogger;
  * Runs after the upload wave finishes on a network failure. It records code 51100 and reports the
  * domain CompareNetwork.
  */
-public class SourceUploadFailure implements DynamicWave.WaveFinishListener {
+public class SourceUploadFailure implements DynamicWave.Callback {
 
     private static final String TAG = "FaceRecordFragment";
 
@@ -23,7 +23,7 @@ public class SourceUploadFailure implements DynamicWave.WaveFinishListener {
     }
 
     @Override
-    public void onWaveFinished() {
+    public void onEnd() {
         WLogger.w(TAG, new StringBuilder("upload failed！").append(message).toString());
         callback.fragment.faceCode = "51100";
         // For example, code 404 with message "x" gives faceMsg "code=404,msg=x".

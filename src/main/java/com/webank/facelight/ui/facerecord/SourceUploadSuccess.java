@@ -8,7 +8,7 @@ import com.webank.normal.tools.WLogger;
  * Runs after the upload wave finishes with a server response. Only code "0" with a non-null result
  * goes to the success page; every other case goes to the fail page with domain CompareServer.
  */
-public class SourceUploadSuccess implements DynamicWave.WaveFinishListener {
+public class SourceUploadSuccess implements DynamicWave.Callback {
 
     private static final String TAG = "FaceRecordFragment";
 
@@ -23,7 +23,7 @@ public class SourceUploadSuccess implements DynamicWave.WaveFinishListener {
     }
 
     @Override
-    public void onWaveFinished() {
+    public void onEnd() {
         FaceRecordFragment fragment;
         if (midResponse != null) {
             GetFaceCompareResultMidMode.Result obj = (GetFaceCompareResultMidMode.Result) midResponse.result;
