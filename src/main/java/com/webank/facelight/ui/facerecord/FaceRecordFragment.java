@@ -26,6 +26,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.tencent.youtufacelive.tools.YTUtils;
 import com.webank.facelight.Request.GetFaceActiveCompareType;
 import com.webank.facelight.Request.GetFaceCompareResultMidMode;
@@ -37,11 +40,11 @@ import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.facelight.ui.component.HeadBorderView;
-import com.webank.facelight.ui.component.HomeKeyWatcher;
+import com.webank.facelight.ui.component.HomeKeyManager;
 import com.webank.facelight.ui.component.LoadingDialog;
 import com.webank.facelight.ui.component.PreviewFrameLayout;
-import com.webank.facelight.ui.focus.FocusFeature;
-import com.webank.facelight.wbanalytics.WBAnalyticsService;
+import com.webank.facelight.ui.camera.PreviewSizeSelector;
+import analytics.report.WbaService;
 import com.webank.mbank.wecamera.WeCameraBuilder;
 import com.webank.mbank.wecamera.config.CameraConfig;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
@@ -55,41 +58,44 @@ import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
 import com.webank.record.h264.Util;
 
-import app.face.camera.core.CameraAdapter;
-import app.face.camera.core.CameraController;
-import app.face.camera.core.WeCamera;
-import app.face.camera.core.config.ConfigSelector;
-import app.face.camera.core.config.selector.SelectorChain;
-import app.face.camera.core.device.CameraDevice;
-import app.face.camera.core.device.CameraHandle;
-import app.face.camera.core.device.v1.CameraV1;
-import app.face.camera.core.device.v1.CameraV1Provider;
-import app.face.camera.core.device.v1.ParametersOperator;
-import app.face.camera.core.error.CameraErrorCallback;
-import app.face.camera.core.error.CameraErrors;
-import app.face.camera.core.log.CameraLog;
-import app.face.camera.core.preview.Frame;
-import app.face.camera.core.preview.PreviewCallback;
+import com.webank.mbank.wecamera.CameraListenerAdapter;
+import com.webank.mbank.wecamera.WeCameraSwitcher;
+import com.webank.mbank.wecamera.WeCamera;
+import com.webank.mbank.wecamera.config.CameraPlugin;
+import com.webank.mbank.wecamera.config.plugin.PluginGroup;
+import com.webank.mbank.wecamera.device.CameraDevice;
+import com.webank.mbank.wecamera.device.CameraHandle;
+import com.webank.mbank.wecamera.device.legacy.Camera1Handle;
+import com.webank.mbank.wecamera.provider.DefaultCameraProvider;
+import com.webank.mbank.wecamera.device.legacy.CameraParametersOperator;
+import com.webank.mbank.wecamera.error.CameraErrorListener;
+import com.webank.mbank.wecamera.error.CameraErrorHandler;
+import com.webank.mbank.wecamera.log.CameraLog;
+import com.webank.mbank.wecamera.preview.Frame;
+import com.webank.mbank.wecamera.preview.PreviewProcessor;
 import app.face.live.R;
-import app.face.live.tools.CountDownTimer;
-import app.face.live.tools.FaceDetector;
-import app.face.live.tools.TimeoutWatcher;
+import app.face.live.camera.DefaultFocusModeSelector;
+import android.os.CountDownTimer;
+import app.face.live.detect.FaceDetectManager;
+import app.face.live.detect.BaseCountDownTimer;
 import app.face.live.ui.camera.PictureSizeConfig;
 import app.face.live.ui.camera.PictureSizeFallback;
-import app.face.live.ui.camera.PreviewSizeConfig;
-import app.face.live.ui.camera.PreviewSizeFallback;
-import app.face.live.ui.fragment.BackKeyListener;
-import app.face.live.ui.fragment.BaseFragment;
+import app.face.live.camera.DefaultPreviewSizeSelector;
+import app.face.live.camera.FocusModeSelector;
+import app.face.live.ui.BackKeyListener2;
+import app.face.live.ui.BaseFaceFragment;
 import app.face.live.ui.CameraSwitchClickListener;
 import app.face.live.ui.fragment.ErrorTipRunnable;
-import app.face.live.ui.fragment.FaceDetectView;
+import app.face.live.ui.FaceLiveView;
 import app.face.live.ui.NoFaceListener;
 import app.face.live.ui.RecordFinishTimer;
 import app.face.live.ui.fragment.SetPreviewSizeRunnable;
+import app.support.media.image.util.ImageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -98,8 +104,8 @@ import java.util.concurrent.Executors;
  * prepare, active detect and upload, drives the camera and recorder, and reports every outcome
  * through the result listener or the result fragment.
  */
-public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus.StepListener,
-        FaceVerifyStatus.StepHandler, FaceDetectView {
+public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifyStatus.StatusCallback,
+        FaceLiveView {
 
     private static final String TAG = "FaceRecordFragment";
 
@@ -120,19 +126,19 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
      * Overall page timeout of 120 * 1000 = 120000 ms, or two minutes. It is started in onResume
      * and stopped in onPause, so time spent paused is not counted by this class.
      */
-    public TimeoutWatcher timeoutTimer = new TimeoutWatcher(120 * 1000);
+    public BaseCountDownTimer timeoutTimer = new BaseCountDownTimer(120 * 1000);
 
-    public HomeKeyWatcher homeKeyWatcher;
+    public HomeKeyManager homeKeyWatcher;
     public ImageView changeCamButton, backImage;
     public SoundPool soundPool;
     public int soundId;
     public WbCloudFaceVerifySdk faceVerifySdk;
     public boolean isTryAgain;
-    public CameraController cameraController;
+    public WeCameraSwitcher cameraController;
     public FaceVerifyStatus verifyStatus;
-    public FaceDetector faceDetector;
+    public FaceDetectManager faceDetector;
     public WeCameraView cameraView;
-    public CameraAdapter cameraListener;
+    public CameraListenerAdapter cameraListener;
     public WeCamera camera;
     /**
      * Set to true by the first non-error camera result, which is the preview-started callback.
@@ -180,7 +186,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     public CountDownTimer recordCountDown;
     public CountDownTimer actPrepareCountDown;
     /**
-     * True from actPrepare until its 500 ms timer ends the best-picture capture. startFindFace
+     * True from actPrepare until its 500 ms timer ends the best-picture capture. findFace
      * checks it so a pending capture is ended with false exactly once.
      */
     public boolean bestPicRequested;
@@ -196,31 +202,31 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
      */
     public CameraLog.Logger cameraLogger = new CameraLog.Logger() {
         @Override
-        public void debug(String s, Throwable throwable, String s1, Object... objects) {
+        public void d(String s, Throwable throwable, String s1, Object... objects) {
             WLogger.d(s, String.format(s1, objects));
             WLogger.d(s, Log.getStackTraceString(throwable));
         }
 
         @Override
-        public void error(String s, Throwable throwable, String s1, Object... objects) {
+        public void e(String s, Throwable throwable, String s1, Object... objects) {
             WLogger.e(s, String.format(s1, objects));
             WLogger.e(s, Log.getStackTraceString(throwable));
         }
 
         @Override
-        public void info(String s, Throwable throwable, String s1, Object... objects) {
+        public void i(String s, Throwable throwable, String s1, Object... objects) {
             WLogger.i(s, String.format(s1, objects));
             WLogger.i(s, Log.getStackTraceString(throwable));
         }
 
         @Override
-        public void verbose(String s, Throwable throwable, String s1, Object... objects) {
+        public void v(String s, Throwable throwable, String s1, Object... objects) {
             WLogger.v(s, String.format(s1, objects));
             WLogger.v(s, Log.getStackTraceString(throwable));
         }
 
         @Override
-        public void warn(String s, Throwable throwable, String s1, Object... objects) {
+        public void w(String s, Throwable throwable, String s1, Object... objects) {
             WLogger.w(s, String.format(s1, objects));
             WLogger.w(s, Log.getStackTraceString(throwable));
         }
@@ -253,7 +259,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
      * references it was given at construction, so later reassignments of the fragment's fields are
      * not seen here.
      */
-    public static class HomeKeyListener implements HomeKeyWatcher.OnHomePressedListener {
+    public static class HomeKeyListener implements HomeKeyManager.OnHomePressedListener {
 
         public WbCloudFaceVerifySdk faceVerifySdk;
         public LoadingDialog loadingDialog;
@@ -272,11 +278,11 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         public void onHomePressed() {
             WLogger.d(TAG, "onHomePressed");
 
-            WBAnalyticsService.trackCustomKVEvent(activity.getApplicationContext(), "active_facepage_exit_self",
+            WbaService.trackCustomEvent(activity.getApplicationContext(), "active_facepage_exit_self",
                     "点击home键", null);
 
             // 通知客户，sdk中断
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+            verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
             // The SDK is marked finished before the listener is called, so the listener sees a
             // completed verify.
             faceVerifySdk.setIsFinishedVerify(true);
@@ -398,31 +404,31 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     /**
      * Builds the camera, its frame callback, error mapping and parameters, then registers the
      * open/preview adapter. faceDetector must already exist, because both the frame callback and
-     * onCameraOpened use it.
+     * cameraOpened use it.
      */
     public final void initCamera(CameraFacing cameraFacing) {
         WLogger.d(TAG, "initCamera：" + cameraFacing);
 
-        PreviewCallback callBack = new PreviewCallback() {
+        PreviewProcessor callBack = new PreviewProcessor() {
             @Override
             public void onPreviewFrame(final Frame preFrame) {
-                // With face beauty on, every raw frame is also fed to the GPU renderer before
+                // With face beauty on, every raw frame is also shown in the filtered preview before
                 // detection.
                 if (FaceVerifyConfig.getInstance().isEnableFaceBeauty()) {
-                    previewFrame.gpuImageView.gpuImage.renderer
+                    previewFrame.previewView
                             .onPreviewFrame(preFrame.data, preFrame.size.width, preFrame.size.height);
                 }
                 // If no step is set yet, only an error is logged. The frame is still forwarded to
                 // the recorder below.
-                if (null != verifyStatus.currentStep) {
-                    if (verifyStatus.currentStep.equals(FaceVerifyStatus.Step.FINDFACE) ||
-                            verifyStatus.currentStep.equals(FaceVerifyStatus.Step.ACTPREPARE) ||
-                            verifyStatus.currentStep.equals(FaceVerifyStatus.Step.ACTIVEDETECT)) {
+                if (null != verifyStatus.currentStatus) {
+                    if (verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FINDFACE) ||
+                            verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.LIVEPREPARE) ||
+                            verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FACELIVE)) {
                         // Detection runs only in these three steps. It uses the preview size
-                        // stored in onCameraOpened, not the size carried by the frame.
+                        // stored in cameraOpened, not the size carried by the frame.
                         faceDetector.detectFrame(preFrame.data, previewWidth, previewHeight);
                     }
-                    if (verifyStatus.currentStep.equals(FaceVerifyStatus.Step.UPLOAD)) {
+                    if (verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.UPLOAD)) {
 
                         // On the first UPLOAD frame, a processed copy of the live frame is shown
                         // behind the upload animation.
@@ -442,7 +448,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                                         WLogger.e(TAG, "onPreviewFrame bitmap is null");
                                         break;
                                     } else {
-                                        blurBitmap = h.k.a.b.b0.c.b(
+                                        blurBitmap = ImageUtils.blur(
                                                 getActivity().getApplicationContext(),
                                                 lastBitmap);
                                         if (null != blurBitmap) {
@@ -463,7 +469,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                                         WLogger.e(TAG, "onPreviewFrame bitmap is null");
                                         break;
                                     } else {
-                                        blurBitmap = h.k.a.b.b0.c.b(
+                                        blurBitmap = ImageUtils.blur(
                                                 getActivity().getApplicationContext(),
                                                 lastBitmap);
                                         if (null != blurBitmap) {
@@ -489,7 +495,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                                         Bitmap rotateBitMap = Bitmap
                                                 .createBitmap(lastBitmap, 0, 0, lastBitmap.getWidth(),
                                                         lastBitmap.getHeight(), m, true);
-                                        blurBitmap = h.k.a.b.b0.c.b(
+                                        blurBitmap = ImageUtils.blur(
                                                 getActivity().getApplicationContext(),
                                                 rotateBitMap);
                                         if (null != blurBitmap) {
@@ -502,10 +508,10 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
 
                                 case 7:
                                     WLogger.d(TAG, "showLastPic ROTATE_CLOCKWISE_270_MIRROR");
-                                    // This case uses c.p rather than Util.rotateNV21Degree90 to
+                                    // This case uses ImageUtils.rotateNV21Degree270 rather than Util.rotateNV21Degree90 to
                                     // reorder the buffer.
                                     byte[] rotate_270 =
-                                            h.k.a.b.b0.c.p(
+                                            ImageUtils.rotateNV21Degree270(
                                                     data,
                                                     previewWidth,
                                                     previewHeight);
@@ -519,7 +525,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                                         Bitmap rotateBitMap = Bitmap
                                                 .createBitmap(lastBitmap, 0, 0, lastBitmap.getWidth(),
                                                         lastBitmap.getHeight(), m, true);
-                                        blurBitmap = h.k.a.b.b0.c.b(
+                                        blurBitmap = ImageUtils.blur(
                                                 getActivity().getApplicationContext(),
                                                 rotateBitMap);
                                         if (null != blurBitmap) {
@@ -551,7 +557,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         };
 
         WLogger.d(TAG, "初始化相机错误回调");
-        CameraErrorCallback errorListener = new CameraErrorCallback() {
+        CameraErrorListener errorListener = new CameraErrorListener() {
             @Override
             public void onError(CameraException exception) {
                 int errorCode;
@@ -583,35 +589,35 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         if (null != cameraView) {
             builder.displayView = cameraView;
         }
-        builder.cameraProvider = new CameraV1Provider();
+        builder.cameraProvider = new DefaultCameraProvider();
         if (cameraLogger != null) {
-            // CameraLog.logger and CameraErrors.callback are static, so the last fragment to call
+            // CameraLog.logger and CameraErrorHandler.callback are static, so the last fragment to call
             // initCamera receives all camera logs and errors.
             CameraLog.logger = cameraLogger;
         }
-        CameraErrors.callback = errorListener;
+        CameraErrorHandler.callback = errorListener;
         ScaleType scaleType = ScaleType.CROP_CENTER;
         if (scaleType != null) {
             builder.scaleType = scaleType;
         }
         // Each selector chain lists the config selector before its fallback.
-        builder.previewSizeSelector = new SelectorChain<>(
-                new ConfigSelector[]{new PreviewSizeConfig(),
-                        new PreviewSizeFallback()});
-        builder.pictureSizeSelector = new SelectorChain<>(
-                new ConfigSelector[]{new PictureSizeConfig(),
+        builder.previewSizeSelector = new PluginGroup<>(
+                new CameraPlugin[]{new PreviewSizeSelector(getActivity()),
+                        new DefaultPreviewSizeSelector()});
+        builder.pictureSizeSelector = new PluginGroup<>(
+                new CameraPlugin[]{new PictureSizeConfig(),
                         new PictureSizeFallback()
                 });
-        builder.focusModeSelector = new SelectorChain<>(
-                new ConfigSelector[]{
-                        new FocusFeature(getActivity()),
-                        h.k.a.b.b0.c.E()
+        builder.focusModeSelector = new PluginGroup<>(
+                new CameraPlugin[]{
+                        new FocusModeSelector(),
+                        new DefaultFocusModeSelector()
                 });
-        builder.previewCallback = callBack;
+        builder.addPreviewProcessor(callBack);
         builder.addParametersOperator(
-                new ParametersOperator() {
+                new CameraParametersOperator() {
                     @Override
-                    public void operate(Camera.Parameters parameters, CameraV1 device) {
+                    public void operate(Camera.Parameters parameters, Camera1Handle device) {
                         // Frames must be NV21, because yuvToBitmap and the rotate helpers all
                         // treat preview data as NV21.
                         parameters.setPreviewFormat(ImageFormat.NV21);//必须设置
@@ -620,9 +626,9 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
 
         this.camera = builder.build();
         WLogger.d(TAG, "初始化并注册相机适配器");
-        this.cameraListener = new CameraAdapter() {
+        this.cameraListener = new CameraListenerAdapter() {
             @Override
-            public void onPreviewStarted(CameraDevice device) {
+            public void previewAfterStart(CameraDevice device) {
                 // A successful preview start sends errorCode 0, which falls into the default
                 // branch of handleCameraError and sets cameraRestarting.
                 cameraResult.errorCode = 0;
@@ -631,7 +637,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
             }
 
             @Override
-            public void onCameraOpened(CameraDevice device, CameraHandle param,
+            public void cameraOpened(CameraDevice device, CameraHandle param,
                                        CameraConfig cameraConfig) {
                 WLogger
                         .d(TAG,
@@ -647,8 +653,8 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
 
                 faceDetector.previewWidth = previewWidth;
 
-                CameraV1 curMagic = (CameraV1) param;
-                // The cast holds because the builder's provider is CameraV1Provider.
+                Camera1Handle curMagic = (Camera1Handle) param;
+                // The cast holds because the builder's provider is DefaultCameraProvider.
                 cameraId = curMagic.cameraId;
 
                 Camera.CameraInfo info = new Camera.CameraInfo();
@@ -752,12 +758,12 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
      */
     public final void startFaceUpload(boolean noVideo) {
         // An upload timer can still fire after the verify has finished; such late calls stop here.
-        if (verifyStatus.currentStep.equals(FaceVerifyStatus.Step.FINISHED)) {
+        if (verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FINISHED)) {
             WLogger.d(TAG, "On finish Step,No more works!");
             return;
         }
         WLogger.d(TAG, "startFaceUplaod!");
-        WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_uploadpage_enter", null,
+        WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_uploadpage_enter", null,
                 null);
         previewFrame.dynamicWave.setVisibility(View.VISIBLE);
 
@@ -827,14 +833,14 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         }
         WLogger.d(TAG,
                 "successToResultPage");
-        WBAnalyticsService.trackCustomKVEvent(recordFragment.getActivity().getApplicationContext(), "active_returnresult",
+        WbaService.trackCustomEvent(recordFragment.getActivity().getApplicationContext(), "active_returnresult",
                 "刷脸成功",
                 null);
         String base64Str = null;
         try {
             // If reading or encoding the best picture throws, base64Str stays null and is passed
             // on as null.
-            base64Str = Base64.encodeToString(h.k.a.b.b0.c.m(bestImg),
+            base64Str = Base64.encodeToString(Files.readAllBytes(new File(bestImg).toPath()),
                     Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -854,7 +860,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
             recordFragment.resultBundle.putString("liveRate", recordFragment.liveRate);
             recordFragment.resultBundle.putString("similiraty", recordFragment.similarity);
             recordFragment.resultBundle.putString("userImageString", base64Str);
-            ((FaceVerifyActivity) recordFragment.getActivity()).showFragment(FaceVerifyActivity.FragmentType.FaceResultFragment, recordFragment.resultBundle);
+            ((FaceVerifyActivity) recordFragment.getActivity()).showPage(FaceVerifyActivity.Page.FaceResultFragment, recordFragment.resultBundle);
         } else {//无结果页
             recordFragment.faceVerifySdk.setIsFinishedVerify(true);
             if (recordFragment.faceVerifySdk.getWbFaceVerifyResultListener() != null) {
@@ -897,8 +903,8 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         WLogger.d(TAG, "failToResultPage");
         // The step is set first, so the detection and upload callbacks that check FINISHED stop
         // before the result is delivered.
-        recordFragment.verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
-        WBAnalyticsService.trackCustomKVEvent(recordFragment.getActivity().getApplicationContext(), "active_returnresult",
+        recordFragment.verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
+        WbaService.trackCustomEvent(recordFragment.getActivity().getApplicationContext(), "active_returnresult",
                 recordFragment.faceCode + "," + recordFragment.faceMsg, null);
 
         if (recordFragment.faceVerifySdk.isShowFailPage()) {
@@ -916,7 +922,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
             recordFragment.resultBundle.putString("liveRate", recordFragment.liveRate);
             recordFragment.resultBundle.putString("similiraty", recordFragment.similarity);
             recordFragment.resultBundle.putString("isRetry", recordFragment.retryFlag);
-            ((FaceVerifyActivity) recordFragment.getActivity()).showFragment(FaceVerifyActivity.FragmentType.FaceResultFragment, recordFragment.resultBundle);
+            ((FaceVerifyActivity) recordFragment.getActivity()).showPage(FaceVerifyActivity.Page.FaceResultFragment, recordFragment.resultBundle);
         } else {//无结果页
             recordFragment.faceVerifySdk.setIsFinishedVerify(true);
             if (recordFragment.faceVerifySdk.getWbFaceVerifyResultListener() != null) {
@@ -1022,7 +1028,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                 if (!cameraRestarting) {//判定为第一次打开相机的失败
                     // cameraRestarting is still false, so the failure happened before any preview
                     // had started.
-                    WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_camera_init_failed",
+                    WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_camera_init_failed",
                             cameraResult.errorMsg, null);
                     faceCode = "41003";
                     faceMsg = new StringBuilder("open/preview failed,").append(cameraResult.errorMsg).toString();
@@ -1030,7 +1036,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                     retryFlag = "0";
                 } else {
                     WLogger.w(TAG, "restart camera error");
-                    WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_restart_camera_error",
+                    WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_restart_camera_error",
                             cameraResult.errorMsg, null);
                     faceCode = "41003";
                     faceMsg = new StringBuilder("restart camera error,").append(cameraResult.errorMsg).toString();
@@ -1039,7 +1045,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                 }
                 break;
             case -10: {
-                WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_file_size_error",
+                WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_file_size_error",
                         new StringBuilder("视频大小不满足要求：").append(cameraResult.errorMsg).toString(), null);
                 faceCode = "41006";
                 faceMsg = new StringBuilder("FILE_SIZE_ERROR,").append(cameraResult.errorMsg).toString();
@@ -1065,18 +1071,18 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
      * detector before the camera, because the camera callbacks use the detector.
      */
     @Override
-    public void initViews() {
+    public void setFragmentView() {
         WLogger.d(TAG, "setFragmentView");
         setContentLayout(R.layout.wbcf_face_record_layout);
-        initCommonViews();
-        bindClick(R.id.wbcf_back_rl);
+        initBaseViews();
+        setViewClickListener(R.id.wbcf_back_rl);
         headBorderView = (HeadBorderView) findView(R.id.wbcf_mid_preview_bottom);
         if (faceVerifySdk.getColorMode().equals("white")) {
             headBorderView.setMaskColor(getColorById(R.color.wbcf_white));
         }
         //是否显示可视检测光线提示和检测预览效果
         if (FaceVerifyConfig.getInstance().displayInfoInUI()) {
-            headBorderView.showDetectInfo = true;
+            headBorderView.showDebugInfo = true;
         }
         headBorderView.borderPaint.setColor(getColorById(R.color.wbcf_initial_border));
 
@@ -1092,10 +1098,10 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         int left = topTipView.getLeft();
         // The top tip's margin is the head rectangle's top, moved up by the value c.s returns for
         // 62F.
-        int top = HeadBorderView.getHeadRect(getActivity()).top;
+        int top = HeadBorderView.getFaceFrameRect(getActivity()).top;
         WLogger.d(TAG, "origin top=" + top);
         // 指定真正的提示语的距离顶部的高度
-        top = top - h.k.a.b.b0.c.s(getActivity(), 62F);
+        top = top - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 62F, getResources().getDisplayMetrics());
         WLogger.d(TAG, "final top=" + top);
         int right = topTipView.getRight();
         int bottom = topTipView.getBottom();
@@ -1107,7 +1113,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                 (RelativeLayout.LayoutParams) bottomTipView.getLayoutParams();
         int bL = bottomTipView.getLeft();
         // The bottom tip starts at the head rectangle's bottom edge.
-        int bT = HeadBorderView.getHeadRect(getActivity()).bottom;
+        int bT = HeadBorderView.getFaceFrameRect(getActivity()).bottom;
         WLogger.d(TAG, "light top=" + bT);
         int bR = bottomTipView.getRight();
         int bB = bottomTipView.getBottom();
@@ -1140,7 +1146,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         // that drawable keep their colour.
         if (faceVerifySdk.getColorMode().equals("white")) {
             headBorderView.setMaskColor(getColorById(R.color.wbcf_white));
-            Drawable scroll = d.a.a.a.a.O0(e.j.f.a.d(getActivity(), R.drawable.wbcf_back))
+            Drawable scroll = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), R.drawable.wbcf_back))
                     .mutate();
             scroll.setTint(getColorById(R.color.wbcf_guide_black_bg));
             backImage.setImageDrawable(scroll);
@@ -1154,7 +1160,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         // getH264Path call.
         WeMediaManager.getInstance().init(getActivity().getApplicationContext());
 
-        cameraView = previewFrame.cameraView;
+        cameraView = previewFrame.weCameraView;
 
         // Resets the result so no earlier error code carries over into this camera session.
         cameraResult.errorCode = 0;
@@ -1162,19 +1168,19 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
 
         NoFaceListener anInterface = new NoFaceListener(this);
 
-        // Must exist before initCamera, because onCameraOpened writes faceDetector.previewWidth
+        // Must exist before initCamera, because cameraOpened writes faceDetector.previewWidth
         // and the frame callback calls detectFrame.
         faceDetector =
-                new FaceDetector(getActivity().getApplicationContext(), anInterface);
+                new FaceDetectManager(getActivity().getApplicationContext(), anInterface);
 
         faceDetector.verifyStatus = verifyStatus;
-        faceDetector.detectView = this;
-        faceDetector.liveDetector.DoDetectionInit();
+        faceDetector.faceLiveView = this;
+        faceDetector.detector.DoDetectionInit();
 
         // The controller wraps the camera, so it can only be created after initCamera has assigned
         // it.
         initCamera(CameraFacing.FRONT);// 默认前置
-        cameraController = new CameraController(CameraFacing.FRONT, camera);
+        cameraController = new WeCameraSwitcher(CameraFacing.FRONT, camera);
     }
 
     @Override
@@ -1183,7 +1189,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         WLogger.i(TAG, "onConfigurationChanged");
         // The camera is restarted only if it is already running, so that it picks up the new
         // configuration.
-        if (camera.started) {
+        if (camera.isStarted()) {
             camera.stop();
             camera.start();
         }
@@ -1197,20 +1203,20 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Marks a second attempt. startPreview then hides the cover and mask and always
+            // Marks a second attempt. preview() then hides the cover and mask and always
             // requests the action types again.
             isTryAgain = bundle.getBoolean("isTryAgain");
             WLogger.d(TAG, new StringBuilder("isTryAgain =").append(isTryAgain).toString());
         }
         faceVerifySdk = WbCloudFaceVerifySdk.getInstance();
 
-        // verifyStatus must exist before initViews, which hands it to the face detector.
-        verifyStatus = new FaceVerifyStatus(this, this);
+        // verifyStatus must exist before setFragmentView, which hands it to the face detector.
+        verifyStatus = new FaceVerifyStatus(this);
 
-        WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_facepage_enter",
+        WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_facepage_enter",
                 null, null);
 
-        homeKeyWatcher = new HomeKeyWatcher(getActivity().getApplicationContext());
+        homeKeyWatcher = new HomeKeyManager(getActivity().getApplicationContext());
         HomeKeyListener listener = new HomeKeyListener(faceVerifySdk, loadingDialog, getActivity(), verifyStatus);
         homeKeyWatcher.listener = listener;
         homeKeyWatcher.receiver = homeKeyWatcher.new HomeKeyReceiver();
@@ -1230,10 +1236,10 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         // 使用友图的模型初始化失败，结束流程
         if (!isModelOk) {
             // A model failure ends the verify at once with code 41012, before any camera work.
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+            verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
             // 通知客户，sdk中断
             faceVerifySdk.setIsFinishedVerify(true);
-            WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(), "active_returnresult",
+            WbaService.trackCustomEvent(getActivity().getApplicationContext(), "active_returnresult",
                     "初始化模型失败", null);
             if (faceVerifySdk.getWbFaceVerifyResultListener() != null) {
                 WbFaceVerifyResult wbFaceVerifyResult = new WbFaceVerifyResult();
@@ -1264,10 +1270,10 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     public void onResume() {
         super.onResume();
         WLogger.d(TAG, "onResume");
-        // The root view takes focus so that BackKeyListener receives key events.
+        // The root view takes focus so that BackKeyListener2 receives key events.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener(new BackKeyListener(this));
+        getView().setOnKeyListener(new BackKeyListener2(this));
         if (homeKeyWatcher != null) {
             homeKeyWatcher.startWatch();
         }
@@ -1275,14 +1281,14 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         // Started on every resume and stopped in onPause.
         timeoutTimer.start(getActivity().getApplicationContext());
         // Unless the verify has already finished, every resume restarts the flow at PREVIEW.
-        if (verifyStatus.currentStep != null) {
-            if (verifyStatus.currentStep.equals(FaceVerifyStatus.Step.FINISHED)) {
+        if (verifyStatus.currentStatus != null) {
+            if (verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FINISHED)) {
                 WLogger.e(TAG, "already finished!");
                 return;
             }
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Step.PREVIEW);
+            verifyStatus.setStatus(FaceVerifyStatus.Status.PREVIEW);
         } else {
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Step.PREVIEW);
+            verifyStatus.setStatus(FaceVerifyStatus.Status.PREVIEW);
         }
 
     }
@@ -1292,8 +1298,8 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         WLogger.d(TAG, "onStart");
         super.onStart();
         // A finished verify does not reopen the camera.
-        if (verifyStatus.currentStep != null) {
-            if (verifyStatus.currentStep.equals(FaceVerifyStatus.Step.FINISHED)) {
+        if (verifyStatus.currentStatus != null) {
+            if (verifyStatus.currentStatus.equals(FaceVerifyStatus.Status.FINISHED)) {
                 WLogger.e(TAG, "already finished!");
                 return;
             }
@@ -1370,7 +1376,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
      */
     public static void postResult(FaceRecordFragment fragment, final String status, final String msg, final String domain, final String detectError, final String errorDes) {
         // The step is set to FINISHED before the error UI is posted, so detection stops first.
-        fragment.verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+        fragment.verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
         ThreadOperate.runOnUiThread(new ErrorTipRunnable(fragment, status, msg, detectError, errorDes, domain));
     }
 
@@ -1385,12 +1391,12 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
             camera.destroy();
         }
         // 终止相关操作
-        verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+        verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
 
         // The detector is stopped and detached, so frames still in flight no longer update this
         // view.
-        faceDetector.stopped = true;
-        faceDetector.detectView = null;
+        faceDetector.isReleased = true;
+        faceDetector.faceLiveView = null;
 
         if (recordCountDown != null) {
             recordCountDown.cancel();
@@ -1435,17 +1441,17 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public void showDetectMessage(String message) {
+    public void showPyrInfo(String message) {
     }
 
     @Override
-    public void setBorderRect(RectF rect) {
+    public void drawFaceRect(RectF rect) {
         // Unlike the other setters, this one is not posted and runs on the caller's thread.
         headBorderView.setFaceRect(rect);
     }
 
     @Override
-    public void setPercentText(final String text) {
+    public void showPercentInfo(final String text) {
         ThreadOperate.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1465,7 +1471,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public void setTipColor(final int color) {
+    public void setTipTextColor(final int color) {
         ThreadOperate.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1476,7 +1482,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
 
     @Override
     public RectF toPreviewRect(Rect rect) {
-        return previewFrame.transformRect(rect);
+        return previewFrame.mapToPreviewRect(rect);
     }
 
     @Override
@@ -1490,13 +1496,13 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         if (homeKeyWatcher != null) {
             homeKeyWatcher.stopWatch();
         }
-        timeoutTimer.stop();
+        timeoutTimer.cancel();
     }
 
     public final void postCameraError(final String domain) {
         // The step is set to FINISHED on the calling thread; only the page change is moved to the
         // UI thread.
-        verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+        verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
         WLogger.d(TAG, "camera fail, need trans thread");
         ThreadOperate.runOnUiThread(new Runnable() {
             @Override
@@ -1522,23 +1528,23 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
             public void run() {
                 previewFrame.setBlurImageView(bitmap);
                 PreviewFrameLayout frame = previewFrame;
-                frame.coverView.setVisibility(View.VISIBLE);
+                frame.blurCover.setVisibility(View.VISIBLE);
                 // Fixed ARGB colour for the overlay drawn on top of the blurred frame.
-                frame.coverView.setBackgroundColor(-1726803180);
+                frame.blurCover.setBackgroundColor(-1726803180);
             }
         });
     }
 
     @Override
-    public boolean startPreview() {
+    public boolean preview() {
         WLogger.i(TAG, "=================start preview======================");
         // On a retry, the system UI flags are set and the cover and mask left from the last
         // attempt are hidden.
         if (isTryAgain) {
             getActivity().getWindow().getDecorView().setSystemUiVisibility(4102);
             PreviewFrameLayout frame = previewFrame;
-            frame.coverView.setVisibility(View.GONE);
-            frame.maskView.setVisibility(View.GONE);
+            frame.blurCover.setVisibility(View.GONE);
+            frame.blurImageView.setVisibility(View.GONE);
         }
         if (loadingDialog != null) {
             loadingDialog = null;
@@ -1573,24 +1579,25 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public boolean actPrepare() {
+    public boolean livePrepare() {
         WLogger.i(TAG, "actPrepare");
         WLogger.d("FaceDetect", "do detect init");
         // The detector is re-initialised on every prepare pass before best-picture capture starts.
-        faceDetector.liveDetector.DoDetectionInit();
+        faceDetector.detector.DoDetectionInit();
         WLogger.d("FaceDetect", "开始拿最佳照片");
-        faceDetector.liveDetector.StartLiveCheck();
+        faceDetector.detector.StartLiveCheck();
+        faceDetector.setBestPhotoCapturing(true);
         bestPicRequested = true;
         commandText.setText(R.string.wbcf_keep_face_in);
         // One 500 ms tick, after which the best picture is closed and the flow moves to
-        // ACTIVEDETECT. startFindFace cancels this timer if the face is lost first.
+        // FACELIVE. findFace cancels this timer if the face is lost first.
         CountDownTimer prepareTimer = new CountDownTimer(500L, 500L) {
             @Override
             public void onFinish() {
-                faceDetector.endBestPicture(true);
+                faceDetector.setBestPhotoCapturing(false);
                 bestPicRequested = false;
                 WLogger.d(TAG, "countDown FINISH, goning to ACTIVEDETECT");
-                verifyStatus.setCurrentStep(FaceVerifyStatus.Step.ACTIVEDETECT);
+                verifyStatus.setStatus(FaceVerifyStatus.Status.FACELIVE);
             }
 
             @Override
@@ -1603,7 +1610,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public boolean startActiveDetect() {
+    public boolean faceLive() {
         WLogger.i(TAG, "=================start activeDetect======================");
         // This flag makes outOfTime report the action timeout, 41008, instead of the find-face
         // timeout, 41007.
@@ -1699,14 +1706,14 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         if (FaceVerifyConfig.getInstance().useMediaCodec()) {
             WeMediaManager.getInstance().destroy();
         }
-        faceDetector.stopped = true;
+        faceDetector.isReleased = true;
         return false;
     }
 
     @Override
-    public boolean startFindFace() {
+    public boolean findFace() {
         WLogger.i(TAG, "=================start findFace======================");
-        // Losing the face during prepare cancels the prepare timer, so ACTIVEDETECT is not
+        // Losing the face during prepare cancels the prepare timer, so FACELIVE is not
         // entered.
         if (actPrepareCountDown != null) {
             actPrepareCountDown.cancel();
@@ -1715,7 +1722,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         // A capture started by actPrepare is ended with false, so its result is not kept.
         if (bestPicRequested) {
             WLogger.d(TAG, "已经开始拿最佳照片了，赶紧结束");
-            faceDetector.endBestPicture(false);
+            faceDetector.setBestPhotoCapturing(false);
             bestPicRequested = false;
         }
         WLogger.i(TAG, new StringBuilder("old best pic path：").append(faceVerifySdk.getPicPath()).toString());
@@ -1742,12 +1749,12 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public boolean needsHomeStep() {
+    public boolean liveAction() {
         return false;
     }
 
     @Override
-    public boolean onReadyStep() {
+    public boolean liveActionEnd() {
         return false;
     }
 
@@ -1851,7 +1858,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public boolean onRiskLimitExceeded() {
+    public boolean tooManyAttempts() {
         // 通知客户，sdk中断
         faceVerifySdk.setIsFinishedVerify(true);
         // Risk limit exits with 41010 and closes the page without setting the step.
@@ -1886,10 +1893,10 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
             WLogger.d(TAG, "onLeftClick() ");
             // The back button reports 41000 and closes the page; the analytics event is sent only
             // when a listener is set.
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Step.FINISHED);
+            verifyStatus.setStatus(FaceVerifyStatus.Status.FINISHED);
             faceVerifySdk.setIsFinishedVerify(true);
             if (faceVerifySdk.getWbFaceVerifyResultListener() != null) {
-                WBAnalyticsService.trackCustomKVEvent(getActivity().getApplicationContext(),
+                WbaService.trackCustomEvent(getActivity().getApplicationContext(),
                         "active_facepage_exit_self", "左上角返回", null);
                 WbFaceVerifyResult wbFaceVerifyResult = new WbFaceVerifyResult();
                 wbFaceVerifyResult.setIsSuccess(false);
