@@ -78,6 +78,31 @@ public class RoomChatTest extends RoomBaseTest {
         assertTrue(input.getHint().toString(), input.getHint().toString().contains("You are muted 10min"));
     }
 
+    /** Job 70: a bought tip, a prediction, support counts, a lucky draw and the anchor's tip reach the chat tab. */
+    @Test
+    public void serverMessagesShowTipPredictionSupportAndDraw() throws Exception {
+        login(VIEWER, "小明");
+        answer("api/v1/fbdata/gameInfo", "{\"game_id\":3001,\"game_state\":\"1\",\"teamSupport\":{\"home\":10,\"away\":5},\"hasPredict\":1}");
+        View chat = chat(openRoom(2110)).getView();
+        assertEquals(View.GONE, chat.findViewById(R.id.clLuckGroup).getVisibility());
+
+        push(2110, "{\"businessType\":\"BuyRecommend\",\"anchorNickName\":\"球评老王\",\"userNickName\":\"阿强\"}");
+        push(2110, "{\"businessType\":\"UserPrediction\",\"nickName\":\"阿强\",\"userId\":\"100000000702\",\"title\":\"英超\",\"content\":\"主胜\"}");
+        push(2110, "{\"businessType\":\"TeamSupportChanged\",\"homeSupportNum\":12,\"awaySupportNum\":7}");
+        push(2110, "{\"businessType\":\"RoomSweepstakesStart\",\"roomId\":2110,\"endTime\":" + (System.currentTimeMillis() / 1000 + 600) + "}");
+        push(2110, "{\"businessType\":\"AnchorRecommend\",\"data\":\"{\\\"_id\\\":\\\"r2\\\",\\\"title\\\":\\\"英超\\\",\\\"matchType\\\":1,"
+                + "\\\"playTypeStr\\\":\\\"让球\\\",\\\"homeName\\\":\\\"利物浦\\\",\\\"awayName\\\":\\\"埃弗顿\\\",\\\"handcp\\\":\\\"-1\\\",\\\"checkType\\\":2}\"}");
+        settle(1500);
+
+        String lines = texts(chat.findViewById(R.id.rvChatRecyclerView));
+        assertTrue(lines, lines.contains("阿强 anchor 球评老王 published a recommendation"));
+        assertTrue(lines, lines.contains("英超阿强 predicted: 主胜"));
+        assertEquals("12 7", ((TextView) chat.findViewById(R.id.tvHomeNum)).getText() + " " + ((TextView) chat.findViewById(R.id.tvAwayNum)).getText());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.clLuckGroup).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.in_data).getVisibility());
+        assertEquals("英超\n让球\n利物浦埃弗顿\n", texts(chat.findViewById(R.id.in_data)));
+    }
+
     @Test
     public void anchorReportsAChatLine() throws Exception {
         login(ANCHOR, "球评老王");
