@@ -30,8 +30,10 @@ import com.evrobex.jqlive.activity.SplashActivity;
 import com.evrobex.jqlive.activity.VideoDetailActivity;
 import com.evrobex.jqlive.model.UserInfoBean;
 import com.evrobex.jqlive.model.WatchMatchBean;
+import com.foalser.info.bd.R;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKListener;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 16, jobs 3, 70 (MainActivity's part) and 71: the update check, live messages at Main, push registration. */
 public class HomeMessagesTest extends JobTest {
@@ -176,6 +179,25 @@ public class HomeMessagesTest extends JobTest {
         assertTrue(accounts.contains("100000003003"));
         AccountManager.getInstance().logout2(false);
         assertFalse(accounts.contains("100000003003"));
+    }
+
+    /** Job 70: the IM session ended from another device logs the user out with the app's notice. */
+    @Test
+    public void kickedOfflineLogsOut() throws Exception {
+        answer("live-passport/v1.5.9/user/getLoginIMInfo",
+                "{\"scoreRoomId\":\"score_room\",\"sdkAppID\":1400000001,\"userId\":\"100000004004\",\"userSig\":\"sig\"}");
+        UserInfoBean user = new UserInfoBean();
+        user.uid = "100000004004";
+        user.token = "tok";
+        AccountManager.getInstance().onLogin(RuntimeEnvironment.getApplication(), user);
+        launch();
+        Field field = V2TIMManager.class.getDeclaredField("sdkListener");
+        field.setAccessible(true);
+        assertTrue(until(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED));
+        ((V2TIMSDKListener) field.get(V2TIMManager.getInstance())).onKickedOffline();
+        settle(300);
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_chat_kicked_off), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 71: MainActivity clears the launcher's badge when it starts. */

@@ -37,6 +37,8 @@ public class V2TIMManager {
     private V2TIMGroupListener groupListener;
     private boolean initialized;
     private volatile String loginUser;
+    /** The app's connection listener: the SDK tells it when the session ends elsewhere. */
+    private volatile V2TIMSDKListener sdkListener;
     private long messageCount;
 
     public static V2TIMManager getInstance() {
@@ -81,6 +83,7 @@ public class V2TIMManager {
     /** Connects at once: the listener hears onConnecting, then onConnectSuccess. */
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, final V2TIMSDKListener listener) {
         initialized = true;
+        sdkListener = listener;
         if (listener != null) {
             post(() -> {
                 listener.onConnecting();
