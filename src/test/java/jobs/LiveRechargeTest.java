@@ -20,6 +20,7 @@ import com.evrobex.jqlive.activity.LiveDetailActivity;
 import com.evrobex.jqlive.activity.MainActivity;
 import com.evrobex.jqlive.activity.RechargeActivity;
 import com.evrobex.jqlive.activity.TransactionListActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +125,14 @@ public class LiveRechargeTest extends LiveBaseTest {
         assertTrue(texts(records).contains("+60\n2024-05-01 20:00\n充值\n"));
         assertTrue(texts(records).contains("-100\n2024-05-02 20:00\n送礼物\n"));
         assertEquals("40", lastWrite("live-order-api/v1.5.9/amountLog/list").params.get("size").toString());
+
+        // Load-more, as the footer starts it when the user pulls past the last row, adds page 2 below page 1.
+        answer("live-order-api/v1.5.9/amountLog/list@page=2", "{\"Logs\":{\"page\":2,\"pages\":2,\"rows\":["
+                + String.format(row, 3, "提现", 30, 1) + "]}}");
+        records.<SmartRefreshLayout>findViewById(ViewIds.refreshLayout).autoLoadMore();
+        assertTrue(texts(records), until(() -> texts(records).contains("-30\n2024-05-03 20:00\n提现\n")));
+        assertTrue(texts(records).contains("+60\n2024-05-01 20:00\n充值\n"));
+        assertEquals("2", lastWrite("live-order-api/v1.5.9/amountLog/list").params.get("page").toString());
 
         answer("live-order-api/v1.5.9/amountLog/list@page=1", "{\"Logs\":{\"page\":1,\"pages\":0,\"rows\":[]}}");
         TransactionListActivity empty = follow(open(recharge), TransactionListActivity.class);

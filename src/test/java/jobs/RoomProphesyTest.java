@@ -77,4 +77,38 @@ public class RoomProphesyTest extends RoomBaseTest {
         assertEquals("预言成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void rankLeadsToAUsersPredictionsPageByPage() throws Exception {
+        login(VIEWER, "小明");
+        LiveDetailActivity room = openPanel(2402);
+        room.findViewById(R.id.tvRank).performClick();
+        assertEquals(ProphesyRankActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        // ProphesyRankActivity.initView stops at Color.parseColor(""), a value the code hides, so
+        // its row tap is taken with the intent that tap builds.
+        StringBuilder firstPage = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            firstPage.append(i == 0 ? "" : ",").append("{\"title\":\"全场胜负\",\"homeName\":\"利物浦\",\"awayName\":\"埃弗顿\","
+                    + "\"optionContent\":\"主胜\",\"optionRate\":\"1.8\",\"point\":50,\"getPoint\":90,\"result\":1,\"created_at\":1700000000}");
+        }
+        answer("api/v1.6/matchPredict/releaseLog@page=1", "{\"data\":[" + firstPage + "],\"next_page_url\":\"next\"}");
+        answer("api/v1.6/matchPredict/releaseLog@page=2", "{\"data\":[{\"title\":\"角球大小\",\"homeName\":\"皇马\",\"awayName\":\"巴萨\","
+                + "\"optionContent\":\"大\",\"optionRate\":\"2.0\",\"point\":20,\"getPoint\":0,\"result\":0,\"created_at\":1700000000}],"
+                + "\"next_page_url\":null}");
+        Intent rowTap = new Intent(RuntimeEnvironment.getApplication(), ProphesyUserListActivity.class)
+                .putExtra("PROPHESY_USER_ID", "100000000777").putExtra("PROPHESY_USER_NAME", "预言家");
+        ProphesyUserListActivity user = Robolectric.buildActivity(ProphesyUserListActivity.class, rowTap).setup().get();
+        settle(1000);
+        RecyclerView list = user.findViewById(R.id.rvProphesy);
+        assertTrue(texts(user), texts(user).contains("预言家的预言"));
+        assertTrue(texts(list), texts(list).contains("+90") && texts(list).contains("预言积分：50"));
+
+        swipeUp(list);
+        swipeUp(list);
+        settle(1000);
+        list.scrollToPosition(20);
+        settle(300);
+        assertTrue(texts(list), texts(list).contains("未结算") && texts(list).contains("皇马 VS巴萨"));
+        assertEquals("{uid=100000000777, page=2, limit=20}", writes().stream()
+                .filter(w -> w.path.endsWith("releaseLog")).reduce((a, b) -> b).get().params.toString());
+    }
 }
