@@ -142,7 +142,7 @@ public class LiveRoomTest extends LiveBaseTest {
 
     /**
      * Job 11: casting needs a login, a network, Wi-Fi and the phone-state permission. The device list
-     * itself (CastDeviceDialog) starts an SSDP search when it opens, which no test may run.
+     * itself (CastDeviceDialog) searches the network; LiveCastTest opens it on loopback only.
      */
     @Test
     public void castToTvChecks() throws Exception {
