@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.net.ClickGuard;
 import backendstub.BackendStub;
 import backendstub.Write;
+import com.baidu.mobstat.StatService;
 import com.evrobex.jqlive.activity.MainActivity;
 import com.evrobex.jqlive.activity.SplashActivity;
 import com.tencent.mmkv.MMKV;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app as a user does: the backend stand-in on 127.0.0.1 answers from data the test gives,
@@ -57,6 +59,8 @@ public abstract class JobTest {
             files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(data)).forEach(p -> p.toFile().delete());
         }
         writesMark = backend.getWrites().size();
+        // As MainActivity does at start: the stats SDK sends nothing, also from screens a test opens directly.
+        StatService.setAuthorizedState(RuntimeEnvironment.getApplication(), false);
         MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY")
                 .encode("domain_selected_save_key0", backend.serverBeanJson());
     }

@@ -1231,7 +1231,7 @@ class JqPlayer : BasePlayer {
             val currentUrl = jzDataSource.getCurrentUrl()
             val url = currentUrl as? String
             // A URL with txTime can have expired, so it is checked against server time before a
-            // retry. Without txTime the check uses the current server time plus 5 ms.
+            // retry. A URL without txTime does not expire.
             if (url != null && url.contains("txTime")) {
                 val uri = Uri.parse(url).buildUpon().build()
                 // txTime is the hexadecimal expiry time of the stream URL in seconds
@@ -1256,8 +1256,7 @@ class JqPlayer : BasePlayer {
                     return
                 }
             } else {
-                val now = System.currentTimeMillis()
-                retryPlayByUrlTime(now + NetworkApi.timeOffset + 5)
+                retryPlayByUrlTime(Long.MAX_VALUE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
