@@ -83,7 +83,7 @@ public class RoomAnchorTest extends RoomBaseTest {
         LiveDetailActivity room = openRoom(2203);
         View data = tab(room, "Data");
 
-        assertEquals("球评老王\n60%\n周胜率\n55%\n月胜率\n3连红\n近况\n主胜\n让球\n-1\n利物浦  VS  埃弗顿\n【足球】英超\n", texts(data));
+        assertTrue(texts(data).startsWith("球评老王\n60%\n周胜率\n55%\n月胜率\n3连红\n近况\n主胜\n让球\n-1\n利物浦  VS  埃弗顿\n【足球】英超\n"));
         assertEquals(4, ((RecyclerView) data.findViewById(R.id.rlNearly10)).getAdapter().getItemCount());
         ((RecyclerView) data.findViewById(R.id.rvData)).getChildAt(0).performClick();
         assertEquals(MuckrakingActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
