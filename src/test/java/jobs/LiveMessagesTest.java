@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+import app.net.AccountManager;
+import app.net.ChatImManager;
 import com.evrobex.jqlive.activity.LiveDetailActivity;
 import com.evrobex.jqlive.widgets.player.JqPlayer;
 import com.foalser.info.bd.R;
 import com.tencent.imsdk.v2.V2TIMManager;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.stream.Collectors;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.ui.widget.DanmakuView;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 70, the player's part: the room going live or offline, and chat lines and gifts in full screen. */
+/** Job 70 in the room: the player (live/offline, chat lines and gifts in full screen) and private messages to the chat tab. */
 public class LiveMessagesTest extends RoomBaseTest {
 
     /** The texts the danmaku view holds (the library keeps them in its draw handler). */
@@ -67,5 +71,18 @@ public class LiveMessagesTest extends RoomBaseTest {
         assertEquals("the player hears chat only in full screen", "这球稳了", danmaku(player));
         assertEquals(View.VISIBLE, player.findViewById(R.id.clNotLiveView).getVisibility());
         assertEquals("球评老王", ((TextView) player.findViewById(R.id.tvUserNameNoLive)).getText().toString());
+    }
+
+    /** Job 70: a private message that the account is locked logs the viewer out in the room with the app's notice. */
+    @Test
+    public void lockedAccountMessageLogsOut() throws Exception {
+        login(VIEWER, "小明");
+        openRoom(2112);
+        until(() -> ChatImManager.INSTANCE.getJoinedMap().containsKey("2112"));
+        ChatImManager.INSTANCE.getMessageListener().onRecvC2CCustomMessage("c1", null,
+                "{\"businessType\":\"UserStatusChanged\",\"status\":2}".getBytes(StandardCharsets.UTF_8));
+        settle(300);
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertEquals("账号被锁定", ShadowToast.getTextOfLatestToast());
     }
 }
