@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Wraps an Iterable and hands out its iterator.
  */
-public final class p implements i.o.h_2 {
+public final class p implements kotlin.sequences.Sequence {
 
    public final Iterable a;
 

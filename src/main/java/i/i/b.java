@@ -10,9 +10,9 @@ public interface b extends c.a {
     */
    i.i.b.a c0 = i.i.b.a.a;
 
-   <T> i.i.a<T> b(i.i.a<? super T> value);
+   <T> kotlin.coroutines.Continuation<T> b(kotlin.coroutines.Continuation<? super T> value);
 
-   void a(i.i.a<?> value);
+   void a(kotlin.coroutines.Continuation<?> value);
 
    final class a implements c.b<i.i.b> {
       /**
