@@ -90,6 +90,25 @@ public abstract class JobTest {
         return new ArrayList<>(all.subList(writesMark, all.size()));
     }
 
+    /** The first shown view under view whose text is exactly this, or null. */
+    protected static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The stand-in answers path (as the app writes it) with code 200 and this data (JSON). */
     protected void answer(String path, String dataJson) throws IOException {
         envelope(path, "{\"code\":200,\"msg\":\"ok\",\"data\":" + dataJson + "}");

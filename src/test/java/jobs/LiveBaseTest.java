@@ -107,24 +107,6 @@ public abstract class LiveBaseTest extends JobTest {
         settle(300);
     }
 
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps a row of a list (laying the list out first when it sits in a popup). */
     static void clickItem(View root, int listId, int position) {
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(listId);
