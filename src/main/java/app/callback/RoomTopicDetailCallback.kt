@@ -81,8 +81,8 @@ internal class RoomTopicDetailCallback(
 
             //refreshLayoutTopic
             findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutTopic)?.run {
-                // Refresh reloads from firstPage and load-more asks for currentPage + 1. Both go
-                // through loadReplies, and the layout argument is passed but not read.
+                // Refresh reloads from topicFirstPage and load-more asks for topicReplyPage + 1. Both go
+                // through loadTopicReplies, and the layout argument is passed but not read.
                 setOnRefreshListener { layout -> refreshReplies(this@with, topicId, layout) }
                 setOnLoadMoreListener { layout -> loadMoreReplies(this@with, topicId, layout) }
                 setEnableAutoLoadMore(true)

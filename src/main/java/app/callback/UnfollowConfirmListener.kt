@@ -9,7 +9,7 @@ class UnfollowConfirmListener(private val activity: LiveDetailActivity) :
     ConfirmDialog.ConfirmListener {
     /**
      * Marks the anchor as unfollowed before the request; UnfollowCallback sets it back if the
-     * request fails. anchorId must be non-null here.
+     * request fails. anchorUid must be non-null here.
      */
     override fun onConfirm() {
         activity.updateFollowState(false)

@@ -33,7 +33,7 @@ class AnchorHitRateCallback(val fragment: LiveDataFragment, resultClass: Class<A
 
             fragment.nearly10Adapter.setList(anchorHitRateBean.tenResult)
             // The list and its divider line are hidden together when empty and shown together
-            // otherwise. The check reads the adapter's data after setNewData.
+            // otherwise. The check reads the adapter's data after setList.
             if (fragment.nearly10Adapter.data.isEmpty()) {
                 fragment.requireView().findViewById<LinearLayout>(ViewIds.ll_nearly).visibility = View.GONE
                 fragment.requireView().findViewById<View>(ViewIds.vLine).visibility = View.GONE

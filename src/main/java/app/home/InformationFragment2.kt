@@ -48,7 +48,7 @@ class InformationFragment2  : BaseFragment(R.layout.fragment_information) {
     }
 
     private fun onRefresh(it: RefreshLayout) {
-        // Page 1 makes onDataParsed replace the list instead of appending to it.
+        // Page 1 makes onSuccess replace the list instead of appending to it.
         page = 1
         fetchPage(false)
     }

@@ -120,8 +120,8 @@ class LiveDataFragment :BaseFragment(R.layout.fragment_live_data){
                             view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.initContentView()
                         }
                     }
-                    //有更多数据？
-                    requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(result.data != null)
+                    // Pull-to-refresh stays on only while the answer carries data.
+                    requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(result.data != null)
                 }
             }
 
@@ -129,7 +129,7 @@ class LiveDataFragment :BaseFragment(R.layout.fragment_live_data){
                 super.showError(code, message)
                 view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showErrorView()
                 requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
-                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
+                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(false)
             }
 
             // The loading view is hidden only by calls that showed it, matching isRefresh in
