@@ -79,7 +79,6 @@ import android.os.CountDownTimer;
 import app.face.live.detect.FaceDetectManager;
 import app.face.live.detect.BaseCountDownTimer;
 import app.face.live.ui.camera.PictureSizeConfig;
-import app.face.live.ui.camera.PictureSizeFallback;
 import app.face.live.camera.DefaultPreviewSizeSelector;
 import app.face.live.camera.FocusModeSelector;
 import app.face.live.ui.BackKeyListener2;
@@ -606,7 +605,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
                         new DefaultPreviewSizeSelector()});
         builder.pictureSizeSelector = new PluginGroup<>(
                 new CameraPlugin[]{new PictureSizeConfig(),
-                        new PictureSizeFallback()
+                        new DefaultPreviewSizeSelector()
                 });
         builder.focusModeSelector = new PluginGroup<>(
                 new CameraPlugin[]{
