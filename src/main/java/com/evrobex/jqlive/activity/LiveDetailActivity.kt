@@ -1683,6 +1683,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
                     hideKeyboardAndCloseChat(pager)
                 }
             })
+            pager?.addOnPageChangeListener(PageChangeListener(this@LiveDetailActivity, this))
         }
 
         override fun getCount(): Int {

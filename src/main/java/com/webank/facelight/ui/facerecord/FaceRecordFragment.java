@@ -186,7 +186,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
     public CountDownTimer recordCountDown;
     public CountDownTimer actPrepareCountDown;
     /**
-     * True from actPrepare until its 500 ms timer ends the best-picture capture. findFace
+     * True from livePrepare until its 500 ms timer ends the best-picture capture. findFace
      * checks it so a pending capture is ended with false exactly once.
      */
     public boolean bestPicRequested;
@@ -1719,7 +1719,7 @@ public class FaceRecordFragment extends BaseFaceFragment implements FaceVerifySt
             actPrepareCountDown.cancel();
             actPrepareCountDown = null;
         }
-        // A capture started by actPrepare is ended with false, so its result is not kept.
+        // A capture started by livePrepare is ended with false, so its result is not kept.
         if (bestPicRequested) {
             WLogger.d(TAG, "已经开始拿最佳照片了，赶紧结束");
             faceDetector.setBestPhotoCapturing(false);
