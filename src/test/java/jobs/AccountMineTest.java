@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import app.net.AccountManager;
+import app.net.ChatImManager;
 import app.net.Md5Hasher;
 import backendstub.Write;
 import com.evrobex.jqlive.activity.AboutActivity;
@@ -48,6 +50,7 @@ import com.foalser.info.bd.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -78,13 +81,36 @@ public class AccountMineTest extends AccountBaseTest {
         return v.getVisibility() == View.VISIBLE && str(textId).contentEquals(v.getText());
     }
 
-    /** Job 57: the chat list opens only after the chat password is verified; a wrong one is refused. */
+    /** Logged in, the app started: the My tab, once the app has logged in to IM. */
+    private View myTabWithIm() throws Exception {
+        answer("live-passport/v1.5.9/user/getLoginIMInfo", "{\"scoreRoomId\":\"9\",\"sdkAppID\":1,\"userId\":\"" + UID + "\",\"userSig\":\"sig\"}");
+        logIn(null);
+        // As in a new process: no room joined, IM not started (an earlier test may have switched server, which asks for a restart).
+        ChatImManager.INSTANCE.getJoinedMap().clear();
+        ChatImManager.INSTANCE.clearImSession();
+        View mine = myTab();
+        assertTrue(until(() -> UID.equals(V2TIMManager.getInstance().getLoginUser())));
+        return mine;
+    }
+
+    /** The chat page the app opens for a contact once the chat password is passed (ChatImManager.openC2CChat). */
+    private static TUIC2CChatActivity chatPage(ChatUserInfo contact) {
+        assertTrue(until(() -> UID.equals(V2TIMManager.getInstance().getLoginUser())));
+        ChatImManager.INSTANCE.openC2CChat(contact);
+        return followApp(TUIC2CChatActivity.class);
+    }
+
+    /**
+     * Job 57: the chat list opens only after the chat password is verified; a wrong one is refused. It shows
+     * the conversation held, and a tap opens its chat page.
+     */
     @Test
     public void chatListBehindChatPassword() throws Exception {
-        logIn(null);
+        View mine = myTabWithIm();
+        sendInChat(chatPage(new ChatUserInfo(2002L, 77L, "Anchor", null, null, false)), "See you at kick-off");
         answer("live-api/v2.0.0/chatsetting/hasInitializedPassword", "\"true\"");
         answer("live-api/v2.0.0/chatsetting/comparePassword", "\"false\"");
-        myTab().findViewById(R.id.llMyChatList).performClick();
+        mine.findViewById(R.id.llMyChatList).performClick();
         SetChatPasswordDialog dialog = passwordDialog();
         assertTrue(shows(dialog, R.id.ivTitle, R.string.message_verify_password));
         enterKey(dialog, "1234");
@@ -93,23 +119,27 @@ public class AccountMineTest extends AccountBaseTest {
 
         answer("live-api/v2.0.0/chatsetting/comparePassword", "\"true\"");
         enterKey(dialog, "4321");
-        next(main, ChatListActivity.class);
+        ChatListActivity list = next(main, ChatListActivity.class);
         assertEquals(Md5Hasher.INSTANCE.hashPassword("4321", null),
                 written("live-api/v2.0.0/chatsetting/comparePassword").params.get("password"));
+        assertTrue(texts(list).contains("Anchor\nSee you at kick-off"));
+        View row = (View) find(list.getWindow().getDecorView(), "Anchor").getParent();
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("2002", chat.getStringExtra("chatId"));
     }
 
-    /** Job 58: the contact's card from the chat page's extras: follow, block and report. */
+    /** Job 58: the contact's card, from the chat page's settings: follow, block and report. */
     @Test
     public void contactSettingsFollowBlockReport() throws Exception {
-        logIn(null);
-        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
-        V2TIMManager.getInstance().login(UID, "sig", null);
+        myTabWithIm();
         answer("live-api/v2.0.0/attentions/getAnchorDetail",
                 "{\"uid\":2002,\"roomId\":77,\"anchorName\":\"Anchor A\",\"tagCategory\":1,\"followed\":false}");
         answer("live-api/v1.5.9/chatreport/getCategory", "[{\"id\":5,\"name\":\"Spam\"}]");
-        Intent chat = new Intent(RuntimeEnvironment.getApplication(), PrivateChatSettingActivity.class)
-                .putExtra("jqUserInfo", new ChatUserInfo(2002L, 77L, "Anchor", null, null, false));
-        PrivateChatSettingActivity card = Robolectric.buildActivity(PrivateChatSettingActivity.class, chat).setup().get();
+        TUIC2CChatActivity chat = chatPage(new ChatUserInfo(2002L, 77L, "Anchor", null, null, false));
+        clickText(chat.getWindow().getDecorView(), "Settings");
+        PrivateChatSettingActivity card = followApp(PrivateChatSettingActivity.class);
         assertTrue(until(() -> texts(card).contains("Anchor A")));
 
         click(card, R.id.tvFollow);
@@ -135,7 +165,6 @@ public class AccountMineTest extends AccountBaseTest {
         assertEquals(77L, started(card).getLongExtra("ANCHOR_ROOM_ID", 0));
         ChatReportActivity report = follow(card, ChatReportActivity.class);
         assertTrue(until(() -> texts(report).contains("Spam")));
-        V2TIMManager.getInstance().logout(null);
     }
 
     /** Job 59: the two switches follow the server and save both; a chat password is set twice over. */

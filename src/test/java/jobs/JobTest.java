@@ -18,6 +18,7 @@ import com.baidu.mobstat.StatService;
 import com.evrobex.jqlive.activity.MainActivity;
 import com.evrobex.jqlive.activity.SplashActivity;
 import com.tencent.mmkv.MMKV;
+import com.tencent.qcloud.tuicore.TUILogin;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -79,6 +80,12 @@ public abstract class JobTest {
                 EventBus.getDefault().unregister(subscriber);
             }
         }
+        // TUIKit's router keeps the application it was started with; each test runs a new one.
+        Field appContext = TUILogin.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        if (appContext.get(null) != null) {
+            appContext.set(null, RuntimeEnvironment.getApplication());
+        }
         ClickGuard.INSTANCE.setLastStartTime(0L);
         ClickGuard.INSTANCE.setLastResultTime(0L);
         ClickGuard.INSTANCE.setLastClickTime(0L);
@@ -107,6 +114,14 @@ public abstract class JobTest {
             }
         }
         return null;
+    }
+
+    /** Types text on the IM stand-in's chat page and taps Send. */
+    protected static void sendInChat(Activity page, String text) {
+        View send = find(page.getWindow().getDecorView(), "Send");
+        ((TextView) ((ViewGroup) send.getParent()).getChildAt(0)).setText(text);
+        send.performClick();
+        settle(300);
     }
 
     /** The stand-in answers path (as the app writes it) with code 200 and this data (JSON). */
@@ -156,6 +171,16 @@ public abstract class JobTest {
     protected static <A extends Activity> A follow(Activity from, Class<A> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(expected, next).setup().get();
+        settle(300);
+        return activity;
+    }
+
+    /** Starts the activity last started from the application context (as TUIKit's router starts pages). */
+    protected static <A extends Activity> A followApp(Class<A> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was started from the application", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         A activity = Robolectric.buildActivity(expected, next).setup().get();
         settle(300);

@@ -23,6 +23,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.tencent.mmkv.MMKV;
+import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -170,18 +171,21 @@ public class LiveInteractTest extends LiveBaseTest {
 
     /**
      * Job 17: with the anchor followed the private-chat icon shows; it asks the chat password first, a wrong
-     * one is refused. The icon also needs the app's mode flag off (MMKV key "" in the code).
+     * one is refused; the right one opens the chat page titled with the anchor's name, where a typed message
+     * shows. The icon also needs the app's mode flag off (MMKV key "" in the code).
      */
     @Test
     public void privateChatWithAnchor() throws Exception {
         liveRoom(true);
         answer("live-api/v2.0.0/chatsetting/hasInitializedPassword", "\"true\"");
         answer("live-api/v2.0.0/chatsetting/comparePassword", "\"false\"");
+        imLogin();
         logIn("100000000777");
         MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "").encode("", false);
         SettingsCache.INSTANCE.setMode(null);
         try {
             LiveDetailActivity room = openRoom(1001);
+            assertTrue(until(() -> V2TIMManager.getInstance().getLoginUser() != null));
             View icon = player(room).findViewById(ViewIds.ivPlayerPrivateChat);
             assertEquals(View.VISIBLE, icon.getVisibility());
             icon.performClick();
@@ -198,6 +202,14 @@ public class LiveInteractTest extends LiveBaseTest {
             ((EditText) box.findViewById(ViewIds.etKey)).setText("4321");
             settle(300);
             assertFalse(password.isShowing());
+
+            TUIC2CChatActivity page = followApp(TUIC2CChatActivity.class);
+            assertEquals("100000000900", page.getIntent().getStringExtra("chatId"));
+            assertTrue(texts(page).startsWith("球评老王\n"));
+            sendInChat(page, " ");
+            assertTrue(V2TIMManager.getInstance().getC2CConversationList().isEmpty());
+            sendInChat(page, "主播你好");
+            assertTrue(texts(page).contains("主播你好"));
         } finally {
             SettingsCache.INSTANCE.setMode(null);
         }

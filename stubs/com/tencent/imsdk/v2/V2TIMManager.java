@@ -7,8 +7,11 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -17,7 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * here. It is an in-process message bus with no network: initSDK connects at once, login and
  * logout always succeed with valid arguments, joinGroup and quitGroup succeed while logged in, and
  * a group text message sent to a joined group reaches the simple message listeners of this
- * process. As in the SDK, every callback arrives on the main thread.
+ * process. A one-to-one text message is kept in the sender's conversation with its partner, in this
+ * process only (no partner receives it). As in the SDK, every callback arrives on the main thread.
  */
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -40,6 +44,8 @@ public class V2TIMManager {
     /** The app's connection listener: the SDK tells it when the session ends elsewhere. */
     private volatile V2TIMSDKListener sdkListener;
     private long messageCount;
+    /** Each logged-in user's one-to-one conversations by partner, the latest message's last. */
+    private final Map<String, LinkedHashMap<String, V2TIMConversation>> conversations = new HashMap<>();
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -188,6 +194,71 @@ public class V2TIMManager {
                 listener.onRecvGroupCustomMessage(msgID, groupID, sender, customData));
     }
 
+    private synchronized String nextMsgID(String user) {
+        return user + "-" + System.currentTimeMillis() + "-" + (++messageCount);
+    }
+
+    /** Sends a text to userID: the message joins the logged-in user's conversation with that user. */
+    public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
+        final String user = loginUser;
+        if (user == null) {
+            fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return null;
+        }
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(userID)) {
+            fail(callback, ERR_INVALID_PARAMETERS, "text or userID is empty");
+            return null;
+        }
+        V2TIMMessage message = new V2TIMMessage(nextMsgID(user), user, userID, text);
+        synchronized (this) {
+            V2TIMConversation conversation = getC2CConversation(userID, null);
+            conversations.get(user).remove(userID);
+            conversations.get(user).put(userID, conversation);
+            conversation.add(message);
+        }
+        succeed(callback, message);
+        return message.getMsgID();
+    }
+
+    /**
+     * Stand-in only (the TUIKit pages' local store): the logged-in user's conversation with userID,
+     * made on first use; a non-empty showName names the partner. Null while logged out.
+     */
+    public synchronized V2TIMConversation getC2CConversation(String userID, String showName) {
+        String user = loginUser;
+        if (user == null || TextUtils.isEmpty(userID)) {
+            return null;
+        }
+        LinkedHashMap<String, V2TIMConversation> own = conversations.get(user);
+        if (own == null) {
+            own = new LinkedHashMap<>();
+            conversations.put(user, own);
+        }
+        V2TIMConversation conversation = own.get(userID);
+        if (conversation == null) {
+            conversation = new V2TIMConversation(userID);
+            own.put(userID, conversation);
+        }
+        if (!TextUtils.isEmpty(showName)) {
+            conversation.setShowName(showName);
+        }
+        return conversation;
+    }
+
+    /** Stand-in only: the logged-in user's conversations that hold a message, newest first. */
+    public synchronized List<V2TIMConversation> getC2CConversationList() {
+        List<V2TIMConversation> list = new ArrayList<>();
+        LinkedHashMap<String, V2TIMConversation> own = loginUser == null ? null : conversations.get(loginUser);
+        if (own != null) {
+            for (V2TIMConversation conversation : own.values()) {
+                if (conversation.getLastMessage() != null) {
+                    list.add(0, conversation);
+                }
+            }
+        }
+        return list;
+    }
+
     private interface Delivery {
         void deliver(V2TIMSimpleMsgListener listener, String msgID, V2TIMGroupMemberInfo sender);
     }
@@ -207,10 +278,7 @@ public class V2TIMManager {
             fail(callback, ERR_SVR_GROUP_PERMISSION_DENY, "not a member of group " + groupID);
             return null;
         }
-        final String msgID;
-        synchronized (this) {
-            msgID = user + "-" + System.currentTimeMillis() + "-" + (++messageCount);
-        }
+        final String msgID = nextMsgID(user);
         succeed(callback, new V2TIMMessage(msgID, user, groupID));
         final V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo(user, null, null);
         for (final V2TIMSimpleMsgListener listener : simpleMsgListeners) {

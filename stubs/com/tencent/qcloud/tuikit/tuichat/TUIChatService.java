@@ -4,8 +4,8 @@ import com.tencent.qcloud.tuikit.tuichat.interfaces.C2CChatEventListener;
 
 /**
  * Stand-in for Tencent TUIKit's TUIChatService (TUIChat), which is not served. It keeps the
- * one-to-one chat event listener; the TUIKit chat screens that would report to it are not here,
- * so no event arrives.
+ * one-to-one chat event listener; no partner sends to the in-process IM stand-in, so no new
+ * message, read report or revoke arrives.
  */
 public class TUIChatService {
     private static final TUIChatService INSTANCE = new TUIChatService();
