@@ -42,6 +42,9 @@ public class AccountLoginTest extends AccountBaseTest {
         tab.findViewById(R.id.llMyAnchor).performClick();
         LoginActivity login = next(main, LoginActivity.class);
         assertTrue(login.findViewById(R.id.tvLoginByVerifySelected).isSelected());
+        assertEquals("Phone number", ((TextView) login.findViewById(R.id.netPhoneNum).findViewById(R.id.etInput)).getHint().toString());
+        assertTrue(texts(login).contains("Verification code\nGet code\n"));
+        assertEquals(View.GONE, warning(login, R.id.netPhoneNum).getVisibility());
         assertFalse(sent("live-passport/v1.5.9/user/loginForOneClick"));
     }
 
@@ -54,6 +57,7 @@ public class AccountLoginTest extends AccountBaseTest {
         type(login, R.id.netPhoneNum, "1381234");
         click(login, R.id.tvGetVerifyCode);
         assertEquals(View.VISIBLE, warning(login, R.id.netPhoneNum).getVisibility());
+        assertEquals("Please enter a valid phone number", warning(login, R.id.netPhoneNum).getText().toString());
 
         type(login, R.id.netPhoneNum, "13812345678");
         click(login, R.id.tvGetVerifyCode);
@@ -67,6 +71,7 @@ public class AccountLoginTest extends AccountBaseTest {
         type(login, R.id.vceVerifyCode, "111111");
         click(login, R.id.tvLoginBtn);
         assertTrue(until(() -> login.findViewById(R.id.tvVerifyWarning).getVisibility() == View.VISIBLE));
+        assertEquals("Wrong verification code", ((TextView) login.findViewById(R.id.tvVerifyWarning)).getText().toString());
         assertEquals("wrong code", toast());
 
         answer("live-passport/v1.5.9/user/loginForSms", userJson(1));
@@ -162,6 +167,7 @@ public class AccountLoginTest extends AccountBaseTest {
         type(set, R.id.petInputSecond, "abc124");
         click(set, R.id.tvConfirm);
         assertEquals(View.VISIBLE, warning(set, R.id.petInputSecond).getVisibility());
+        assertEquals("The passwords do not match", warning(set, R.id.petInputSecond).getText().toString());
 
         type(set, R.id.petInputSecond, "abc123");
         click(set, R.id.tvConfirm);

@@ -145,6 +145,7 @@ public class AccountMineTest extends AccountBaseTest {
         answer("live-api/v2.0.0/chatsetting/get", "{\"enableMessageInterception\":false,\"enableMessageNotify\":true}");
         answer("live-api/v2.0.0/chatsetting/hasInitializedPassword", "\"false\"");
         MessageSettingActivity settings = openRow(R.id.llMyMessageAndChat, MessageSettingActivity.class);
+        assertTrue(texts(settings).contains("Chat password\nBlock messages\nMessage notifications\n"));
         CompoundButton block = settings.findViewById(R.id.switchBlock);
         assertTrue(until(() -> ((CompoundButton) settings.findViewById(R.id.switchCloseNote)).isChecked()));
         assertFalse(block.isChecked());

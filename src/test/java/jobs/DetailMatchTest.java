@@ -54,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -399,9 +400,14 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals("0.90", text(p, R.id.tvNoLotValue1));
         assertEquals("0.95", text(p, R.id.tvNoLotValue2));
 
-        click(p, R.id.rlSize);
+        // The play-type tabs show their words and a tap on the word reaches the tab.
+        View page = p.getWindow().getDecorView();
+        assertNotNull(find(page, "Win/Draw/Loss"));
+        assertNotNull(find(page, "Handicap W/D/L"));
+        touch(page, "Over/Under");
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
-        p.findViewById(R.id.rlHandicap).performClick();
+        touch(page, "Handicap");
+        assertTrue(p.findViewById(R.id.tvHandicap).isSelected());
         click(p, R.id.tvSubmit);
         assertEquals("请选择爆料结果", ShadowToast.getTextOfLatestToast());
         p.findViewById(R.id.rlNoLot1).performClick();
@@ -424,10 +430,13 @@ public class DetailMatchTest extends DetailBaseTest {
 
     /** Job 40's checks: a paid tip needs an amount; a tip already published fills the form and refuses a second one. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's height: the form does not scroll, and the key chip stands below 470dp
     public void publishRules() throws Exception {
         logIn("2");
         answer("api/v1.3/recommend/matchInfo", "{\"money\":[10,20],\"odds\":{\"y\":{\"odds\":[\"0.90\",\"0.5\",\"0.95\"]}}}");
         PublishDataActivity p = publish();
+        touch(p.getWindow().getDecorView(), "Key");
+        assertEquals(View.VISIBLE, p.findViewById(R.id.etKey).getVisibility());
         p.findViewById(R.id.tvPaid).performClick();
         assertEquals(View.VISIBLE, p.findViewById(R.id.rvMoney).getVisibility());
         p.findViewById(R.id.rlNoLot2).performClick();

@@ -108,9 +108,11 @@ public class ExpertPublishTest extends ExpertBaseTest {
     @Test
     public void keyPostNeedsRemarkAndFourDigitKey() throws Exception {
         PublishDynamicActivity page = openPublish();
+        assertEquals("Enter a title", ((EditText) page.findViewById(R.id.etTitle)).getHint().toString());
+        assertEquals("Enter the content", ((EditText) page.findViewById(R.id.etContent)).getHint().toString());
         ((EditText) page.findViewById(R.id.etTitle)).setText("密钥情报");
         ((EditText) page.findViewById(R.id.etContent)).setText("只给老粉");
-        page.findViewById(R.id.tvKey).performClick();
+        touch(page.getWindow().getDecorView(), "Key");
         assertEquals(View.VISIBLE, page.findViewById(R.id.etKey).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rvMoney).getVisibility());
         assertEquals("请输入备注信息", send(page));

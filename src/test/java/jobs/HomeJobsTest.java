@@ -198,14 +198,14 @@ public class HomeJobsTest extends JobTest {
         assertEquals(WebViewActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
         assertEquals("http://m.agreement.example/privacyAgreement.html", started(main).getStringExtra("WEB_VIEW_URL_KEY"));
 
-        dialog.getView().findViewById(ViewIds.tvPrivacyQuit).performClick();
+        find(dialog.getView(), "Quit").performClick();
         settle(200);
         assertTrue(main.isFinishing());
 
         later();
         main = launch();
         dialog = home(main).getChildFragmentManager().findFragmentByTag("private_fragment");
-        dialog.getView().findViewById(ViewIds.tvPrivacyAgree).performClick();
+        find(dialog.getView(), "Agree").performClick();
         settle(200);
         assertTrue(store().decodeBool("agree_private_key", false));
         assertFalse(main.isFinishing());

@@ -70,7 +70,7 @@ public class HomeMessagesTest extends JobTest {
         assertEquals(View.VISIBLE, dialog.findViewById(ViewIds.ivCloseBtn).getVisibility());
         assertEquals(AppUpdateChecker.INSTANCE.currentDate(), HomeJobsTest.store().decodeString("show_dialog_key"));
 
-        dialog.findViewById(ViewIds.tvUpdateBtn).performClick();
+        find(dialog, "Update now").performClick();
         assertTrue(until(() -> updateDialog(main) == null));
         File apk = new File(DownloadManager.getInstance().getDownloadPath(), "JqLive.apk");
         assertTrue(Files.readString(apk.toPath()).contains("APK-BYTES-0123456789"));

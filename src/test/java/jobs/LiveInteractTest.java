@@ -156,12 +156,13 @@ public class LiveInteractTest extends LiveBaseTest {
     public void shareRoom() throws Exception {
         liveRoom(false);
         LiveDetailActivity room = openRoom(1001);
-        for (int target : new int[] {ViewIds.tvShareWechat, ViewIds.tvShareQQ}) {
+        for (String target : new String[] {"WeChat", "QQ"}) {
             player(room).findViewById(ViewIds.ivPlayerShare).performClick();
             settle(300);
             DialogFragment sheet = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("share_fragment");
             assertTrue(sheet.getDialog().isShowing());
-            sheet.getView().findViewById(target).performClick();
+            assertEquals("QQ\nWeChat\nMoments\nWeibo\n", texts(sheet.getView()));
+            find(sheet.getView(), target).performClick();
             settle(500);
             assertNull(room.getSupportFragmentManager().findFragmentByTag("share_fragment"));
             assertNull(startedName(room));
