@@ -241,10 +241,10 @@ public class MatchJobsTest extends JobTest {
         answer("api/v1.4.1/fbScore/matchImmediate", "[" + row(3001, 36, "E", 1, "38", now - 2400, "英超", "利物浦", "埃弗顿", "1-0")
                 + "," + row(3002, 31, "S", 0, "", now + 3600, "西甲", "皇家马德里", "巴塞罗那", "0-0") + "]");
         MatchLiveFragment score = openMatchTab(true);
-        until(() -> texts(page(score, 0)).contains("皇家马德里"));
+        assertTrue(until(() -> texts(page(score, 0)).contains("皇家马德里")));
         main.findViewById(ViewIds.ivMatchFilter).performClick();
         MatchSettingActivity filter = follow(main, MatchSettingActivity.class);
-        until(() -> texts(filter).contains("共选2个联赛"));
+        assertTrue(until(() -> texts(filter).contains("共选2个联赛")));
         assertTrue(texts(filter).contains("英超") && texts(filter).contains("西甲"));
 
         // nothing chosen: the app refuses and stays open
@@ -273,7 +273,11 @@ public class MatchJobsTest extends JobTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
         shadowOf(main).receiveResult(request, android.app.Activity.RESULT_OK, result);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
-        until(() -> !texts(page(score, 0)).contains("皇家马德里"));
+        // Activity.performResume ends in onPostResume, where the fragments resume: the board shows again and reloads.
+        java.lang.reflect.Method postResume = android.app.Activity.class.getDeclaredMethod("onPostResume");
+        postResume.setAccessible(true);
+        postResume.invoke(main);
+        assertTrue(until(() -> !texts(page(score, 0)).contains("皇家马德里")));
         assertTrue(texts(page(score, 0)).contains("利物浦"));
     }
 

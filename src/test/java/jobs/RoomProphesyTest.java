@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RoomProphesyTest extends RoomBaseTest {
 
     private LiveDetailActivity openPanel(long roomId) throws Exception {
-        answer("api/v1.6/matchPredict/lists", "{\"userPoints\":200,\"ruleConf\":{\"minPoints\":\"10\",\"pointsConf\":[\"10\",\"50\"]},"
+        answer("api/v1.6/matchPredict/lists", "{\"userPoints\":200,\"ruleConf\":{\"minPoints\":\"20\",\"pointsConf\":[\"10\",\"50\"]},"
                 + "\"predictLists\":[{\"id\":\"p1\",\"title\":\"全场胜负\",\"optionType\":2,\"offTime\":4102444800,\"optionNum\":0,\"yesNum\":0,"
                 + "\"optionData\":[{\"content\":\"主胜\",\"num\":3,\"rate\":\"1.8\"},{\"content\":\"客胜\",\"num\":1,\"rate\":\"2.1\"}]}]}");
         LiveDetailActivity room = openRoom(roomId);
@@ -62,9 +62,10 @@ public class RoomProphesyTest extends RoomBaseTest {
         View pick = room.getSupportFragmentManager().findFragmentByTag("LiveDetailActivityProphesy").getView();
         assertEquals("全场胜负 主胜", ((TextView) pick.findViewById(R.id.tvTitle)).getText() + " " + ((TextView) pick.findViewById(R.id.tvResult)).getText());
         EditText points = pick.findViewById(R.id.edIntegral);
-        points.setText("5");
+        assertEquals("最低参与20积分", points.getHint().toString());
+        points.setText("15");
         pick.findViewById(R.id.tvSure).performClick();
-        assertEquals("最低参与10积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("最低参与20积分", ShadowToast.getTextOfLatestToast());
         settle(600);
         points.setText("50");
         assertEquals("90", ((TextView) pick.findViewById(R.id.tvProfit)).getText().toString());

@@ -70,8 +70,9 @@ class ProphesyDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Missing arguments fall back to 0 points and to the first option.
+        // Missing arguments fall back to 0 points, a minimum of 10 and the first option.
         integral = arguments?.getInt("PROPHESY_INTEGRAL", 0) ?: 0
+        minIntegral = arguments?.getInt("PROPHESY_PLAY_MIN_INTEGRAL", 10) ?: 10
         playPosition = arguments?.getInt("PROPHESY_PLAY_POSITION", 0) ?: 0
         playItem = arguments?.getParcelable("PROPHESY_PLAY_ITEM_BEAN")
         requireView().findViewById<TextView>(ViewIds.tvIntegral).text = integral.toString()
