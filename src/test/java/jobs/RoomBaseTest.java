@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -103,7 +102,7 @@ public abstract class RoomBaseTest extends JobTest {
 
     /** Taps the nickname of a chat line, as a user taps it in the list. */
     protected static void tapNickname(View list, String line) {
-        TextView row = find(list, line);
+        TextView row = (TextView) find(list, line);
         Spanned text = (Spanned) row.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(row);
         settle(300);
@@ -115,24 +114,5 @@ public abstract class RoomBaseTest extends JobTest {
 
     protected static String dialogTexts() {
         return texts(dialog().getWindow().getDecorView());
-    }
-
-    /** The first shown TextView under root whose text is exactly this. */
-    protected static TextView find(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
