@@ -15,9 +15,11 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import app.callback.FaceVerifyLoginListener;
 import app.net.AccountManager;
 import app.net.ChatImManager;
 import app.net.Md5Hasher;
+import app.net.SettingsCache;
 import backendstub.Write;
 import com.evrobex.jqlive.activity.AboutActivity;
 import com.evrobex.jqlive.activity.AnchorOfAttentionActivity;
@@ -42,6 +44,7 @@ import com.evrobex.jqlive.activity.chat.MessageSettingActivity;
 import com.evrobex.jqlive.activity.chat.PrivateChatSettingActivity;
 import com.evrobex.jqlive.dialog.SetChatPasswordDialog;
 import com.evrobex.jqlive.model.ChatUserInfo;
+import com.evrobex.jqlive.model.FaceInfoBean;
 import com.evrobex.jqlive.utils.DomainManager;
 import com.evrobex.jqlive.view.h5.H5Activity;
 import com.evrobex.jqlive.activity.HtmlActivity;
@@ -50,6 +53,7 @@ import com.foalser.info.bd.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -148,7 +152,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(until(() -> str(R.string.live_detail_followed).contentEquals(((TextView) card.findViewById(R.id.tvFollow)).getText())));
 
         settle(200);
-        click(card, R.id.switchBlock);
+        touch(card.getWindow().getDecorView(), "Block messages");
         assertTrue(((CompoundButton) card.findViewById(R.id.switchBlock)).isChecked());
         String[] blocked = new String[1];
         V2TIMManager.getFriendshipManager().getBlackList(new com.tencent.imsdk.v2.V2TIMValueCallback<java.util.List<com.tencent.imsdk.v2.V2TIMFriendInfo>>() {
@@ -227,13 +231,20 @@ public class AccountMineTest extends AccountBaseTest {
 
     /** Job 61: settings rows, about, and logout back to the logged-out My tab. */
     @Test
-    public void settingsAboutAndLogout() {
+    public void settingsAboutAndLogout() throws Exception {
         logIn(null);
         SettingActivity settings = openRow(R.id.llMySetting, SettingActivity.class);
         assertTrue(texts(settings).contains(str(R.string.setting_safe_manager)));
         assertTrue(texts(settings).contains(str(R.string.setting_privacy_agreement)));
+        // with the download flag off (its MMKV key is hidden in the code) About offers an update check
+        SettingsCache.INSTANCE.setHideDownload(false);
         click(settings, R.id.llSettingAbout);
-        assertTrue(texts(next(settings, AboutActivity.class)).contains("2.1.2"));
+        AboutActivity about = next(settings, AboutActivity.class);
+        assertTrue(texts(about).contains("2.1.2"));
+        answer("live-api/v1.5.9/appVersion", "{\"updateType\":1,\"version\":\"2.1.2\",\"downloadUrl\":\"{{origin}}/x.apk\"}");
+        touch(about.getWindow().getDecorView(), "Check for updates");
+        assertTrue(until(() -> str(R.string.update_unfound).equals(toast())));
+        SettingsCache.INSTANCE.setHideDownload(null);
 
         click(settings, R.id.tvLogout);
         assertTrue(settings.isFinishing());
@@ -499,5 +510,14 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(texts(result).contains(str(R.string.real_name_verify_failed)));
         assertTrue(texts(result).contains(str(R.string.real_name_reinput)));
         assertTrue(input.isFinishing());
+
+        // a passed verification (the face service's answer, which its stand-in never gives) offers the live notice
+        WbFaceVerifyResult passed = new WbFaceVerifyResult();
+        passed.setIsSuccess(true);
+        RealNameInputActivity again = openRow(R.id.llMyApplyForAnchor, RealNameInputActivity.class);
+        FaceVerifyLoginListener.Companion.handleVerifyResult(again, new FaceInfoBean(), passed);
+        RealNameResultActivity verified = follow(again, RealNameResultActivity.class);
+        touch(verified.getWindow().getDecorView(), "Live streaming notice");
+        assertEquals(WebViewActivity.class.getName(), started(verified).getComponent().getClassName());
     }
 }

@@ -179,8 +179,9 @@ public class DataJobsTest extends JobTest {
         answer(NAV, "[" + EPL + "]");
         answer(SUB_RANK, rank("利物浦", "阿森纳"));
         answer(SUB_RANK + "@year=2023", rank("曼联", "热刺"));
-        answer("api/v1.2/sportsData/fbLeagueMatch", "[{\"name\":\"英超\",\"nowRound\":\"1\",\"matchData\":[{\"round\":\"1\","
-                + "\"lists\":[[\"501\",\"1700000000\",\"0\",\"未开\",\"0\",\"0\",\"切尔西\",\"曼城\",\"\",\"\",\"0\",\"0\",null]]}]}]");
+        answer("api/v1.2/sportsData/fbLeagueMatch", "[{\"name\":\"英超\",\"nowRound\":\"2\",\"matchData\":[{\"round\":\"1\","
+                + "\"lists\":[[\"501\",\"1700000000\",\"0\",\"未开\",\"0\",\"0\",\"切尔西\",\"曼城\",\"\",\"\",\"0\",\"0\",null]]},{\"round\":\"2\","
+                + "\"lists\":[[\"502\",\"1700600000\",\"0\",\"未开\",\"0\",\"0\",\"布莱顿\",\"狼队\",\"\",\"\",\"0\",\"0\",null]]}]}]");
         answer("api/v1.2/sportsData/fbPlayerTech", "{\"goalsRank\":[{\"playerId\":\"9\",\"playerName\":\"萨拉赫\",\"goals\":\"21\",\"assist\":\"9\","
                 + "\"keyPass\":\"1\",\"pass\":\"1\",\"red\":\"0\",\"shots\":\"1\",\"yellow\":\"1\",\"teamLogo\":\"\",\"playerLogo\":\"\"}],\"assistRank\":[],\"yellowRank\":[],\"redRank\":[]}");
         MainActivity main = openTab(R.string.bottom_data);
@@ -190,17 +191,21 @@ public class DataJobsTest extends JobTest {
         String shown = texts(table);
         assertTrue(shown, shown.contains("2024赛季") && shown.contains("英超") && shown.contains("利物浦"));
         CommonNavigator tabs = (CommonNavigator) ((MagicIndicator) table.findViewById(ViewIds.miTabs)).getNavigator();
-        String[] pages = {"切尔西", "萨拉赫"};
+        String[] pages = {"布莱顿", "萨拉赫"};
         for (int i = 0; i < pages.length; i++) {
             ((View) tabs.getPagerTitleView(i + 1)).performClick();
             settle(300);
             String page = pages[i];
             assertTrue(page, until(() -> texts(table).contains(page)));
         }
+        // the fixtures open on the current round; Previous steps back a round
+        ((View) tabs.getPagerTitleView(1)).performClick();
+        settle(300);
+        touch(table.getWindow().getDecorView(), "Previous");
+        assertTrue(until(() -> texts(table).contains("切尔西") && !texts(table).contains("布莱顿")));
         ((View) tabs.getPagerTitleView(0)).performClick();
         settle(300);
-        table.findViewById(ViewIds.tvHome).performClick();
-        settle(300);
+        touch(table.getWindow().getDecorView(), "Home");
         assertTrue(texts(table).contains("阿森纳"));
 
         table.findViewById(ViewIds.tvDate).performClick();

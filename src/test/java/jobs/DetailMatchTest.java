@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -59,6 +58,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 34-40 and 70: the match detail, its tabs, odds history and publishing a tip. */
+@Config(qualifiers = "h1600dp") // the header and the match video stand above the tabs
 public class DetailMatchTest extends DetailBaseTest {
     static final String FB_LINEUP = "{\"home_type\":\"1\",\"away_type\":\"1\",\"home_coach\":\"Coach A\",\"away_coach\":\"Coach B\","
                 + "\"home_lineup\":[{\"player_name\":\"Keeper H\",\"number\":\"1\"},{\"player_name\":\"Striker H\",\"number\":\"9\"}],"
@@ -156,6 +156,8 @@ public class DetailMatchTest extends DetailBaseTest {
         showTab(a, 0);
         View live = frag(a, BasketballMatchFragment.class).getView();
         assertTrue(texts(live), texts(live).contains("直播中"));
+        touch(live, "Best players");
+        assertTrue(live.findViewById(ViewIds.tvCompetitionBestPlayer).isSelected());
         tapRow(live.findViewById(ViewIds.recyclerViewVideo), 0);
         Intent room = started(a);
         assertEquals(LiveDetailActivity.class.getName(), room.getComponent().getClassName());
@@ -184,7 +186,7 @@ public class DetailMatchTest extends DetailBaseTest {
         tab.findViewById(ViewIds.ivAnimation).performClick();
         assertEquals(View.GONE, web.getVisibility());
 
-        ((CompoundButton) tab.findViewById(ViewIds.switchLive)).setChecked(true);
+        touch(tab, "Goals only");
         assertEquals(1, events.getAdapter().getItemCount());
 
         assertTrue(shown, shown.contains("Highlights") && shown.contains("集锦"));
@@ -275,7 +277,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals("3", text(tab, ViewIds.tvHomeTeamRank));
         assertEquals("（近6场）", text(tab, ViewIds.tvGameNum));
         assertEquals(View.GONE, tab.findViewById(ViewIds.rlHistory).getVisibility());
-        tab.findViewById(ViewIds.tvHome).performClick();
+        touch(tab, "Home");
         assertEquals("4/0/0", text(tab, ViewIds.tvHomeTeamWin));
 
         View publish = tab.findViewById(ViewIds.rlAddData);
@@ -340,8 +342,8 @@ public class DetailMatchTest extends DetailBaseTest {
         showTab(a, 3);
         View tab = frag(a, FootballIndexFragment.class).getView();
         assertEquals(View.VISIBLE, tab.findViewById(ViewIds.in_state).getVisibility());
-        tab.findViewById(ViewIds.tvEuro).performClick();
-        settle(700);
+        touch(tab, "Euro odds");
+        settle(500);
         assertEquals(View.GONE, tab.findViewById(ViewIds.in_state).getVisibility());
         String shown = rows(tab.findViewById(ViewIds.recycleTop)) + rows(tab.findViewById(ViewIds.recycleView));
         assertTrue(shown, shown.contains("最高值") && shown.contains("2.10") && shown.contains("William"));

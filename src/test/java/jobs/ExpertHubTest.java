@@ -65,7 +65,7 @@ public class ExpertHubTest extends ExpertBaseTest {
         assertFalse(shown.contains("湖人大胜"));
 
         // The second rank tab of the first page asks for rankType 1.
-        hub.findViewById(R.id.tvTab2).performClick();
+        touch(hub.getWindow().getDecorView(), "Win streak");
         assertTrue(until(() -> texts(hub).contains("【足球】周榜推荐")));
         assertTrue(texts(hub).contains(hub.getString(R.string.unlock_after_follow)));
 

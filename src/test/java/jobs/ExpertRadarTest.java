@@ -47,7 +47,7 @@ public class ExpertRadarTest extends ExpertBaseTest {
         assertTrue(shown.contains("今晚主胜"));
         assertTrue(shown.contains("70%"));
 
-        detail.findViewById(R.id.tvSeeData).performClick();
+        touch(detail.getWindow().getDecorView(), "Match details");
         Intent match = next(detail, CompetitionDetailsActivity.class);
         assertEquals(7001L, match.getLongExtra("COMMON_GAME_ID", 0));
         assertEquals(1, match.getIntExtra("COMMON_GAME_TYPE", 0));

@@ -157,5 +157,10 @@ public class ExpertTipTest extends ExpertBaseTest {
         assertTrue(texts(tip).contains("+ 关注"));
         tip.findViewById(R.id.clUserInfo).performClick();
         assertEquals(501L, next(tip, ExpertPageActivity.class).getLongExtra("expert_id", 0));
+
+        // Message asks for the chat password before a chat with the expert opens
+        answer("live-api/v2.0.0/chatsetting/hasInitializedPassword", "\"true\"");
+        touch(tip.getWindow().getDecorView(), "Message");
+        assertTrue(until(() -> texts(dialog()).contains("Verify password")));
     }
 }

@@ -402,5 +402,9 @@ public class HomeJobsTest extends JobTest {
         assertEquals(LoginActivity.class.getName(), started(ranks).getComponent().getClassName());
         assertEquals("Follow", follow1.getText().toString());
         assertTrue(writes().isEmpty());
+
+        answer("live-api/v1.5.9/anchors/getAnchorFollowRankList", "{\"rows\":[{\"roomId\":801,\"userId\":\"5\",\"nickName\":\"人气王\",\"followCount\":3200,\"followed\":false}]}");
+        touch(ranks.getWindow().getDecorView(), "Popular");
+        assertTrue(until(() -> texts(ranks).contains("人气王")));
     }
 }

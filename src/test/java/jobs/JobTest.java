@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -126,10 +127,11 @@ public abstract class JobTest {
         settle(300);
     }
 
-    /** Taps the shown view with this text as a finger does: a touch down and up at its centre, sent to its window. */
+    /** Taps the shown view with this text as a finger does: scrolled into sight, a touch down and up at its centre, sent to its window. */
     protected static void touch(View root, String text) {
         View view = find(root, text);
         assertNotNull("no \"" + text + "\" shown", view);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

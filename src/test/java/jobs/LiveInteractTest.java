@@ -189,6 +189,13 @@ public class LiveInteractTest extends LiveBaseTest {
             assertTrue(until(() -> V2TIMManager.getInstance().getLoginUser() != null));
             View icon = player(room).findViewById(ViewIds.ivPlayerPrivateChat);
             assertEquals(View.VISIBLE, icon.getVisibility());
+            // the anchor tab's word asks the same password
+            find(room.findViewById(ViewIds.miLiveTabs), "Anchor").performClick();
+            settle(1000);
+            room.findViewById(ViewIds.vpContentViewPager).computeScroll();
+            touch(room.getWindow().getDecorView(), "Private chat");
+            assertEquals("Verify password", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ViewIds.ivTitle));
+            ShadowDialog.getLatestDialog().dismiss();
             icon.performClick();
             settle(300);
             Dialog password = ShadowDialog.getLatestDialog();

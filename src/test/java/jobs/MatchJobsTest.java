@@ -255,11 +255,9 @@ public class MatchJobsTest extends JobTest {
         assertFalse(filter.isFinishing());
 
         // the key-match tab lists only leagues with a key match
-        filter.findViewById(ViewIds.tvEmphasis).performClick();
-        settle(100);
+        touch(filter.getWindow().getDecorView(), "Key leagues");
         assertTrue(texts(filter), texts(filter).contains("英超") && !texts(filter).contains("西甲"));
-        filter.findViewById(ViewIds.tvAll).performClick();
-        settle(100);
+        touch(filter.getWindow().getDecorView(), "All");
         clickText(filter.findViewById(ViewIds.recyclerView), "英超");
         settle(100);
         assertTrue(texts(filter).contains("共选1个联赛"));
@@ -292,7 +290,7 @@ public class MatchJobsTest extends JobTest {
         main.findViewById(ViewIds.ivMatchSetting).performClick();
         ScoreSettingActivity settings = follow(main, ScoreSettingActivity.class);
         assertTrue(texts(settings).contains("全部比赛"));
-        settings.findViewById(ViewIds.switchRank).performClick();
+        touch(settings.getWindow().getDecorView(), "Goal pop-up");
 
         // "followed matches only" needs a login
         settings.findViewById(ViewIds.tvPromptType).performClick();
@@ -351,8 +349,8 @@ public class MatchJobsTest extends JobTest {
             }
         }
         if (scoreMode) {
-            main.findViewById(ViewIds.tvMatchTypeScore).performClick();
-            settle(300);
+            touch(main.getWindow().getDecorView(), "Scores");
+            settle(100);
         }
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (f.isVisible() && f instanceof MatchLiveFragment) {

@@ -99,7 +99,7 @@ public class RoomAnchorTest extends RoomBaseTest {
         RecyclerView givers = rank.findViewById(R.id.recyclerView);
         assertEquals("Lv8\n900\n土豪甲\n1\n", texts(givers));
 
-        rank.findViewById(R.id.tvMonth).performClick();
+        touch(rank, "Monthly");
         settle(1500);
         assertEquals("Lv9\n5000\n土豪乙\n1\nLv8\n3000\n土豪甲\n2\n", texts(givers));
     }

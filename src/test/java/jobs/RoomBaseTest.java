@@ -91,6 +91,7 @@ public abstract class RoomBaseTest extends JobTest {
         find(activity.findViewById(R.id.miLiveTabs), title).performClick();
         settle(1500);
         ViewPager vp = activity.findViewById(R.id.vpContentViewPager);
+        vp.computeScroll(); // the host draws no frames: end the pager's scroll as the next frame would
         Fragment shown = pager(activity).getFragments().get(vp.getCurrentItem());
         return shown.getView();
     }

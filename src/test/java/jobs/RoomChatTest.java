@@ -174,7 +174,7 @@ public class RoomChatTest extends RoomBaseTest {
         TextView away = chat.findViewById(R.id.tvAwayNum);
         assertEquals("10 5", home.getText() + " " + away.getText());
 
-        chat.findViewById(R.id.tvHome).performClick();
+        touch(chat, "Home");
         settle(800);
         chat.findViewById(R.id.tvAway).performClick();
         settle(800);

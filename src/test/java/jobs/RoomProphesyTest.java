@@ -67,6 +67,8 @@ public class RoomProphesyTest extends RoomBaseTest {
         pick.findViewById(R.id.tvSure).performClick();
         assertEquals("最低参与20积分", ShadowToast.getTextOfLatestToast());
         settle(600);
+        touch(pick, "All");
+        assertEquals(((TextView) pick.findViewById(R.id.tvIntegral)).getText().toString(), points.getText().toString());
         points.setText("50");
         assertEquals("90", ((TextView) pick.findViewById(R.id.tvProfit)).getText().toString());
         pick.findViewById(R.id.tvSure).performClick();
