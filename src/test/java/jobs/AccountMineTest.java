@@ -88,10 +88,10 @@ public class AccountMineTest extends AccountBaseTest {
     /** Logged in, the app started: the My tab, once the app has logged in to IM. */
     private View myTabWithIm() throws Exception {
         answer("live-passport/v1.5.9/user/getLoginIMInfo", "{\"scoreRoomId\":\"9\",\"sdkAppID\":1,\"userId\":\"" + UID + "\",\"userSig\":\"sig\"}");
-        logIn(null);
         // As in a new process: no room joined, IM not started (an earlier test may have switched server, which asks for a restart).
         ChatImManager.INSTANCE.getJoinedMap().clear();
         ChatImManager.INSTANCE.clearImSession();
+        logIn(null);
         View mine = myTab();
         assertTrue(until(() -> UID.equals(V2TIMManager.getInstance().getLoginUser())));
         return mine;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -40,34 +41,33 @@ public class TUIC2CChatActivity extends Activity {
 
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout header = new LinearLayout(this);
-        header.setGravity(Gravity.CENTER_VERTICAL);
         TextView title = new TextView(this);
         title.setText(TextUtils.isEmpty(chatName) ? chatId : chatName);
         title.setTextSize(18);
-        header.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
-        Button settings = new Button(this);
-        settings.setText("Settings");
-        settings.setOnClickListener(v -> openSettings());
-        header.addView(settings);
-        page.addView(header);
+        page.addView(row(title, "Settings", v -> openSettings()));
 
         ListView list = new ListView(this);
         messages = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(messages);
         page.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
 
-        LinearLayout bar = new LinearLayout(this);
         input = new EditText(this);
         input.setHint("Type a message");
-        bar.addView(input, new LinearLayout.LayoutParams(0, -2, 1));
-        Button send = new Button(this);
-        send.setText("Send");
-        send.setOnClickListener(v -> send());
-        bar.addView(send);
-        page.addView(bar);
+        page.addView(row(input, "Send", v -> send()));
         setContentView(page);
         showMessages();
+    }
+
+    /** A row of a wide view and a button with this word. */
+    private LinearLayout row(TextView wide, String word, View.OnClickListener click) {
+        LinearLayout row = new LinearLayout(this);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.addView(wide, new LinearLayout.LayoutParams(0, -2, 1));
+        Button button = new Button(this);
+        button.setText(word);
+        button.setOnClickListener(click);
+        row.addView(button);
+        return row;
     }
 
     private void showMessages() {
