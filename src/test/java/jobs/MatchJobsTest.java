@@ -290,7 +290,7 @@ public class MatchJobsTest extends JobTest {
         main.findViewById(ViewIds.ivMatchSetting).performClick();
         ScoreSettingActivity settings = follow(main, ScoreSettingActivity.class);
         assertTrue(texts(settings).contains("全部比赛"));
-        touch(settings.getWindow().getDecorView(), "Goal pop-up");
+        touch(settings.getWindow().getDecorView(), "Team rankings");
 
         // "followed matches only" needs a login
         settings.findViewById(ViewIds.tvPromptType).performClick();
