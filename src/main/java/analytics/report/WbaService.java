@@ -181,8 +181,8 @@ public class WbaService {
     }
 
     /**
-     * Does nothing while analytics are disabled. A null context and an oversized event are only
-     * logged, not rejected.
+     * Does nothing while analytics are disabled. A null context is logged and rejected; an
+     * oversized event is only logged, not rejected.
      */
     public static void trackCustomEvent(Context context, final String eventId, final String eventLabel, final Properties properties) {
         if (!WBAnalyticsConfig.isEnableWBAService()) {
@@ -191,6 +191,7 @@ public class WbaService {
         Context resolvedContext = resolveContext(context);
         if (resolvedContext == null) {
             WLogger.e("g", "The Context of StatService.trackCustomKVEvent() can not be null!");
+            return;
         }
         if (DeviceUtils.exceedsLengthLimit(eventId, eventLabel, properties)) {
             WLogger.e("g", "The length of event_id/properties for StatService.trackCustomKVEvent() exceeds the limit:61440");
