@@ -1,9 +1,12 @@
 package app.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.foalser.info.bd.R
@@ -50,6 +53,7 @@ class RaceMsgAdapter2(mCxt: Context, teamID:String,isWinLoseRangCheck:Boolean) :
         // The half-time score is wrapped in parentheses, so "1-0" shows as "(1-0)".
         helper.setText(R.id.tvHalfScore,"("+item.half_score+")")
         helper.setText(R.id.tvHandCp,item.handcp)
+        restoreDefaults(helper)
 
         // Without a handicap result, the row keeps its texts but skips colouring and the status
         // label.
@@ -77,5 +81,24 @@ class RaceMsgAdapter2(mCxt: Context, teamID:String,isWinLoseRangCheck:Boolean) :
                 helper.setText(R.id.tvStatus, "负")
             }
         }
+    }
+
+    /**
+     * Puts the name colours, handicap background and status text back to the layout's own values.
+     */
+    private fun restoreDefaults(helper: BaseViewHolder) {
+        val home = helper.getView<TextView>(R.id.tvHomeName)
+        val away = helper.getView<TextView>(R.id.tvAwayName)
+        val panel = helper.getView<LinearLayout>(R.id.rl_handcp)
+        val status = helper.getView<TextView>(R.id.tvStatus)
+        val saved = helper.itemView.getTag(R.id.rl_handcp) as? List<*>
+        if (saved == null) {
+            helper.itemView.setTag(R.id.rl_handcp, listOf(home.textColors, away.textColors, panel.background, status.text))
+            return
+        }
+        home.setTextColor(saved[0] as ColorStateList)
+        away.setTextColor(saved[1] as ColorStateList)
+        panel.background = saved[2] as Drawable?
+        status.text = saved[3] as CharSequence?
     }
 }
