@@ -28,8 +28,8 @@ class TextLiveAdapter :BaseQuickAdapter<Event,BaseViewHolder>(R.layout.item_text
             helper.setGone(R.id.ivVideoLeft,  item.video == null)
             helper.setGone(R.id.ivVideoRight,  item.video == null)
 
-            // A null kind becomes "" and matches no branch. Unlisted kinds leave the status texts
-            // and ivKind from the row's previous binding.
+            // A null kind becomes "" and matches no listed branch. Unlisted kinds clear the status
+            // texts and ivKind.
             when(item.kind?:""){
                 "1"-> {
                     helper.setText(R.id.tvStatusLeft, "进球")
@@ -72,6 +72,11 @@ class TextLiveAdapter :BaseQuickAdapter<Event,BaseViewHolder>(R.layout.item_text
                     helper.setText(R.id.tvStatusLeft, "射失点球")
                     helper.setText(R.id.tvStatusRight, "射失点球")
                     helper.setImageResource(R.id.ivKind, R.mipmap.icon_fb_kind_13)
+                }
+                else->{
+                    helper.setText(R.id.tvStatusLeft, "")
+                    helper.setText(R.id.tvStatusRight, "")
+                    helper.setImageDrawable(R.id.ivKind, null)
                 }
             }
         }
