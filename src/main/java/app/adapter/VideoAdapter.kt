@@ -24,11 +24,13 @@ class VideoAdapter : BaseQuickAdapter<VideoMsg, BaseViewHolder>(R.layout.item_co
             } else  "0"
             holder.setText(R.id.tvNum,replace)
             holder.setBackgroundResource(R.id.llLabel,R.drawable.shape_bg_video_orange)
-            holder.getView<LottieAnimationView>(R.id.animView).playAnimation()
+            val animView = holder.getView<LottieAnimationView>(R.id.animView)
+            animView.composition?.let { animView.setComposition(it) }
+            animView.playAnimation()
         }else{
             // Rows are recycled, so a row that was live before loses its animation and gets the
             // static icon.
-            holder.getView<LottieAnimationView>(R.id.animView).clearAnimation()
+            holder.getView<LottieAnimationView>(R.id.animView).cancelAnimation()
             holder.setImageResource(R.id.animView, R.mipmap.icon_collection)
             // Type "1" shows highlights. Every other type that isn't live shows the personal
             // label.
