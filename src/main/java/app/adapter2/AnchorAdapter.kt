@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.AnchorInfoBean
 
-class AnchorAdapter(list: MutableList<AnchorInfoBean>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_okami_or_popular_anchor) {
+class AnchorAdapter(list: MutableList<AnchorInfoBean>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_okami_or_popular_anchor, list as MutableList<Any>?) {
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: Any) {
         (item as AnchorInfoBean).let {
