@@ -7,7 +7,7 @@ import com.foalser.info.bd.R
 import com.evrobex.jqlive.model.AnchorInfoBean
 
 class AnchorRankAdapter(list: MutableList<AnchorInfoBean>) :
-    BaseQuickAdapter<AnchorInfoBean, BaseViewHolder>(R.layout.layout_okami_anchor_item) {
+    BaseQuickAdapter<AnchorInfoBean, BaseViewHolder>(R.layout.layout_okami_anchor_item, list) {
 
     init {
         // Taps on the follow button go to the child-click listener, not the item-click listener.
