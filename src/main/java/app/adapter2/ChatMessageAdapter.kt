@@ -176,7 +176,7 @@ class ChatMessageAdapter : BaseMultiItemQuickAdapter<ChatMessageAdapter.ChatItem
                 // image autoplays if animated.
                 val text = extractTeamTag(holder, bean)
                 val emoji = EmojiCache.findEmoji(text)
-                val uri = Uri.parse(emoji?.imageUrl)
+                val uri = emoji?.imageUrl?.let { Uri.parse(it) }
                 val controller =
                     Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build()
                 view.controller = controller
