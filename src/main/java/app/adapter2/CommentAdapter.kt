@@ -38,7 +38,7 @@ class CommentAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_com
 
             it.createdAt?.let { time ->
                 if (time.isNotEmpty() && Pattern.compile("^(\\-|\\+)?\\d+(\\.\\d+)?$").matcher(time).matches()){
-                    helper.setText(R.id.tvCommentTime, UrlProcessor.formatRelativeTime(timeFormat,time.toLong()))
+                    helper.setText(R.id.tvCommentTime, UrlProcessor.formatRelativeTime(timeFormat,time.toDouble().toLong()))
                 }
             }
         }
