@@ -11,7 +11,7 @@ import com.evrobex.jqlive.model.GetCategoryResult
  * 反馈类型adapter
  */
 class FeedbackTypeAdapter(list: MutableList<GetCategoryResult.CategoryBean>?) :
-        BaseQuickAdapter<Any, BaseViewHolder>(layoutResId = R.layout.layout_feedback_type) {
+        BaseQuickAdapter<Any, BaseViewHolder>(layoutResId = R.layout.layout_feedback_type, data = list as MutableList<Any>?) {
 
     /**
      * -1 means no type is selected. Only convert reads it, so the adapter must be notified after
