@@ -9,7 +9,7 @@ import com.evrobex.jqlive.model.OkamiFactBean
 import app.net.UrlProcessor
 import java.text.SimpleDateFormat
 
-class OkamiFactAdapter(data: List<OkamiFactBean>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_okami_fact, null) {
+class OkamiFactAdapter(data: List<OkamiFactBean>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_okami_fact, data?.toMutableList<Any>()) {
     var displayMode = 0
     var timeFormat = SimpleDateFormat("MM-dd HH:mm")
     var createTimeFormat = SimpleDateFormat("MM-dd HH:mm")
