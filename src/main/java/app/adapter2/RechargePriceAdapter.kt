@@ -8,7 +8,7 @@ import com.evrobex.jqlive.model.RechargeRelationshipBean
 import java.text.DecimalFormat
 
 class RechargePriceAdapter(list: MutableList<RechargeRelationshipBean.Item>) :
-    BaseQuickAdapter<RechargeRelationshipBean.Item, BaseViewHolder>(R.layout.layout_price_item, null) {
+    BaseQuickAdapter<RechargeRelationshipBean.Item, BaseViewHolder>(R.layout.layout_price_item, list) {
     override fun convert(holder: BaseViewHolder, item: RechargeRelationshipBean.Item) {
         holder.setText(R.id.tPriceDiamondNum, item.exchangeAmount.toString())
         holder.setText(
