@@ -12,7 +12,7 @@ import com.evrobex.jqlive.model.RankBean
 class WinRankAdapter(
     list: List<RankBean>,
     private val showPercent: Boolean = false
-) : BaseQuickAdapter<RankBean, BaseViewHolder>(R.layout.item_win_rank, null) {
+) : BaseQuickAdapter<RankBean, BaseViewHolder>(R.layout.item_win_rank, list.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder, item: RankBean) {
         holder.getView<SimpleDraweeView>(R.id.sdvAvatar)
