@@ -138,7 +138,7 @@ abstract class BaseLeagueTableDetailActivity : BaseActivity(), PlayerListDialog.
         })
 
         tvDate.visibility = View.VISIBLE
-        teamBean?.year?.let {
+        teamBean?.year?.takeIf { it.isNotEmpty() }?.let {
             tvDate.text = it[0] + "赛季"
         }
 
