@@ -241,6 +241,7 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
                 courseLists.clear()
                 if (courseResult.data == null) {
                     multipleStatusView?.showEmptyView()
+                    return
                 }else{
                     multipleStatusView?.initContentView()
 
@@ -258,6 +259,7 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
                                 for (bean in matchDatum) {
                                     rightList.add(WheelViewBean(bean.round, datum.name))
 
+                                    courseItem = CourseLiveListItem(ArrayList<CourseLiveBean>(),datum.name,bean.round,datum.nowRound)
                                     bean.lists?.let { lists ->
                                         // 每一轮使用独立的赛程列表
                                         val roundLiveArray = ArrayList<CourseLiveBean>()
@@ -318,6 +320,10 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
                             }
                         }
 
+                        if (courseLists.isEmpty()) {
+                            multipleStatusView?.showEmptyView()
+                            return
+                        }
                         //默认为最后一期赛季
                         leftIndex = if(leftList.size > 0) {
                             leftList.size - 1
@@ -337,6 +343,7 @@ class LeagueCourseFragment : BaseFragment(R.layout.fragment_league_course) {
                         // The default selection is in the last season. If the season has no name,
                         // the fallback string is used for matching.
                         val finalRound = courseResult.data!![courseResult.data!!.size - 1].name?: "-->"
+                        currentIndex = courseLists.size - 1
                         // Stops at the round equal to nowRound in that season. If none is equal,
                         // currentIndex ends on the season's last round.
                         for (i in courseLists.indices) {
