@@ -54,7 +54,7 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 	/** 当前页大小 */
 	protected val pageSize = 20
 
-	private var hidden = true
+	private var hidden = false
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
@@ -65,7 +65,7 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 		super.onViewCreated(view, savedInstanceState)
 		// Paired with the call in onDestroy, so needsEventBus() must give the same answer both
 		// times.
-		if (needsEventBus())
+		if (needsEventBus() && !EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().register(this)
 		viewCreated = true
 		initView()
@@ -88,7 +88,7 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 	override fun onResume() {
 		super.onResume()
 		StatService.onPageStart(mCxt, javaClass.name)
-		if (hidden && viewCreated && !dataRequested) {
+		if (!hidden && viewCreated && !dataRequested) {
 			loadData()
 			dataRequested = true
 		}
