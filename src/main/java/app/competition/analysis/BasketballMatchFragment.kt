@@ -116,7 +116,8 @@ class BasketballMatchFragment :
                     )
                     mRvBestPlayerContent?.adapter = bestPlayerAdapter
                     mRvBestPlayerContent?.layoutManager = LinearLayoutManager(context)
-                    val emptyMatchView = LayoutInflater.from(context)
+                    val inflaterContext = context ?: return
+                    val emptyMatchView = LayoutInflater.from(inflaterContext)
                         .inflate(R.layout.layout_data_empty_content, null, false)
                     // The empty view is inflated with no parent and is shown while matchBest gives
                     // no rows.
