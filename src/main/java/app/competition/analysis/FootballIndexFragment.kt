@@ -240,11 +240,11 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
                         if (type == 1) {
                             handicapOdds.clear()
                             handicapOdds = response.data!!.odds_array as MutableList<OddsArray>
-                            oddsAdapter.setList(handicapOdds)
+                            if (selectedTab == type) oddsAdapter.setList(handicapOdds)
                         } else {
                             sizeOdds.clear()
                             sizeOdds = response.data!!.odds_array as MutableList<OddsArray>
-                            oddsAdapter.setList(sizeOdds)
+                            if (selectedTab == type) oddsAdapter.setList(sizeOdds)
                         }
                     }
                     if (!resultSuccess) {
@@ -366,10 +366,10 @@ class FootballIndexFragment :BaseFragment(R.layout.fragment_competition_football
                         setEmptyState(false)
                         if (type == 1) {
                             handicapOdds = response.data!!.odds_array as MutableList<OddsArray>
-                            oddsAdapter.setList(handicapOdds)
+                            if (selectedTab == type) oddsAdapter.setList(handicapOdds)
                         } else {
                             sizeOdds = response.data!!.odds_array as MutableList<OddsArray>
-                            oddsAdapter.setList(sizeOdds)
+                            if (selectedTab == type) oddsAdapter.setList(sizeOdds)
                         }
                     }
                     if (!resultSuccess) {
