@@ -95,7 +95,7 @@ class CastDeviceDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val playUrl = arguments?.getString("url_key") ?: return
-        val roomId = arguments?.getLong("room_id_key")
+        val roomId = arguments?.takeIf { it.containsKey("room_id_key") }?.getLong("room_id_key")
         loadingView = view.findViewById(R.id.ivTvLoading)
         val animation = AnimationUtils.loadAnimation(activity, R.anim.anim_loading_rotate) //加载动画资源文件
         loadingView?.startAnimation(animation)
