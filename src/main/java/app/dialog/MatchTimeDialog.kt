@@ -162,7 +162,9 @@ class MatchTimeDialog(mCxt: Context, val isPastMode: Boolean, val initialDate: S
             // Day-of-week arithmetic on the initialDate parts, with weekName expecting 0 for
             // Sunday. For 2024-6-15: (15 + 12 + 4 + 2024 + 506 - 20 + 5) % 7 + 1 = 2546 % 7 + 1 =
             // 6, which gives "六".
-            val day1 = (arr[2].toInt() + arr[1].toInt() * 2 + 3 * (arr[1].toInt() + 1) / 5 + arr[0].toInt() + arr[0].toInt() / 4 - arr[0].toInt() / 100 + arr[0].toInt() / 400) % 7 + 1
+            val m = if (arr[1].toInt() < 3) arr[1].toInt() + 12 else arr[1].toInt()
+            val y = if (arr[1].toInt() < 3) arr[0].toInt() - 1 else arr[0].toInt()
+            val day1 = ((arr[2].toInt() + m * 2 + 3 * (m + 1) / 5 + y + y / 4 - y / 100 + y / 400) % 7 + 1) % 7
             findViewById<TextView>(ViewIds.tvTime).text = "${arr[1]}月${arr[2]}日 周${weekName(day1)}"
             findViewById<TextView>(ViewIds.tvYearMonth).text = "${arr[0]}年${arr[1]}月"
             // Compares only the month, not the year. An equal month keeps the arrow state set by
