@@ -190,19 +190,19 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
             object : ResultCallback<AnchorMatchBannerBeanResult>(AnchorMatchBannerBeanResult::class.java) {
                 override fun onSuccess(response: AnchorMatchBannerBeanResult) {
                     bannerAdapter = AnchorBannerAdapter(safeContext, response.data)
-                    (requireView().findViewById<Banner<*, *>>(ViewIds.mBanner) as Banner<Any?, BannerAdapter<Any?, *>>).run {
+                    (view?.findViewById<Banner<*, *>>(ViewIds.mBanner) as Banner<Any?, BannerAdapter<Any?, *>>?)?.run {
                         setAdapter(bannerAdapter as BannerAdapter<Any?, *>?)
                         setIndicator(CircleIndicator(safeContext))
                         isAutoLoop(false)
                     }
                     // The banner is hidden when data is null or empty.
-                    requireView().findViewById<Banner<*, *>>(ViewIds.mBanner).isVisible =
+                    view?.findViewById<Banner<*, *>>(ViewIds.mBanner)?.isVisible =
                         !(response.data.isNullOrEmpty())
                 }
 
                 override fun showError(code: Int?, msg: String?) {
                     super.showError(code, msg)
-                    requireView().findViewById<Banner<*, *>>(ViewIds.mBanner).isVisible = false
+                    view?.findViewById<Banner<*, *>>(ViewIds.mBanner)?.isVisible = false
                 }
             },
             NetworkApi.DomainType.SCORE
@@ -237,8 +237,8 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
                         } else {
                             rows?.let { anchorAdapter.addData(it) }
                         }
-                        requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
-                            .setEnableLoadMore(pages != page)
+                        view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
+                            ?.setEnableLoadMore(pages != page)
                     }
                 }
 
@@ -247,8 +247,8 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
                 override fun onFinish() {
                     if (loading)
                         hideLoading()
-                    requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore()
-                    requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh(true)
+                    view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh(true)
                 }
             }
         )
@@ -258,9 +258,10 @@ class AnchorFragment : BaseFragment(R.layout.fragment_live_anchor) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMsg(msg: EventMsg) {
-        // A login reload keeps the current page, so with page > 1 the rows are appended rather
-        // than replaced.
+        // A login reload starts again from page 1, so the rows are replaced rather than
+        // appended.
         if (msg.key == "LOGIN_ACTIVITY_LOGIN_SUCCESS" && msg.obj != null) {
+            page = 1
             loadDynamicList(false)
         } else if (msg.key == "LIVE_DETAIL_FOLLOW_ANCHOR" || msg.key == "LIVE_DETAIL_REFRESH_DATA_LIST" || msg.key == "NOTIFY_FRAGMENT_DYNAMIC_LIST") {
             page = 1
