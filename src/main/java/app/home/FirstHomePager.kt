@@ -208,7 +208,8 @@ class FirstHomePager : HomeRoomFragment(){
      * it always passes through.
      */
     override fun showEmptyState(showEmpty: Boolean, emptyMsg: String?) {
-        if (showEmpty && (((bannerAdapter?.realCount ?: 0) > 0) || (hotMatchAdapter?.data?.isNotEmpty() == true) || anchorAdapter?.data?.isNotEmpty() == true)) {
+        if (showEmpty && (((bannerAdapter?.realCount ?: 0) > 0) || (hotMatchAdapter?.data?.isNotEmpty() == true) || anchorAdapter?.data?.isNotEmpty() == true ||
+                    recommendationAdapter?.data?.isNotEmpty() == true)) {
             return
         }
         super.showEmptyState(showEmpty, emptyMsg)
@@ -327,7 +328,9 @@ class FirstHomePager : HomeRoomFragment(){
                     // already received.
                     return
                 }
-                recommendationAdapter?.setList(pagesData.rows)
+                val rooms = pagesData.rows.toMutableList()
+                pagesData.rows = rooms.subList(rooms.size, rooms.size)
+                recommendationAdapter?.setList(rooms)
             }
         }
         super.showPage(curPage, pagesData)
