@@ -205,7 +205,7 @@ class HomeDataSubFragment : MainDataChildFragment() {
                     subData = response.data
                     subAdapter.setList(subData)
                     // Re-applies the current tab so the new data uses the chosen scoreType.
-                    selectTab(style)
+                    if (view != null) selectTab(style)
 
                     if (response.data.isNullOrEmpty()) {
                         // 空布局
