@@ -13,15 +13,15 @@ import com.evrobex.jqlive.view.CustomTextView
 import android.view.View
 
 /**
- * Fills the week, month and now record columns and the last-ten list of a LiveDataFragment. Uses
- * requireView, so it throws if the fragment's view is gone.
+ * Fills the week, month and now record columns and the last-ten list of a LiveDataFragment. Does
+ * nothing if the fragment's view is gone.
  */
 class AnchorHitRateCallback(val fragment: LiveDataFragment, resultClass: Class<AnchorHitRateBeanResult>) : ResultCallback<BaseResult>(resultClass) {
     override fun onSuccess(baseResult: BaseResult) {
         baseResult as AnchorHitRateBeanResult
         val anchorHitRateBean = baseResult.data
         // Null data leaves every view showing its previous values.
-        if (anchorHitRateBean != null) {
+        if (anchorHitRateBean != null && fragment.view != null) {
             fragment.requireView().findViewById<TextView>(ViewIds.tvLeftName).setText(anchorHitRateBean.weekRecord.name)
             fragment.requireView().findViewById<CustomTextView>(ViewIds.tvLeftValue).text = anchorHitRateBean.weekRecord.record
 

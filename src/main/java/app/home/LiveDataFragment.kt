@@ -103,9 +103,9 @@ class LiveDataFragment :BaseFragment(R.layout.fragment_live_data){
                         }
                         // A null or empty next_page_url is treated as the last page.
                         if(it.next_page_url.isNullOrEmpty()){
-                            requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
+                            view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(false)
                         } else {
-                            requireView().findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(true)
+                            view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(true)
                         }
                     }
                     // This is let, not ?.let, so the block runs even when data is null. A null or
@@ -121,22 +121,26 @@ class LiveDataFragment :BaseFragment(R.layout.fragment_live_data){
                         }
                     }
                     // Pull-to-refresh stays on only while the answer carries data.
-                    requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(result.data != null)
+                    view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableRefresh(result.data != null)
                 }
             }
 
             override fun showError(code: Int?, message: String?) {
                 super.showError(code, message)
+                if (page > 1) {
+                    page--
+                    return
+                }
                 view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showErrorView()
-                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(false)
-                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableRefresh(false)
+                view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(false)
+                view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableRefresh(false)
             }
 
             // The loading view is hidden only by calls that showed it, matching isRefresh in
             // loadPage.
             override fun onFinish() {
-                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh()
-                requireView( ).findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore(true)
+                view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh()
+                view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishLoadMore(true)
                 //首次加载完成后隐藏加载框
                 if (isRefresh) {
                     hideLoading()
@@ -149,10 +153,11 @@ class LiveDataFragment :BaseFragment(R.layout.fragment_live_data){
     fun onEventMsg(e: EventMsg) {
         //登陆成功直接处理
         if ("LOGIN_ACTIVITY_LOGIN_SUCCESS" == e.key) {
-            // A login event reloads only when it carries an object, and it keeps the current page.
+            // A login event reloads only when it carries an object, and it restarts at page 1.
             // Follow and refresh events restart at page 1.
             if (e.obj != null) {
                 //登陆成功，刷新数据
+                page = 1
                 loadPage(false)
             }
         } else if ("LIVE_DETAIL_FOLLOW_ANCHOR" == e.key || "LIVE_DETAIL_REFRESH_DATA_LIST" == e.key) {
