@@ -14,7 +14,7 @@ class LuckDrawCallback(
     override fun showError(code: Int?, msg: String?) {
         super.showError(code, msg)
         // Any error hides the luck draw entry.
-        fragment.requireView().findViewById<ImageView>(ViewIds.ivLuckDraw).visibility = View.GONE
+        fragment.view?.findViewById<ImageView>(ViewIds.ivLuckDraw)?.visibility = View.GONE
 
     }
 
@@ -25,9 +25,9 @@ class LuckDrawCallback(
         if (response.data == "true") {
             // only the anchor of the room sees the luck draw entry
             if ("${fragment.anchor?.uid}" == "${AccountManager.UserSession.getInstance().getUserInfo()?.uid}") {
-                fragment.requireView().findViewById<ImageView>(ViewIds.ivLuckDraw).visibility = View.VISIBLE
+                fragment.view?.findViewById<ImageView>(ViewIds.ivLuckDraw)?.visibility = View.VISIBLE
             } else {
-                fragment.requireView().findViewById<ImageView>(ViewIds.ivLuckDraw).visibility = View.GONE
+                fragment.view?.findViewById<ImageView>(ViewIds.ivLuckDraw)?.visibility = View.GONE
             }
 
         }
