@@ -285,6 +285,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
     }
 
     fun loadData3() {
+        lastRefreshTime = System.currentTimeMillis()
         if (isOrderTab) {
             Log.i("MatchListTag", "OrderTab refreshData")
             // The order tab needs a login. The message is shown and any spinner started by
