@@ -73,9 +73,11 @@ class MatchTabFragment : MainTabFragment(R.layout.fragment_match), View.OnClickL
                                 val ivTopBg =
                                     this@MatchTabFragment.view?.findViewById<SimpleDraweeView>(ViewIds.ivTopBg)
                                         ?: return
-                                ivTopBg.setImageRequest(
-                                    ImageRequestBuilder.newBuilderWithSource(it.imageUrl?.let { url -> Uri.parse(url) }).build()
-                                )
+                                it.imageUrl?.let { url ->
+                                    ivTopBg.setImageRequest(
+                                        ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build()
+                                    )
+                                }
                                 // Only the first banner with locationId 4 is used; this return
                                 // leaves the whole callback, so later entries are ignored. If the
                                 // view is already gone, the banner is stored but not shown.
@@ -89,9 +91,11 @@ class MatchTabFragment : MainTabFragment(R.layout.fragment_match), View.OnClickL
             config.data?.forEach {
                 if (it.locationId != null && it.locationId == 4) {
                     val ivTopBg = view?.findViewById<SimpleDraweeView>(ViewIds.ivTopBg) ?: return
-                    ivTopBg.setImageRequest(
-                        ImageRequestBuilder.newBuilderWithSource(it.imageUrl?.let { url -> Uri.parse(url) }).build()
-                    )
+                    it.imageUrl?.let { url ->
+                        ivTopBg.setImageRequest(
+                            ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build()
+                        )
+                    }
                     // This return leaves afterViewCreated, so only the first locationId 4 banner
                     // is shown.
                     return
@@ -111,9 +115,11 @@ class MatchTabFragment : MainTabFragment(R.layout.fragment_match), View.OnClickL
         ChatImManager.joinLiveRoom(imListener)
 
         // 初始化 Fragment 实例
-        liveFragment = MatchLiveFragment(
+        liveFragment = childFragmentManager.findFragmentByTag(MatchLiveFragment::class.java.name) as? MatchLiveFragment
+            ?: MatchLiveFragment(
         )
-        scoreFragment = MatchScoreFragment()
+        scoreFragment = childFragmentManager.findFragmentByTag(MatchScoreFragment::class.java.name) as? MatchScoreFragment
+            ?: MatchScoreFragment()
 
         val kv = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER")
 
@@ -156,7 +162,7 @@ class MatchTabFragment : MainTabFragment(R.layout.fragment_match), View.OnClickL
             // 3. 显示目标页面
             if (!it.isAdded) {
                 // 如果还没添加过，add 进去
-                transaction.add(R.id.flMatchLayout, it)
+                transaction.add(R.id.flMatchLayout, it, it.javaClass.name)
                 transaction.commit()
             } else {
                 // 如果已经添加过，直接 show 出来，不需要重新创建！
