@@ -18,7 +18,7 @@ class ExpertRankCallback(
     }
 
     override fun onFinish() {
-        // view!! throws if the fragment's view is gone when this runs.
-        owner.view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh()
+        // Nothing is finished if the fragment's view is gone when this runs.
+        owner.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh()
     }
 }

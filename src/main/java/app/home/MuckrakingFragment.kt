@@ -151,7 +151,7 @@ class MuckrakingFragment : BaseFragment(R.layout.fragment_explosives) {
         NetworkApi.getWithCache(context, "api" + "/v2.1.0/okamiFact/factList", map, null,
             object : ResultCallback<OkamiFactResult>(OkamiFactResult::class.java) {
                 override fun onSuccess(result: OkamiFactResult) {
-                    view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setEnableLoadMore(result.data != null)
+                    view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(result.data != null)
                     // The first page and later pages use different adapter calls; a later page
                     // with null data leaves the list unchanged.
                     if (page == firstPage) {
@@ -165,8 +165,8 @@ class MuckrakingFragment : BaseFragment(R.layout.fragment_explosives) {
                 }
 
                 override fun onFinish() {
-                    // view!! throws if the fragment's view is gone when the request completes.
-                    view!!.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishLoadMore(true)
+                    // The refresh layout is skipped if the fragment's view is gone when the request completes.
+                    view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishLoadMore(true)
                     hideLoading()
                 }
             },
