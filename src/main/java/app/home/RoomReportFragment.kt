@@ -95,6 +95,7 @@ open class RoomReportFragment(
 
         // The flag is set before posting so repeated taps stop at the isSubmitting check. onFinish
         // clears it.
+        val confirmText = view?.findViewById<TextView>(ViewIds.tvConfirm)?.text
         view?.findViewById<TextView>(ViewIds.tvConfirm)?.isEnabled = false
         view?.findViewById<TextView>(ViewIds.tvConfirm)?.text = getString(R.string.feedback_sending)
         isSubmitting = true
@@ -111,6 +112,8 @@ open class RoomReportFragment(
 
                 override fun onFinish() {
                     isSubmitting = false
+                    view?.findViewById<TextView>(ViewIds.tvConfirm)?.isEnabled = true
+                    view?.findViewById<TextView>(ViewIds.tvConfirm)?.text = confirmText
                 }
             }
         val params: MutableMap<String, Any> = LinkedHashMap()
