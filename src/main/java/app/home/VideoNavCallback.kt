@@ -127,7 +127,9 @@ class VideoNavCallback(
             }
             val indicator = _this.view?.findViewById<MagicIndicator>(ViewIds.miTitleTabs)
             // The navigator is built once. Later results only swap its tags.
-            if (indicator?.navigator == null) {
+            if (indicator == null) {
+                // No view is present, so the tabs are left for a later result.
+            } else if (indicator.navigator == null) {
                 val commonNavigator = CommonNavigator(_this.context)
 
                 // 调整被点击的导航按钮与整个视图的contentView之间的位置关系
