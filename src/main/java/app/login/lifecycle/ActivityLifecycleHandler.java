@@ -104,6 +104,12 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
                     uiHelper.config.getActivityLifecycleCallbacks().onDestroy(activity);
                 }
             }
+            // A newer instance that has already been set up keeps its views and state.
+            Activity setUpActivity = uiHelper.activityRef != null ? uiHelper.activityRef.get() : null;
+            if (setUpActivity != null && setUpActivity != activity) {
+                LoginUiHelper.logLifecycle(uiHelper, activity, "onActivityDestroyed");
+                return;
+            }
             // 重置标记
             uiHelper.needsSetup = true;
             // 清理自定义视图
