@@ -1,11 +1,15 @@
 package app.net
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.ImageViewTarget
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.listener.OnImageCompleteCallback
+import com.luck.picture.lib.widget.longimage.ImageSource
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 
 /**
@@ -35,12 +39,20 @@ class ImageEngineFactory private constructor() : ImageEngine {
         longImageView: SubsamplingScaleImageView?, callback: OnImageCompleteCallback?
     ) {
         callback?.onShowLoading()
-        Glide.with(context).load(url).into(imageView)
+        if (longImageView != null && longImageView.visibility == View.VISIBLE) {
+            Glide.with(context).asBitmap().load(url).into(object : ImageViewTarget<Bitmap>(imageView) {
+                override fun setResource(resource: Bitmap?) {
+                    if (resource != null) longImageView.setImage(ImageSource.cachedBitmap(resource))
+                }
+            })
+        } else {
+            Glide.with(context).load(url).into(imageView)
+        }
         callback?.onHideLoading()
     }
 
     override fun loadImage(context: Context, url: String, imageView: ImageView, longImageView: SubsamplingScaleImageView?) {
-        Glide.with(context).load(url).into(imageView)
+        loadImage(context, url, imageView, longImageView, null)
     }
 
     /** With a placeholder shown while loading and on failure. */
