@@ -666,6 +666,9 @@ object NetworkApi {
 
     fun updateUserInfo(context: Context?, intro: String? = null, nickname: String? = null, signature: String? = null, gender: Int? = null, avatarFile: File? = null, callback: ResultCallback<out BaseResult>?) {
         val params = LinkedHashMap<String, Any>()
+        if (intro != null) {
+            params["intro"] = intro
+        }
         if (nickname != null) {
             params["nickname"] = nickname
         }
