@@ -61,9 +61,9 @@ class PermissionHelper {
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Results carrying any other request code are ignored.
         if (requestCode == this.requestCode) {
-            // Any denied entry shows the warning. An empty array has no denied entry, so the
-            // callback runs.
-            if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+            // Any denied entry shows the warning. An empty array means the request was cancelled,
+            // so it is treated as not granted.
+            if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
                 if (!TextUtils.isEmpty(warning)) {
                     if (context != null) {
                         ToastUtils.show(warning)
