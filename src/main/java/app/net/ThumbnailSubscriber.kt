@@ -28,7 +28,7 @@ class ThumbnailSubscriber(val context: Context, val callback: (Drawable) -> Unit
             val result = imageReference.clone()
             try {
                 val pooledBuffer = result.get()
-                val bitmap = BitmapFactory.decodeStream(PooledByteBufferInputStream(pooledBuffer))
+                val bitmap = BitmapFactory.decodeStream(PooledByteBufferInputStream(pooledBuffer)) ?: return
                 val resources = context.resources
                 val width = resources.getDimension(R.dimen.dp_54).toInt()
                 // The bitmap is scaled to a dp_54 square, ignoring its aspect ratio.
