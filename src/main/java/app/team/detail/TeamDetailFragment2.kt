@@ -66,7 +66,7 @@ class TeamDetailFragment2 : BaseFragment(R.layout.layout_recycler_view) {
                     for (i in 0..adapter.data.size - 1) {
                         val data = adapter.getItem(i)
                         if (data.name == mMonth) {
-                            view!!.findViewById<RecyclerView>(ViewIds.recyclerView).scrollToPosition(i)
+                            view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.scrollToPosition(i)
                         }
                     }
                     // Reservations are fetched only after the list is set, because
@@ -117,6 +117,7 @@ class TeamDetailFragment2 : BaseFragment(R.layout.layout_recycler_view) {
             rvMatchList.layoutManager = LinearLayoutManager(context)
             matchAdapter.setList(bean.lists)
             rvMatchList.adapter = matchAdapter
+            rvMatchList.removeItemDecoration(decoration)
             rvMatchList.addItemDecoration(decoration)
             matchAdapter.setOnItemClickListener { adapter, view, pos ->
                 val data = matchAdapter.data[pos]
