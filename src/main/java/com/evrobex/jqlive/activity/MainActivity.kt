@@ -180,6 +180,10 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initView() {
+        val restoredTransaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it.id == R.id.flMainLayout }
+            .forEach { restoredTransaction.remove(it) }
+        restoredTransaction.commitNow()
         homeTab = HomeTabItem(
             this@MainActivity,
             R.string.bottom_home,
