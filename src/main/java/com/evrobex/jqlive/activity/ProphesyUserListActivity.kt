@@ -88,7 +88,7 @@ class ProphesyUserListActivity : BaseActivity() {
                     findViewById<MultipleStatusView>(ViewIds.multipleStatusView).showErrorView()
                     findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setEnableLoadMore(false)
 
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setEnableRefresh(false)
+                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayoutProphesy).setEnableRefresh(true)
                 }
 
                 override fun onFinish() {
