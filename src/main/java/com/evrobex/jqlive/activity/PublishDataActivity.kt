@@ -488,6 +488,7 @@ class PublishDataActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tvPaid).isEnabled = true
         // -1 means no amount is highlighted.
         moneyAdapter.selectedPosition = -1
+        money = -1
         moneyAdapter.notifyDataSetChanged()
     }
 
@@ -598,13 +599,13 @@ class PublishDataActivity : BaseActivity(), View.OnClickListener {
 
     private fun onHandicapClick(v: View) {
         // The check runs before the assignment, so tapping the current tab does nothing. Because
-        // playType starts at 1, this tab is already current at first. playType changes even when
-        // the group has no odds.
+        // playType starts at 1, this tab is already current at first. playType changes only when
+        // the group has odds.
         if (playType != 1) {
-            playType = 1
             if (oddsInfo?.y?.odds.isNullOrEmpty()) {
                 ToastUtils.showToastShort("暂无数据")
             } else {
+                playType = 1
                 // Order matters: reset first, then draw the odds, then fillForm. Running reset
                 // last would unlock a published form.
                 resetForm()
@@ -619,10 +620,10 @@ class PublishDataActivity : BaseActivity(), View.OnClickListener {
 
     private fun onSizeClick(v: View) {
         if (playType != -1) {
-            playType = -1
             if (oddsInfo?.d?.odds.isNullOrEmpty()) {
                 ToastUtils.showToastShort("暂无数据")
             } else {
+                playType = -1
                 resetForm()
                 selectBetType(v, 2)
 
@@ -635,10 +636,10 @@ class PublishDataActivity : BaseActivity(), View.OnClickListener {
 
     private fun onSpfClick(v: View) {
         if (playType != 2) {
-            playType = 2
             if (oddsInfo?.betY?.odds.isNullOrEmpty()) {
                 ToastUtils.showToastShort("暂无数据")
             } else {
+                playType = 2
                 resetForm()
                 selectBetType(v, 3)
 
@@ -651,10 +652,10 @@ class PublishDataActivity : BaseActivity(), View.OnClickListener {
 
     private fun onLotteryHandicapClick(v: View) {
         if (playType != -2) {
-            playType = -2
             if (oddsInfo?.betD?.odds.isNullOrEmpty()) {
                 ToastUtils.showToastShort("暂无数据")
             } else {
+                playType = -2
                 resetForm()
                 selectBetType(v, 4)
 
