@@ -182,5 +182,10 @@ class SplashActivity : BaseActivity() {
         mainHandler.removeCallbacksAndMessages(null)
     }
 
+    override fun onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
 
 }
