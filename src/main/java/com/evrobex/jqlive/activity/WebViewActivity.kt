@@ -60,9 +60,9 @@ open class WebViewActivity : BaseActivity() {
         val webViewClientOrigin = UrlWebViewClient()
         dWebView?.webChromeClient = ProgressChromeClient()
         dWebView?.webViewClient = webViewClientOrigin
-        // 允许加载混合内容
-        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        var url = intent.getStringExtra("WEB_VIEW_URL_KEY")
+        // 混合内容只加载图片等被动内容，不加载脚本
+        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        var url = intent.getStringExtra("WEB_VIEW_URL_KEY")?.takeIf { isWebUrl(it) }
         if (TextUtils.isEmpty(url)) {
             try {
                 url = intent.data?.getQueryParameter("url")?.takeIf { isWebUrl(it) }
