@@ -202,7 +202,7 @@ open class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
                 
                 // Handle Android 7.0+ File Provider issue; only WeChat versions from this API level accept such URIs
                 val isWXAppSupportAPI = wxApi != null && wxApi!!.wxAppSupportAPI >= 654314752
-                if (isWXAppSupportAPI && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (imagePath != null && isWXAppSupportAPI && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                      val file = java.io.File(imagePath)
                      val ctx = requireContext()
                      var uri: Uri? = null
