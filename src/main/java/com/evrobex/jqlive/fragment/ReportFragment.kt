@@ -112,7 +112,9 @@ abstract class ReportFragment(layoutResId: Int?) : BaseFragment(layoutResId ?: R
                 Glide.with(this@ReportFragment).load(selectedMedia[position].path).centerCrop()
                     .into(holder.getView<ImageView>(R.id.sdvImage))
                 holder.getView<View>(R.id.ivDel).setOnClickListener {
-                    selectedMedia.removeAt(holder.adapterPosition)
+                    val pos = holder.adapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                    selectedMedia.removeAt(pos)
                     notifyDataSetChanged()
                 }
             }
