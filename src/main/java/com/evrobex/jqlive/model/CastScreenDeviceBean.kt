@@ -12,4 +12,8 @@ data class CastScreenDeviceBean (
         }
         return super.equals(other)
     }
+
+    override fun hashCode(): Int {
+        return devUdn.hashCode()
+    }
 }
