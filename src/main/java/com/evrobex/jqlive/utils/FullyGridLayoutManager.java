@@ -37,7 +37,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             // reuses the last measured size.
             int[] size = this.childSize;
 
-            if (i < this.state.getItemCount()) {
+            if (i < state.getItemCount()) {
                 try {
                     View view = recycler.getViewForPosition(0);
                     if (view != null) {
