@@ -114,13 +114,15 @@ public class CirclePercentBar extends View {
     @Override
     public void onDraw(Canvas canvas) {
         textPaint.setColor(centerTextColor);
-        textPaint.getTextBounds(centerText, 0, centerText.length(), textBounds);
-        // Centers the text box. The baseline is half the text height below the middle, using
-        // integer division.
-        canvas.drawText(centerText,
-                (getWidth() - textBounds.width()) / 2,
-                (getHeight() + textBounds.height()) / 2,
-                textPaint);
+        if (centerText != null) {
+            textPaint.getTextBounds(centerText, 0, centerText.length(), textBounds);
+            // Centers the text box. The baseline is half the text height below the middle, using
+            // integer division.
+            canvas.drawText(centerText,
+                    (getWidth() - textBounds.width()) / 2,
+                    (getHeight() + textBounds.height()) / 2,
+                    textPaint);
+        }
         // Rotating -90 degrees about the center moves angle 0 from three o'clock to twelve
         // o'clock.
         canvas.rotate(-90, getWidth() / 2, getHeight() / 2);
