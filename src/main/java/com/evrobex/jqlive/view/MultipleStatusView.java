@@ -275,6 +275,8 @@ public class MultipleStatusView extends RelativeLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        emptyView = null;
+        errorView = null;
         if (!statusViewIds.isEmpty()) {
             statusViewIds.clear();
         }
