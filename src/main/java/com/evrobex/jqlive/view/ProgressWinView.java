@@ -203,6 +203,7 @@ public class ProgressWinView extends View {
     }
 
     public final void drawBar(Canvas canvas, int startColor, int endColor, String text) {
+        paint.setShader(null);
         paint.setColor(startColor);
         RectF rectF = new RectF();
         rectF.left = 0;
