@@ -163,11 +163,11 @@ public class ScaleView extends View {
             float highlightRate = 0;
             if(value > 0) {
                 // The highlight length is value's share of value plus maxValue. For value 30 and
-                // maxValue 90 the rate is 0.25, so the bar ends at 0.25 * stopX.
+                // maxValue 90 the rate is 0.25, so the bar covers a quarter of the track.
                 highlightRate = value / (maxValue + value);
                 // When value equals maxValue the rate is 0.5, so the bar ends midway between
                 // startX and stopX. With startX 90 and stopX 990 that is 540.
-                canvas.drawLine(startX , lineYPosition, (value == maxValue)?(stopX + startX ) * highlightRate :  (highlightRate) * stopX, lineYPosition, linePaint);
+                canvas.drawLine(startX , lineYPosition, startX + highlightRate * (stopX - startX), lineYPosition, linePaint);
             }
         }
     }
