@@ -1,5 +1,6 @@
 package com.evrobex.jqlive.view.h5
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -28,7 +29,7 @@ class H5Activity : WebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val roomId = intent.getLongExtra("H5_ROOM_ID", 0L)
-        DWebView.setWebContentsDebuggingEnabled(true)
+        DWebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         val bridge = JsApiBridge(this)
         findViewById<DWebView>(ViewIds.dWebView)!!.addJavascriptObject(bridge, "")
         findViewById<DWebView>(ViewIds.dWebView).clearCache(true)
