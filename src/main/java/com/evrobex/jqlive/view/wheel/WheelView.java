@@ -14,6 +14,7 @@ import android.view.View;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.widget.wheel.OnItemSelectedListener;
@@ -39,11 +40,18 @@ public class WheelView extends View {
     private final GestureDetector gestureDetector;
     public OnItemSelectedListener onItemSelectedListener;
 
-    public final ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread thread = new Thread(r, "WheelView");
-        thread.setDaemon(true);
-        return thread;
-    });
+    public final ScheduledExecutorService scheduledExecutor = newScheduledExecutor();
+
+    private static ScheduledExecutorService newScheduledExecutor() {
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, r -> {
+            Thread thread = new Thread(r, "WheelView");
+            thread.setDaemon(true);
+            return thread;
+        });
+        executor.setKeepAliveTime(10, TimeUnit.MILLISECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
     public ScheduledFuture<?> scheduledFuture;
 
     private final Paint paintOuterText;
