@@ -86,7 +86,7 @@ class BkSituationView : RelativeLayout {
                 } else {
                     findViewById<TextView>(ViewIds.tvHome_OT)?.run {
                         this.text =
-                            gameInfo.homeOT1.toString() + gameInfo.homeOT2!! + gameInfo.homeOT3!!
+                            gameInfo.homeOT1.toString() + (gameInfo.homeOT2 ?: "") + (gameInfo.homeOT3 ?: "")
                     }
                 }
 
@@ -177,7 +177,7 @@ class BkSituationView : RelativeLayout {
                     var allScore = Math.abs(gameInfo.halfScore?.toInt() ?: 1) * 100 /
                             Math.abs(
                                 (gameInfo.allScore?.toInt()
-                                    ?: 1) + Math.abs(gameInfo.halfScore?.toInt()!!)
+                                    ?: 1) + Math.abs(gameInfo.halfScore?.toInt() ?: 1)
                             )
                     findViewById<CirclePercentBar>(ViewIds.cpbLeft)?.run {
                         this.setValue(allScore.toFloat())
