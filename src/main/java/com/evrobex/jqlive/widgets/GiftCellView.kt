@@ -148,7 +148,9 @@ class GiftCellView : ConstraintLayout {
                 }
 
                 0, 1 -> {
+                    val oldNum = this.gift!!.giftNum!!
                     setData(gift)
+                    this.gift!!.giftNum = oldNum
                 }
 
                 5 -> {
