@@ -1257,11 +1257,12 @@ class JqPlayer : BasePlayer {
                 }
             } else {
                 retryPlayByUrlTime(Long.MAX_VALUE)
+                return
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Plain restart after 3 s. It runs for URLs without a usable txTime and after any
+        // Plain restart after 3 s. It runs when txTime is in the URL but not usable, and after any
         // exception above.
         postDelayed({
             super_startVideo()
