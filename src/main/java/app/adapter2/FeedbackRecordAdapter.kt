@@ -8,7 +8,7 @@ import com.evrobex.jqlive.model.FeedbackBean
 import java.text.SimpleDateFormat
 
 class FeedbackRecordAdapter(list: List<Any?>? = null) :
-        BaseQuickAdapter<Any, BaseViewHolder>(layoutResId = R.layout.layout_feedback_record_item) {
+        BaseQuickAdapter<Any, BaseViewHolder>(layoutResId = R.layout.layout_feedback_record_item, data = list?.filterNotNull()?.toMutableList()) {
 
     private val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm")
 

@@ -11,7 +11,7 @@ import com.evrobex.jqlive.model.RoomTopicReplyBean
 import java.text.SimpleDateFormat
 
 class TopicReplyAdapter constructor(data: MutableList<RoomTopicReplyBean>?) :
-    BaseQuickAdapter<RoomTopicReplyBean, BaseViewHolder>(R.layout.layout_topic_content, null) {
+    BaseQuickAdapter<RoomTopicReplyBean, BaseViewHolder>(R.layout.layout_topic_content, data) {
 
     init {
         addChildClickViewIds(R.id.tvLikeTopicNum, R.id.ivLikeTopicBtn)

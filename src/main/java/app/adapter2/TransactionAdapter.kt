@@ -7,7 +7,7 @@ import com.evrobex.jqlive.model.AmountLogListBean
 
 class TransactionAdapter constructor(data: MutableList<AmountLogListBean.Log>?) :
     BaseQuickAdapter<AmountLogListBean.Log, BaseViewHolder>(R.layout.layout_transaction_item,
-        null) {
+        data) {
 
     override fun convert(holder: BaseViewHolder, item: AmountLogListBean.Log) {
         holder.setText(R.id.tvTransactionTime, item.createdTime)
