@@ -442,6 +442,9 @@ public class DetailMatchTest extends DetailBaseTest {
         p.findViewById(R.id.tvPaid).performClick();
         assertEquals(View.VISIBLE, p.findViewById(R.id.rvMoney).getVisibility());
         p.findViewById(R.id.rlNoLot2).performClick();
+        // a tab whose group has no odds says so, and the tip stays in the group on screen
+        click(p, R.id.rlSize);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         ((EditText) p.findViewById(R.id.etTitle)).setText("Away cover");
         ((EditText) p.findViewById(R.id.etReason)).setText("Travel");
         click(p, R.id.tvSubmit);
@@ -451,6 +454,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertTrue(until(() -> sent("api/v1.3/recommend/release") != null));
         Write tip = sent("api/v1.3/recommend/release");
         assertEquals("20", String.valueOf(tip.params.get("money")));
+        assertEquals("1", String.valueOf(tip.params.get("playType")));
         assertEquals("4", String.valueOf(tip.params.get("checkType")));
         assertEquals("-1", String.valueOf(tip.params.get("choseSide")));
 

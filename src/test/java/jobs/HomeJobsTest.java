@@ -295,6 +295,9 @@ public class HomeJobsTest extends JobTest {
         FirstHomePager all = allPage(main);
         assertTrue(until(() -> texts(all.getView()).contains("人气王")));
         assertTrue(all.getView().findViewById(ViewIds.tvPopular).isSelected());
+        // A first page of four rooms or fewer fills the header grid only, not the list below as well.
+        RecyclerView recommended = all.getView().findViewById(ViewIds.rvRecommendationsRecyclerView);
+        assertTrue(until(() -> recommended.getAdapter().getItemCount() == 1 && all.getAdapter().getData().isEmpty()));
     }
 
     /** Job 7: each banner redirect type opens its target. */

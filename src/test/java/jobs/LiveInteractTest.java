@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import app.home.LiveChatFragment;
 import app.net.GiftCache;
@@ -143,7 +144,15 @@ public class LiveInteractTest extends LiveBaseTest {
         until(() -> texts(report).contains("赌博诈骗"));
         clickItem(report.getWindow().getDecorView(), ViewIds.rvFeedbackType, 1);
         ((EditText) report.findViewById(ViewIds.acetFeedbackContent)).setText("直播间在推赌博网站");
-        report.findViewById(ViewIds.tvConfirm).performClick();
+        TextView confirm = report.findViewById(ViewIds.tvConfirm);
+        String word = confirm.getText().toString();
+        // A send that fails gives the button back with its word, so the report can be sent again.
+        envelope("live-api/v1.5.9/roomreport/create", "{\"code\":500,\"msg\":\"busy\"}");
+        confirm.performClick();
+        assertTrue(until(() -> confirm.isEnabled() && confirm.getText().toString().equals(word)));
+        answer("live-api/v1.5.9/roomreport/create", "null");
+        settle(600); // the app drops a toast that follows another within half a second
+        confirm.performClick();
         until(report::isFinishing);
         assertEquals("Submitted, thank you", ShadowToast.getTextOfLatestToast());
         backendstub.Write sent = lastWrite("live-api/v1.5.9/roomreport/create");
