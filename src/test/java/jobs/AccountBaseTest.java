@@ -34,7 +34,7 @@ public abstract class AccountBaseTest extends JobTest {
     @Before
     public void loggedOut() {
         // The session is a process static; each test starts logged out.
-        AccountManager.getInstance().logout2(false);
+        AccountManager.getInstance().logout(false);
     }
 
     /** Logs in through the session API, as the login callbacks do. */

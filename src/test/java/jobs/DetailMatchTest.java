@@ -68,7 +68,7 @@ public class DetailMatchTest extends DetailBaseTest {
 
     @Before
     public void loggedOut() {
-        AccountManager.getInstance().logout2(false);
+        AccountManager.getInstance().logout(false);
     }
 
     static String tabs(CompetitionDetailsActivity a) {

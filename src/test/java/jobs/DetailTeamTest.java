@@ -85,7 +85,7 @@ public class DetailTeamTest extends DetailBaseTest {
         Intent player = started(t);
         assertEquals(FootBallPlayerDetailsActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("301", player.getStringExtra("TEAM_DETAIL_PLAYER_ID"));
-        AccountManager.getInstance().logout2(false);
+        AccountManager.getInstance().logout(false);
     }
 
     /** Job 41's checks: a basketball team shows its honours; an unknown team builds no tabs. */

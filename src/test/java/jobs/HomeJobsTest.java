@@ -58,7 +58,7 @@ public class HomeJobsTest extends JobTest {
 
     @Before
     public void loggedOut() {
-        AccountManager.getInstance().logout2(false);
+        AccountManager.getInstance().logout(false);
     }
 
     /** A user's next tap comes later than the app's repeat-launch guard (2 s) looks back. */

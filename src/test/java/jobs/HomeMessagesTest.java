@@ -49,7 +49,7 @@ public class HomeMessagesTest extends JobTest {
 
     @Before
     public void freshSession() {
-        AccountManager.getInstance().logout2(false);
+        AccountManager.getInstance().logout(false);
         AppUpdateChecker.INSTANCE.setUpdatePending(false);
     }
 
@@ -172,12 +172,12 @@ public class HomeMessagesTest extends JobTest {
         assertTrue(accounts.contains("100000002002"));
         assertTrue(tags.contains("Baidu4"));
 
-        AccountManager.getInstance().logout2(false);
+        AccountManager.getInstance().logout(false);
         assertFalse(accounts.contains("100000002002"));
         user.uid = "100000003003";
         AccountManager.getInstance().onLogin(RuntimeEnvironment.getApplication(), user);
         assertTrue(accounts.contains("100000003003"));
-        AccountManager.getInstance().logout2(false);
+        AccountManager.getInstance().logout(false);
         assertFalse(accounts.contains("100000003003"));
     }
 

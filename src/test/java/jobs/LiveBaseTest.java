@@ -27,7 +27,7 @@ public abstract class LiveBaseTest extends JobTest {
     /** The session is a process static: each test starts as a guest. */
     @Before
     public void guest() {
-        AccountManager.getInstance().logout2(false);
+        AccountManager.getInstance().logout(false);
     }
 
     /** The app drops a second launch of the same screen within 2 s; a user comes back later than that. */

@@ -52,7 +52,7 @@ public class MatchJobsTest extends JobTest {
     public void freshState() {
         ClickGuard.INSTANCE.setLastClickTime(0L);
         ClickGuard.INSTANCE.setLastStartTime(0L);
-        AccountManager.getInstance().logout2(false);
+        AccountManager.getInstance().logout(false);
         ScoreManager.INSTANCE.setSettings(new ScoreSettingBean());
         SettingsCache.INSTANCE.setExKey(false);
     }

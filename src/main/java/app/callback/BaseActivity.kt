@@ -32,7 +32,7 @@ open class BaseActivity : AppCompatActivity() {
     var loadingDialog: LoadingDialog? = null
 
     /**
-     * Set on the first setContentView so initView and loadData2 run only once per instance.
+     * Set on the first setContentView so initView and loadData run only once per instance.
      */
     var contentInitialized = false
 
@@ -43,7 +43,7 @@ open class BaseActivity : AppCompatActivity() {
     open fun initView() {
     }
 
-    open fun loadData2() {
+    open fun loadData() {
     }
 
     /**
@@ -134,11 +134,11 @@ open class BaseActivity : AppCompatActivity() {
             contentInitialized = true
             initView()
             if (shouldLoadImmediately()) {
-                loadData2()
+                loadData()
             } else {
-                // Posting defers loadData2 to a later main-thread message, after the current one
+                // Posting defers loadData to a later main-thread message, after the current one
                 // such as onCreate has finished.
-                Handler(Looper.getMainLooper()).post { this.loadData2() }
+                Handler(Looper.getMainLooper()).post { this.loadData() }
             }
         }
     }

@@ -16,7 +16,7 @@ import com.evrobex.jqlive.model.CheckBuyBeanResult
  */
 class CheckBuyCallback(private val activity: MuckrakingActivity, beanClass: Class<CheckBuyBeanResult>) : ResultCallback<CheckBuyBeanResult>(beanClass) {
     override fun onSuccess(checkBuyBeanResult: CheckBuyBeanResult) {
-        activity.loadData2()
+        activity.loadData()
     }
 
     override fun showError(code: Int?, msg: String?) {

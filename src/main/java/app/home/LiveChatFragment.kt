@@ -188,7 +188,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
                 } else if (eventBean is UserStatusChangedBean) {
                     if (eventBean.status == 2 && AccountManager.getInstance().isLoggedIn()) {
                         ToastUtils.showToastRes(R.string.login_account_is_locked)
-                        AccountManager.getInstance().logout2()
+                        AccountManager.getInstance().logout()
                     }
                 }
             } catch (ex: Exception) {
@@ -240,7 +240,7 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             }
         }
 
-        override fun onMemberEnter2(groupID: String?, members: List<V2TIMGroupMemberInfo?>?) {
+        override fun onMemberEnter(groupID: String?, members: List<V2TIMGroupMemberInfo?>?) {
             val now = System.currentTimeMillis()
             if (now - lastEnterNoticeTime < 300L) return
             lastEnterNoticeTime = now

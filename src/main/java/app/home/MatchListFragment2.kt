@@ -67,7 +67,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
     override fun afterViewCreated() {}
 
     override fun loadData() {
-        loadData3()
+        loadMatches()
     }
 
     override fun initView() {
@@ -205,10 +205,10 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
                 updateDateHeader(position)
             }
         })
-        // The spinner starts here, and the onFinish callbacks in loadData3 clear it.
+        // The spinner starts here, and the onFinish callbacks in loadMatches clear it.
         view?.findViewById<View>(ViewIds.vMatchRefreshBg)?.setOnClickListener { v ->
             startRefreshAnimation()
-            loadData3()
+            loadMatches()
         }
         // Asks for a login when the view is set up while logged out.
         if (!AccountManager.getInstance().isLoggedIn()) {
@@ -220,7 +220,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
         }
 
         view?.findViewById<StateView>(ViewIds.vsEmptyContentHolder)?.setOnRetryClick { v: View? ->
-            loadData3()
+            loadMatches()
         }
     }
 
@@ -241,13 +241,13 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
             needRefresh = false
             loggedIn = AccountManager.getInstance().isLoggedIn()
             startRefreshAnimation()
-            loadData3()
+            loadMatches()
         } else if (lastRefreshTime != 0L) {
             if (System.currentTimeMillis() - lastRefreshTime > 5 * 60 * 1000) {
                 lastRefreshTime = System.currentTimeMillis()
                 selectedDate = null
                 startRefreshAnimation()
-                loadData3()
+                loadMatches()
             }
         }
         // Cancels any earlier timer first so only one ticker runs; onInvisible cancels it as well.
@@ -284,7 +284,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
         }
     }
 
-    fun loadData3() {
+    fun loadMatches() {
         lastRefreshTime = System.currentTimeMillis()
         if (isOrderTab) {
             Log.i("MatchListTag", "OrderTab refreshData")
@@ -557,7 +557,7 @@ class MatchListFragment2 : MainTabFragment(R.layout.fragment_match_list) {
 
         // Other tabs reload with the date parameter in yyyy-MM-dd form.
         selectedDate = formater.format(event.time)
-        loadData3()
+        loadMatches()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

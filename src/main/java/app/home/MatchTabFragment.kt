@@ -225,7 +225,7 @@ class MatchTabFragment : MainTabFragment(R.layout.fragment_match), View.OnClickL
         }
 
         //新本成员进入
-        override fun onMemberEnter2(
+        override fun onMemberEnter(
             groupId: String?,
             members: List<V2TIMGroupMemberInfo?>?,
         ) {

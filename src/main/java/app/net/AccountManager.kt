@@ -93,7 +93,7 @@ class AccountManager {
         }
     }
 
-    fun logout2(isLogoutChat: Boolean = true) {
+    fun logout(isLogoutChat: Boolean = true) {
         //解绑定
         getUserInfo()?.let {
             XGPushManager.delAccount(JQLiveApplication.getInstance(), it.uid)

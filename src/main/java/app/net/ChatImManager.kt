@@ -65,7 +65,7 @@ object ChatImManager {
             message: String?
         )
 
-        fun onMemberEnter2(groupID: String?, memberList: List<V2TIMGroupMemberInfo?>?)
+        fun onMemberEnter(groupID: String?, memberList: List<V2TIMGroupMemberInfo?>?)
 
         fun onJoinSuccess()
 
@@ -261,7 +261,7 @@ object ChatImManager {
                         // others.
                         mainHandler.post {
                             try {
-                                listener.onMemberEnter2(groupID, memberList)
+                                listener.onMemberEnter(groupID, memberList)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -644,7 +644,7 @@ object ChatImManager {
                             )
                         }else {
                             Log.i(getTag(), "Go on im after try again.")
-                            AccountManager.getInstance().logout2(false)
+                            AccountManager.getInstance().logout(false)
                             ToastUtils.showLongToastRes(R.string.api_callback_error_expire)
                             saveLoginInfo(it)
                             listener.onSuccess(it)

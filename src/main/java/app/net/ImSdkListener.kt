@@ -52,7 +52,7 @@ class ImSdkListener (private val loginInfo: LoginIMInfoBean) : V2TIMSDKListener(
         Log.i("LiveChatTagIm", "initSDK onKickedOffline")
         // Passing false clears the local account without calling IM logout, because the SDK has
         // already ended this session.
-        AccountManager.getInstance().logout2(false)
+        AccountManager.getInstance().logout(false)
         ToastUtils.showToastRes(R.string.live_chat_kicked_off)
         ChatImManager.fetchLoginInfo(true, SigRefreshCallback(null))
     }
@@ -79,7 +79,7 @@ class ImSdkListener (private val loginInfo: LoginIMInfoBean) : V2TIMSDKListener(
         }
 
         override fun onError(code: Int?, error: String?) {
-            AccountManager.getInstance().logout2(false)
+            AccountManager.getInstance().logout(false)
             ToastUtils.showToastRes(R.string.api_callback_error_expire)
         }
     }

@@ -94,7 +94,7 @@ object NetworkApi {
                     }
                     550 -> {
                         ToastUtils.showToastRes(R.string.login_account_is_locked)
-                        UserSession.getInstance().logout2()
+                        UserSession.getInstance().logout()
                     }
                     553 -> {
                         // re-sync the server time, then send the request again
@@ -114,7 +114,7 @@ object NetworkApi {
         }
 
         private fun logoutAndPrompt() {
-            UserSession.getInstance().logout2()
+            UserSession.getInstance().logout()
             if (context is Activity) {
                 try {
                     if (context is LoginActivity || OnePassManager.currentActivity() is YDQuickLoginActivity) return

@@ -163,7 +163,7 @@ class AnchorDynamicDetailActivity : BaseActivity() {
      * The false call loads the paged comment list and the true call loads the anchor replies; the
      * loading dialog is dismissed in loadDetail's onFinish.
      */
-    override fun loadData2() {
+    override fun loadData() {
         loadMessages(false)
         loadMessages(true)
         loadingDialog?.showLoading()

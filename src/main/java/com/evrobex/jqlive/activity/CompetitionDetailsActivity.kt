@@ -318,7 +318,7 @@ class CompetitionDetailsActivity : BaseActivity() {
         override fun onJoinSuccess() {
         }
 
-        override fun onMemberEnter2(groupID: String?, memberList: List<V2TIMGroupMemberInfo?>?) {
+        override fun onMemberEnter(groupID: String?, memberList: List<V2TIMGroupMemberInfo?>?) {
         }
 
         override fun onGroupCustomMessage(

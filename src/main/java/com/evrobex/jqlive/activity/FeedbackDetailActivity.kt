@@ -47,7 +47,7 @@ class FeedbackDetailActivity : BaseActivity() {
 
     override fun initView() {
         // If the extra is missing or isn't a FeedbackBean, no fields are filled and feedbackId
-        // stays null, so loadData2 sends no request.
+        // stays null, so loadData sends no request.
         val intentRecord = intent.getSerializableExtra("record_key")
         val record = intentRecord as? FeedbackBean
         feedbackId = record?.id
@@ -62,7 +62,7 @@ class FeedbackDetailActivity : BaseActivity() {
         }
     }
 
-    override fun loadData2() {
+    override fun loadData() {
         // Without an id from the intent, nothing is fetched.
         val feedId = feedbackId ?: return
         val httpCallback = object : ResultCallback<FeedbackDetailResult>(FeedbackDetailResult::class.java) {

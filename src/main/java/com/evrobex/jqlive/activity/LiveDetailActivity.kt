@@ -1014,7 +1014,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
     override fun onGroupTextMessage(msgID: String?, groupID: String?, sender: V2TIMGroupMemberInfo?, message: String?) {
     }
 
-    override fun onMemberEnter2(groupID: String?, memberList: List<V2TIMGroupMemberInfo?>?) {
+    override fun onMemberEnter(groupID: String?, memberList: List<V2TIMGroupMemberInfo?>?) {
     }
 
     override fun onJoinSuccess() {
@@ -1217,7 +1217,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
         }.show(supportFragmentManager, "LiveDetailActivityProphesy")
     }
 
-    override fun loadData2() {
+    override fun loadData() {
         val roomBean = intent.getSerializableExtra("room_bean_key") as? RoomBean
         var id: Long?
         if (roomBean == null) {

@@ -60,7 +60,7 @@ class MainActivity : BaseActivity() {
                     .decodeParcelable("watch_long_time_match", WatchMatchBean::class.java)
                 // The stored match is marked as shown and written back. After that, the notice
                 // appears at most once for that match, whether it was triggered by the request in
-                // loadData2 or by a live message.
+                // loadData or by a live message.
                 if (watchMatch?.matchId == data.matchId && watchMatch.hasShow != true) {
                     val notice =
                         activity.findViewById<MatchFinishNoticeView>(ViewIds.mfnNoticeView)
@@ -90,7 +90,7 @@ class MainActivity : BaseActivity() {
 
         }
 
-        override fun onMemberEnter2(groupId: String?, memberList: List<V2TIMGroupMemberInfo?>?) {
+        override fun onMemberEnter(groupId: String?, memberList: List<V2TIMGroupMemberInfo?>?) {
 
         }
 
@@ -149,7 +149,7 @@ class MainActivity : BaseActivity() {
         ChatImManager.leaveRoom(msgListener)
     }
 
-    override fun loadData2() {
+    override fun loadData() {
         val watchMatch = MmkvStore.getCurrentUserStore()
             .decodeParcelable("watch_long_time_match", WatchMatchBean::class.java)
         // The request is made only when a stored match exists and its flag is explicitly false. A

@@ -31,7 +31,7 @@ class MessageCategoryActivity : BaseActivity() {
         setContentView(R.layout.activity_message_category)
     }
 
-    override fun loadData2() {
+    override fun loadData() {
 
         val listener = object : ResultCallback<SystemMessageCategoryResult>(SystemMessageCategoryResult::class.java) {
             // A null result is ignored here. When a result is present, both this and onSuccess

@@ -46,7 +46,7 @@ class MessageListActivity : app.callback.BaseActivity() {
         setContentView(R.layout.activity_message_list)
     }
 
-    override fun loadData2() {
+    override fun loadData() {
         categoryId = intent.getLongExtra("system_message_type_id_key", -1)
         category = intent.getSerializableExtra("system_message_category_key") as? SystemMessageCategoryBean
         category?.displayName?.let {

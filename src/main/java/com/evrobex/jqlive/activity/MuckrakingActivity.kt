@@ -90,7 +90,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
         tvPayBtn.setOnClickListener(this)
     }
 
-    override fun loadData2() {
+    override fun loadData() {
         val callback = object : ResultCallback<FactInfoResult>(
             FactInfoResult::class.java
         ) {
@@ -165,7 +165,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
                                         // Only checkType 2 content depends on follow status, so
                                         // only that case reloads after the follow state changes.
                                         if (checkType == 2) {
-                                            loadData2()
+                                            loadData()
                                         }
                                     }
                                 }
@@ -187,7 +187,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
                                     override fun onSuccess(response: BaseResult) {
                                         recommend?.run {
                                             if (checkType == 2) {
-                                                loadData2()
+                                                loadData()
                                             }
                                         }
                                     }
@@ -224,7 +224,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
                                             it,
                                             object : ResultCallback<BaseResult>(BaseResult::class.java) {
                                                 override fun onSuccess(response: BaseResult) {
-                                                    loadData2()
+                                                    loadData()
                                                 }
                                             })
                                     }
@@ -245,7 +245,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
                                 )
                                 dialog.setListener(object : SecretKeyDialog.UnlockListener {
                                     override fun onSuccess(choseSide: String) {
-                                        loadData2()
+                                        loadData()
                                     }
 
                                     override fun onDetailLoaded(bean: AnchorDynamicDetailBean?) {
@@ -294,7 +294,7 @@ class MuckrakingActivity : BaseActivity(), View.OnClickListener {
                             // follow is confirmed.
                             recommend?.run {
                                 if (checkType == 2) {
-                                    loadData2()
+                                    loadData()
                                 }
                             }
                         }

@@ -50,7 +50,7 @@ class ProphesyRankActivity : BaseActivity() {
         }
     }
 
-    override fun loadData2() {
+    override fun loadData() {
         loadRankData()
         updateTabs()
     }

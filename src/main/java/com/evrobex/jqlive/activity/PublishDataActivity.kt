@@ -227,7 +227,7 @@ class PublishDataActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun loadData2() {
+    override fun loadData() {
         val params = LinkedHashMap<String, Any>()
         params["matchId"] = matchId
         params["matchType"] = matchType

@@ -314,7 +314,7 @@ class PublishDynamicActivity : BaseActivity() {
     /**
      * 请求数据
      */
-    override fun loadData2() {
+    override fun loadData() {
         loadingDialog?.showDelayed()
 
         val params: Map<String, Any> = LinkedHashMap()

@@ -36,7 +36,7 @@ class RadarListActivity : BaseActivity() {
         )
     }
 
-    override fun loadData2() {
+    override fun loadData() {
         NetworkApi.getRadar(activityContext, 1, LinkedHashMap(), object : ResultCallback<RadarListBeanResult>(RadarListBeanResult::class.java) {
             override fun onSuccess(bean: RadarListBeanResult) {
                 adapter.setNewData(bean.data)

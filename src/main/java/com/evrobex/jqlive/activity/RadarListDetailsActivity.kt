@@ -141,7 +141,7 @@ class RadarListDetailsActivity : BaseActivity() {
 		findViewById<SimpleDraweeView>(R.id.ivAway)?.setOnClickListener { onAwayClick(it) }
 	}
 	
-	override fun loadData2() {
+	override fun loadData() {
 		val params = mutableMapOf<String,Any>()
 		params["matchId"] = matchId
 		params["matchType"] = matchType

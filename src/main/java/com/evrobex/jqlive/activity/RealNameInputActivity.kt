@@ -31,7 +31,7 @@ import app.net.ToastUtils
 class RealNameInputActivity : BaseActivity() {
 
 
-    override fun loadData2() {
+    override fun loadData() {
         // Logs the apply-to-be-anchor event to StatService each time this hook runs.
         StatService.onEvent(this,"ApplyAnchor","点击申请成为主播")
     }

@@ -171,7 +171,7 @@ class SettingActivity : BaseActivity(),View.OnClickListener, PlayerListDialog.Li
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tvLogout -> {
-                UserSession.getInstance().logout2()
+                UserSession.getInstance().logout()
                 finish()
             }
             R.id.vOpenDevBtn -> {

@@ -28,7 +28,7 @@ class TransactionListActivity : BaseActivity() {
     /**
      * 加载数据
      */
-    override fun loadData2() {
+    override fun loadData() {
         loadPage(firstPage)
     }
 

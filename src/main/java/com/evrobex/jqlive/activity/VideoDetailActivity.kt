@@ -86,7 +86,7 @@ class VideoDetailActivity :  BaseActivity() {
         }
     }
 
-    override fun loadData2() {
+    override fun loadData() {
         videoId =  intent.getLongExtra("video_id_key", -1)
 
         if (videoId<=0){

@@ -436,7 +436,7 @@ class RealtimeDataView : ConstraintLayout, ChatImManager.ChatListener {
     override fun onJoinSuccess() {
     }
 
-    override fun onMemberEnter2(groupId: String?, members: List<V2TIMGroupMemberInfo?>?) {
+    override fun onMemberEnter(groupId: String?, members: List<V2TIMGroupMemberInfo?>?) {
     }
 
     override fun onGroupTextMessage(

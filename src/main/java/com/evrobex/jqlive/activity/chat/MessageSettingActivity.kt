@@ -22,7 +22,7 @@ class MessageSettingActivity : BaseActivity() {
      * The switches first show the locally stored values, then the server's values replace them
      * once the request returns.
      */
-    override fun loadData2() {
+    override fun loadData() {
         findViewById<SwitchCompat>(ViewIds.switchCloseNote)?.isChecked = ChatImManager.isMessageNotify()
         findViewById<SwitchCompat>(ViewIds.switchBlock)?.isChecked = ChatImManager.isMessageInterception()
         NetworkApi.getRequest(

@@ -46,7 +46,7 @@ class BasketBallPlayerDetailsActivity : BaseActivity() {
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = mAdapter
     }
 
-    override fun loadData2() {
+    override fun loadData() {
         val body = LinkedHashMap<String, Any>()
         body["playerId"] = intent.getStringExtra("TEAM_DETAIL_PLAYER_ID") ?: ""
 

@@ -64,7 +64,7 @@ class FootBallPlayerDetailsActivity : BaseActivity() {
      * The player id comes from the intent extra. When the extra is missing, an empty id is still
      * sent rather than skipping the request.
      */
-    override fun loadData2() {
+    override fun loadData() {
         val params: MutableMap<String, Any> = LinkedHashMap()
         params["playerId"] = intent.getStringExtra("TEAM_DETAIL_PLAYER_ID") ?: ""
 

@@ -54,7 +54,7 @@ class ChatMessageListener(private val player: JqPlayer) : ChatImManager.ChatList
         }
     }
 
-    override fun onMemberEnter2(groupID: String?, memberList: List<V2TIMGroupMemberInfo?>?) {
+    override fun onMemberEnter(groupID: String?, memberList: List<V2TIMGroupMemberInfo?>?) {
     }
 
     override fun onJoinSuccess() {
