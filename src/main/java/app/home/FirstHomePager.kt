@@ -306,10 +306,10 @@ class FirstHomePager : HomeRoomFragment(){
     }
 
     override fun showPage(curPage: Int, pagesData: PagesBean<RoomBean>?) {
-        // Only the page equal to firstPage5 feeds the header grid. With more
+        // Only the page equal to firstPage feeds the header grid. With more
         // than four rows, the first four go to the two-column header grid and the rest go to the
         // list. For example, 10 rows give 4 in the header and 6 below.
-        if (curPage == firstPage5) {
+        if (curPage == firstPage) {
             if ((pagesData?.rows?.isNotEmpty() == true)) {
                 view?.findViewById<Group>(ViewIds.gHomeTitleGroup)?.visibility = View.VISIBLE
             } else {

@@ -48,20 +48,20 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
     /**
      * 首页加载数据第一页默认为 1
      */
-    val firstPage5 = 1
+    val firstPage = 1
 
-    val pageSize5 = 40
+    val roomPageSize = 40
 
     /**
      * Changes only in showPage, after a response arrives, so a failed load-more asks for the same
      * page again.
      */
-    var currentPage5 = firstPage5
+    var loadedPage = firstPage
 
     /**
      * Stays 0 without top occlusion; OcclusionScrollListener adds it to the background's y.
      */
-    var occlusionTop5 = 0
+    var occlusionTop = 0
 
     /**
      * item点击事件
@@ -88,13 +88,13 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
         )
 
         if (hasTopOcclusion()) {
-            occlusionTop5 = resources.getDimension(R.dimen.dp_17).toInt()
+            occlusionTop = resources.getDimension(R.dimen.dp_17).toInt()
             // Requires the background's parent to be a ConstraintLayout; missing layout params
             // throw instead of skipping the margin.
             val layParams =
                 (view?.findViewById<View>(ViewIds.vOcclusionBackground)?.layoutParams
                     ?: throw NullPointerException("null cannot be cast to non-null type androidx.constraintlayout.widget.ConstraintLayout.LayoutParams")) as ConstraintLayout.LayoutParams
-            layParams.setMargins(0, occlusionTop5, 0, 0)
+            layParams.setMargins(0, occlusionTop, 0, 0)
             view?.findViewById<View>(ViewIds.vOcclusionBackground)?.layoutParams = layParams
         }
 
@@ -120,12 +120,12 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
     private fun onRefresh(it: RefreshLayout) {
         // A pull refresh bypasses the cache; the first load in afterViewCreated passes null
         // instead.
-        requestRooms(firstPage5, CacheMode.NO_CACHE)
+        requestRooms(firstPage, CacheMode.NO_CACHE)
         onRefreshStarted()
     }
 
     private fun onLoadMore(it: RefreshLayout) {
-        requestRooms(currentPage5 + 1, null)
+        requestRooms(loadedPage + 1, null)
     }
 
     private fun onRetryClick(view: View?) {
@@ -143,7 +143,7 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
     }
 
     override fun afterViewCreated() {
-        requestRooms(firstPage5, null)
+        requestRooms(firstPage, null)
     }
 
     /*
@@ -164,16 +164,16 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
      * list as is and hides the state view.
      */
     open fun showPage(currentPage: Int, pagesBean: PagesBean<RoomBean>?) {
-        currentPage5 = currentPage
+        loadedPage = currentPage
         pagesBean?.rows?.let {
-            if (currentPage5 == firstPage5) {
+            if (loadedPage == firstPage) {
                 adapter?.setList(it)
             } else {
                 adapter?.addData(it)
             }
         }
 
-        if (currentPage5 == firstPage5 && pagesBean?.rows.isNullOrEmpty()) {
+        if (loadedPage == firstPage && pagesBean?.rows.isNullOrEmpty()) {
             val emptyText = context?.resources?.getString(R.string.home_no_anchor)
             showEmptyState(true, emptyText)
         } else {
@@ -201,7 +201,7 @@ open class HomeRoomFragment : MainTabFragment(R.layout.fragment_home_pager) {
             context,
             tagId,
             page,
-            pageSize5,
+            roomPageSize,
             cacheMode,
             RoomsResultCallback(this, page)
         )

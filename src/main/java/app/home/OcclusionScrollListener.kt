@@ -17,11 +17,11 @@ class OcclusionScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val height = recyclerView.computeVerticalScrollOffset()
-        // The background follows the content as y = occlusionTop5 - offset, only while the offset
+        // The background follows the content as y = occlusionTop - offset, only while the offset
         // is under occlusionDistance - 1; past that it keeps its last position.
         if (height < occlusionDistance - 1) {
             fragment.view?.findViewById<View>(ViewIds.vOcclusionBackground)?.y =
-                -height.toFloat() + fragment.occlusionTop5
+                -height.toFloat() + fragment.occlusionTop
         }
         fragment.onRecyclerScrolled(height)
     }

@@ -22,7 +22,7 @@ class RoomsResultCallback(
         fragment.lastRefreshTime = System.currentTimeMillis()
 
         fragment.showPage(currentPage, response.data)
-        if (currentPage == fragment.firstPage5) {
+        if (currentPage == fragment.firstPage) {
             fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh(true)
         } else {
             fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishLoadMore(true)
@@ -39,7 +39,7 @@ class RoomsResultCallback(
     override fun showError(errorCode: Int?, msg: String?) {
         super.showError(errorCode, msg)
         // Only a failed first page can show the error empty state.
-        if (currentPage == fragment.firstPage5) {
+        if (currentPage == fragment.firstPage) {
             fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(false)
             fragment.view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh(false)
             if (!hasData) {
