@@ -35,7 +35,7 @@ public final class LiveDetailCountdown extends CountDownTimer {
         // An empty list gives size -1 and skips the loop.
         if (size >= 0) {
             while (true) {
-                int i2 = i + 1;
+                int next = i + 1;
                 ProphesyAdapter.ProphesyMultiItem prophesyMultiItem = this.activity.getProphesyItems().get(i);
                 Integer yesNum = prophesyMultiItem.getData().getYesNum();
                 Long offTime = prophesyMultiItem.getData().getOffTime();
@@ -47,8 +47,8 @@ public final class LiveDetailCountdown extends CountDownTimer {
                         adapter.notifyItemChanged(i);
                     }
                 }
-                if (i2 <= size) {
-                    i = i2;
+                if (next <= size) {
+                    i = next;
                 } else {
                     return;
                 }

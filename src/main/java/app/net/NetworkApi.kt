@@ -65,14 +65,14 @@ object NetworkApi {
             if (i != null && i != 200) {
                 when (i) {
                     401 -> {
-                        var z2 = false
+                        var tokenReplaced = false
                         if (!TextUtils.isEmpty(s)) {
                             val currentTimeMillis = System.currentTimeMillis()
                             // the server may hand out a replacement token; use it at most once an hour
                             if (currentTimeMillis - lastTokenRefreshTime > 60 * 60 * 1000) {
                                 try {
                                     if (s!!.startsWith("JWT-REPLACE:")) {
-                                        z2 = true
+                                        tokenReplaced = true
                                         val substring = s.substring("JWT-REPLACE:".length).trim()
                                         val userInfo = UserSession.getInstance().getUserInfo()
                                         userInfo?.token = substring
@@ -87,7 +87,7 @@ object NetworkApi {
                                 }
                             }
                         }
-                        if (!z2) {
+                        if (!tokenReplaced) {
                             ToastUtils.showToastRes(R.string.api_callback_error_expire)
                             logoutAndPrompt()
                         }
@@ -193,9 +193,9 @@ object NetworkApi {
                 this.parameters = urlParameterList
             }
         }
-        val q0 = ArrayUtils.encrypt(JSON.toJSONString(encryptDataVo), "ENCRYPTION_KEY_PLACEHOLDER")
+        val encryptedData = ArrayUtils.encrypt(JSON.toJSONString(encryptDataVo), "ENCRYPTION_KEY_PLACEHOLDER")
         val server = if (domainType == DomainType.SCORE) DomainManager.getCurrentServer().score else DomainManager.getCurrentServer().api
-        val v1 = "/v1.5.9/system/"
+        val gatewayPath = "/v1.5.9/system/"
         val method = when (method) {
             HttpMethod.POST -> "post"
             HttpMethod.PUT -> "put"
@@ -203,9 +203,9 @@ object NetworkApi {
             else -> "get"
         }
         val hashMap = LinkedHashMap<String, Any>()
-        hashMap["data"] = q0
+        hashMap["data"] = encryptedData
         hashMap["terminalflag"] = 1
-        return buildUrlWithParams("$server$v1$method", hashMap)
+        return buildUrlWithParams("$server$gatewayPath$method", hashMap)
     }
 
     fun buildUrlWithParams(url: String?, params: Map<String, Any?>?): String {
@@ -221,8 +221,8 @@ object NetworkApi {
 
     fun <T : BaseResult> deleteRequest(context: Context?, url: String?, params: Map<String, Any?>?, callback: ResultCallback<T>?) {
         val buildEncryptedUrl = buildEncryptedUrl(HttpMethod.DELETE, url)
-        val q0 = ArrayUtils.encrypt(JSON.toJSONString(params), "ENCRYPTION_KEY_PLACEHOLDER")
-        val deleteRequest = DeleteRequest<T>(buildEncryptedUrl).retryCount(0).tag(context).upJson(q0).cacheMode(CacheMode.NO_CACHE)
+        val encryptedData = ArrayUtils.encrypt(JSON.toJSONString(params), "ENCRYPTION_KEY_PLACEHOLDER")
+        val deleteRequest = DeleteRequest<T>(buildEncryptedUrl).retryCount(0).tag(context).upJson(encryptedData).cacheMode(CacheMode.NO_CACHE)
         if (UserSession.getInstance().isLoggedIn()) {
             deleteRequest.headers("Authorization", UserSession.getInstance().getToken())
             if (UserSession.getInstance().isLoggedIn()) {

@@ -29,12 +29,12 @@ public final class TeamDetailFragment extends BaseFragment {
     @Override // app.base.BaseFragment
     public void initView() {
         TeamInfo teamInfo2;
-        String str;
-        String str2;
-        String str3;
-        String str4;
-        String str6;
-        String str7;
+        String areaCn;
+        String cityText;
+        String gymCn;
+        String gymText;
+        String coachCn;
+        String coachText;
         // Both arguments are optional. A missing bundle or key leaves the field null.
         Bundle arguments = getArguments();
         TeamCharacter teamCharacter2 = null;
@@ -54,89 +54,89 @@ public final class TeamDetailFragment extends BaseFragment {
         TeamInfo teamInfo3 = this.teamInfo;
         // Placeholder shown for any missing or empty field. It is also reused below as the
         // founding date text.
-        String str5 = "-";
+        String placeholder = "-";
         if (teamInfo3 == null) {
-            str = null;
+            areaCn = null;
         } else {
-            str = teamInfo3.getAreaCn();
+            areaCn = teamInfo3.getAreaCn();
         }
-        boolean z = false;
+        boolean cityMissing = false;
         // Null and empty strings both fall back to the placeholder. A string of spaces is shown as
         // it is.
-        if (str != null && str.length() != 0) {
-            z = false;
+        if (areaCn != null && areaCn.length() != 0) {
+            cityMissing = false;
         } else {
-            z = true;
+            cityMissing = true;
         }
-        if (z) {
-            str2 = str5;
+        if (cityMissing) {
+            cityText = placeholder;
         } else {
             // The getter is read again here, so a non-empty value is shown exactly as returned.
             TeamInfo teamInfo4 = this.teamInfo;
             if (teamInfo4 == null) {
-                str2 = null;
+                cityText = null;
             } else {
-                str2 = teamInfo4.getAreaCn();
+                cityText = teamInfo4.getAreaCn();
             }
         }
-        textView.setText(str2);
+        textView.setText(cityText);
         View view2 = getView();
         TextView textView2 = (TextView) (view2 == null ? null : view2.findViewById(ViewIds.tvHome));
         TeamInfo teamInfo5 = this.teamInfo;
         if (teamInfo5 == null) {
-            str3 = null;
+            gymCn = null;
         } else {
-            str3 = teamInfo5.getGymCn();
+            gymCn = teamInfo5.getGymCn();
         }
-        boolean z2 = false;
+        boolean gymMissing = false;
         // Same null-or-empty rule as the city field.
-        if (str3 == null || str3.length() == 0) {
-            z2 = true;
+        if (gymCn == null || gymCn.length() == 0) {
+            gymMissing = true;
         }
-        if (z2) {
-            str4 = str5;
+        if (gymMissing) {
+            gymText = placeholder;
         } else {
             TeamInfo teamInfo6 = this.teamInfo;
             if (teamInfo6 == null) {
-                str4 = null;
+                gymText = null;
             } else {
-                str4 = teamInfo6.getGymCn();
+                gymText = teamInfo6.getGymCn();
             }
         }
-        textView2.setText(str4);
+        textView2.setText(gymText);
         View view3 = getView();
         TextView textView3 = (TextView) (view3 == null ? null : view3.findViewById(ViewIds.tvCoachCn));
         TeamInfo teamInfo7 = this.teamInfo;
         if (teamInfo7 == null) {
-            str6 = null;
+            coachCn = null;
         } else {
-            str6 = teamInfo7.getCoachCn();
+            coachCn = teamInfo7.getCoachCn();
         }
-        boolean z3 = false;
+        boolean coachMissing = false;
         // Same null-or-empty rule as the city field.
-        if (str6 == null || str6.length() == 0) {
-            z3 = true;
+        if (coachCn == null || coachCn.length() == 0) {
+            coachMissing = true;
         }
-        if (z3) {
-            str7 = str5;
+        if (coachMissing) {
+            coachText = placeholder;
         } else {
             TeamInfo teamInfo8 = this.teamInfo;
             if (teamInfo8 == null) {
-                str7 = null;
+                coachText = null;
             } else {
-                str7 = teamInfo8.getCoachCn();
+                coachText = teamInfo8.getCoachCn();
             }
         }
-        textView3.setText(str7);
+        textView3.setText(coachText);
         View view4 = getView();
         TextView textView4 = (TextView) (view4 == null ? null : view4.findViewById(ViewIds.tvJoinYear));
         TeamInfo teamInfo9 = this.teamInfo;
         String foundingDate = teamInfo9 == null ? null : teamInfo9.getFoundingDate();
-        // str5 stays "-" unless a founding date is present.
+        // placeholder stays "-" unless a founding date is present.
         if (foundingDate != null && foundingDate.length() != 0) {
-            str5 = this.teamInfo == null ? null : this.teamInfo.getFoundingDate();
+            placeholder = this.teamInfo == null ? null : this.teamInfo.getFoundingDate();
         }
-        textView4.setText(str5);
+        textView4.setText(placeholder);
         // Without character data, the three tag layouts and their text views keep the visibility
         // the layout gives them.
         if (this.teamCharacter != null) {

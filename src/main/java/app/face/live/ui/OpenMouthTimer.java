@@ -12,13 +12,13 @@ public class OpenMouthTimer extends YTCountDownTimer {
 
     public final FaceRecordFragment fragment;
 
-    public OpenMouthTimer(FaceRecordFragment fragment, long j, long j2) {
-        super(j, j2);
+    public OpenMouthTimer(FaceRecordFragment fragment, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.fragment = fragment;
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         this.fragment.playVoice(R.raw.wbcf_open_mouth);
     }
 

@@ -11,12 +11,12 @@ import com.webank.record.WeMediaManager;
  */
 public class RecordFinishTimer extends YTCountDownTimer {
 
-    public RecordFinishTimer(FaceRecordFragment fragment, long j, long j2) {
-        super(j, j2);
+    public RecordFinishTimer(FaceRecordFragment fragment, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 
     @Override

@@ -12,13 +12,13 @@ public class ShakeHeadTimer extends YTCountDownTimer {
 
     public final FaceRecordFragment fragment;
 
-    public ShakeHeadTimer(FaceRecordFragment fragment, long j, long j2) {
-        super(j, j2);
+    public ShakeHeadTimer(FaceRecordFragment fragment, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.fragment = fragment;
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         this.fragment.playVoice(R.raw.wbcf_shake_head);
     }
 
