@@ -21,7 +21,7 @@ import com.foalser.info.bd.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 53–56 and 63: the login screens, reached from the My tab while logged out. */
+/** The login screens, reached from the My tab while logged out. */
 public class AccountLoginTest extends AccountBaseTest {
 
     private LoginActivity openLogin() {
@@ -34,7 +34,7 @@ public class AccountLoginTest extends AccountBaseTest {
         return login;
     }
 
-    /** Job 53: the quick-login stand-in reports no carrier, so the app's own login screen opens. */
+    /** The quick-login stand-in reports no carrier, so the app's own login screen opens. */
     @Test
     public void oneClickLoginFallsBackToLoginScreen() {
         View tab = myTab();
@@ -48,7 +48,7 @@ public class AccountLoginTest extends AccountBaseTest {
         assertFalse(sent("live-passport/v1.5.9/user/loginForOneClick"));
     }
 
-    /** Job 54: a short number is refused; the backend asks for a picture captcha; a wrong code is marked. */
+    /** A short number is refused; the backend asks for a picture captcha; a wrong code is marked. */
     @Test
     public void smsLoginAsksCaptchaFirstAndMarksWrongCode() throws Exception {
         answer("live-passport/v1.5.9/user/generateCaptcha", "{\"imageUrl\":\"{{origin}}/captcha.png\"}");
@@ -84,7 +84,7 @@ public class AccountLoginTest extends AccountBaseTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
-    /** Job 55: phone and password rules, a rejected password, then a login. */
+    /** Phone and password rules, a rejected password, then a login. */
     @Test
     public void passwordLoginChecksInputThenLogsIn() throws Exception {
         envelope("live-passport/v1.5.9/user/loginForPassword", "{\"code\":10002,\"msg\":\"bad password\",\"data\":null}");
@@ -114,7 +114,7 @@ public class AccountLoginTest extends AccountBaseTest {
         assertEquals("Tester", AccountManager.getInstance().getUserInfo().nickname);
     }
 
-    /** Job 56: a first login (status 0) sets a nickname and password before the user is saved. */
+    /** A first login (status 0) sets a nickname and password before the user is saved. */
     @Test
     public void firstLoginFinishesProfile() throws Exception {
         answer("live-passport/v1.5.9/user/loginForPassword", userJson(0));
@@ -144,7 +144,7 @@ public class AccountLoginTest extends AccountBaseTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
-    /** Job 63: phone and SMS code, then a new password twice (a mismatch is marked), then logged in. */
+    /** Phone and SMS code, then a new password twice (a mismatch is marked), then logged in. */
     @Test
     public void forgottenPasswordResetLogsIn() throws Exception {
         answer("live-passport/v1.5.9/user/verifyForgotPasswordCode", "\"guid-1\"");

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import wendu.dsbridge.DWebView;
 
-/** Jobs 57–69 and the real-name job (issue 8): the screens the My tab's rows open. */
+/** The screens the My tab's rows open. */
 public class AccountMineTest extends AccountBaseTest {
 
     private static SetChatPasswordDialog passwordDialog() {
@@ -105,7 +105,7 @@ public class AccountMineTest extends AccountBaseTest {
     }
 
     /**
-     * Job 57: the chat list opens only after the chat password is verified; a wrong one is refused. It shows
+     * The chat list opens only after the chat password is verified; a wrong one is refused. It shows
      * the conversation held, and a tap opens its chat page.
      */
     @Test
@@ -134,7 +134,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertEquals("2002", chat.getStringExtra("chatId"));
     }
 
-    /** Job 58: the contact's card, from the chat page's settings: follow, block and report. */
+    /** The contact's card, from the chat page's settings: follow, block and report. */
     @Test
     public void contactSettingsFollowBlockReport() throws Exception {
         myTabWithIm();
@@ -171,7 +171,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(until(() -> texts(report).contains("Spam")));
     }
 
-    /** Job 59: the two switches follow the server and save both; a chat password is set twice over. */
+    /** The two switches follow the server and save both; a chat password is set twice over. */
     @Test
     public void messageSettingsAndChatPassword() throws Exception {
         logIn(null);
@@ -201,7 +201,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(until(() -> str(R.string.message_set_successful).equals(toast())));
     }
 
-    /** Job 60: unread count on the My tab, categories, the message list, and a message opening its H5 page. */
+    /** Unread count on the My tab, categories, the message list, and a message opening its H5 page. */
     @Test
     public void systemMessagesByCategory() throws Exception {
         logIn(null);
@@ -229,7 +229,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(h5.getStringExtra("WEB_VIEW_URL_KEY").endsWith("/h5/draw"));
     }
 
-    /** Job 61: settings rows, about, and logout back to the logged-out My tab. */
+    /** Settings rows, about, and logout back to the logged-out My tab. */
     @Test
     public void settingsAboutAndLogout() throws Exception {
         logIn(null);
@@ -254,7 +254,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertEquals(View.VISIBLE, tab.getVisibility());
     }
 
-    /** Job 61: ten taps on the hidden view turn developer mode on; picking UAT switches the server. */
+    /** Ten taps on the hidden view turn developer mode on; picking UAT switches the server. */
     @Test
     public void developerModeSwitchesServer() {
         SettingActivity settings = openRow(R.id.llMySetting, SettingActivity.class);
@@ -281,7 +281,7 @@ public class AccountMineTest extends AccountBaseTest {
     }
 
     /**
-     * Job 62: masked phone, SMS code, new password twice. The last step checks the password against
+     * Masked phone, SMS code, new password twice. The last step checks the password against
      * a pattern the code hides (Pattern.compile("")), which no password matches: it is refused.
      */
     @Test
@@ -310,7 +310,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertFalse(modify.isFinishing());
     }
 
-    /** Job 64: a titled web page (privacy policy), an H5 page whose JS bridge answers, and rich text. */
+    /** A titled web page (privacy policy), an H5 page whose JS bridge answers, and rich text. */
     @Test
     public void webPageH5BridgeAndRichText() throws Exception {
         SettingActivity settings = openRow(R.id.llMySetting, SettingActivity.class);
@@ -342,7 +342,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(shadowOf((DWebView) html.findViewById(R.id.dWebView)).getLastLoadData().data.endsWith("</header><p>Rule</p>"));
     }
 
-    /** Job 65: nickname rules and save, then gender from the list. */
+    /** Nickname rules and save, then gender from the list. */
     @Test
     public void editNicknameAndGender() throws Exception {
         logIn(null);
@@ -375,7 +375,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(until(() -> texts(info).contains(str(R.string.setting_my_info_gender_female))));
     }
 
-    /** Job 65: the signature counter and save; a picked avatar is uploaded. */
+    /** The signature counter and save; a picked avatar is uploaded. */
     @Test
     public void editSignatureAndAvatar() throws Exception {
         logIn(null);
@@ -403,7 +403,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(until(() -> AccountManager.getInstance().getUserInfo().user_img.endsWith("/avatar.png")));
     }
 
-    /** Job 66: my followed anchors; a row opens the room; unfollow asks first, then the row goes. */
+    /** My followed anchors; a row opens the room; unfollow asks first, then the row goes. */
     @Test
     public void followedAnchorsOpenAndUnfollow() throws Exception {
         logIn(null);
@@ -427,7 +427,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(until(() -> anchors.mAdapter.getData().isEmpty()));
     }
 
-    /** Job 68: the form's checks (type, content) and a sent feedback. */
+    /** The form's checks (type, content) and a sent feedback. */
     @Test
     public void feedbackSubmit() throws Exception {
         logIn(null);
@@ -450,7 +450,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertEquals(str(R.string.feedback_update_success), toast());
     }
 
-    /** Job 68: the history tab lists my feedback; a record opens with the reply. */
+    /** The history tab lists my feedback; a record opens with the reply. */
     @Test
     public void feedbackHistoryAndReply() throws Exception {
         logIn(null);
@@ -467,7 +467,7 @@ public class AccountMineTest extends AccountBaseTest {
         assertTrue(texts(detail).contains(str(R.string.feedback_problem_finished)));
     }
 
-    /** Job 69: only an anchor sees the room-title row; its screen reuses the nickname page and saves nothing. */
+    /** Only an anchor sees the room-title row; its screen reuses the nickname page and saves nothing. */
     @Test
     public void editRoomTitle() {
         logIn("1");
@@ -483,7 +483,7 @@ public class AccountMineTest extends AccountBaseTest {
     }
 
     /**
-     * Issue 8: name and ID (a bad ID is refused), face info from the backend, the face-verification
+     * Real-name check: name and ID (a bad ID is refused), face info from the backend, the face-verification
      * stand-in's liveness page with a camera that delivers no frames, then the failed result.
      */
     @Test

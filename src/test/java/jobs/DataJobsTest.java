@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 43–46: the data tab's standings, the league table screens, the video tab and a video's page. */
+/** The data tab's standings, the league table screens, the video tab and a video's page. */
 public class DataJobsTest extends JobTest {
     private static final String NAV = "api/v1.2/sportsData/nav";
     private static final String SUB_RANK = "api/v1.2/sportsData/fbSubLeagueRank";
@@ -113,7 +113,7 @@ public class DataJobsTest extends JobTest {
         settle(500);
     }
 
-    // Job 43: the data tab shows each league's table; the edit panel opens on the first visit.
+    // The data tab shows each league's table; the edit panel opens on the first visit.
     @Test
     public void dataTabShowsLeagueStandings() throws Exception {
         answer(NAV, "[" + EPL + "," + NBA + "]");
@@ -136,7 +136,7 @@ public class DataJobsTest extends JobTest {
         assertTrue(shown, shown.contains("50/10") && shown.contains("83%"));
     }
 
-    // Job 43: picks in the edit panel order the tabs, and the order is kept in MMKV.
+    // Picks in the edit panel order the tabs, and the order is kept in MMKV.
     @Test
     public void editPanelPicksOrderTheTabs() throws Exception {
         MMKV.defaultMMKV().encode("HOME_DATA_FIRST_CLICK", false);
@@ -160,7 +160,7 @@ public class DataJobsTest extends JobTest {
         assertEquals("英超\n", texts(strip.getChildAt(1)));
     }
 
-    // Job 43: with no leagues from the server the tab shows its empty state instead of tabs and pages.
+    // With no leagues from the server the tab shows its empty state instead of tabs and pages.
     @Test
     public void noLeaguesShowsTheEmptyState() throws Exception {
         answer(NAV, "[]");
@@ -170,7 +170,7 @@ public class DataJobsTest extends JobTest {
         assertEquals(View.GONE, main.findViewById(ViewIds.viewPager2).getVisibility());
     }
 
-    // Job 44: 详情 opens the league's table screen: standings, fixtures, best players (best teams
+    // 详情 opens the league's table screen: standings, fixtures, best players (best teams
     // are left out: BestTeamLeftAdapter colours its rows with the hidden Color.parseColor("")); a
     // season pick reloads the standings for that year.
     @Test
@@ -218,7 +218,7 @@ public class DataJobsTest extends JobTest {
         assertTrue(texts(table).contains("2023赛季"));
     }
 
-    // Job 44: each kind of league opens its own table screen; the FIFA list searches locally.
+    // Each kind of league opens its own table screen; the FIFA list searches locally.
     @Test
     public void eachLeagueKindOpensItsTableScreen() throws Exception {
         MMKV.defaultMMKV().encode("HOME_DATA_FIRST_CLICK", false);
@@ -263,7 +263,7 @@ public class DataJobsTest extends JobTest {
         return openTab(R.string.bottom_video);
     }
 
-    // Job 45: the video tab lists the videos of its tag; the row's player holds the video's URL,
+    // The video tab lists the videos of its tag; the row's player holds the video's URL,
     // tapping the picture opens the video's page and an outside link opens in the browser.
     @Test
     public void videoTabListsVideosAndOpensThem() throws Exception {
@@ -295,7 +295,7 @@ public class DataJobsTest extends JobTest {
         assertEquals(11L, detail.getIntent().getLongExtra("video_id_key", 0));
     }
 
-    // Job 45: while the backend marks the channel restricted (is_ex_key) there is no video tab.
+    // While the backend marks the channel restricted (is_ex_key) there is no video tab.
     @Test
     public void restrictedChannelHasNoVideoTab() throws Exception {
         answer("live-api/v1.5.9/appVersion/getAppChannelModule", "{\"status\":1,\"imStatus\":1}");
@@ -331,7 +331,7 @@ public class DataJobsTest extends JobTest {
         settle(300);
     }
 
-    // Job 46: the video's page plays it, counts the view, shows hot and newest comments, takes a
+    // The video's page plays it, counts the view, shows hot and newest comments, takes a
     // new comment and a like.
     @Test
     public void videoPageShowsCommentsAndTakesOne() throws Exception {
@@ -360,7 +360,7 @@ public class DataJobsTest extends JobTest {
         assertTrue(texts(hot), texts(hot).contains("\n4\n"));
     }
 
-    // Job 46: a fourth comment within five seconds is refused with the app's own notice.
+    // A fourth comment within five seconds is refused with the app's own notice.
     @Test
     public void commentsSentTooOftenAreRefused() throws Exception {
         VideoDetailActivity detail = openVideoDetail();

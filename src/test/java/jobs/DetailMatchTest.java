@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 34-40 and 70: the match detail, its tabs, odds history and publishing a tip. */
+/** The match detail, its tabs, odds history and publishing a tip. */
 @Config(qualifiers = "h1600dp") // the header and the match video stand above the tabs
 public class DetailMatchTest extends DetailBaseTest {
     static final String FB_LINEUP = "{\"home_type\":\"1\",\"away_type\":\"1\",\"home_coach\":\"Coach A\",\"away_coach\":\"Coach B\","
@@ -80,7 +80,7 @@ public class DetailMatchTest extends DetailBaseTest {
         return out.toString();
     }
 
-    /** Job 34: from the match tab's list; header with teams, score and state; tabs by the answers; a logo opens the team; share. */
+    /** From the match tab's list; header with teams, score and state; tabs by the answers; a logo opens the team; share. */
     @Test
     public void openMatchDetail() throws Exception {
         answer("api/v1/scheduleLive@gameType=0", "[{\"game_id\":901,\"game_type\":1,\"game_state\":3,\"state_str\":\"67\",\"union_name\":[\"Premier\"],"
@@ -125,7 +125,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("share_fragment"));
     }
 
-    /** Job 34's checks: an unknown match closes the page; a basketball match not begun hides the score and opens on analysis. */
+    /** An unknown match closes the page; a basketball match not begun hides the score and opens on analysis. */
     @Test
     public void matchDetailRules() throws Exception {
         envelope("api/v1/fbdata/gameInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
@@ -145,14 +145,14 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals("19:30", text(a, ViewIds.tvCompetitionTime));
         assertEquals("Match|Lineup|Analysis|Odds|", tabs(a));
         assertEquals(2, ((ViewPager2) a.findViewById(ViewIds.viewPager)).getCurrentItem());
-        // Job 37, basketball: win/loss standings under its own headings.
+        // Basketball: win/loss standings under its own headings.
         View analysis = frag(a, KbAnalysisFragment.class).getView();
         assertEquals("胜/负", text(analysis, ViewIds.tvTeamWin));
         assertEquals("30/12", text(analysis, ViewIds.tvHomeTeamWin));
         assertEquals("110.5", text(analysis, ViewIds.tvHomeTeamStatus));
         assertEquals("（近4场）", text(analysis, ViewIds.tvGameNum));
 
-        // Job 35, basketball: the stats and a live-room video, which opens the room.
+        // Basketball: the stats and a live-room video, which opens the room.
         showTab(a, 0);
         View live = frag(a, BasketballMatchFragment.class).getView();
         assertTrue(texts(live), texts(live).contains("直播中"));
@@ -164,7 +164,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals(808L, room.getLongExtra("room_id_key", 0));
     }
 
-    /** Job 35: text live with the goals-only switch, and a highlight that plays in the app and is counted. */
+    /** Text live with the goals-only switch, and a highlight that plays in the app and is counted. */
     @Test
     public void matchLiveTab() throws Exception {
         answer("api/v1/fbdata/gameInfo", FB_INFO.replace("}", ",\"flashUrl\":\"{{origin}}/h5/flash.html\"}"));
@@ -198,7 +198,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals("55", String.valueOf(count.params.get("id")));
     }
 
-    /** Job 36: the pitch with starters and coaches, a substitute's stats; basketball player to the player page. */
+    /** The pitch with starters and coaches, a substitute's stats; basketball player to the player page. */
     @Test
     public void lineupTab() throws Exception {
         answer("api/v1/fbdata/gameInfo", FB_INFO);
@@ -233,7 +233,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals("77", page.getStringExtra("TEAM_DETAIL_PLAYER_ID"));
     }
 
-    /** Job 36: the pitch drawn into an image and offered to share (real image decoding needs native graphics). */
+    /** The pitch drawn into an image and offered to share (real image decoding needs native graphics). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lineupImageShare() throws Exception {
@@ -249,7 +249,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertNotNull(((android.widget.ImageView) share.getView().findViewById(ViewIds.ivSharedField)).getDrawable());
     }
 
-    /** Job 36's check: a lineup not yet out shows the empty state. */
+    /** A lineup not yet out shows the empty state. */
     @Test
     public void lineupNotOut() throws Exception {
         answer("api/v1/fbdata/gameInfo", FB_INFO);
@@ -263,7 +263,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals(View.GONE, tab.findViewById(ViewIds.clLineupFirst).getVisibility());
     }
 
-    /** Job 37: standings by all/home/away, head-to-head summary; an anchor may publish before kick-off. */
+    /** Standings by all/home/away, head-to-head summary; an anchor may publish before kick-off. */
     @Test
     public void analysisTab() throws Exception {
         logIn("1");
@@ -289,7 +289,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals(901L, next.getLongExtra("COMMON_GAME_ID", 0));
     }
 
-    /** Job 37's checks: no analysis shows the empty view; a viewer who is no anchor gets no publish button. */
+    /** No analysis shows the empty view; a viewer who is no anchor gets no publish button. */
     @Test
     public void analysisRules() throws Exception {
         answer("api/v1/fbdata/gameInfo", FB_INFO.replace("\"game_state\":\"3\"", "\"game_state\":\"0\""));
@@ -299,7 +299,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals(View.GONE, tab.findViewById(ViewIds.rlAddData).getVisibility());
     }
 
-    /** Job 38: the handicap table, a company row to its odds history with rise and fall colours. */
+    /** The handicap table, a company row to its odds history with rise and fall colours. */
     @Test
     public void oddsAndHistory() throws Exception {
         answer("api/v1/fbdata/gameInfo", FB_INFO);
@@ -329,7 +329,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertTrue(rows, rows.contains("1.20") && !rows.contains("10-01 20:00"));
     }
 
-    /** Job 38's checks: no handicap odds shows the empty state; the euro table has its max/min/average rows and a euro history. */
+    /** No handicap odds shows the empty state; the euro table has its max/min/average rows and a euro history. */
     @Test
     public void oddsRules() throws Exception {
         answer("api/v1/fbdata/gameInfo", FB_INFO);
@@ -354,7 +354,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertTrue(rows(history.findViewById(ViewIds.recycleRight)).contains("10-01 21:00"));
     }
 
-    /** Job 39: good and bad notes per team, neutral notes, an expert's tip that opens the expert. */
+    /** Good and bad notes per team, neutral notes, an expert's tip that opens the expert. */
     @Test
     public void informationTab() throws Exception {
         answer("api/v1/fbdata/gameInfo", FB_INFO);
@@ -378,7 +378,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals(501L, expert.getLongExtra("expert_id", 0));
     }
 
-    /** Job 39's check: information with no notes and no tips says there is none. */
+    /** Information with no notes and no tips says there is none. */
     @Test
     public void informationEmpty() throws Exception {
         answer("api/v1/fbdata/gameInfo", FB_INFO);
@@ -390,7 +390,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals(View.GONE, tab.findViewById(ViewIds.rl_anchor).getVisibility());
     }
 
-    /** Job 40: the odds to pick from; an empty title is refused; a complete tip is sent, toasted and closed. */
+    /** The odds to pick from; an empty title is refused; a complete tip is sent, toasted and closed. */
     @Test
     public void publishTip() throws Exception {
         logIn("1");
@@ -430,7 +430,7 @@ public class DetailMatchTest extends DetailBaseTest {
         assertEquals("1", String.valueOf(tip.params.get("playType")));
     }
 
-    /** Job 40's checks: a paid tip needs an amount; a tip already published fills the form and refuses a second one. */
+    /** A paid tip needs an amount; a tip already published fills the form and refuses a second one. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone's height: the form does not scroll, and the key chip stands below 470dp
     public void publishRules() throws Exception {
@@ -475,7 +475,7 @@ public class DetailMatchTest extends DetailBaseTest {
         return p;
     }
 
-    /** Job 70: a score push for this match, sent to the score room over IM, reaches the header; another match's does not. */
+    /** A score push for this match, sent to the score room over IM, reaches the header; another match's does not. */
     @Test
     public void scorePushReachesHeader() throws Exception {
         answer("live-passport/v1.5.9/user/getLoginIMInfo", "{\"userId\":\"游客77\",\"userSig\":\"sig\",\"sdkAppID\":1400000001,\"scoreRoomId\":\"score_room\"}");

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 41 and 42: the team page reached from a match's logo, and the player page. */
+/** The team page reached from a match's logo, and the player page. */
 public class DetailTeamTest extends DetailBaseTest {
 
     static <A extends android.app.Activity> A openWith(Class<A> type, String key, String id) {
@@ -36,7 +36,7 @@ public class DetailTeamTest extends DetailBaseTest {
         return activity;
     }
 
-    /** Job 41: header and info, the schedule with a reservation, the squad to a player, the videos. */
+    /** Header and info, the schedule with a reservation, the squad to a player, the videos. */
     @Test
     public void teamPage() throws Exception {
         logIn("0");
@@ -88,7 +88,7 @@ public class DetailTeamTest extends DetailBaseTest {
         AccountManager.getInstance().logout(false);
     }
 
-    /** Job 41's checks: a basketball team shows its honours; an unknown team builds no tabs. */
+    /** A basketball team shows its honours; an unknown team builds no tabs. */
     @Test
     public void teamRules() throws Exception {
         answer("api/v1.2/sportsData/bkTeamInfo", "{\"teamInfo\":{\"teamId\":12,\"nameChs\":\"湖人\",\"areaCn\":\"LA\"},\"teamHonor\":[\"2020 Champion\"],"
@@ -102,7 +102,7 @@ public class DetailTeamTest extends DetailBaseTest {
         assertNull(((ViewPager2) none.findViewById(ViewIds.viewPager2)).getAdapter());
     }
 
-    /** Job 42: profile, tags and transfers of a football player. */
+    /** Profile, tags and transfers of a football player. */
     @Test
     public void playerPage() throws Exception {
         answer("api/v1.2/sportsData/fbPlayerInfo", "{\"playerInfo\":{\"nameChs\":\"李\",\"nameEn\":\"Lee\",\"position\":\"前锋\",\"height\":\"180cm\","
@@ -118,7 +118,7 @@ public class DetailTeamTest extends DetailBaseTest {
         assertEquals(View.VISIBLE, p.findViewById(ViewIds.tvCharacter).getVisibility());
     }
 
-    /** Job 42's checks: an unknown player shows the empty view; basketball abilities, a zero shown as "-". */
+    /** An unknown player shows the empty view; basketball abilities, a zero shown as "-". */
     @Test
     public void playerRules() throws Exception {
         envelope("api/v1.2/sportsData/fbPlayerInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");

@@ -18,7 +18,7 @@ import java.nio.file.Paths;
 import java.util.stream.Stream;
 import org.junit.Test;
 
-/** Job 47: the expert tips hub ("炸鱼"), opened from a home banner of redirect type 8, and an expert's page. */
+/** The expert tips hub ("炸鱼"), opened from a home banner of redirect type 8, and an expert's page. */
 public class ExpertHubTest extends ExpertBaseTest {
 
     static final String RANK = "{\"nowWinRank\":[{\"uid\":501,\"value\":7,\"nickname\":\"连红王\"}],"

@@ -16,7 +16,7 @@ import com.foalser.info.bd.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 51: read an anchor's post with its comments, reply to it and to a comment, follow the anchor. */
+/** Read an anchor's post with its comments, reply to it and to a comment, follow the anchor. */
 public class ExpertPostTest extends ExpertBaseTest {
 
     static String post(boolean visible, int viewCategory) {

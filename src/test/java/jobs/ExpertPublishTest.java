@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 52: an anchor publishes a post: text, images, and who may read it (free, follow, key, paid). */
+/** An anchor publishes a post: text, images, and who may read it (free, follow, key, paid). */
 public class ExpertPublishTest extends ExpertBaseTest {
 
     final List<String> events = new ArrayList<>();

@@ -14,7 +14,7 @@ import com.evrobex.jqlive.activity.teamdetail.FootBallTeamDetailActivity;
 import com.foalser.info.bd.R;
 import org.junit.Test;
 
-/** Job 49: the intelligence radar, its list and a match's detail timeline. */
+/** The intelligence radar, its list and a match's detail timeline. */
 public class ExpertRadarTest extends ExpertBaseTest {
 
     @Test

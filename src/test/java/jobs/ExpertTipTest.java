@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: read a tip (fact) and unlock it by key, by following, or by paying (which stays unpaid). */
+/** Read a tip (fact) and unlock it by key, by following, or by paying (which stays unpaid). */
 public class ExpertTipTest extends ExpertBaseTest {
 
     static final String USER = "\"userInfo\":{\"uid\":\"501\",\"nickname\":\"连红王\",\"nowWin\":7,\"weekWinrate\":80,"

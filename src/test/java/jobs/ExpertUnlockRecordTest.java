@@ -13,7 +13,7 @@ import com.evrobex.jqlive.activity.UnlockRecordActivity;
 import com.foalser.info.bd.R;
 import org.junit.Test;
 
-/** Job 50: the unlock records, bought tips and bought posts, each opening its detail. */
+/** The unlock records, bought tips and bought posts, each opening its detail. */
 public class ExpertUnlockRecordTest extends ExpertBaseTest {
 
     static final String POST = "{\"id\":31,\"roomId\":77,\"userId\":501,\"nickName\":\"主播阿飞\",\"title\":\"今晚情报\","

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 1, 2, 4–8: from the launcher to the home tab, its room lists, banners and anchor ranks. */
+/** From the launcher to the home tab, its room lists, banners and anchor ranks. */
 public class HomeJobsTest extends JobTest {
 
     static final String TAGS = "[{\"tag_id\":1,\"name\":\"足球\"},{\"tag_id\":3,\"name\":\"篮球\"}]";
@@ -124,7 +124,7 @@ public class HomeJobsTest extends JobTest {
         AccountManager.getInstance().onLogin(RuntimeEnvironment.getApplication(), user);
     }
 
-    /** Job 1: the splash probes the saved line, fetches the startup config, stores it and opens Main. */
+    /** The splash probes the saved line, fetches the startup config, stores it and opens Main. */
     @Test
     public void startAppStoresStartupConfig() throws Exception {
         long serverSeconds = System.currentTimeMillis() / 1000 + 120;
@@ -141,7 +141,7 @@ public class HomeJobsTest extends JobTest {
         assertTrue("offset " + NetworkApi.timeOffset, Math.abs(NetworkApi.timeOffset - 120000) < 10000);
     }
 
-    /** Job 1 without a network: the probe fails, the splash stops probing other lines and still opens Main. */
+    /** Start without a network: the probe fails, the splash stops probing other lines and still opens Main. */
     @Test
     public void startWithoutNetworkStillOpensMain() throws Exception {
         envelope("v1.5.9/system/getSystemTime", "{\"code\":500,\"msg\":\"probe failed\"}");
@@ -154,7 +154,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(line, store().decodeString("domain_selected_save_key0"));
     }
 
-    /** Job 2: five bottom tabs (four in restricted mode); ?index= picks the tab; back twice leaves. */
+    /** Five bottom tabs (four in restricted mode); ?index= picks the tab; back twice leaves. */
     @Test
     public void mainShellTabsDeepLinkAndBackToExit() throws Exception {
         MainActivity main = launch();
@@ -180,7 +180,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals("Home\nMatches\nData\nMe\n", texts(main.findViewById(ViewIds.llItems)));
     }
 
-    /** Job 4: the policy dialog on first run; its links open the policies; Agree is remembered, Quit leaves. */
+    /** The policy dialog on first run; its links open the policies; Agree is remembered, Quit leaves. */
     @Test
     public void acceptPrivacyPolicyOnFirstRun() throws Exception {
         answer("live-api/v1.5.9/roomtags", TAGS);
@@ -214,7 +214,7 @@ public class HomeJobsTest extends JobTest {
         assertNull(home(main).getChildFragmentManager().findFragmentByTag("private_fragment"));
     }
 
-    /** Job 5: a tag tab shows that category's rooms; a tap opens the room; an empty or failed category says so. */
+    /** A tag tab shows that category's rooms; a tap opens the room; an empty or failed category says so. */
     @Test
     public void browseLiveRoomsByCategory() throws Exception {
         answer("live-api/v1.5.9/roomtags", TAGS.replace("]", ",{\"tag_id\":9,\"name\":\"娱乐\"}]"));
@@ -242,7 +242,7 @@ public class HomeJobsTest extends JobTest {
         assertTrue(until(() -> texts(fun.getView()).contains("Nothing here yet")));
     }
 
-    /** Job 6: banners, hot matches, recommended rooms, anchor ranks, live anchor, mid ad and activity image on "all". */
+    /** Banners, hot matches, recommended rooms, anchor ranks, live anchor, mid ad and activity image on "all". */
     @Test
     public void homeAllPage() throws Exception {
         answer("live-api/v1.5.9/roomtags", TAGS);
@@ -284,7 +284,7 @@ public class HomeJobsTest extends JobTest {
         assertFalse(texts(all.getView()).contains("大神1"));
     }
 
-    /** Job 6's fallback: with no expert ranks the popular list shows instead. */
+    /** The home page's fallback: with no expert ranks the popular list shows instead. */
     @Test
     public void anchorRanksFallBackToPopularWhenNoExperts() throws Exception {
         answer("live-api/v1.5.9/roomtags", TAGS);
@@ -300,7 +300,7 @@ public class HomeJobsTest extends JobTest {
         assertTrue(until(() -> recommended.getAdapter().getItemCount() == 1 && all.getAdapter().getData().isEmpty()));
     }
 
-    /** Job 7: each banner redirect type opens its target. */
+    /** Each banner redirect type opens its target. */
     @Test
     public void openBannerByRedirectType() throws Exception {
         answer("live-api/v1.5.9/roomtags", TAGS);
@@ -347,7 +347,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(ExpertExplosivesActivity.class.getName(), opened[6].getComponent().getClassName());
     }
 
-    /** Job 8: "more" opens the expert ranking: podium and list; follow, confirm-unfollow, and the room. */
+    /** "more" opens the expert ranking: podium and list; follow, confirm-unfollow, and the room. */
     @Test
     public void anchorRankingsFollowAndUnfollow() throws Exception {
         answer("live-api/v1.5.9/roomtags", TAGS);
@@ -392,7 +392,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(2, room.getIntExtra("room_index_key", 0));
     }
 
-    /** Job 8 without a login: a follow tap opens the login and changes or sends nothing. */
+    /** Without a login: a follow tap opens the login and changes or sends nothing. */
     @Test
     public void followNeedsLogin() throws Exception {
         answer("api/v1.3/recommend/okamiRank", okami(3));

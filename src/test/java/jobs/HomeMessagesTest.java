@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16, jobs 3, 70 (MainActivity's part) and 71: the update check, live messages at Main, push registration. */
+/** The update check, live messages at Main, push registration. */
 public class HomeMessagesTest extends JobTest {
 
     @Before
@@ -57,7 +57,7 @@ public class HomeMessagesTest extends JobTest {
         return main.getSupportFragmentManager().findFragmentByTag("update_fragment");
     }
 
-    /** Job 3: a newer version shows the dialog; Update downloads the APK through the AppUpdate library. */
+    /** A newer version shows the dialog; Update downloads the APK through the AppUpdate library. */
     @Test
     public void checkForUpdateAndDownload() throws Exception {
         answer("live-api/v1.5.9/appVersion", "{\"updateType\":1,\"version\":\"2.2.0\",\"updateContent\":\"修复若干问题\",\"downloadUrl\":\"{{origin}}/JqLive.apk.json\"}");
@@ -82,7 +82,7 @@ public class HomeMessagesTest extends JobTest {
         assertNull(updateDialog(again));
     }
 
-    /** Job 3: a forced update can not be closed; a failed download says so; the same version shows nothing. */
+    /** A forced update can not be closed; a failed download says so; the same version shows nothing. */
     @Test
     public void forcedUpdateAndFailedDownload() throws Exception {
         answer("live-api/v1.5.9/appVersion", "{\"updateType\":2,\"version\":\"3.0\",\"updateContent\":\"必须更新\",\"downloadUrl\":\"{{origin}}/missing.apk\"}");
@@ -106,7 +106,7 @@ public class HomeMessagesTest extends JobTest {
         assertNull(updateDialog(current));
     }
 
-    /** Job 70: a match-finished message at Main shows the notice for the match the user watched; a tap opens the replay. */
+    /** A match-finished message at Main shows the notice for the match the user watched; a tap opens the replay. */
     @Test
     public void matchFinishedMessageShowsNotice() throws Exception {
         answer("live-passport/v1.5.9/user/getLoginIMInfo",
@@ -130,7 +130,7 @@ public class HomeMessagesTest extends JobTest {
         assertTrue(MmkvStore.INSTANCE.getCurrentUserStore().decodeParcelable("watch_long_time_match", WatchMatchBean.class).getHasShow());
     }
 
-    /** Job 2: a match the user watched long and that has since finished shows its notice when Main starts. */
+    /** A match the user watched long and that has since finished shows its notice when Main starts. */
     @Test
     public void watchedMatchNoticeAtStart() throws Exception {
         MmkvStore.INSTANCE.getCurrentUserStore().encode("watch_long_time_match", new WatchMatchBean(88L, false));
@@ -141,7 +141,7 @@ public class HomeMessagesTest extends JobTest {
         assertEquals(503L, shadowOf(main).getNextStartedActivity().getLongExtra("video_id_key", 0));
     }
 
-    /** Job 70: messages are ignored on the My tab. */
+    /** Messages are ignored on the My tab. */
     @Test
     public void messagesIgnoredOnMyTab() throws Exception {
         answer("live-passport/v1.5.9/user/getLoginIMInfo",
@@ -157,7 +157,7 @@ public class HomeMessagesTest extends JobTest {
         assertFalse(main.findViewById(ViewIds.mfnNoticeView).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 71: the app registers for push at start; the uid is bound on login and unbound on logout. */
+    /** The app registers for push at start; the uid is bound on login and unbound on logout. */
     @Test
     @SuppressWarnings("unchecked")
     public void pushRegistrationBindsTheUser() throws Exception {
@@ -181,7 +181,7 @@ public class HomeMessagesTest extends JobTest {
         assertFalse(accounts.contains("100000003003"));
     }
 
-    /** Job 70: the IM session ended from another device logs the user out with the app's notice. */
+    /** The IM session ended from another device logs the user out with the app's notice. */
     @Test
     public void kickedOfflineLogsOut() throws Exception {
         answer("live-passport/v1.5.9/user/getLoginIMInfo",
@@ -200,7 +200,7 @@ public class HomeMessagesTest extends JobTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_chat_kicked_off), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 71: MainActivity clears the launcher's badge when it starts. */
+    /** MainActivity clears the launcher's badge when it starts. */
     @Test
     public void badgeResetWhenMainStarts() throws Exception {
         Robolectric.setupContentProvider(LauncherBadges.class, "com.huawei.android.launcher.settings");

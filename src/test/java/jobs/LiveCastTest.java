@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import upnpstub.MediaRendererStub;
 
-/** Issue 10, job 11: cast the room's stream to a TV, the renderer stand-in on this machine's loopback. */
+/** Cast the room's stream to a TV, the renderer stand-in on this machine's loopback. */
 public class LiveCastTest extends LiveBaseTest {
     private MediaRendererStub tv;
 
@@ -45,7 +45,7 @@ public class LiveCastTest extends LiveBaseTest {
         tv.stop();
     }
 
-    /** Job 11: the TV found on the network is listed, the room's projection URL plays on it, and casting can be stopped. */
+    /** The TV found on the network is listed, the room's projection URL plays on it, and casting can be stopped. */
     @Test
     public void castRoomToTv() throws Exception {
         liveRoom(false);

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, jobs 13-17: chat, gifts, report, share and private chat in a live room. */
+/** Chat, gifts, report, share and private chat in a live room. */
 public class LiveInteractTest extends LiveBaseTest {
 
     void imLogin() throws Exception {
@@ -46,7 +46,7 @@ public class LiveInteractTest extends LiveBaseTest {
         settle(300);
     }
 
-    /** Job 13: history from the backend, a sent line in the chat list and in the room's IM group; guests log in first. */
+    /** History from the backend, a sent line in the chat list and in the room's IM group; guests log in first. */
     @Test
     public void chatInRoom() throws Exception {
         liveRoom(2002, false);
@@ -92,7 +92,7 @@ public class LiveInteractTest extends LiveBaseTest {
         }
     }
 
-    /** Job 14: the full-screen gift panel buys a gift, shows it and lowers the balance; too little balance offers a recharge. */
+    /** The full-screen gift panel buys a gift, shows it and lowers the balance; too little balance offers a recharge. */
     @Test
     public void sendGift() throws Exception {
         GiftCache.INSTANCE.setGiftList(null);
@@ -127,7 +127,7 @@ public class LiveInteractTest extends LiveBaseTest {
         assertEquals(RechargeActivity.class.getName(), startedName(room));
     }
 
-    /** Job 15: the report page gets the room, sends category, text and room id, and closes; guests log in. */
+    /** The report page gets the room, sends category, text and room id, and closes; guests log in. */
     @Test
     public void reportRoom() throws Exception {
         liveRoom(false);
@@ -161,7 +161,7 @@ public class LiveInteractTest extends LiveBaseTest {
         assertEquals("直播间在推赌博网站", sent.params.get("content"));
     }
 
-    /** Job 16: the share sheet hands the room to WeChat or QQ; neither is installed here, so nothing opens and the sheet closes. */
+    /** The share sheet hands the room to WeChat or QQ; neither is installed here, so nothing opens and the sheet closes. */
     @Test
     public void shareRoom() throws Exception {
         liveRoom(false);
@@ -180,7 +180,7 @@ public class LiveInteractTest extends LiveBaseTest {
     }
 
     /**
-     * Job 17: with the anchor followed the private-chat icon shows; it asks the chat password first, a wrong
+     * With the anchor followed the private-chat icon shows; it asks the chat password first, a wrong
      * one is refused; the right one opens the chat page titled with the anchor's name, where a typed message
      * shows. The icon also needs the app's mode flag off (MMKV key "" in the code).
      */

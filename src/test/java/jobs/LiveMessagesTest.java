@@ -20,7 +20,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 70 in the room: the player (live/offline, chat lines and gifts in full screen) and private messages to the chat tab. */
+/** Live messages in the room: the player (live/offline, chat lines and gifts in full screen) and private messages to the chat tab. */
 public class LiveMessagesTest extends RoomBaseTest {
 
     /** The texts the danmaku view holds (the library keeps them in its draw handler). */
@@ -32,7 +32,7 @@ public class LiveMessagesTest extends RoomBaseTest {
     }
 
     /**
-     * Job 70: the room going live hides the cover and plays; in full screen chat lines run as danmaku and
+     * The room going live hides the cover and plays; in full screen chat lines run as danmaku and
      * other users' gifts to this room show; going offline shows the cover.
      */
     @Test
@@ -73,7 +73,7 @@ public class LiveMessagesTest extends RoomBaseTest {
         assertEquals("球评老王", ((TextView) player.findViewById(R.id.tvUserNameNoLive)).getText().toString());
     }
 
-    /** Job 70: a private message that the account is locked logs the viewer out in the room with the app's notice. */
+    /** A private message that the account is locked logs the viewer out in the room with the app's notice. */
     @Test
     public void lockedAccountMessageLogsOut() throws Exception {
         login(VIEWER, "小明");

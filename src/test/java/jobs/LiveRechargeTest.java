@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15, jobs 25-26: recharge diamonds (the payment stays unpaid) and the transaction records. */
+/** Recharge diamonds (the payment stays unpaid) and the transaction records. */
 public class LiveRechargeTest extends LiveBaseTest {
     static final String TIERS = "{\"balance\":120,\"items\":[{\"id\":1,\"rechargeAmount\":600,\"exchangeAmount\":60},"
             + "{\"id\":2,\"rechargeAmount\":1990,\"exchangeAmount\":199}],\"channels\":[{\"channel\":1,\"status\":1},{\"channel\":2,\"status\":1}]}";
@@ -47,7 +47,7 @@ public class LiveRechargeTest extends LiveBaseTest {
     }
 
     /**
-     * Job 25: price tiers and balance from the backend; WeChat is not installed; Alipay takes the order and
+     * Price tiers and balance from the backend; WeChat is not installed; Alipay takes the order and
      * answers unpaid, so the app says the payment failed and the balance stays.
      */
     @Test
@@ -86,7 +86,7 @@ public class LiveRechargeTest extends LiveBaseTest {
         assertFalse(recharge.findViewById(ViewIds.tvPayBtn).isEnabled());
     }
 
-    /** Job 25: in a room, the gift panel's recharge opens the recharge popup with the same tiers; pulling it down closes it. */
+    /** In a room, the gift panel's recharge opens the recharge popup with the same tiers; pulling it down closes it. */
     @Test
     public void rechargePopupInRoom() throws Exception {
         answer("live-passport/v1.5.9/wallet/getRechargeRelationship", TIERS);
@@ -108,7 +108,7 @@ public class LiveRechargeTest extends LiveBaseTest {
     }
 
     /**
-     * Job 26: the first page of records (spending with "-", income with "+"); an empty history and a
+     * The first page of records (spending with "-", income with "+"); an empty history and a
      * failed load say so. The next page needs a refresh footer, which the app does not have yet (see report).
      */
     @Test

@@ -32,10 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, jobs 9-12: watch a room, switch definition, cast to a TV, follow the anchor. */
+/** Watch a room, switch definition, cast to a TV, follow the anchor. */
 public class LiveRoomTest extends LiveBaseTest {
 
-    /** Job 9: a room tapped in the home list plays its flv stream and shows anchor, heat, fans and its tabs. */
+    /** A room tapped in the home list plays its flv stream and shows anchor, heat, fans and its tabs. */
     @Test
     public void watchRoomFromHomeList() throws Exception {
         answer("live-api/v1.5.9/roomtags", "[{\"tag_id\":1,\"name\":\"足球\"}]");
@@ -64,7 +64,7 @@ public class LiveRoomTest extends LiveBaseTest {
         assertEquals("1001", String.valueOf(lastWrite("live-api/v1.5.9/room/enterRoomCallback").params.get("roomId")));
     }
 
-    /** Job 9: a room that is not live shows the anchor's cover instead of a stream; a deep link picks the tab. */
+    /** A room that is not live shows the anchor's cover instead of a stream; a deep link picks the tab. */
     @Test
     public void roomNotLiveShowsCover() throws Exception {
         answer("live-api/v1.5.9/room/detail", "{\"uid\":100000000900,\"room_id\":1001,\"status\":0,\"heat\":800,\"title\":\"休息中\","
@@ -81,7 +81,7 @@ public class LiveRoomTest extends LiveBaseTest {
         assertEquals(1, ((ViewPager) room.findViewById(ViewIds.vpContentViewPager)).getCurrentItem());
     }
 
-    /** Job 10: the definition list asks for the chosen stream and plays it; a failed request keeps the old one. */
+    /** The definition list asks for the chosen stream and plays it; a failed request keeps the old one. */
     @Test
     public void switchStreamDefinition() throws Exception {
         liveRoom(false);
@@ -114,7 +114,7 @@ public class LiveRoomTest extends LiveBaseTest {
         assertEquals("http://127.0.0.1:1/live/1001_sd.flv", player.jzDataSource.getCurrentUrl());
     }
 
-    /** Job 10: when the stream fails the player retries, moves to the next definition, and after three retries shows the cover. */
+    /** When the stream fails the player retries, moves to the next definition, and after three retries shows the cover. */
     @Test
     public void streamErrorsRetryThenNotLive() throws Exception {
         liveRoom(false);
@@ -141,7 +141,7 @@ public class LiveRoomTest extends LiveBaseTest {
     }
 
     /**
-     * Job 11: casting needs a login, a network, Wi-Fi and the phone-state permission. The device list
+     * Casting needs a login, a network, Wi-Fi and the phone-state permission. The device list
      * itself (CastDeviceDialog) searches the network; LiveCastTest opens it on loopback only.
      */
     @Test
@@ -182,7 +182,7 @@ public class LiveRoomTest extends LiveBaseTest {
         assertNull(room.getSupportFragmentManager().findFragmentByTag("tv_fragment"));
     }
 
-    /** Job 12: follow puts the attention, unfollow asks first and deletes it; guests log in; no self-follow. */
+    /** Follow puts the attention, unfollow asks first and deletes it; guests log in; no self-follow. */
     @Test
     public void followAndUnfollowAnchor() throws Exception {
         liveRoom(false);

@@ -57,7 +57,7 @@ public class MatchJobsTest extends JobTest {
         SettingsCache.INSTANCE.setExKey(false);
     }
 
-    // ---- job 28: live-match schedule ----
+    // ---- live-match schedule ----
 
     @Test
     public void liveScheduleListsEachTabsMatches() throws Exception {
@@ -101,7 +101,7 @@ public class MatchJobsTest extends JobTest {
         assertTrue(texts(page(live, 1)).contains(str(R.string.match_list_no_data)));
     }
 
-    // ---- job 29: reserve / cancel a match reminder ----
+    // ---- reserve / cancel a match reminder ----
 
     @Test
     public void reserveAndCancelAReminder() throws Exception {
@@ -144,7 +144,7 @@ public class MatchJobsTest extends JobTest {
         assertEquals(before, writes().size());
     }
 
-    // ---- job 30: score board ----
+    // ---- score board ----
 
     @Test
     public void scoreBoardShowsImmediateInPlayAndScheduleDays() throws Exception {
@@ -196,7 +196,7 @@ public class MatchJobsTest extends JobTest {
         }
     }
 
-    // ---- job 31: follow a match on the score board ----
+    // ---- follow a match on the score board ----
 
     @Test
     public void followAndUnfollowFromTheScoreBoard() throws Exception {
@@ -234,7 +234,7 @@ public class MatchJobsTest extends JobTest {
         assertEquals("1", texts(followedTab.getBadgeView()).trim());
     }
 
-    // ---- job 32: filter the leagues shown ----
+    // ---- filter the leagues shown ----
 
     @Test
     public void leagueFilterKeepsOnlyTheChosenLeagues() throws Exception {
@@ -279,7 +279,7 @@ public class MatchJobsTest extends JobTest {
         assertTrue(texts(page(score, 0)).contains("利物浦"));
     }
 
-    // ---- job 33: score-board settings ----
+    // ---- score-board settings ----
 
     @Test
     public void settingsShowRankingsAndFollowedOnlyNeedsLogin() throws Exception {
@@ -307,7 +307,7 @@ public class MatchJobsTest extends JobTest {
         until(() -> texts(page(score, 0)).contains("[2]"));
     }
 
-    // ---- job 70: score pushes reach the score board ----
+    // ---- score pushes reach the score board ----
 
     @Test
     public void scorePushUpdatesTheBoardAndShowsAGoalNotice() throws Exception {

@@ -15,7 +15,7 @@ import com.foalser.info.bd.R;
 import org.junit.After;
 import org.junit.Test;
 
-/** The live room's anchor tab (job 18), data tab (19) and gift ranking tab (20). */
+/** The live room's anchor tab, data tab and gift ranking tab. */
 public class RoomAnchorTest extends RoomBaseTest {
 
     private void posts() throws Exception {

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The live room's chat tab: IM custom messages (job 70), moderating a chat user (27), room extras (24). */
+/** The live room's chat tab: IM custom messages, moderating a chat user, room extras. */
 public class RoomChatTest extends RoomBaseTest {
 
     private void history() throws Exception {
@@ -78,7 +78,7 @@ public class RoomChatTest extends RoomBaseTest {
         assertTrue(input.getHint().toString(), input.getHint().toString().contains("You are muted 10min"));
     }
 
-    /** Job 70: a bought tip, a prediction, support counts, a lucky draw and the anchor's tip reach the chat tab. */
+    /** A bought tip, a prediction, support counts, a lucky draw and the anchor's tip reach the chat tab. */
     @Test
     public void serverMessagesShowTipPredictionSupportAndDraw() throws Exception {
         login(VIEWER, "小明");

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Match predictions in a room (job 21) and a user's prediction history (job 22). */
+/** Match predictions in a room and a user's prediction history. */
 public class RoomProphesyTest extends RoomBaseTest {
 
     private LiveDetailActivity openPanel(long roomId) throws Exception {

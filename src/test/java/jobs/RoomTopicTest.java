@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Room topics (job 23): the rotating topic bar, a topic's likes and replies, and the anchor's new topic. */
+/** Room topics: the rotating topic bar, a topic's likes and replies, and the anchor's new topic. */
 public class RoomTopicTest extends RoomBaseTest {
 
     @Test
