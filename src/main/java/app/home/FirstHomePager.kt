@@ -328,9 +328,8 @@ class FirstHomePager : HomeRoomFragment(){
                     // already received.
                     return
                 }
-                val rooms = pagesData.rows.toMutableList()
-                pagesData.rows = rooms.subList(rooms.size, rooms.size)
-                recommendationAdapter?.setList(rooms)
+                recommendationAdapter?.setList(pagesData.rows)
+                pagesData.rows = emptyList()
             }
         }
         super.showPage(curPage, pagesData)

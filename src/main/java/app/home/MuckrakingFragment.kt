@@ -165,7 +165,8 @@ class MuckrakingFragment : BaseFragment(R.layout.fragment_explosives) {
                 }
 
                 override fun onFinish() {
-                    // The refresh layout is skipped if the fragment's view is gone when the request completes.
+                    // The refresh layout is skipped if the fragment's view is gone when the request
+                    // completes.
                     view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishLoadMore(true)
                     hideLoading()
                 }

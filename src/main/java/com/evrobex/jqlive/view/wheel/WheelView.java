@@ -11,8 +11,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -40,17 +38,16 @@ public class WheelView extends View {
     private final GestureDetector gestureDetector;
     public OnItemSelectedListener onItemSelectedListener;
 
-    public final ScheduledExecutorService scheduledExecutor = newScheduledExecutor();
+    public final ScheduledThreadPoolExecutor scheduledExecutor = new ScheduledThreadPoolExecutor(1, r -> {
+        Thread thread = new Thread(r, "WheelView");
+        thread.setDaemon(true);
+        return thread;
+    });
 
-    private static ScheduledExecutorService newScheduledExecutor() {
-        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, r -> {
-            Thread thread = new Thread(r, "WheelView");
-            thread.setDaemon(true);
-            return thread;
-        });
-        executor.setKeepAliveTime(10, TimeUnit.MILLISECONDS);
-        executor.allowCoreThreadTimeOut(true);
-        return executor;
+    {
+        // The thread ends once no scroll task is queued, so a discarded wheel leaves none behind.
+        scheduledExecutor.setKeepAliveTime(10, TimeUnit.MILLISECONDS);
+        scheduledExecutor.allowCoreThreadTimeOut(true);
     }
     public ScheduledFuture<?> scheduledFuture;
 
