@@ -64,6 +64,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 import wendu.dsbridge.DWebView;
 
@@ -331,15 +332,19 @@ public class AccountMineTest extends AccountBaseTest {
         call.invoke(bridge, "getUserFlag", "{\"data\":{\"timestamp\":\"1\",\"nonce\":\"n\"},\"_dscbstub\":\"cb1\"}");
         settle(100);
         assertTrue(view.getLastEvaluatedJavascript(), view.getLastEvaluatedJavascript().matches("cb1\\(\\{.*\\{app_\\}flag-1.*"));
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse("the user flag stays out of the log: " + line.msg, line.msg.contains("flag-1"));
+        }
         call.invoke(bridge, "callProgress", "{\"data\":null,\"_dscbstub\":\"cb2\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(view.getLastEvaluatedJavascript().contains("\"data\":9"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(view.getLastEvaluatedJavascript().contains("\"data\":0}.data);delete window.cb2"));
 
-        Intent rule = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class).putExtra("H5_CONTENT_TEXT", "<p>Rule</p>");
+        Intent rule = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class).putExtra("H5_CONTENT_TEXT", "<p>Rule 50% #1</p>");
         HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, rule).setup().get();
-        assertTrue(shadowOf((DWebView) html.findViewById(R.id.dWebView)).getLastLoadData().data.endsWith("</header><p>Rule</p>"));
+        // the text is loaded as it stands, so a bare % or # does not cut or change the page
+        assertTrue(shadowOf((DWebView) html.findViewById(R.id.dWebView)).getLastLoadDataWithBaseURL().data.endsWith("</header><p>Rule 50% #1</p>"));
     }
 
     /** Nickname rules and save, then gender from the list. */

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import app.anchor.detail.BestTeamFragment;
 import app.net.AccountManager;
 import app.net.SettingsCache;
 import app.res.ViewIds;
@@ -26,6 +27,7 @@ import com.evrobex.jqlive.activity.leaguetable.LeagueFbTableActivity;
 import com.evrobex.jqlive.activity.leaguetable.LeagueNbaTableActivity;
 import com.evrobex.jqlive.activity.leaguetable.LeagueSubTableActivity;
 import com.evrobex.jqlive.model.UserInfoBean;
+import com.evrobex.jqlive.view.MultipleStatusView;
 import com.foalser.info.bd.R;
 import com.tencent.mmkv.MMKV;
 import java.util.ArrayList;
@@ -44,6 +46,9 @@ public class DataJobsTest extends JobTest {
             + "\"logo\":\"{{origin}}/img/pic.png\",\"name\":\"英超\",\"year\":[\"2024\",\"2023\"]}";
     private static final String NBA = "{\"gameType\":2,\"leagueId\":\"1\",\"leagueType\":0,\"sort\":0,"
             + "\"logo\":\"{{origin}}/img/pic.png\",\"name\":\"NBA\",\"year\":[\"2024\"]}";
+
+    private static final String BK_RANK = "[{\"ranking\":\"1\",\"teamName\":\"湖人\",\"sheng\":50,\"fu\":10,"
+            + "\"shengL\":\"83\",\"shengC\":\"2\",\"nearTen\":\"8-2\",\"status\":\"3连胜\",\"teamId\":3,\"teamLogo\":\"\"}]";
 
     private static String rank(String total, String home) {
         return "[{\"name\":\"总积分\",\"totalScore\":[" + team(total) + "],\"homeScore\":[" + team(home) + "],\"awayScore\":[]}]";
@@ -118,8 +123,7 @@ public class DataJobsTest extends JobTest {
     public void dataTabShowsLeagueStandings() throws Exception {
         answer(NAV, "[" + EPL + "," + NBA + "]");
         answer(SUB_RANK + "@leagueId=36", rank("利物浦", "阿森纳"));
-        answer("api/v1.2/sportsData/bkLeagueRank", "[{\"ranking\":\"1\",\"teamName\":\"湖人\",\"sheng\":50,\"fu\":10,"
-                + "\"shengL\":\"83\",\"shengC\":\"2\",\"nearTen\":\"8-2\",\"status\":\"3连胜\",\"teamId\":3,\"teamLogo\":\"\"}]");
+        answer("api/v1.2/sportsData/bkLeagueRank", BK_RANK);
         MainActivity main = openTab(R.string.bottom_data);
         View edit = main.findViewById(ViewIds.inEdit);
         assertEquals(View.VISIBLE, edit.getVisibility());
@@ -160,6 +164,31 @@ public class DataJobsTest extends JobTest {
         assertEquals("英超\n", texts(strip.getChildAt(1)));
     }
 
+    // Dropping a pick and adding another keeps each page under its own tab.
+    @Test
+    public void editPanelKeepsPagesUnderTheirTabs() throws Exception {
+        MMKV.defaultMMKV().encode("HOME_DATA_FIRST_CLICK", false);
+        MMKV.defaultMMKV().encode("HOME_DATA_SAVE_GAME_ID", "36,1");
+        answer(NAV, "[" + EPL.replace("36", "37").replace("英超", "西甲") + "," + EPL + "," + NBA + "]");
+        answer(SUB_RANK + "@leagueId=36", rank("利物浦", "阿森纳"));
+        answer(SUB_RANK + "@leagueId=37", rank("皇马", "巴萨"));
+        answer("api/v1.2/sportsData/bkLeagueRank", BK_RANK);
+        MainActivity main = openTab(R.string.bottom_data);
+        main.findViewById(ViewIds.ivEdit).performClick();
+        settle(500);
+        RecyclerView grid = main.findViewById(ViewIds.rvEdit);
+        find(grid, "英超", true).performClick();
+        settle(300);
+        find(grid, "西甲", true).performClick();
+        settle(300);
+        main.findViewById(ViewIds.tvSave).performClick();
+        settle(500);
+        assertEquals("1,37", MMKV.defaultMMKV().getString("HOME_DATA_SAVE_GAME_ID", ""));
+        assertEquals("NBA\n", texts(((RecyclerView) main.findViewById(ViewIds.rvTitle)).getChildAt(0)));
+        assertTrue(texts(main), until(() -> texts(main).contains("湖人")));
+        assertFalse(texts(main).contains("皇马"));
+    }
+
     // With no leagues from the server the tab shows its empty state instead of tabs and pages.
     @Test
     public void noLeaguesShowsTheEmptyState() throws Exception {
@@ -198,6 +227,11 @@ public class DataJobsTest extends JobTest {
             String page = pages[i];
             assertTrue(page, until(() -> texts(table).contains(page)));
         }
+        // a season with no team stats yet shows the empty view on the best-team tab
+        answer("api/v1.2/sportsData/fbTeamTech", "{\"techName\":[],\"teamTech\":[]}");
+        ((View) tabs.getPagerTitleView(3)).performClick();
+        assertTrue(until(() -> table.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BestTeamFragment
+                && f.getView() != null && ((MultipleStatusView) f.getView().findViewById(ViewIds.multipleStatusView)).viewStatus == 2)));
         // the fixtures open on the current round; Previous steps back a round
         ((View) tabs.getPagerTitleView(1)).performClick();
         settle(300);

@@ -214,7 +214,7 @@ public class DetailMatchTest extends DetailBaseTest {
 
         answer("api/v1/bkdata/gameInfo", FB_INFO);
         answer("api/v1/bkdata/gameLineup", "{\"homePlayerList\":[{\"playerId\":77,\"playerChs\":\"Wang\",\"number\":\"23\",\"playtime\":\"30\",\"score\":\"21\","
-                + "\"shoot\":\"15\",\"shootHit\":\"8\",\"threePointShoot\":\"4\",\"threePointHit\":\"2\",\"freeThrowShoot\":\"4\","
+                + "\"shoot\":\"15\",\"shootHit\":\"8\",\"threePointShoot\":\"0\",\"threePointHit\":\"0\",\"freeThrowShoot\":\"4\","
                 + "\"freeThrowHit\":\"3\",\"assist\":\"6\",\"steal\":\"1\",\"block\":\"0\",\"turnover\":\"2\",\"foul\":\"3\","
                 + "\"defensiveRebound\":5,\"offensiveRebound\":2}],\"awayPlayerList\":[]}");
         CompetitionDetailsActivity bk = open(2, 902);
@@ -227,6 +227,8 @@ public class DetailMatchTest extends DetailBaseTest {
         tapRow(lineup.getView().findViewById(ViewIds.rvLineupHomePlayers), 0);
         View player = lineup.getChildFragmentManager().findFragmentByTag("basketball_fragment").getView();
         assertEquals("Wang", text(player, ViewIds.tvPlayerName));
+        // no three-point attempts: that row reads 0% and the free throws still follow
+        assertTrue(texts(player), texts(player).contains("0/0/(0%)") && texts(player).contains("3/4/(75%)"));
         player.findViewById(ViewIds.sdvPlayerAvatar).performClick();
         Intent page = started(bk);
         assertEquals(BasketBallPlayerDetailsActivity.class.getName(), page.getComponent().getClassName());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.evrobex.jqlive.activity.AnchorDynamicDetailActivity;
 import com.evrobex.jqlive.activity.ExpertExplosivesActivity;
 import com.evrobex.jqlive.activity.LoginActivity;
@@ -22,7 +23,7 @@ public class ExpertUnlockRecordTest extends ExpertBaseTest {
     @Test
     public void unlockRecordsListBoughtTipsAndPosts() throws Exception {
         login();
-        answer("api/v1.3/recommend/checkLog", "{\"data\":[" + ExpertHubTest.fact("f1", 1, "曼城稳胜", 3) + "]}");
+        answer("api/v1.3/recommend/checkLog", "{\"data\":[" + ExpertHubTest.fact("f1", 1, "曼城稳胜", 3) + "],\"next_page_url\":\"p2\"}");
         answer("live-api/v1.3/userDiary/getUnlockHistory", "{\"rows\":[" + POST + "],\"total\":1}");
         ExpertExplosivesActivity hub = open(ExpertExplosivesActivity.class, new Intent());
         hub.findViewById(R.id.ivTab3).performClick();
@@ -35,6 +36,18 @@ public class ExpertUnlockRecordTest extends ExpertBaseTest {
             lists[page] = records.getSupportFragmentManager().getFragments().get(page).requireView()
                     .findViewById(R.id.recyclerView);
         }
+        // a failed or empty later page leaves the tips already shown
+        SmartRefreshLayout pages = records.getSupportFragmentManager().getFragments().get(0).requireView()
+                .findViewById(R.id.refreshLayout);
+        envelope("api/v1.3/recommend/checkLog@page=2", "{\"code\":500,\"msg\":\"busy\"}");
+        pages.autoLoadMore();
+        settle(1000);
+        assertTrue(texts(records), texts(records).contains("【足球】曼城稳胜"));
+        answer("api/v1.3/recommend/checkLog@page=2", "{\"data\":[]}");
+        pages.autoLoadMore();
+        assertTrue(until(() -> writes().stream().filter(w -> w.path.equals("api/v1.3/recommend/checkLog")).count() == 3));
+        settle(500);
+        assertTrue(texts(records), texts(records).contains("【足球】曼城稳胜"));
         tapItem(lists[0], 0);
         MuckrakingActivity tip = follow(records, MuckrakingActivity.class);
         assertTrue(until(() -> sent("api/v2.1.0/okamiFact/factInfo") != null));

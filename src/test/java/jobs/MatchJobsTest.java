@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowInstrumentation;
 import app.home.MatchTabFragment;
+import app.home.ScoreScheduleFragment;
+import app.home.TodayDateTabsFragment;
 import app.net.AccountManager;
 import app.net.ChatImManager;
 import app.net.ClickGuard;
@@ -183,6 +185,14 @@ public class MatchJobsTest extends JobTest {
         ((View) navigator(schedule).getPagerTitleView(1)).performClick();
         until(() -> texts(schedule).contains("巴黎"));
         assertFalse(texts(schedule).contains("暂无数据"));
+
+        // the results tab, shown again once the day has changed, rebuilds its dates up to today
+        clickTitle(score.getView(), 3);
+        TodayDateTabsFragment results = (TodayDateTabsFragment) score.getFragments().get(3);
+        results.getTitles().set(5, new ScoreScheduleFragment.Title(str(R.string.score_today), "", "2000-01-01"));
+        clickTitle(score.getView(), 2);
+        clickTitle(score.getView(), 3);
+        assertEquals(ScoreManager.INSTANCE.getDateFormat().format(System.currentTimeMillis()), results.getTitles().get(5).getFullDate());
     }
 
     @Test

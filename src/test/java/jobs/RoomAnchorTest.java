@@ -12,10 +12,11 @@ import com.evrobex.jqlive.activity.LiveDetailActivity;
 import com.evrobex.jqlive.activity.MuckrakingActivity;
 import com.evrobex.jqlive.activity.RechargeActivity;
 import com.foalser.info.bd.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.After;
 import org.junit.Test;
 
-/** The live room's anchor tab, data tab and gift ranking tab. */
+/** The live room's anchor tab, data tab, gift ranking tab and odds ticker. */
 public class RoomAnchorTest extends RoomBaseTest {
 
     private void posts() throws Exception {
@@ -79,14 +80,31 @@ public class RoomAnchorTest extends RoomBaseTest {
         answer("api/v1.3/recommend/userFactRecord", "{\"weekRecord\":{\"name\":\"周胜率\",\"record\":\"60%\"},"
                 + "\"monthRecord\":{\"name\":\"月胜率\",\"record\":\"55%\"},\"nowRecord\":{\"name\":\"近况\",\"record\":\"3连红\"},\"tenResult\":[1,1,2,1]}");
         answer("api/v1.3/recommend/userFactRecommend", "{\"data\":[{\"_id\":\"r1\",\"title\":\"英超\",\"matchType\":1,\"playTypeStr\":\"让球\","
-                + "\"homeName\":\"利物浦\",\"awayName\":\"埃弗顿\",\"choseSideStr\":\"主胜\",\"handcp\":\"-1\",\"isShow\":\"1\",\"checkType\":1}],\"next_page_url\":null}");
+                + "\"homeName\":\"利物浦\",\"awayName\":\"埃弗顿\",\"choseSideStr\":\"主胜\",\"handcp\":\"-1\",\"isShow\":\"1\",\"checkType\":1}],\"next_page_url\":\"p2\"}");
         LiveDetailActivity room = openRoom(2203);
         View data = tab(room, "Data");
 
         assertTrue(texts(data).startsWith("球评老王\n60%\n周胜率\n55%\n月胜率\n3连红\n近况\n主胜\n让球\n-1\n利物浦  VS  埃弗顿\n【足球】英超\n"));
         assertEquals(4, ((RecyclerView) data.findViewById(R.id.rlNearly10)).getAdapter().getItemCount());
+        // an empty later page leaves the tips already shown
+        answer("api/v1.3/recommend/userFactRecommend@page=2", "{\"data\":[]}");
+        data.<SmartRefreshLayout>findViewById(R.id.refreshLayout).autoLoadMore();
+        assertTrue(until(() -> writes().stream().filter(w -> w.path.equals("api/v1.3/recommend/userFactRecommend")).count() == 2));
+        settle(500);
+        assertTrue(texts(data), texts(data).contains("利物浦  VS  埃弗顿"));
         ((RecyclerView) data.findViewById(R.id.rvData)).getChildAt(0).performClick();
         assertEquals(MuckrakingActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void oddsTickerShowsTheMatchOdds() throws Exception {
+        SettingsCache.INSTANCE.setMode(false);
+        login(VIEWER, "小明");
+        answer("api/v1/fbdata/gameInfo", "{\"game_id\":3001,\"game_state\":\"1\",\"hasPredict\":0}");
+        answer("api/v1.2/fbdata/gameOddsAndDetail", "{\"odds\":{\"y\":[\"\",\"\",\"\",\"\",\"\",\"\",\"0.85\",\"0.5\",\"1.0\"]}}");
+        View ticker = openRoom(2205).findViewById(R.id.horseRaceContainer);
+        assertTrue(until(() -> ticker.getVisibility() == View.VISIBLE));
+        assertTrue(texts(ticker), texts(ticker).contains("0.85/0.5/1.0"));
     }
 
     @Test

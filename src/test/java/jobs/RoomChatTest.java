@@ -76,6 +76,14 @@ public class RoomChatTest extends RoomBaseTest {
         EditText input = chat.findViewById(R.id.acetInput);
         assertFalse(input.isEnabled());
         assertTrue(input.getHint().toString(), input.getHint().toString().contains("You are muted 10min"));
+
+        // a mute in this room keeps the input shut when the global one is lifted
+        push(2102, "{\"businessType\":\"UserForbiddenStatus\",\"userId\":\"" + VIEWER + "\",\"roomId\":2102,\"status\":1,\"forbiddenEndTime\":"
+                + (System.currentTimeMillis() / 1000 + 600) + "}");
+        push(2102, "{\"businessType\":\"UserForbiddenStatus\",\"userId\":\"" + VIEWER + "\",\"status\":0}");
+        settle(500);
+        assertFalse(input.isEnabled());
+        assertTrue(input.getHint().toString(), input.getHint().toString().contains("You are muted 10min"));
     }
 
     /** A bought tip, a prediction, support counts, a lucky draw and the anchor's tip reach the chat tab. */

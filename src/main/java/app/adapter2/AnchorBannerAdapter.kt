@@ -78,6 +78,8 @@ class AnchorBannerAdapter constructor(private val context: Context, data: Mutabl
             holder?.rlMain?.setOnClickListener {
                 openCompetitionDetails(item, it)
             }
+        } else {
+            holder?.rlMain?.setOnClickListener(null)
         }
     }
 

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat
 
 class HotMatchAdapter constructor(
         data: MutableList<HotGameBean>? = null,
-) : BaseQuickAdapter<HotGameBean, BaseViewHolder>(R.layout.layout_hot_match_item, null) {
+) : BaseQuickAdapter<HotGameBean, BaseViewHolder>(R.layout.layout_hot_match_item, data) {
 
     private val timeFormat = SimpleDateFormat("")
 

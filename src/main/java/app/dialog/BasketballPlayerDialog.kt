@@ -89,7 +89,7 @@ class BasketballPlayerDialog : BaseDialogFragment() {
             listData1.add(PlayerDetailAdapter.PlayerDetailItem(context?.getString(R.string.player_bk_score),bkPlayerBean.score))
             try {
                 val shootHitPercent =
-                    "${bkPlayerBean.shootHit.toInt() * 100 / bkPlayerBean.shoot.toInt()}%";
+                    "${if (bkPlayerBean.shoot.toInt() == 0) 0 else bkPlayerBean.shootHit.toInt() * 100 / bkPlayerBean.shoot.toInt()}%";
                 listData1.add(
                     PlayerDetailAdapter.PlayerDetailItem(
                         context?.getString(R.string.player_shootHit),
@@ -97,7 +97,7 @@ class BasketballPlayerDialog : BaseDialogFragment() {
                     )
                 )
                 val threePointHitPercent =
-                    "${bkPlayerBean.threePointHit.toInt() * 100 / bkPlayerBean.threePointShoot.toInt()}%";
+                    "${if (bkPlayerBean.threePointShoot.toInt() == 0) 0 else bkPlayerBean.threePointHit.toInt() * 100 / bkPlayerBean.threePointShoot.toInt()}%";
                 listData1.add(
                     PlayerDetailAdapter.PlayerDetailItem(
                         context?.getString(R.string.player_threePointHit),
@@ -105,7 +105,7 @@ class BasketballPlayerDialog : BaseDialogFragment() {
                     )
                 )
                 val freeThrowHitPercent =
-                    "${bkPlayerBean.freeThrowHit.toInt() * 100 / bkPlayerBean.freeThrowShoot.toInt()}%";
+                    "${if (bkPlayerBean.freeThrowShoot.toInt() == 0) 0 else bkPlayerBean.freeThrowHit.toInt() * 100 / bkPlayerBean.freeThrowShoot.toInt()}%";
                 listData1.add(
                     PlayerDetailAdapter.PlayerDetailItem(
                         context?.getString(R.string.player_freeThrowHit),

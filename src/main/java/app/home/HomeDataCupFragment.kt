@@ -264,10 +264,10 @@ class HomeDataCupFragment : MainDataChildFragment() {
                 if (winnerHomeId == originList[j].winTeamId) {
                     try {
                         resultList.add(i * 2, originList[j])
+                        originList.remove(originList[j])
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    originList.remove(originList[j])
                     break
                 }
             }
@@ -276,10 +276,10 @@ class HomeDataCupFragment : MainDataChildFragment() {
                 if (winnerAwayId == originList[j].winTeamId) {
                     try {
                         resultList.add(i * 2 + 1, originList[j])
+                        originList.remove(originList[j])
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    originList.remove(originList[j])
                     break
                 }
             }

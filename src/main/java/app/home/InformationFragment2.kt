@@ -90,9 +90,9 @@ class InformationFragment2  : BaseFragment(R.layout.fragment_information) {
                             refreshLayout.setEnableLoadMore(true)
                         }
                     }
-                    // A missing or empty list shows the error view, even on a later page.
-                    if (response.data?.data.isNullOrEmpty()) {
-                        multipleStatusView?.showErrorView()
+                    // The empty view shows only while the list holds no items.
+                    if (liveDataAdapter.data.isEmpty()) {
+                        multipleStatusView?.showEmptyView()
                         refreshLayout.setEnableRefresh(!(response.data == null))
                     } else {
                         multipleStatusView?.initContentView()
@@ -102,7 +102,12 @@ class InformationFragment2  : BaseFragment(R.layout.fragment_information) {
 
                 override fun showError(errorCode: Int?, errorMsg: String?) {
                     super.showError(errorCode, errorMsg)
-                    multipleStatusView?.showEmptyView()
+                    // A failed later page keeps the list, and the page steps back for the next try.
+                    if (page > 1) {
+                        page--
+                        return
+                    }
+                    multipleStatusView?.showErrorView()
                     refreshLayout.setEnableLoadMore(false)
                     refreshLayout.setEnableRefresh(false)
                 }

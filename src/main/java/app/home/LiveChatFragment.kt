@@ -552,6 +552,8 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
             applyForbiddenHint(false, null)
         } else if (relationship.globalForbidden) {
             applyForbiddenHint(true, relationship.globalForbiddenExpireTime * 1000L - System.currentTimeMillis())
+        } else if (relationship.roomForbidden) {
+            applyForbiddenHint(true, relationship.roomForbiddenExpireTime * 1000L - System.currentTimeMillis())
         } else {
             applyForbiddenHint(false, null)
         }

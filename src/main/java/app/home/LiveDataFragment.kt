@@ -109,9 +109,10 @@ class LiveDataFragment :BaseFragment(R.layout.fragment_live_data){
                         }
                     }
                     // This is let, not ?.let, so the block runs even when data is null. A null or
-                    // empty list shows the empty view with its own image and text.
+                    // empty list shows the empty view with its own image and text while the list
+                    // holds no items.
                     result.data?.data.let {dataList ->
-                        if(dataList.isNullOrEmpty()){
+                        if(dataList.isNullOrEmpty() && liveDataAdapter.data.isEmpty()){
                             view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.showEmptyView()
                             view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.setmEmptyViewResId(R.drawable.ic_no_data_bg)
                             val emptyView = view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)?.emptyView

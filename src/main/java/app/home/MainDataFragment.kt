@@ -199,11 +199,11 @@ class MainDataFragment : MainTabFragment(R.layout.fragment_main_data) {
             for (index in 0..editAdapter.data.size - 1) {
                 val item = editAdapter.data[index] as HomeDataEditBean
                 if (item.sort >= lastSort) {
-                    pageFragments[index].position = item.sort
                     if (!item.isSelect)
                         item.sort = 0
                     else
                         item.sort--
+                    pageFragments[index].position = item.sort
                 }
             }
         }

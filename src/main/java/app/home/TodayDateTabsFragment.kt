@@ -12,7 +12,7 @@ import java.util.Date
 class TodayDateTabsFragment : ScoreScheduleFragment() {
 
     override fun buildTitles(): List<Title> {
-        titles.clear()
+        titles = mutableListOf()
         val calendar = Calendar.getInstance()
         val weekFormat = SimpleDateFormat("EEE")
         val monthDataTimeFormat = SimpleDateFormat("")

@@ -59,8 +59,7 @@ class JsApiBridge constructor(val activity: Activity) {
                 maps
             )
 
-            Log.e(TAG, "======maps  $maps")
-            Log.e(TAG, "$signParams{app_}$userFlag")
+            Log.e(TAG, "======maps  ${maps.keys}")
             userFlag = "$signParams{app_}$userFlag"
         } else {
             Log.e(TAG, "======  msg null")

@@ -129,7 +129,7 @@ class BestTeamFragment : BaseFragment(R.layout.fragment_best_team) {
                 override fun onSuccess(response: BestTeamBeanResult) {
 
                     response.data.apply {
-                        if (this == null) {
+                        if (this == null || techName.isEmpty()) {
                             view?.findViewById<MultipleStatusView>(ViewIds.multipleStatusView)
                                 ?.showEmptyView()
                         } else {

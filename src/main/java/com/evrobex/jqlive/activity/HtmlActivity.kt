@@ -29,8 +29,8 @@ class HtmlActivity : BaseActivity() {
         val htmlContent = intent.getStringExtra("H5_CONTENT_TEXT")
         findViewById<DWebView>(ViewIds.dWebView).apply {
             // The prepended header fixes the viewport to device width, disables zoom and caps
-            // images at full width; no base URL is given.
-            loadData("$headerHtml$htmlContent", "text/html; charset=UTF-8", null)
+            // images at full width; no base URL is given, and the text is loaded as it stands.
+            loadDataWithBaseURL(null, "$headerHtml$htmlContent", "text/html", "UTF-8", null)
         }
 
     }

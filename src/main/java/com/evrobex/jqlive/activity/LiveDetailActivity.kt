@@ -753,7 +753,7 @@ class LiveDetailActivity : BaseActivity(), View.OnClickListener, ChatImManager.C
 
     fun SpannableStringBuilder.removeSuffix(string: String) {
         if (endsWith(string)) {
-            delete(indexOf(string), length)
+            delete(length - string.length, length)
         }
     }
 

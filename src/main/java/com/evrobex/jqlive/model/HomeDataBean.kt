@@ -23,10 +23,9 @@ class HomeDataBean : ArrayList<HomeDataBeanItem>(), Parcelable {
         return super.remove(element)
     }
 
-    // Only a marker is parcelled; list elements are not written.
+    // The item count is written first, then each item.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // A parcelled instance always comes back empty, whatever items it held.
-        parcel.writeInt(1)
+        parcel.writeTypedList(this)
     }
 
     override fun describeContents(): Int {
@@ -35,10 +34,7 @@ class HomeDataBean : ArrayList<HomeDataBeanItem>(), Parcelable {
 
     companion object CREATOR : Parcelable.Creator<HomeDataBean> {
         override fun createFromParcel(parcel: Parcel): HomeDataBean {
-            // The marker int is read only to keep the parcel position in step with the write. Its
-            // value is ignored.
-            parcel.readInt()
-            return HomeDataBean()
+            return HomeDataBean().apply { parcel.readTypedList(this, HomeDataBeanItem.CREATOR) }
         }
 
         override fun newArray(size: Int): Array<HomeDataBean?> {

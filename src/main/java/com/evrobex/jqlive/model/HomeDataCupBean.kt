@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class HomeDataCupBean : ArrayList<HomeDataCupBeanItem>(), Parcelable {
-    // Only a marker is parceled; the list contents are not preserved
+    // The item count is written first, then each item.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(1)
+        parcel.writeTypedList(this)
     }
 
     override fun describeContents(): Int {
@@ -19,9 +19,7 @@ class HomeDataCupBean : ArrayList<HomeDataCupBeanItem>(), Parcelable {
      */
     companion object CREATOR : Parcelable.Creator<HomeDataCupBean> {
         override fun createFromParcel(parcel: Parcel): HomeDataCupBean {
-            // Only the marker is read back, so the result is always an empty list.
-            parcel.readInt()
-            return HomeDataCupBean()
+            return HomeDataCupBean().apply { parcel.readTypedList(this, HomeDataCupBeanItem.CREATOR) }
         }
 
         override fun newArray(size: Int): Array<HomeDataCupBean?> {

@@ -63,11 +63,11 @@ class BannerPlayer : BasePlayer {
         loadingPro: Int,
         posterImg: Int,
         bottomPro: Int,
-        retryLayout: Int
+        retryLayout: Int,
+        isAnimation: Boolean?
     ) {
         // The library spinner is always passed on as hidden, because vLoading shows the APNG in
-        // its place. This override only catches the seven-argument form. Calls that pass
-        // isAnimation explicitly go straight to BasePlayer's eight-argument version and skip this.
+        // its place. The seven-argument form reaches this through BasePlayer, so every call does.
         super.setAllControlsVisiblity(
             topCon,
             bottomCon,
@@ -75,7 +75,8 @@ class BannerPlayer : BasePlayer {
             View.INVISIBLE,
             posterImg,
             if (showBottomPro) bottomPro else View.VISIBLE,
-            retryLayout
+            retryLayout,
+            isAnimation
         )
         if (loadingPro == View.VISIBLE){
             if (SettingsCache.prtKeyEnabled  || SettingsCache.getShareEnabled() ){//开关开启时不显示loading

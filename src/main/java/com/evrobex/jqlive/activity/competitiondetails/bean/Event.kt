@@ -2,6 +2,7 @@ package com.evrobex.jqlive.activity.competitiondetails.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class Event(
     val id: Long,
@@ -10,7 +11,7 @@ data class Event(
     val name: String?,
     val time: String?,
     var video: VideoMsg?
-) : Parcelable {
+) : Parcelable, Serializable {
     /**
      * Order mirrors writeToParcel: id, four strings, then a 0/1 flag. The video follows only when
      * the flag is 1.

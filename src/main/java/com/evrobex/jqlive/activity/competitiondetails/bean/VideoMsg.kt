@@ -2,6 +2,7 @@ package com.evrobex.jqlive.activity.competitiondetails.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 //video 视频相关信息
 data class VideoMsg (
@@ -12,7 +13,7 @@ data class VideoMsg (
     val link_url: String?,
     val title: String?,
     val video_type: String?
-): Parcelable {
+): Parcelable, Serializable {
     /**
      * writeString carries null itself, so these fields have no presence flags. The seven reads
      * must stay in the order of writeToParcel.
