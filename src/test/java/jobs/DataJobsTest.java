@@ -199,9 +199,9 @@ public class DataJobsTest extends JobTest {
         assertEquals(View.GONE, main.findViewById(ViewIds.viewPager2).getVisibility());
     }
 
-    // 详情 opens the league's table screen: standings, fixtures, best players (best teams
-    // are left out: BestTeamLeftAdapter colours its rows with the hidden Color.parseColor("")); a
-    // season pick reloads the standings for that year.
+    // 详情 opens the league's table screen: standings, fixtures, best players, and best teams
+    // with no stats (rows are left out: BestTeamLeftAdapter colours them with the hidden
+    // Color.parseColor("")); a season pick reloads the standings for that year.
     @Test
     public void leagueDetailShowsTablesAndSwitchesSeason() throws Exception {
         MMKV.defaultMMKV().encode("HOME_DATA_FIRST_CLICK", false);
