@@ -75,6 +75,10 @@ public class ExpertPostTest extends ExpertBaseTest {
         assertEquals("同意", reply.params.get("content"));
         assertEquals("61", String.valueOf(reply.params.get("parentId")));
         assertTrue(until(() -> texts(row(comments, 2)).contains("同意")));
+        // The reply stays when its row is bound again.
+        comments.getAdapter().notifyItemChanged(2);
+        settle(500);
+        assertTrue(texts(row(comments, 2)).contains("同意"));
 
         // Following the anchor.
         comments.scrollToPosition(0);
@@ -115,5 +119,22 @@ public class ExpertPostTest extends ExpertBaseTest {
                 + "\"createdTime\":1700000300},{\"id\":65,\"nickName\":\"球迷丙\",\"content\":\"反对\",\"createdTime\":1700000400}]");
         tap(thread, page.getString(R.string.topic_expand, 2));
         assertTrue(until(() -> texts(row(comments, 1)).contains("反对")));
+
+        // A reply in the thread can itself be replied to, and stays when the row is bound again.
+        answer("live-api/v1.5.9/userDiary/reply", "\"66\"");
+        EditText input = page.findViewById(R.id.etInputMsg);
+        View send = page.findViewById(R.id.tvSend);
+        tap(row(comments, 1), "说得好");
+        input.append("同意");
+        send.performClick();
+        assertTrue(until(() -> texts(row(comments, 1)).contains("同意")));
+        tap(row(comments, 1), page.getString(R.string.topic_replay) + "@球迷甲 同意");
+        input.append("再顶");
+        send.performClick();
+        assertTrue(until(() -> input.getText().length() == 0));
+        assertEquals("66", String.valueOf(sent("live-api/v1.5.9/userDiary/reply").params.get("parentId")));
+        comments.getAdapter().notifyItemChanged(1);
+        settle(500);
+        assertTrue(texts(row(comments, 1)).contains("同意"));
     }
 }

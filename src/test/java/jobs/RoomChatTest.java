@@ -111,6 +111,30 @@ public class RoomChatTest extends RoomBaseTest {
         assertEquals("英超\n让球\n利物浦埃弗顿\n", texts(chat.findViewById(R.id.in_data)));
     }
 
+    /** The anchor's tip is unlocked with its key; an answer that comes after the room is left is dropped. */
+    @Test
+    public void anchorTipOpensWithItsKey() throws Exception {
+        login(VIEWER, "小明");
+        View chat = chat(openRoom(2110)).getView();
+        push(2110, "{\"businessType\":\"AnchorRecommend\",\"data\":\"{\\\"_id\\\":\\\"r3\\\",\\\"title\\\":\\\"英超\\\","
+                + "\\\"remark\\\":\\\"私信要密钥\\\",\\\"checkType\\\":3}\"}");
+        settle(1500);
+        answer("api/v1.3/recommend/checkBuy", "{\"choseSideStr\":\"主胜\"}");
+        chat.findViewById(R.id.rlLook).performClick();
+        assertTrue(until(() -> dialog() != null && dialog().isShowing() && dialogTexts().contains("私信要密钥")));
+        ((EditText) dialog().findViewById(R.id.etKey)).setText("1357");
+        assertTrue(until(() -> !dialog().isShowing()));
+        assertEquals("主胜", ((TextView) chat.findViewById(R.id.tvBetName)).getText().toString());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.tvBetName).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.ivLock).getVisibility());
+
+        chat.findViewById(R.id.rlLook).performClick();
+        assertTrue(until(() -> dialog().isShowing()));
+        ((EditText) dialog().findViewById(R.id.etKey)).setText("1357");
+        closeRoom();
+        settle(1000);
+    }
+
     @Test
     public void anchorReportsAChatLine() throws Exception {
         login(ANCHOR, "球评老王");

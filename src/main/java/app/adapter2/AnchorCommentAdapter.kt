@@ -24,10 +24,11 @@ class AnchorCommentAdapter() :
     }
 
     /**
-     * This only reaches a row that is currently laid out. If that row's view is not found, the
-     * reply is not added. The nested list is created on the first reply.
+     * The reply is kept in the item's replys, so a rebind shows it. The nested list of a row that
+     * is laid out gets it at once; it is created on the first reply.
      */
     fun addReply(position: Int, reply: AnchorMsgBean) {
+        getItem(position - headerLayoutCount).let { it.replys = it.replys.orEmpty() + reply }
         val recyclerView = getViewByPosition(position, R.id.rvExpandMsg) as? RecyclerView
         recyclerView?.let {
             var expandAdapter = it.adapter as? AnchorMsgAdapter
@@ -55,14 +56,14 @@ class AnchorCommentAdapter() :
         holder.setVisible(R.id.tvGrade,true)
         holder.getView<LevelView>(R.id.tvGrade).setLevel(item.userLevel)
         var expandAdapter: AnchorMsgAdapter? = null
-        // Rows without firstReply have no nested list. Otherwise replys is seeded from firstReply
-        // the first time.
-        if (item.firstReply == null) {
+        // Rows with neither firstReply nor replys have no nested list. Otherwise replys is seeded
+        // from firstReply the first time.
+        if (item.firstReply == null && item.replys == null) {
             holder.setGone(R.id.rvExpandMsg, true)
         } else {
             holder.setGone(R.id.rvExpandMsg, false)
             if(item.replys==null){
-                item.replys= listOf(item.firstReply)
+                item.replys= listOfNotNull(item.firstReply)
             }
             val rvExpandMsg = holder.getView<RecyclerView>(R.id.rvExpandMsg)
 
@@ -86,9 +87,9 @@ class AnchorCommentAdapter() :
                 }
             }
         }
-        // Expand is shown when more than one reply exists but at most one is loaded. The label
-        // counts the rest, so a replyCount of 5 shows 4.
-        val showExpand = (item.replyCount ?: 0 > 1) && (item.replys == null || item.replys?.size!! <= 1)
+        // Expand is shown when more than one reply exists and fewer are loaded (a reply the user
+        // has just added is loaded too). The label counts the rest, so a replyCount of 5 shows 4.
+        val showExpand = (item.replyCount ?: 0 > 1) && (item.replys == null || item.replys?.size!! < item.replyCount!!)
         if (showExpand) {
             holder.setText(
                 R.id.tvExpandNum, String.format(

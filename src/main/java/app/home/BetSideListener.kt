@@ -11,7 +11,7 @@ class BetSideListener(
 
     override fun onSuccess(choseSideStr: String) {
         fragment.setBetUnlocked(true)
-        fragment.view!!.findViewById<TextView>(ViewIds.tvBetName).text = choseSideStr
+        fragment.view?.findViewById<TextView>(ViewIds.tvBetName)?.text = choseSideStr
         fragment.idleTimer?.start()
     }
 

@@ -36,8 +36,8 @@ class CheckBuyCallback(
          }
       } else {
          this.chat.setBetUnlocked(true)
-         val betName = this.chat.getView()?.findViewById<View>(ViewIds.tvBetName) as TextView
-         betName.setText(response.data?.choseSideStr)
+         val betName = this.chat.getView()?.findViewById<View>(ViewIds.tvBetName) as? TextView
+         betName?.setText(response.data?.choseSideStr)
 
          EventBus.getDefault().post(EventMsg("LIVE_DETAIL_REFRESH_DATA_LIST", ""))
       }

@@ -1490,10 +1490,10 @@ class LiveChatFragment : BaseFragment(R.layout.fragment_live_chat) {
     }
 
     fun setBetUnlocked(unlocked: Boolean) {
-        view!!.findViewById<ImageView>(R.id.ivLock).visibility = if (unlocked) View.GONE else View.VISIBLE
-        view!!.findViewById<TextView>(R.id.tvLock).visibility = if (unlocked) View.GONE else View.VISIBLE
-        view!!.findViewById<TextView>(R.id.tvBetName).visibility = if (unlocked) View.VISIBLE else View.GONE
-        view!!.findViewById<TextView>(R.id.tvBetValue).visibility = if (!unlocked) View.GONE else View.VISIBLE
+        view?.findViewById<ImageView>(R.id.ivLock)?.visibility = if (unlocked) View.GONE else View.VISIBLE
+        view?.findViewById<TextView>(R.id.tvLock)?.visibility = if (unlocked) View.GONE else View.VISIBLE
+        view?.findViewById<TextView>(R.id.tvBetName)?.visibility = if (unlocked) View.VISIBLE else View.GONE
+        view?.findViewById<TextView>(R.id.tvBetValue)?.visibility = if (!unlocked) View.GONE else View.VISIBLE
     }
 
     fun showLuckDraw(remainingDuration: Long) {
